@@ -1,81 +1,230 @@
 package EvtaVex;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.util.Random;
 import java.util.Vector;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import unnamed.AnimatedSprite;
+import unnamed.GameRenderer;
 import unnamed.LoadingScreen;
+import unnamed.TextWrapper;
 
+/**
+ * Canvas that routes key presses for the level and map views, their menu pages, pop-up panels and
+ * loading screens. Most state lives in static fields of GameData, GameRenderer and SceneState, so
+ * one key press here can change what other screens see.
+ */
+/**
+ * Canvas for the reel menus, the on-map HUD and the pause panel. The MIDP anchor constants used
+ * here are 3 = HCENTER|VCENTER, 0x11 = TOP|HCENTER, 0x14 = TOP|LEFT, 0x21 = BOTTOM|HCENTER and 40
+ * = BOTTOM|RIGHT.
+ */
+//
+// 这是游戏的Canvas子类
+//
+/**
+ * Canvas that holds the periodic checks for finished timers and earned awards. Each check writes
+ * its result into shared GameData and GameRenderer state and opens the panel.
+ */
+/**
+ * Canvas whose checkQuests grants each goal's reward once and opens the congratulation panel for
+ * it.
+ */
+/**
+ * Holds the per-tick game logic that turns elapsed time and transitionTick into money, coins,
+ * months and event panels.
+ */
+/**
+ * Game screen canvas. Keys drive a menu, its submenus and a numbered state sequence held in
+ * GameData.state, while popup flags live in GameRenderer.
+ */
+paint picks its drawing by mode (0 loads a floor, 1
+ * plays, 2 loads the map, 3 shows the cover), with the exit prompt and game-over view drawn first.
+ */
 public final class GameCanvas extends Canvas {
+
     private MyMIDlet midlet;
     private LoadingScreen animator;
+    /**
+     * Source for the per-frame random limits and choices in the bird logic. Each call draws a
+     * fresh value, so limits change from frame to frame.
+     */
     private Random random;
+    /**
+     * 0 and 2 are loading phases that advance only once the loading screen reports 100, 0 to 1 and
+     * 2 to 3. Only keys in 1 and 3 reach the dialog, menuIndex and menu code.
+     */
     private int mode;
     private Graphics graphics;
     private int gridWidth;
     private int gridHeight;
-    private int cameraX;
-    private int cameraY;
+    /**
+     * Camera offset subtracted from every world coordinate drawn in drawSprites. 0 aligns the
+     * world origin with the screen's top-left corner.
+     */
+    private int mcamera_x;
+    private int mcamera_y;
+    /**
+     * While set, direction keys only set holdCounter, and confirm clears it instead of acting on
+     * menuIndex.
+     */
+    /**
+     * When true, the arrow keys only set holdCounter and do not start an animation.
+     */
     private boolean focusOnList = true;
     private boolean busy;
+    /**
+     * Shared with other classes; reset to 0 when -6 leaves auto-advance for scene 3.
+     */
+    /**
+     * Static, so it is shared by every instance. It selects which submenu the arrow and fire keys
+     * act on.
+     */
+    /**
+	 * Sub-menuIndex shown once the top bar has fully opened; paint handles 0, 1, 2, 5, 6, 7 and 8, and
+	 * any other value draws no menuIndex body.
+	 */
     public static int menuIndex;
+    // direction key waiting to be handled while the menu bar moves
+    /**
+     * Holds the game key code being acted on each tick (-1 to -4); 0 means no action. A reel step
+     * clears it itself when it finishes.
+     */
     private int holdCounter = 0;
-    private int fadeTicks;
+    // for hold buttons
+    // 每帧递增，用于定时放出新鸟
+    private int transitionTick;
     private boolean bobbing;
+    // boolean alternation of rhythm
     private boolean pointerDown;
+    /**
+     * Set while a menu page is open: confirm on an entry sets it and back (-7) clears it. Page
+     * keys for menuIndex work only while it is set.
+     */
     private boolean hidden;
+    /**
+     * While set, up and down walk dialogIndex through the options and confirm runs the chosen
+     * option instead of the menu.
+     */
     private boolean gameOver;
-    private int bobY;
-    private int busy2;
+    private int arrowOffset;
+    /**
+	 * Grows by 20 per frame while hidden and shrinks by 20 when shown, so it moves through 0, 20,
+	 * ... 200 and lands exactly on 0 on the way back.
+	 */
+    private int wipeCtr;
     private int dialogIndex;
     private int counter;
     private int bobHeight;
     private boolean animating;
+    /**
+     * Mode 1 reel offset in pixels. When the reel is idle it equals -30 * menuIndex, so the
+     * selected item sits at x = 88.
+     */
     private int height;
+    /**
+     * Mode 3 reel offset, kept at -30 * selectedSlot when idle.
+     */
     private int reelOffsetAlt;
     private int blink;
+    // ========= 各类索引 =========
     private int levelIndex;
     private int itemIndex;
     private Vector textLines;
-    private int listOffset;
+    /**
+     * First visible row of the bonus list. frame is the cursor row inside a three-row
+     * window, so bonusCount stays equal to selX plus frame when all three start at 0.
+     */
+    private int selX;
     private int frame;
     private int bonusCount;
-    private int cameraY2;
+    private int offY;
     private int bobOffset;
     private int itemIndex2;
     private int itemSlot;
+    /**
+     * Set while the stock of itemSlot is being edited. Left and right then change stock and
+     * displayLimit and itemSlot cannot move. Confirm keeps the changes and -7 puts back the saved
+     * values.
+     */
     private boolean carrying;
+    // stock and displayLimit saved when editing starts, restored on cancel
     private int ammo;
+    /**
+     * Durability saved together with ammo.
+     */
     private int displayLimit;
     private int coins;
     private int buildingIndex;
     private int selectedSlot;
-    private int focusIndex;
-    private int cachedSpawnTable;
-    private int[][] spawnSlots = {{1, 31, 71, 101}, {1, 151, 181, 251}, {1, 301, 341, 401}, {1, 421, 471, 511}, {1, 521, 581, 701}};
+    private int focusedRoom;
+    // 0 until the year-end report has been shown for the current year
+    private int yearReportState;
+    /**
+	 * Only column 0 of each row is read here, as the bound of the release loop, and the row is
+	 * chosen by stage. All five rows hold 1 there.
+	 */
+    /**
+     * One row per levelIndex. Columns 1..3 are progress thresholds, and updateIncome overwrites
+     * column 0 with a tier. For example, on level 0 with progress 50, 31 <= 50 < 71 gives 4.
+     */
+    private int[][] roomSchedule = {{1, 31, 71, 101}, {1, 151, 181, 251}, {1, 301, 341, 401}, {1, 421, 471, 511}, {1, 521, 581, 701}};
     private int incomeInterval;
-    private int lastSlot = -1;
-    private long startTime;
+    /**
+     * A value above 0 draws a second dajia copy. The starting value -1 keeps that copy hidden.
+     */
+    // grows every 20 seconds while the timer runs, raising the money drain
+    /**
+     * Starts at -1 and is set back to -1 when tech entry 1 is bought.
+     */
+    private int penaltyLevel = -1;
+    /**
+     * Zeroed each time building 1 is bought.
+     */
+    private long top;
     private int offsetX;
     private int level;
-    private int introY;
+    /**
+     * After GameData.finished, keys return to scene 3 only once this reaches 110.
+     */
+    private int daobiY;
     private int nextState;
     private boolean needsInit;
+    /**
+     * While set, an open menuIndex closes only on confirm and page actions are skipped. -7 clears it
+     * and zeroes every total.
+     */
     private boolean finalBonusGiven;
+    /**
+     * While set, only -6 (quit to scene 3) and -7 (stop) are handled; every other key is dropped.
+     */
     private boolean autoAdvance;
-    private int[] stageLengths;
-    private Image bgImage;
-    private Image endingImage;
+    private Image spSbg;
+    // Background image
+    private Image coverImage;
     private Image frameImage;
     private Image[] buildingImagesAlt;
-    private Image[] tileImages;
+    // Buildings
+    private Image[] objectImages;
     private AnimatedSprite dajiaSprite;
-    private AnimatedSprite[] actors;
-    private AnimatedSprite[] items;
+    /**
+	 * Indexed by column 4 of the object rows and by slot 5 in the release code, so it must have an
+	 * entry for every bird index used in the stage tables.
+	 */
+    // ========= 动画/视觉 =========
+    // Player Sprite
+    private AnimatedSprite[] bird;
+    private AnimatedSprite[] spSbjHuman;
     public static Image[] buttonImages;
+    /**
+     * Its length is the number of gameOver options: dialogIndex wraps within 0 to icons.length -
+     * 1.
+     */
     public static Image[] icons;
     public static Image signImage;
     public static Image[][] animationFrames;
@@ -86,8 +235,8 @@ public final class GameCanvas extends Canvas {
     public static Image coinIcon;
     public static Image coinIconDim;
     public static Image heartImage;
-    public static Image arrowImage;
-    public static Image boxImage;
+    public static Image slashImage;
+    public static Image priceLabel;
     public static Image doorImage;
     public static Image keyImage;
     public static Image shopHeaderIcon;
@@ -95,22 +244,30 @@ public final class GameCanvas extends Canvas {
     public static Image hudBackground;
     public static Image case8Header;
     public static Image case7Header;
-    public static Image hudPanel;
+    public static Image checkBox;
     public static Image checkMark;
     public static Image case2Header;
     public static Image case5Header;
     public static Image case5ItemIcon;
     public static Image bridgeImage;
     public static Image case8LeftIcon;
-    public static Image case8RightIcon;
+    public static Image stockLabel;
     public static Image case7LeftIcon;
     public static Image[] digitImages;
     public static Image case6Header;
     public static Image backButton;
-    private static Image daobiImage;
+    private static Image daobi;
     public static Image[] roomIcons;
     private static Image[] buildingImageCache;
-    public static Image[] bigIcons;
+    public static Image[] statImages;
+    /**
+     * Gates only bird releases and the dajia sprite. Bird animation and state logic ignore it.
+     */
+    private boolean paused;
+	/**
+	 * Scratch reference for the depth sort. It holds a row reference, not a copy of the row.
+	 */
+	private int[] swapRow;
 
     public GameCanvas(MyMIDlet midlet) {
         animator = new LoadingScreen();
@@ -181,5 +338,6705 @@ public final class GameCanvas extends Canvas {
         }
     }
 
+    /**
+     * Handles one key press. States are checked in priority order: autoAdvance, loading screens,
+     * dialog, renderer animation, end of game, open menuIndex, then the menu switch. Each direction
+     * and confirm code is paired with a character code so both act alike: -1 with 116, -2 with 98,
+     * -3 with 102, -4 with 104, -5 with 103. The first state that claims the key handles it.
+     */
+    public final void keyPressed(int keyCode) {
+        if (autoAdvance) {
+            // -6 leaves for scene 3 as a fresh game: music stops, images are released, needsInit
+            // is set and the list starts again at entry 0.
+            if (keyCode == -6) {
+                SceneState.next = 3;
+                SceneState.current = 3;
+                midlet.music.stop();
+                releaseImages();
+                needsInit = true;
+                menuIndex = 0;
+                GameData.resetGame();
+                return;
+            }
+            // -7 only stops auto-advance; the scene stays.
+            if (keyCode == -7) {
+                autoAdvance = false;
+            }
+            return;
+        }
+        // Modes 0 and 2 skip straight to the loading-screen check at the end.
+        if (mode != 0 && mode != 2) {
+            // An open dialog takes every key, ahead of panels and menus.
+            if (GameData.inDialog) {
+                handleKey(keyCode);
+                return;
+            }
+            // Keys are dropped while the renderer animates, including the transition started when
+            // a loading screen closes.
+            if (!GameRenderer.animating) {
+                // Before daobiY reaches 110, a key after the end is handled as usual below.
+                if (GameData.finished && daobiY >= 110) {
+                    SceneState.next = 3;
+                    SceneState.current = 3;
+                    midlet.music.stop();
+                    GameData.resetGame();
+                    return;
+                }
+                if (GameRenderer.panelOpen) {
+                    // With the final bonus shown, only 103 or -5 act. They close the menuIndex and, if
+                    // no page was open, open one with focus on the list and the gameOver options
+                    // closed.
+                    if (finalBonusGiven) {
+                        if (keyCode == 103 || keyCode == -5) {
+                            GameRenderer.panelOpen = false;
+                            if (!hidden) {
+                                hidden = true;
+                                focusOnList = true;
+                                gameOver = false;
+                                return;
+                            }
+                        }
+                    } else {
+                        // Pending offers take over the keys. These are a save or load
+                        // confirmation, or any of the four slots whose column 0 is still 0. Every
+                        // key is consumed here, so nothing reaches the menu until they are
+                        // answered.
+                        if (GameData.confirmSave || GameData.confirmLoad || GameData.slots[0][0] == 0 || GameData.slots[1][0] == 0 || GameData.slots[2][0] == 0
+                                || GameData.slots[3][0] == 0) {
+                            // Only -6 and -5 accept here; 103 is not handled in this state.
+                            switch (keyCode) {
+                                // -7 declines. A save or load confirmation is dropped first;
+                                // otherwise the slot under focusedRoom is set to 1 without spending
+                                // food.
+                                case -7:
+                                    if (GameData.confirmSave) {
+                                        GameData.confirmSave = false;
+                                        GameRenderer.panelOpen = false;
+                                        return;
+                                    }
+                                    if (GameData.confirmLoad) {
+                                        GameData.confirmLoad = false;
+                                        GameRenderer.panelOpen = false;
+                                        return;
+                                    }
+                                    if (GameData.slots[0][0] != 0 && GameData.slots[1][0] != 0 && GameData.slots[2][0] != 0 && GameData.slots[3][0] != 0) {
+                                        break;
+                                    }
+                                    // focusedRoom is not changed here, so it must already point at
+                                    // slot 0 to 3; any other value leaves the menuIndex open.
+                                    switch (focusedRoom) {
+                                        case 0:
+                                            GameData.slots[0][0] = 1;
+                                            GameRenderer.panelOpen = false;
+                                            break;
+                                        case 1:
+                                            GameData.slots[1][0] = 1;
+                                            GameRenderer.panelOpen = false;
+                                            break;
+                                        case 2:
+                                            GameRenderer.panelOpen = false;
+                                            GameData.slots[2][0] = 1;
+                                            break;
+                                        case 3:
+                                            GameRenderer.panelOpen = false;
+                                            GameData.slots[3][0] = 1;
+                                            return;
+                                        default:
+                                            return;
+                                    }
+                                    break;
+                                case -6:
+                                case -5:
+                                    // dialogMode is 1 for a confirmed save and 2 for a confirmed
+                                    // load; the menu save uses 0.
+                                    if (GameData.confirmSave) {
+                                        SceneState.next = 9;
+                                        midlet.music.stop();
+                                        releaseImages();
+                                        mode = 0;
+                                        needsInit = true;
+                                        GameData.dialogMode = 1;
+                                        GameData.confirmSave = false;
+                                        GameRenderer.panelOpen = false;
+                                        return;
+                                    }
+                                    if (GameData.confirmLoad) {
+                                        SceneState.next = 9;
+                                        midlet.music.stop();
+                                        releaseImages();
+                                        mode = 0;
+                                        needsInit = true;
+                                        GameData.dialogMode = 2;
+                                        GameData.confirmLoad = false;
+                                        GameRenderer.panelOpen = false;
+                                        return;
+                                    }
+                                    if (GameData.slots[0][0] != 0 && GameData.slots[1][0] != 0 && GameData.slots[2][0] != 0 && GameData.slots[3][0] != 0) {
+                                        break;
+                                    }
+                                    // Accepting a slot needs food strictly above the cost in
+                                    // column 1, so with 50 food a cost of 50 is refused. The cost
+                                    // is added to totals[8] and totals[7], and column 2 is added
+                                    // to growth. Short food opens menuIndex 1 instead. Either way the
+                                    // slot is set to 1, so it no longer counts as pending.
+                                    switch (focusedRoom) {
+                                        case 0:
+                                            if (GameData.food > GameData.slots[0][1]) {
+                                                GameData.food -= GameData.slots[0][1];
+                                                GameData.totals[8] += GameData.slots[0][1];
+                                                GameData.totals[7] += GameData.slots[0][1];
+                                                GameData.growth += GameData.slots[0][2];
+                                                GameRenderer.panelOpen = false;
+                                            } else {
+                                                GameRenderer.selectedIndex = 1;
+                                                GameRenderer.panelOpen = true;
+                                            }
+                                            GameData.slots[0][0] = 1;
+                                            return;
+                                        case 1:
+                                            if (GameData.food > GameData.slots[1][1]) {
+                                                GameData.food -= GameData.slots[1][1];
+                                                GameData.totals[8] += GameData.slots[1][1];
+                                                GameData.totals[7] += GameData.slots[1][1];
+                                                GameData.growth += GameData.slots[1][2];
+                                                GameRenderer.panelOpen = false;
+                                            } else {
+                                                GameRenderer.selectedIndex = 1;
+                                                GameRenderer.panelOpen = true;
+                                            }
+                                            GameData.slots[1][0] = 1;
+                                            return;
+                                        case 2:
+                                            if (GameData.food > GameData.slots[2][1]) {
+                                                GameData.food -= GameData.slots[2][1];
+                                                GameData.totals[8] += GameData.slots[2][1];
+                                                GameData.totals[7] += GameData.slots[2][1];
+                                                GameData.growth += GameData.slots[2][2];
+                                                GameRenderer.panelOpen = false;
+                                            } else {
+                                                GameRenderer.selectedIndex = 1;
+                                                GameRenderer.panelOpen = true;
+                                            }
+                                            GameData.slots[2][0] = 1;
+                                            return;
+                                        case 3:
+                                            if (GameData.food > GameData.slots[3][1]) {
+                                                GameData.food -= GameData.slots[3][1];
+                                                GameData.totals[8] += GameData.slots[3][1];
+                                                GameData.totals[7] += GameData.slots[3][1];
+                                                GameData.growth += GameData.slots[3][2];
+                                                GameRenderer.panelOpen = false;
+                                            } else {
+                                                GameRenderer.selectedIndex = 1;
+                                                GameRenderer.panelOpen = true;
+                                            }
+                                            GameData.slots[3][0] = 1;
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                    break;
+                                // -2/98 call scrollUp and -1/116 call scrollDown, the same pairing
+                                // as the plain menuIndex below.
+                                case -2:
+                                case 98:
+                                    if (GameRenderer.panelOpen) {
+                                        GameRenderer.scrollUp();
+                                        return;
+                                    }
+                                    break;
+                                case -1:
+                                case 116:
+                                    if (GameRenderer.panelOpen) {
+                                        GameRenderer.scrollDown();
+                                        return;
+                                    }
+                                    break;
+                                default:
+                                    break;
+                            }
+                            return;
+                        }
+                        // With nothing pending, confirm closes the menuIndex and resets
+                        // GameRenderer.lastIndex to 0.
+                        if (keyCode == 103 || keyCode == -5) {
+                            GameRenderer.panelOpen = false;
+                            GameRenderer.lastIndex = 0;
+                            return;
+                        }
+                        if (keyCode == -1 || keyCode == 116) {
+                            GameRenderer.scrollDown();
+                            return;
+                        }
+                        if (keyCode == -2 || keyCode == 98) {
+                            GameRenderer.scrollUp();
+                            return;
+                        }
+                    }
+                } else {
+                    keys: switch (keyCode) {
+                        case -7:
+                            // Back after the final bonus replaces every running total with a fresh
+                            // array of 11 and closes the page.
+                            if (finalBonusGiven) {
+                                if (keyCode == -7) {
+                                    GameData.totals = new int[11];
+                                    hidden = false;
+                                    finalBonusGiven = false;
+                                    return;
+                                }
+                                break;
+                            }
+                            // On page 5, back closes the open page, or else opens the gameOver
+                            // options when the view is not animating.
+                            if (menuIndex == 5) {
+                                if (hidden) {
+                                    hidden = false;
+                                    return;
+                                }
+                                if (!hidden && !animating) {
+                                    gameOver = true;
+                                    focusOnList = true;
+                                    return;
+                                }
+                                break;
+                            }
+                            if (menuIndex == 8) {
+                                // Cancelling an edit puts back the stock and displayLimit saved when
+                                // it began. Which stock array is written depends on unlockState
+                                // now, the same test used when saving, so both must see the same
+                                // unlock state. A saved stock of 0 skips the restore.
+                                if (carrying) {
+                                    carrying = false;
+                                    if (ammo != 0) {
+                                        if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
+                                            GameData.stockHigh[GameData.currentLevel][itemSlot] = ammo;
+                                        } else {
+                                            GameData.stockLow[GameData.currentLevel][itemSlot] = ammo;
+                                        }
+                                        GameData.durability[GameData.currentLevel][itemSlot] = displayLimit;
+                                    }
+                                    ammo = 0;
+                                    displayLimit = 0;
+                                    return;
+                                }
+                                if (hidden) {
+                                    hidden = false;
+                                    focusOnList = true;
+                                    return;
+                                }
+                                if (!hidden && !animating) {
+                                    gameOver = true;
+                                    focusOnList = true;
+                                    return;
+                                }
+                                break;
+                            }
+                            if (hidden) {
+                                hidden = false;
+                                return;
+                            }
+                            // Back with no page open opens the gameOver options, unless the view
+                            // is animating.
+                            if (!gameOver) {
+                                if (!animating) {
+                                    gameOver = true;
+                                    focusOnList = true;
+                                    return;
+                                }
+                                break;
+                            }
+                            // Only reached with the gameOver options open. On the map (mode 3)
+                            // with menuIndex 4, back travels to selectedSlot as confirm does, but
+                            // selectedSlot 0 is excluded here.
+                            if (menuIndex == 4 && mode == 3) {
+                                // A level is reachable only when maxLevel exceeds it by more than
+                                // one: with maxLevel 3, selectedSlot may be at most 1. Otherwise
+                                // menuIndex 30 is shown.
+                                if (selectedSlot > 0 && GameData.maxLevel > selectedSlot + 1) {
+                                    GameData.currentLevel = selectedSlot;
+                                    busy = true;
+                                    focusOnList = true;
+                                    // Travel starts a loading screen in mode 0; once it reaches
+                                    // 100, a key moves on to mode 1.
+                                    animator = new LoadingScreen();
+                                    midlet.music.stop();
+                                    // Track by season: 1 to 4 picks "chuntian", 5 to 8 picks
+                                    // "qiutian", and 0 or anything above 8 picks "dongtian".
+                                    if (GameData.season > 0 && GameData.season < 5) {
+                                        midlet.music.play("chuntian");
+                                    } else if (GameData.season > 4 && GameData.season < 9) {
+                                        midlet.music.play("qiutian");
+                                    } else {
+                                        midlet.music.play("dongtian");
+                                    }
+                                    mode = 0;
+                                    return;
+                                }
+                                GameRenderer.panelOpen = true;
+                                GameRenderer.selectedIndex = 30;
+                                return;
+                            }
+                            break;
+                        case -6:
+                        case -5:
+                        case 103:
+                            if (gameOver) {
+                                // Options: 0 closes the list with focus off it. 1 and 2 set scene
+                                // 8 now, with 6 or 4 as the next scene. 3 saves state and shows
+                                // menuIndex 37. 4 turns on autoAdvance. Higher indices do nothing.
+                                switch (dialogIndex) {
+                                    case 0:
+                                        gameOver = false;
+                                        focusOnList = false;
+                                        break keys;
+                                    case 1:
+                                        SceneState.next = 6;
+                                        midlet.music.stop();
+                                        SceneState.current = 8;
+                                        break keys;
+                                    case 2:
+                                        SceneState.next = 4;
+                                        midlet.music.stop();
+                                        SceneState.current = 8;
+                                        break keys;
+                                    case 3:
+                                        saveState();
+                                        GameRenderer.panelOpen = true;
+                                        GameRenderer.selectedIndex = 37;
+                                        break keys;
+                                    case 4:
+                                        autoAdvance = true;
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                return;
+                            }
+                            // With focus on the list, the first confirm only moves focus off it; a
+                            // second confirm acts on menuIndex.
+                            if (!hidden && !animating) {
+                                if (!focusOnList) {
+                                    if (menuIndex == 3) {
+                                        // Saving from the menu is allowed at most once every
+                                        // 120000 ms (two minutes), and lastSaveTime is updated
+                                        // before leaving for scene 9. Too soon shows menuIndex 27. A
+                                        // pending save or load confirmation makes the press do
+                                        // nothing.
+                                        if (System.currentTimeMillis() - GameData.lastSaveTime > 120000L) {
+                                            if (!GameData.confirmSave && !GameData.confirmLoad) {
+                                                SceneState.next = 9;
+                                                GameData.lastSaveTime = System.currentTimeMillis();
+                                                midlet.music.stop();
+                                                releaseImages();
+                                                mode = 0;
+                                                needsInit = true;
+                                                GameData.dialogMode = 0;
+                                                return;
+                                            }
+                                            break;
+                                        }
+                                        GameRenderer.panelOpen = true;
+                                        GameRenderer.selectedIndex = 27;
+                                        return;
+                                    }
+                                    if (menuIndex == 4) {
+                                        // In the level view (mode 1) this entry opens the map with
+                                        // a loading screen and the "xiaoditu" track; mode 2
+                                        // becomes 3 when it finishes.
+                                        if (mode == 1) {
+                                            animator = new LoadingScreen();
+                                            midlet.music.stop();
+                                            midlet.music.play("xiaoditu");
+                                            mode = 2;
+                                            return;
+                                        }
+                                        // On the map, confirm travels with the same maxLevel rule
+                                        // as back, selectedSlot 0 included.
+                                        if (GameData.maxLevel > selectedSlot + 1) {
+                                            GameData.currentLevel = selectedSlot;
+                                            busy = true;
+                                            focusOnList = true;
+                                            animator = new LoadingScreen();
+                                            midlet.music.stop();
+                                            if (GameData.season > 0 && GameData.season < 5) {
+                                                midlet.music.play("chuntian");
+                                            } else if (GameData.season > 4 && GameData.season < 9) {
+                                                midlet.music.play("qiutian");
+                                            } else {
+                                                midlet.music.play("dongtian");
+                                            }
+                                            mode = 0;
+                                            return;
+                                        }
+                                        GameRenderer.panelOpen = true;
+                                        GameRenderer.selectedIndex = 30;
+                                        return;
+                                    }
+                                    // Any other entry opens its page with focus on the list, and
+                                    // the wrapped text of the last page is dropped.
+                                    hidden = true;
+                                    focusOnList = true;
+                                    textLines = null;
+                                    return;
+                                }
+                                focusOnList = false;
+                                busy = false;
+                                return;
+                            }
+                            // Page actions; each reports through a GameRenderer menuIndex number.
+                            // Every spend adds to totals[8], which collects all food spent, and to
+                            // one more index per kind.
+                            if (hidden && !finalBonusGiven) {
+                                switch (menuIndex) {
+                                    case 0:
+                                        // Building in levelIndex needs buildState below 0,
+                                        // people at least peopleNeeded and food at least foodCost.
+                                        // firstBuildTime is stamped only while still 0. Short food
+                                        // shows menuIndex 1, short people shows menuIndex 7 and an already
+                                        // built slot shows menuIndex 0.
+                                        if (GameData.buildState[GameData.currentLevel][levelIndex] < 0) {
+                                            if (GameData.people >= GameData.peopleNeeded[GameData.currentLevel][levelIndex]) {
+                                                if (GameData.food >= GameData.foodCost[GameData.currentLevel][levelIndex]) {
+                                                    GameData.buildState[GameData.currentLevel][levelIndex] = 0;
+                                                    if (GameData.firstBuildTime == 0L) {
+                                                        GameData.firstBuildTime = System.currentTimeMillis();
+                                                    }
+                                                    GameData.progressChanged = true;
+                                                    GameData.food -= GameData.foodCost[GameData.currentLevel][levelIndex];
+                                                    GameData.totals[8] += GameData.foodCost[GameData.currentLevel][levelIndex];
+                                                    GameData.totals[5] += GameData.foodCost[GameData.currentLevel][levelIndex];
+                                                    break keys;
+                                                }
+                                                GameRenderer.panelOpen = true;
+                                                GameRenderer.selectedIndex = 1;
+                                                break keys;
+                                            }
+                                            // messages[7] is rebuilt each time, so menuIndex 7 carries
+                                            // the current people requirement.
+                                            GameData.messages[7] = new StringBuffer()
+                                                    .append("\u81f3\u5c11\u9700\u8981\u4eba\u6c14\uff1a")
+                                                    .append(GameData.peopleNeeded[GameData.currentLevel][levelIndex]).toString();
+                                            GameRenderer.panelOpen = true;
+                                            GameRenderer.selectedIndex = 7;
+                                            break keys;
+                                        }
+                                        GameRenderer.panelOpen = true;
+                                        GameRenderer.selectedIndex = 0;
+                                        break keys;
+                                    case 1:
+                                    case 2:
+                                    case 3:
+                                    case 4:
+                                        break keys;
+                                    case 5:
+                                        // Negative unlockState can be unlocked; 0 shows menuIndex 3
+                                        // and above 0 shows menuIndex 4. Unlocking needs the slot
+                                        // built (buildState 0 or more) and food at least
+                                        // foodCostAlt, and stamps actionTimes.
+                                        if (GameData.unlockState[GameData.currentLevel][itemIndex2] < 0) {
+                                            if (GameData.buildState[GameData.currentLevel][itemIndex2] < 0) {
+                                                GameRenderer.panelOpen = true;
+                                                GameRenderer.selectedIndex = 5;
+                                                break keys;
+                                            }
+                                            if (GameData.food >= GameData.foodCostAlt[GameData.currentLevel][itemIndex2]) {
+                                                GameData.unlockState[GameData.currentLevel][itemIndex2] = 0;
+                                                GameData.food -= GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
+                                                GameData.totals[8] += GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
+                                                GameData.totals[6] += GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
+                                                GameData.actionTimes[GameData.currentLevel][itemIndex2] = System.currentTimeMillis();
+                                                GameRenderer.panelOpen = true;
+                                                GameRenderer.selectedIndex = 2;
+                                                break keys;
+                                            }
+                                            GameRenderer.panelOpen = true;
+                                            GameRenderer.selectedIndex = 1;
+                                            break keys;
+                                        }
+                                        if (GameData.unlockState[GameData.currentLevel][itemIndex2] == 0) {
+                                            GameRenderer.panelOpen = true;
+                                            GameRenderer.selectedIndex = 3;
+                                            break keys;
+                                        }
+                                        if (GameData.unlockState[GameData.currentLevel][itemIndex2] > 0) {
+                                            GameRenderer.panelOpen = true;
+                                            GameRenderer.selectedIndex = 4;
+                                            break keys;
+                                        }
+                                        break;
+                                    case 6:
+                                        // Only row 0 of buildingLevels is checked, but a purchase
+                                        // sets the column to 0 in every row. Building 3 also
+                                        // raises farmCount and builds building 4 at once, with its
+                                        // own times and animation.
+                                        if (GameData.buildingLevels[0][buildingIndex] < 0) {
+                                            if (GameData.food >= GameData.buildCosts[buildingIndex]) {
+                                                GameData.food -= GameData.buildCosts[buildingIndex];
+                                                GameData.totals[2] += GameData.buildCosts[buildingIndex];
+                                                GameData.totals[8] += GameData.buildCosts[buildingIndex];
+                                                if (buildingIndex == 3) {
+                                                    GameData.farmCount++;
+                                                }
+                                                for (int row = 0; row < GameData.buildingLevels.length; row++) {
+                                                    GameData.buildingLevels[row][buildingIndex] = 0;
+                                                }
+                                                // Both time entries start equal to the purchase
+                                                // time.
+                                                GameData.buildTimes[buildingIndex][0] = System.currentTimeMillis();
+                                                GameData.buildTimes[buildingIndex][1] = GameData.buildTimes[buildingIndex][0];
+                                                // Buying building 1 sets top to 0 and
+                                                // penaltyLevel to -1, clears tutorialDone and counts
+                                                // actionCounts[1]. Panel 31 shows only when
+                                                // tutorialDone was set; otherwise menuIndex 11 shows.
+                                                if (buildingIndex == 1 && GameData.tutorialDone) {
+                                                    GameRenderer.panelOpen = true;
+                                                    GameRenderer.selectedIndex = 31;
+                                                    top = 0L;
+                                                    GameData.tutorialDone = false;
+                                                    GameData.actionCounts[1]++;
+                                                    penaltyLevel = -1;
+                                                } else {
+                                                    if (buildingIndex == 1) {
+                                                        top = 0L;
+                                                        GameData.tutorialDone = false;
+                                                        GameData.actionCounts[1]++;
+                                                        penaltyLevel = -1;
+                                                    }
+                                                    GameRenderer.panelOpen = true;
+                                                    GameRenderer.selectedIndex = 11;
+                                                }
+                                                // Levels 0, 2 and 4 play animFramesAlt and levels 1
+                                                // and 3 play animFrames; other levels start no
+                                                // animation. bird needs an entry for each building
+                                                // index bought.
+                                                if (GameData.currentLevel != 0 && GameData.currentLevel != 2 && GameData.currentLevel != 4) {
+                                                    if (GameData.currentLevel == 1 || GameData.currentLevel == 3) {
+                                                        bird[buildingIndex].play(GameData.animFrames[buildingIndex][0]);
+                                                    }
+                                                } else {
+                                                    bird[buildingIndex].play(GameData.animFramesAlt[buildingIndex][0]);
+                                                }
+                                                if (buildingIndex == 3) {
+                                                    for (int row = 0; row < GameData.buildingLevels.length; row++) {
+                                                        GameData.buildingLevels[row][buildingIndex + 1] = 0;
+                                                    }
+                                                    GameData.buildTimes[buildingIndex + 1][0] = System.currentTimeMillis();
+                                                    GameData.buildTimes[buildingIndex + 1][1] = GameData.buildTimes[buildingIndex + 1][0];
+                                                    // Building 4 always uses animFramesAlt, whatever the
+                                                    // level.
+                                                    bird[buildingIndex + 1].play(GameData.animFramesAlt[buildingIndex + 1][0]);
+                                                    break keys;
+                                                }
+                                                break;
+                                            }
+                                            GameRenderer.panelOpen = true;
+                                            GameRenderer.selectedIndex = 1;
+                                            break keys;
+                                        }
+                                        GameRenderer.panelOpen = true;
+                                        GameRenderer.selectedIndex = 12;
+                                        break keys;
+                                    case 7:
+                                        // upgradeStates below 0 can be bought for food at least
+                                        // the cost; this sets the state to 0 and stamps
+                                        // upgradeTimes. Otherwise menuIndex 9 shows.
+                                        if (GameData.upgradeStates[coins] < 0) {
+                                            if (GameData.food >= GameData.upgradeCosts[coins]) {
+                                                GameData.food -= GameData.upgradeCosts[coins];
+                                                GameData.totals[8] += GameData.upgradeCosts[coins];
+                                                GameData.totals[4] += GameData.upgradeCosts[coins];
+                                                GameData.upgradeStates[coins] = 0;
+                                                GameData.upgradeTimes[coins] = System.currentTimeMillis();
+                                                GameRenderer.panelOpen = true;
+                                                GameRenderer.selectedIndex = 8;
+                                                break keys;
+                                            }
+                                            GameRenderer.panelOpen = true;
+                                            GameRenderer.selectedIndex = 1;
+                                            break keys;
+                                        }
+                                        GameRenderer.panelOpen = true;
+                                        GameRenderer.selectedIndex = 9;
+                                        break keys;
+                                    case 8:
+                                        // Confirm starts editing a built slot (buildState 0 or
+                                        // more) and saves its stock and displayLimit for cancel. The
+                                        // stock read is stockHigh when unlockState is above 0,
+                                        // else stockLow. A second confirm ends editing and keeps
+                                        // the changes.
+                                        if (!carrying) {
+                                            if (GameData.buildState[GameData.currentLevel][itemSlot] > -1) {
+                                                carrying = true;
+                                                if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
+                                                    ammo = GameData.stockHigh[GameData.currentLevel][itemSlot];
+                                                } else {
+                                                    ammo = GameData.stockLow[GameData.currentLevel][itemSlot];
+                                                }
+                                                displayLimit = GameData.durability[GameData.currentLevel][itemSlot];
+                                                break keys;
+                                            }
+                                            GameRenderer.panelOpen = true;
+                                            GameRenderer.selectedIndex = 5;
+                                            break keys;
+                                        }
+                                        carrying = false;
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                return;
+                            }
+                            break;
+                        case -4:
+                        case 104:
+                            // With focus off the list and no page open, right starts animating. It
+                            // is refused while a scroll runs or wipeCtr is not 0.
+                            if (!focusOnList && !animating && !hidden && wipeCtr == 0) {
+                                holdCounter = -4;
+                                animating = true;
+                                return;
+                            }
+                            if (focusOnList && !hidden) {
+                                holdCounter = -4;
+                                return;
+                            }
+                            if (hidden && !finalBonusGiven) {
+                                switch (menuIndex) {
+                                    case 0:
+                                        // Five description slots, 0 to 4, cycled with wrap-around
+                                        // and rewrapped to GameData.textWidth on each change.
+                                        if (levelIndex < 4) {
+                                            levelIndex++;
+                                            textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.textWidth, 126, "~");
+                                            break keys;
+                                        }
+                                        levelIndex = 0;
+                                        textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.textWidth, 126, "~");
+                                        break keys;
+                                    case 1:
+                                        // itemIndex cycles over eventNames but reads eventText, so
+                                        // eventText needs at least as many entries as eventNames.
+                                        // offY goes back to 0 for each new entry.
+                                        if (itemIndex < GameData.eventNames.length - 1) {
+                                            itemIndex++;
+                                            offY = 0;
+                                            textLines = TextWrapper.wrap(GameData.eventText[itemIndex], GameData.textWidth, 126, "~");
+                                            break keys;
+                                        }
+                                        itemIndex = 0;
+                                        offY = 0;
+                                        textLines = TextWrapper.wrap(GameData.eventText[itemIndex], GameData.textWidth, 126, "~");
+                                        break keys;
+                                    case 2:
+                                    case 3:
+                                    case 4:
+                                    case 5:
+                                    case 7:
+                                        break keys;
+                                    case 6:
+                                        if (buildingIndex < GameData.buildCosts.length - 1) {
+                                            buildingIndex++;
+                                            offY = 0;
+                                            break keys;
+                                        }
+                                        buildingIndex = 0;
+                                        offY = 0;
+                                        break keys;
+                                    case 8:
+                                        // Right moves displayLimit down 10 and stock up: 200 on
+                                        // stockHigh when unlocked, else 100 on stockLow when
+                                        // buildState is 0, else no stock change. It needs
+                                        // displayLimit above 0. From 100, ten presses reach 0 and
+                                        // add 2000 to stockHigh.
+                                        if (carrying && GameData.durability[GameData.currentLevel][itemSlot] > 0) {
+                                            if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
+                                                GameData.stockHigh[GameData.currentLevel][itemSlot] += 200;
+                                            } else if (GameData.buildState[GameData.currentLevel][itemSlot] == 0) {
+                                                GameData.stockLow[GameData.currentLevel][itemSlot] += 100;
+                                            }
+                                            GameData.durability[GameData.currentLevel][itemSlot] -= 10;
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                return;
+                            }
+                            break;
+                        case -3:
+                        case 102:
+                            if (!focusOnList && !animating && !hidden && wipeCtr == 0) {
+                                holdCounter = -3;
+                                animating = true;
+                                return;
+                            }
+                            if (focusOnList && !hidden) {
+                                holdCounter = -3;
+                                return;
+                            }
+                            if (hidden && !finalBonusGiven) {
+                                switch (menuIndex) {
+                                    case 0:
+                                        if (levelIndex > 0) {
+                                            levelIndex--;
+                                            textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.textWidth, 126, "~");
+                                            break keys;
+                                        }
+                                        levelIndex = 4;
+                                        textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.textWidth, 126, "~");
+                                        break keys;
+                                    case 1:
+                                        if (itemIndex > 0) {
+                                            itemIndex--;
+                                            offY = 0;
+                                            textLines = TextWrapper.wrap(GameData.eventText[itemIndex], GameData.textWidth, 126, "~");
+                                            break keys;
+                                        }
+                                        itemIndex = GameData.eventNames.length - 1;
+                                        offY = 0;
+                                        textLines = TextWrapper.wrap(GameData.eventText[itemIndex], GameData.textWidth, 126, "~");
+                                        break keys;
+                                    case 2:
+                                    case 3:
+                                    case 4:
+                                    case 5:
+                                    case 7:
+                                        break keys;
+                                    case 6:
+                                        if (buildingIndex > 0) {
+                                            buildingIndex--;
+                                            offY = 0;
+                                            break keys;
+                                        }
+                                        buildingIndex = GameData.buildCosts.length - 1;
+                                        offY = 0;
+                                        break keys;
+                                    case 8:
+                                        // Left reverses right: displayLimit goes up 10 while below
+                                        // 100, and stock goes down by 200 or 100 under the same
+                                        // unlock and build tests.
+                                        if (carrying && GameData.durability[GameData.currentLevel][itemSlot] < 100) {
+                                            if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
+                                                GameData.stockHigh[GameData.currentLevel][itemSlot] -= 200;
+                                            } else if (GameData.buildState[GameData.currentLevel][itemSlot] == 0) {
+                                                GameData.stockLow[GameData.currentLevel][itemSlot] -= 100;
+                                            }
+                                            GameData.durability[GameData.currentLevel][itemSlot] += 10;
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                return;
+                            }
+                            break;
+                        case -2:
+                        case 98:
+                            // This branch is reached only with no menuIndex open, so infoOpen decides:
+                            // with the info view open the key scrolls it. -2/98 steps forward
+                            // through lists and calls scrollUp; -1/116 steps back and calls
+                            // scrollDown.
+                            if (!GameRenderer.panelOpen && !GameRenderer.infoOpen) {
+                                if (gameOver) {
+                                    // From icons.length - 1, dialogIndex returns to 0.
+                                    if (dialogIndex < icons.length - 1) {
+                                        dialogIndex++;
+                                        return;
+                                    }
+                                    dialogIndex = 0;
+                                    return;
+                                }
+                                if (focusOnList && !hidden) {
+                                    holdCounter = -2;
+                                    return;
+                                }
+                                if (hidden && !finalBonusGiven) {
+                                    switch (menuIndex) {
+                                        case 0:
+                                        case 1:
+                                        case 3:
+                                        case 4:
+                                        case 6:
+                                            break keys;
+                                        case 2:
+                                            // The bonus list stops at both ends without wrapping.
+                                            // The cursor moves through rows 0 to 2 of the window,
+                                            // then the window scrolls. After 4 steps down,
+                                            // frame is 2 and selX is 2.
+                                            if (bonusCount < GameData.bonusLevels.length - 1) {
+                                                bonusCount++;
+                                                offY = 0;
+                                                if (frame < 2) {
+                                                    frame++;
+                                                    break keys;
+                                                }
+                                                selX++;
+                                                break keys;
+                                            }
+                                            break;
+                                        case 5:
+                                            if (itemIndex2 < GameData.unlockState[GameData.currentLevel].length - 1) {
+                                                itemIndex2++;
+                                                break keys;
+                                            }
+                                            itemIndex2 = 0;
+                                            break keys;
+                                        case 7:
+                                            if (coins < GameData.upgradeCosts.length - 1) {
+                                                coins++;
+                                                offY = 0;
+                                                break keys;
+                                            }
+                                            coins = 0;
+                                            offY = 0;
+                                            break keys;
+                                        case 8:
+                                            if (!carrying) {
+                                                // itemSlot wraps over slotsPerLevel of the current
+                                                // level and stays put while editing, so the saved
+                                                // values belong to the slot being edited.
+                                                if (itemSlot < GameData.slotsPerLevel[GameData.currentLevel].length - 1) {
+                                                    itemSlot++;
+                                                    break keys;
+                                                }
+                                                itemSlot = 0;
+                                            }
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                    return;
+                                }
+                                break;
+                            }
+                            GameRenderer.scrollUp();
+                            return;
+                        case -1:
+                        case 116:
+                            if (!GameRenderer.panelOpen && !GameRenderer.infoOpen) {
+                                if (gameOver) {
+                                    if (dialogIndex > 0) {
+                                        dialogIndex--;
+                                        return;
+                                    }
+                                    dialogIndex = icons.length - 1;
+                                    return;
+                                }
+                                if (focusOnList && !hidden) {
+                                    holdCounter = -1;
+                                    return;
+                                }
+                                if (hidden && !finalBonusGiven) {
+                                    switch (menuIndex) {
+                                        case 0:
+                                        case 1:
+                                        case 3:
+                                        case 4:
+                                        case 6:
+                                            break keys;
+                                        case 2:
+                                            // Mirror of the down key: the cursor moves to row 0
+                                            // first, then selX drops.
+                                            if (bonusCount > 0) {
+                                                bonusCount--;
+                                                offY = 0;
+                                                if (frame > 0) {
+                                                    frame--;
+                                                    break keys;
+                                                }
+                                                selX--;
+                                                break keys;
+                                            }
+                                            break;
+                                        case 5:
+                                            if (itemIndex2 > 0) {
+                                                itemIndex2--;
+                                                break keys;
+                                            }
+                                            itemIndex2 = GameData.unlockState[GameData.currentLevel].length - 1;
+                                            break keys;
+                                        case 7:
+                                            if (coins > 0) {
+                                                coins--;
+                                                offY = 0;
+                                                break keys;
+                                            }
+                                            coins = GameData.upgradeCosts.length - 1;
+                                            offY = 0;
+                                            break keys;
+                                        case 8:
+                                            if (!carrying) {
+                                                if (itemSlot > 0) {
+                                                    itemSlot--;
+                                                    break keys;
+                                                }
+                                                itemSlot = GameData.slotsPerLevel[GameData.currentLevel].length - 1;
+                                            }
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                    return;
+                                }
+                                break;
+                            }
+                            GameRenderer.scrollDown();
+                            return;
+                        // 109 returns focus to the list from the free view.
+                        case 109:
+                            if (!focusOnList && !animating && !hidden && wipeCtr == 0) {
+                                focusOnList = true;
+                                busy = true;
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        } else if (animator != null && animator.progress >= 100) {
+            animator.progress = 0;
+            animator.ready = false;
+            animator = null;
+            GameRenderer.animating = true;
+            GameRenderer.transitionState = 0;
+            midlet.music.resume();
+            if (mode == 0) {
+                mode = 1;
+                return;
+            }
+            if (mode == 2) {
+                mode = 3;
+                return;
+            }
+        }
+    }
+    
+    /**
+     * Runs once per tick for the held key. A reel step moves 5 px a tick and ends when the offset
+     * reaches a multiple of 30 (Java's % gives -5 % 30 = -5, so only whole slots stop). One slot
+     * therefore takes 6 ticks.
+     */
+    private void updateAnimation() {
+        switch (holdCounter) {
+            case -4:
+                // RIGHT: menu scroll for reel mode, background pan otherwise
+                if (!focusOnList && wipeCtr == 0) {
+                    if (animating) {
+                        if (mode == 1) {
+                            // Reel 左から右
+                            if (height > -265) {
+                                height -= 5;
+                            } else {
+                                height = 0;
+                            }
+                            if (height % 30 == 0) {
+                                if (menuIndex < animationFrames.length - 1) {
+                                    menuIndex++;
+                                } else {
+                                    menuIndex = 0;
+                                }
+                                
+                                animating = false;
+                                holdCounter = 0;
+                            }
+                            break;
+                            
+                        } else if (mode == 3) {
+                            if (reelOffsetAlt > -145) {
+                                reelOffsetAlt -= 5;
+                            } else {
+                                reelOffsetAlt = 0;
+                            }
+                            if (reelOffsetAlt % 30 == 0) {
+                                if (selectedSlot < buildingImagesAlt.length - 1) {
+                                    selectedSlot++;
+                                } else {
+                                    selectedSlot = 0;
+                                }
+                                
+                                animating = false;
+                                holdCounter = 0;
+                            }
+                        }
+                    }
+                    break;
+                }
+                    
+                if (!gameOver && mcamera_x < gridWidth) {
+                    mcamera_x += 4;
+                }
+                break;
+            // The wrap targets -240 / 8 and -120 / 4 assume 9 reel frames and 5 building images,
+            // matching % 9 and % 5 in drawReels.
+            case -3:
+                
+                if (!focusOnList && wipeCtr == 0) {
+                    if (animating) {
+                        if (mode == 1) {
+                            // Reel 右から左
+                            if (height < 25) {
+                                height += 5;
+                            } else {
+                                height = -240;
+                            }
+                            if (height % 30 == 0) {
+                                if (menuIndex > 0) {
+                                    menuIndex--;
+                                } else {
+                                    menuIndex = 8;
+                                }
+                                
+                                animating = false;
+                                holdCounter = 0;
+                            }
+                            break;
+                            
+                        } else if (mode == 3) {
+                            if (reelOffsetAlt < 25) {
+                                reelOffsetAlt += 5;
+                            } else {
+                                reelOffsetAlt = -120;
+                            }
+                            if (reelOffsetAlt % 30 == 0) {
+                                
+                                if (selectedSlot > 0) {
+                                    selectedSlot--;
+                                } else {
+                                    selectedSlot = 4;
+                                }
+                                
+                                animating = false;
+                                holdCounter = 0;
+                            }
+                        }
+                    }
+                    break;
+                }
+                    
+                if (!gameOver && mcamera_x > -gridWidth) {
+                    mcamera_x -= 4;
+                }
+                break;
+            // Vertical pan ignores focus, wipeCtr and gameOver, unlike the horizontal cases.
+            case -2:
 
+                if (mcamera_y < gridHeight) {
+                    mcamera_y += 4;
+                }
+                break;
+            case -1:
+                if (mcamera_y > -gridHeight) {
+                    mcamera_y -= 4;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void keyReleased(int i) {
+        // stop the held-key action unless a reel step is still running
+        if (!animating) {
+            holdCounter = 0;
+        }
+    }
+
+    /**
+     * The clip of x 40..136 shows about three 30 px slots around the centre at 88. The loop draws
+     * spSbjHuman on both sides so slots scroll in during a step.
+     */
+    private void drawReels() {
+        // reel mode
+        if (mode == 1 && wipeCtr == 0) {
+            if (!focusOnList) {
+                // Menu scroll frame
+                if (!animating) {
+                    graphics.drawImage(frameImage, 88, 113, 0x21);
+                }
+                graphics.setClip(40, 0, 96, 220);
+                for (int i = menuIndex - 4; i < menuIndex + 4; i++) {
+                    int i1;
+                    
+                    // Adding 9 before % keeps the index non-negative, because i starts at
+                    // menuIndex - 4 and can be -4. The selected item is raised without a backing
+                    // only while idle.
+                    if ((i1 = (i + 9) % 9) == menuIndex && !animating) {
+                        graphics.drawImage(animationFrames[i1][0], i * 30 + 88 + height, 102, 3);
+                    } else {
+                        graphics.drawImage(enemyImage, i * 30 + 88 + height, 110, 3);
+                        graphics.drawImage(animationFrames[i1][0], i * 30 + 88 + height, 110, 3);
+                    }
+                }
+                if (!animating) {
+                    graphics.drawImage(animationFrames[menuIndex][1], 88, 130, 0x11);
+                }
+                // Restore the full 176x220 clip so later drawing is not cut off.
+                graphics.setClip(0, 0, 176, 220);
+            }
+        } else if (mode == 3) {
+            if (wipeCtr == 0) {
+                // Menu scroll frame
+                if (!animating) {
+                    graphics.drawImage(frameImage, 88, 113, 0x21);
+                }
+                graphics.setClip(40, 0, 96, 220);
+                // Draws 4 slots, from selectedSlot - 2 to selectedSlot + 1; the + 5 keeps the
+                // index non-negative.
+                for (int i = selectedSlot - 2; i < selectedSlot + 2; i++) {
+                    
+                    int i1;
+                    if ((i1 = (i + 5) % 5) == selectedSlot && !animating) {
+                        graphics.drawImage(buildingImagesAlt[i1], i * 30 + 88 + reelOffsetAlt, 102, 3);
+                    } else {
+
+                        graphics.drawImage(enemyImage, i * 30 + 88 + reelOffsetAlt, 110, 3);
+                        graphics.drawImage(buildingImagesAlt[i1], i * 30 + 88 + reelOffsetAlt, 110, 3);
+                    }
+                }
+                if (!animating) {
+                    graphics.drawImage(buildingImageCache[selectedSlot], 88, 130, 0x11);
+                }
+                
+                graphics.setClip(0, 0, 176, 220);
+            }
+        }
+    }
+
+    /**
+     * pointerDown is reused as the direction flag for both wiggles below. The selected icon swings
+     * between -1 and 1 px every 3rd tick, and the sign between 0 and 2 px every 2nd tick.
+     */
+    private void drawMenu() {
+        // select menu
+        if (gameOver || hidden) {
+        
+            if (!hidden) {
+                if (!GameRenderer.panelOpen) {
+                    graphics.setColor(255, 101, 47);
+                    // Nested squares of 100, 96, 84 and 80 px, each inset by 2 or 6 px, form the
+                    // menuIndex border. Icons stack 16 px apart from y 103.
+                    graphics.fillRect(38, 91, 100, 100);
+                    graphics.setColor(0xffffff);
+                    graphics.fillRect(40, 93, 96, 96);
+                    graphics.setColor(255, 101, 47);
+                    graphics.fillRect(46, 99, 84, 84);
+                    graphics.setColor(255, 194, 47);
+                    graphics.fillRect(48, 101, 80, 80);
+                    for (int i = 0; i < icons.length; i++) {
+                        if (i == dialogIndex) {
+                            graphics.drawImage(icons[i], 88 + counter, 103 + (i << 4), 0x11);
+                        } else {
+                            graphics.drawImage(icons[i], 88, 103 + (i << 4), 0x11);
+                        }
+                    }
+                    // wiggle the selected entry
+                    if (transitionTick % 3 == 0) {
+                        if (!pointerDown) {
+                            if (counter > -1) {
+                                counter--;
+                            } else {
+                                pointerDown = true;
+                            }
+                        } else if (counter < 1) {
+                            counter++;
+                        } else {
+                            pointerDown = false;
+                        }
+                    }
+                }
+            }
+        } else {
+        
+            if (!GameData.paused && !GameData.finished && !GameRenderer.panelOpen) {
+                graphics.drawImage(signImage, 174, 219 - bobHeight, 40);
+            }
+            if (transitionTick % 2 == 0) {
+                if (!pointerDown) {
+                    if (bobHeight > 0) {
+                        bobHeight--;
+                    } else {
+                        pointerDown = true;
+                    }
+                    
+                } else if (bobHeight < 2) {
+                    bobHeight++;
+                } else {
+                    pointerDown = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * Draws the HUD, then advances the tick counters. The counters advance even when hidden, so
+     * the animations keep their phase.
+     */
+    private void updateAndDraw() {
+        if (!hidden) {
+        
+            if (!GameData.paused && !GameData.finished) {
+                
+                // The HUD appears only once all four slots have a nonzero first entry.
+                if (GameData.slots[0][0] != 0 && GameData.slots[1][0] != 0 && GameData.slots[2][0] != 0 && GameData.slots[3][0] != 0) {
+                    // HUD
+                    graphics.drawImage(buttonImages[0], 88, 220, 0x21);
+
+                    GameRenderer.drawNumberLeftAligned(graphics, 5, 207, GameData.leftValue);
+                    GameRenderer.drawNumberRightAligned(graphics, 61, 207, GameData.rightValue);
+                    // ease the displayed total toward its target, faster when far away
+                    if (GameData.displayedTotal + 50000 < GameData.targetTotal) {
+                        GameData.displayedTotal += 10000;
+                    } else if (GameData.displayedTotal + 10000 < GameData.targetTotal) {
+                        GameData.displayedTotal += 1000;
+                    } else if (GameData.displayedTotal + 1000 < GameData.targetTotal) {
+                        GameData.displayedTotal += 100;
+                    } else if (GameData.displayedTotal + 100 < GameData.targetTotal) {
+                        GameData.displayedTotal += 10;
+                    } else if (GameData.displayedTotal < GameData.targetTotal) {
+                        GameData.displayedTotal++;
+                    }
+                    else if (GameData.displayedTotal - 50000 > GameData.targetTotal) {
+                        GameData.displayedTotal -= 10000;
+                    } else if (GameData.displayedTotal - 10000 > GameData.targetTotal) {
+                        GameData.displayedTotal -= 1000;
+                    } else if (GameData.displayedTotal - 1000 > GameData.targetTotal) {
+                        GameData.displayedTotal -= 100;
+                    } else if (GameData.displayedTotal - 100 > GameData.targetTotal) {
+                        GameData.displayedTotal -= 10;
+                    } else if (GameData.displayedTotal > GameData.targetTotal) {
+                        GameData.displayedTotal--;
+                    }
+                    // The rate is drawn before it is stepped, so it shows last tick's value.
+                    GameRenderer.drawNumberLeftAligned(graphics, 18, 190, GameData.displayedRate);
+                    if (GameData.displayedRate < GameData.targetRate) {
+                        GameData.displayedRate++;
+                    }
+                    else if (GameData.displayedRate > GameData.targetRate) {
+                        GameData.displayedRate--;
+                    }
+                    if (GameData.displayedScore < GameData.targetScore) {
+                        GameData.displayedScore++;
+                    } else if (GameData.displayedScore > GameData.targetScore) {
+                        GameData.displayedScore--;
+                    }
+                    GameRenderer.drawNumberLeftAligned(graphics, 18, 172, GameData.displayedTotal);
+                    if (GameData.displayedScore > 50) {
+                        graphics.drawImage(coinIcon, 76, 189, 0x14);
+                    } else {
+                        graphics.drawImage(coinIconDim, 76, 189, 0x14);
+                    }
+                    GameRenderer.drawNumberRightAligned(graphics, 116, 205, GameData.displayedScore);
+                    graphics.drawImage(GameRenderer.digitImages[10], 117, 205, 0x14);
+                    // Bar Outline
+                    graphics.setColor(0xffffff);
+                    graphics.fillRect(116, 191, 34, 10);
+                    // Bar Background
+                    graphics.setColor(66, 51, 49);
+                    graphics.fillRect(117, 192, 32, 8);
+                    // Bar fill, proportional to the displayed score
+                    for (int i = 0; i < 30 * GameData.displayedScore / 100; i++) {
+                        graphics.drawImage(barFill, i + 118, 193, 0x14);
+                    }
+                    if (transitionTick % 8 == 0) {
+                        if (blink > 0) {
+                            blink = 0;
+                        } else {
+                            blink = 1;
+                        }
+                    }
+                }
+            } else {
+                GameRenderer.drawButton(graphics, 1, 1);
+                GameRenderer.drawButton(graphics, 2, 2);
+            }
+        }
+        // Wraps before int overflow so the % checks keep working.
+        if (transitionTick < 10000000) {
+            transitionTick++;
+        } else {
+            transitionTick = 0;
+        }
+        // bobbing flips every 6 ticks, so arrowOffset and bobOffset rise for 6 ticks and fall for 6,
+        // staying within a 6 px range.
+        if (transitionTick % 6 == 0) {
+            bobbing = !bobbing;
+        }
+        if (!bobbing) {
+            arrowOffset--;
+            bobOffset--;
+        } else {
+            arrowOffset++;
+            bobOffset++;
+        }
+    }
+
+	/**
+	 * Draws the current stage's objects in depth order, runs each shown bird's action and waypoint
+	 * logic, releases waiting birds, and draws the dajia sprite. It needs graphics set. Stage
+	 * values above 4 draw nothing and release nothing.
+	 */
+	private void drawSprites()
+  {
+    int i;
+    int star_count;
+	// Stages 0 to 4 each have their own object table and bird state table. Stages 0, 2 and 4 share
+	// one set of waypoint rules; 1 and 3 share another.
+	if (GameData.stage == 0) {
+      // 按深度排序，决定绘制先后
+      for (star_count = 0; star_count < GameData.stage0Objects.length; star_count++)
+      {
+        // This is a full bubble sort with no early autoAdvance: n passes of n-1 comparisons on every
+        // frame. For example, 20 rows cost 20 × 19 = 380 comparisons each frame even when the rows
+        // are already in order.
+        for (i = 0; i < GameData.stage0Objects.length - 1; i++)
+        {
+          // The sort key is world y minus column 5. Rows with a smaller key are drawn first, so
+          // they end up behind. The comparison is strict, so rows with equal keys keep their
+          // order.
+          if (GameData.stage0Objects[i][2] - GameData.stage0Objects[i][5] > GameData.stage0Objects[(i + 1)][2] - GameData.stage0Objects[(i + 1)][5])
+          {
+            // Whole row references are swapped inside the GameData array itself, so the new order
+            // persists across frames. A row's position is not a stable id. Birds are always found
+            // through column 4, never through the row index.
+            swapRow = GameData.stage0Objects[i];
+            GameData.stage0Objects[i] = GameData.stage0Objects[(i + 1)];
+            GameData.stage0Objects[(i + 1)] = swapRow;
+          }
+        }
+      }
+      for (star_count = 0; star_count < GameData.stage0Objects.length; star_count++) {
+        // Row layout as read here: [0] image index (-1 skips the row entirely); [1] and [2] world
+        // x and y; [3] kind (-1 always drawn, 0 drawn only while objectShown allows, 1 bird with
+        // behaviour, 2 bird drawn only); [4] bird index into bird[]; [5] depth offset for the
+        // sort.
+        if (GameData.stage0Objects[star_count][0] > -1) switch (GameData.stage0Objects[star_count][3]) {
+          case -1:
+            // Anchor 36 is Graphics.BOTTOM | LEFT (32 + 4), so world (x, y) is the image's
+            // bottom-left corner. Screen position is world minus camera. For example, x 120 with
+            // mcamera_x 40 draws at screen x 80.
+            graphics.drawImage(objectImages[GameData.stage0Objects[star_count][0]], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
+            break;
+          case 0:
+            switch (GameData.stage0Objects[star_count][0]) {
+              case 0:
+                if (GameData.objectShown[GameData.stage][0] > -1) {
+                  graphics.drawImage(objectImages[0], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
+                  if (GameData.stage != 2 && GameData.stage == 4) {}
+                }
+                // This continue applies to the enclosing for loop, not to the inner switch. Every
+                // path of this inner switch ends in continue, so a kind-0 row never falls through
+                // into the kind-1 bird code that follows.
+                continue;
+              case 1:
+                if (GameData.objectShown[GameData.stage][1] > -1)
+                  graphics.drawImage(objectImages[1], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 2:
+                if (GameData.objectShown[GameData.stage][2] > -1)
+                  graphics.drawImage(objectImages[2], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 3:
+                if (GameData.objectShown[GameData.stage][3] > -1)
+                  graphics.drawImage(objectImages[3], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 4:
+                if (GameData.objectShown[GameData.stage][4] > -1)
+                  graphics.drawImage(objectImages[4], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 5:
+                // Image 5 is gated by object flag 4 in stages 0, 2 and 4, and by flag 3 in stages
+                // 1 and 3. Changing that flag shows or hides both images together.
+                if (GameData.objectShown[GameData.stage][4] > -1)
+                  graphics.drawImage(objectImages[5], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              default:
+                continue;
+            }
+          case 1:
+            // Bird visibility is kept per stage in birdShown[stage][bird], where any value above
+            // -1 counts as shown. A hidden bird is neither drawn nor advanced, but birdTimers
+            // counts wall-clock time, so its elapsed time keeps growing while it is hidden.
+            if (GameData.birdShown[GameData.stage][GameData.stage0Objects[star_count][4]] > -1) {
+              bird[GameData.stage0Objects[star_count][4]].setX(GameData.stage0Objects[star_count][1] - mcamera_x);
+              bird[GameData.stage0Objects[star_count][4]].setY(GameData.stage0Objects[star_count][2] - mcamera_y);
+              // The frame current on entry is drawn first, then the sprite advances one frame.
+              // Animation speed is therefore tied to how often drawSprites runs, while holds are
+              // timed in milliseconds.
+              bird[GameData.stage0Objects[star_count][4]].drawFrame(graphics);
+              bird[GameData.stage0Objects[star_count][4]].nextFrame();
+              // Column 0 of the bird's state row is its current action, column 1 is its waypoint
+              // index into the stage's birdPath table, and column 2 is the action to resume after
+              // a timed action. The switch runs on column 0, so holds (0, 2, 4, 6) and the special
+              // actions 8 and 9 never reach any walking code.
+              switch (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0]) {
+              case 0:
+              case 2:
+              case 4:
+              case 6:
+                // Actions 0, 2, 4 and 6 are timed holds. Once more than 4000 ms have passed since
+                // birdTimers[bird][1], the bird returns to the action saved in column 2. Before
+                // that, nothing in this case moves it, so the bird stands still.
+                if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] <= 4000L)
+                  break;
+                // Column 2 must already hold a walking action here. Each trigger in this method
+                // writes column 2 before starting a hold.
+                GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2];
+                bird[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0]);
+                // Birds 3 and 4 keep their old timestamp. None of the triggers in this method puts
+                // either of them into a hold, so for them a hold can only come from the state they
+                // started with.
+                if ((GameData.stage0Objects[star_count][4] < 3) || (GameData.stage0Objects[star_count][4] > 4))
+                  GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                break;
+              case 1:
+                if (GameData.stage0Objects[star_count][4] == 0) {
+                  // Shifting with >>> 1 clears the sign bit, so % 100 yields 0..99. Times 300, the
+                  // limit is 0..29,700 ms. A new limit is drawn every frame, so the branch fires
+                  // on the first frame whose roll falls below the elapsed time. A roll of 0 fires
+                  // as soon as any millisecond has passed.
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
+                  {
+                    // test is 0..9, so values 0..5 (about 6 in 10) switch to action 8 and 6..9
+                    // (about 4 in 10) switch to the hold action 0. Both paths store 1 in column 2,
+                    // so the bird resumes action 1 when the timed action ends.
+                    int test = ((random.nextInt() >>> 1) % 10);
+                    if (test < 6) {
+                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 1;
+                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 8;
+                      bird[GameData.stage0Objects[star_count][4]].setAction(8);
+                      // The timestamp is reset so the 4000 ms limit for action 8 counts from this
+                      // switch. The walking code below still runs once more in this same frame,
+                      // because the case was chosen before column 0 changed.
+                      GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    } else {
+                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 1;
+                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 0;
+                      bird[GameData.stage0Objects[star_count][4]].setAction(0);
+                      GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    }
+                  }
+                } else if (GameData.stage0Objects[star_count][4] == 1) {
+                  // For bird 1 the limit is 0..99 × 6000, that is 0..594,000 ms, and it is
+                  // re-rolled every frame like the others.
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 1;
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 0;
+                    bird[GameData.stage0Objects[star_count][4]].setAction(0);
+                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage0Objects[star_count][4] == 2) {
+                  // For bird 2 the limit is 0..99 × 600, that is 0..59,400 ms.
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  {
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 1;
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 0;
+                    bird[GameData.stage0Objects[star_count][4]].setAction(0);
+                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                }
+                else if ((GameData.stage0Objects[star_count][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
+                  // Birds above index 4 use ((0..9) + 10) × 1000, so the limit is 10,000..19,000
+                  // ms. Birds 3 and 4 match none of these branches, so action 1 never triggers a
+                  // hold for them.
+                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 1;
+                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 0;
+                  bird[GameData.stage0Objects[star_count][4]].setAction(0);
+                  GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                // In stages 0, 2 and 4, action 1 walks only waypoint indices divisible by 3 (0, 3,
+                // 6, 9, ...). The index in column 1 is shared by all actions. When the index
+                // belongs to another action's list, this branch only runs the random trigger above
+                // and leaves the bird in place.
+                if (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] % 3 != 0) break;
+                // Each frame x moves 2 px right while short of the waypoint, and y moves 1 px
+                // down. Arrival is judged on y alone, so the bird can switch action with x still
+                // short of the target.
+                if (GameData.stage0Objects[star_count][1] < GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][0])
+                  GameData.stage0Objects[star_count][1] += 2;
+                // Once y reaches the waypoint's y, the else branch runs every frame until the
+                // index changes. Here that happens at once, because the index is incremented in
+                // the same step.
+                if (GameData.stage0Objects[star_count][2] < GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][1])
+                  GameData.stage0Objects[star_count][2] += 1;
+                else {
+                  // On arrival, index 9 or later switches to action 5 and any earlier index to
+                  // action 7. The index then advances by one, handing the bird to that action's
+                  // waypoint list.
+                  if (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] >= 9) {
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 5;
+                    bird[GameData.stage0Objects[star_count][4]].setAction(5);
+                  } else {
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 7;
+                    bird[GameData.stage0Objects[star_count][4]].setAction(7);
+                  }
+                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] += 1;
+                }
+                break;
+              case 3:
+                if (GameData.stage0Objects[star_count][4] == 0) {
+                  // For bird 0 in action 3 the limit is ((0..9) + 10) × 300, that is 3,000..5,700
+                  // ms. This has a floor, unlike the 0-based limits used elsewhere.
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
+                  {
+                    // Values 0..3 (about 4 in 10) start action 9, which ends after 3000 ms. The
+                    // rest start the hold action 2, which ends after 4000 ms. Both resume action 3
+                    // through column 2.
+                    int test = ((random.nextInt() >>> 1) % 10);
+                    if (test < 4) {
+                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 3;
+                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 9;
+                      bird[GameData.stage0Objects[star_count][4]].setAction(9);
+                      GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    } else {
+                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 3;
+                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 2;
+                      bird[GameData.stage0Objects[star_count][4]].setAction(2);
+                      GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    }
+                  }
+                } else if (GameData.stage0Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 3;
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 2;
+                    bird[GameData.stage0Objects[star_count][4]].setAction(2);
+                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage0Objects[star_count][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  {
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 3;
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 2;
+                    bird[GameData.stage0Objects[star_count][4]].setAction(2);
+                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                }
+                else if ((GameData.stage0Objects[star_count][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
+                  // Birds above index 4 in action 3 use ((0..7) + 10) × 1000, so the limit is
+                  // 10,000..17,000 ms.
+                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 3;
+                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 2;
+                  bird[GameData.stage0Objects[star_count][4]].setAction(2);
+                  GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                // Action 3 walks indices 2, 5, 8, ... Java % keeps the sign, so indices 0 and 1
+                // give -2 and -1 and are skipped rather than matched.
+                if ((GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] - 2) % 3 != 0) break;
+                // Action 3 walks left 2 px and down 1 px per frame. As with action 1, arrival is
+                // judged on y only.
+                if (GameData.stage0Objects[star_count][1] > GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][0])
+                  GameData.stage0Objects[star_count][1] -= 2;
+                if (GameData.stage0Objects[star_count][2] < GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][1])
+                  GameData.stage0Objects[star_count][2] += 1;
+                else {
+                  // Arriving at one of action 3's waypoints always hands the bird back to action 1
+                  // at the next index.
+                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 1;
+                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] += 1;
+                  bird[GameData.stage0Objects[star_count][4]].setAction(1);
+                }
+                break;
+              case 5:
+                if (GameData.stage0Objects[star_count][4] == 0) {
+                  // Actions 5 and 7 trigger holds only for birds 0, 1 and 2. Birds above index 4
+                  // never pause in these two actions.
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  {
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 5;
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 4;
+                    bird[GameData.stage0Objects[star_count][4]].setAction(4);
+                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage0Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 5;
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 4;
+                    bird[GameData.stage0Objects[star_count][4]].setAction(4);
+                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if ((GameData.stage0Objects[star_count][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 5;
+                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 4;
+                  bird[GameData.stage0Objects[star_count][4]].setAction(4);
+                  GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                // Action 5 walks indices 2, 10, 13, 16 and 18, moving up and left (x -2, y -1 per
+                // frame). Arrival is again judged on y alone.
+                switch (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]) {
+                case 2:
+                case 10:
+                case 13:
+                case 16:
+                case 18:
+                  if (GameData.stage0Objects[star_count][1] > GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][0])
+                    GameData.stage0Objects[star_count][1] -= 2;
+                  if (GameData.stage0Objects[star_count][2] > GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][1])
+                    GameData.stage0Objects[star_count][2] -= 1;
+                  else {
+                    // Arrival mapping for action 5: 2 and 18 go to action 1, 10 and 13 go to
+                    // action 3, and 16 goes to action 7.
+                    if ((GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 2) || (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 18)) {
+                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 1;
+                      bird[GameData.stage0Objects[star_count][4]].setAction(1);
+                    } else if ((GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 10) || (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 13)) {
+                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 3;
+                      bird[GameData.stage0Objects[star_count][4]].setAction(3);
+                    } else if (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 16) {
+                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 7;
+                      bird[GameData.stage0Objects[star_count][4]].setAction(7);
+                    }
+
+                    // Index 18 wraps to 0, restarting the route, so birdPath0 and birdPath24 are
+                    // read at indices up to 18 and need at least 19 rows.
+                    if (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] < 18) GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] += 1;
+                    else
+                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] = 0; 
+                  }
+                  break;
+                }
+                break;
+              case 7:
+                if (GameData.stage0Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  {
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 7;
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 6;
+                    bird[GameData.stage0Objects[star_count][4]].setAction(6);
+                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage0Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 7;
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 6;
+                    bird[GameData.stage0Objects[star_count][4]].setAction(6);
+                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if ((GameData.stage0Objects[star_count][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 7;
+                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 6;
+                  bird[GameData.stage0Objects[star_count][4]].setAction(6);
+                  GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                // Action 7 walks indices 1, 4, 7 and 17, moving up and right (x +2, y -1 per
+                // frame).
+                switch (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]) {
+                case 1:
+                case 4:
+                case 7:
+                case 17:
+                  if (GameData.stage0Objects[star_count][1] < GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][0])
+                    GameData.stage0Objects[star_count][1] += 2;
+                  if (GameData.stage0Objects[star_count][2] > GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][1])
+                    GameData.stage0Objects[star_count][2] -= 1;
+                  else {
+                    // Arrival mapping for action 7: 1 and 17 go to action 5, and 4 and 7 go to
+                    // action 3. The index always advances here and never wraps.
+                    if ((GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 1) || (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 17)) {
+                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 5;
+                      bird[GameData.stage0Objects[star_count][4]].setAction(5);
+                    } else if ((GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 4) || (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 7)) {
+                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 3;
+                      bird[GameData.stage0Objects[star_count][4]].setAction(3);
+                    }
+                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] += 1;
+                  }
+                  break;
+                }
+                break;
+              case 8:
+                if (GameData.stage0Objects[star_count][4] == 0) {
+                  // Action 8 ends only for bird 0, and only after more than 4000 ms. For any other
+                  // bird in action 8 this case does nothing, so such a bird would stay in action
+                  // 8.
+                  if ((GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] != 8) || 
+                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] <= 4000L))
+                    break;
+                  // The bird resumes the action saved in column 2, and the timestamp is reset so
+                  // the next random limit is measured from now.
+                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2];
+                  bird[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0]);
+                  GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                break;
+              case 9:
+                if (GameData.stage0Objects[star_count][4] == 0) {
+                  // Action 9 follows the same rule as action 8, with a 3000 ms limit.
+                  if ((GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] != 9) || 
+                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] <= 3000L))
+                    break;
+                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2];
+                  bird[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0]);
+                  GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                break;
+              default:
+                break;
+              }
+            }
+            break;
+          case 2:
+            // Kind-2 birds are placed and animated, but no state logic runs for them. Only stage 0
+            // has a kind-2 branch; in the other stages such rows hit default and are not drawn.
+            if (GameData.birdShown[GameData.stage][GameData.stage0Objects[star_count][4]] > -1) {
+              bird[GameData.stage0Objects[star_count][4]].setX(GameData.stage0Objects[star_count][1] - mcamera_x);
+              bird[GameData.stage0Objects[star_count][4]].setY(GameData.stage0Objects[star_count][2] - mcamera_y);
+              bird[GameData.stage0Objects[star_count][4]].drawFrame(graphics);
+              bird[GameData.stage0Objects[star_count][4]].nextFrame();
+            }
+            break;
+          default:
+            break;
+        }
+      }
+    }
+    else if (GameData.stage == 1) {
+      // Stage 1 draws objects with the same rules as stage 0. Its birds follow birdPath13 with
+      // different waypoint lists and have no kind-2 branch.
+      for (star_count = 0; star_count < GameData.stage1Objects.length; star_count++)
+      {
+        for (i = 0; i < GameData.stage1Objects.length - 1; i++)
+        {
+          if (GameData.stage1Objects[i][2] - GameData.stage1Objects[i][5] > GameData.stage1Objects[(i + 1)][2] - GameData.stage1Objects[(i + 1)][5])
+          {
+            swapRow = GameData.stage1Objects[i];
+            GameData.stage1Objects[i] = GameData.stage1Objects[(i + 1)];
+            GameData.stage1Objects[(i + 1)] = swapRow;
+          }
+        }
+      }
+      for (star_count = 0; star_count < GameData.stage1Objects.length; star_count++) {
+        if (GameData.stage1Objects[star_count][0] > -1) switch (GameData.stage1Objects[star_count][3]) {
+          case -1:
+            graphics.drawImage(objectImages[GameData.stage1Objects[star_count][0]], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
+            break;
+          case 0:
+            switch (GameData.stage1Objects[star_count][0]) {
+              case 0:
+                if (GameData.objectShown[GameData.stage][0] > -1)
+                  graphics.drawImage(objectImages[0], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 1:
+                if (GameData.objectShown[GameData.stage][1] > -1)
+                  graphics.drawImage(objectImages[1], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 2:
+                if (GameData.objectShown[GameData.stage][2] > -1)
+                  graphics.drawImage(objectImages[2], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 3:
+                if (GameData.objectShown[GameData.stage][3] > -1)
+                  graphics.drawImage(objectImages[3], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 4:
+                if (GameData.objectShown[GameData.stage][4] > -1)
+                  graphics.drawImage(objectImages[4], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 5:
+                // In stages 1 and 3, image 5 shares object flag 3.
+                if (GameData.objectShown[GameData.stage][3] > -1)
+                  graphics.drawImage(objectImages[5], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              default:
+                continue;
+            }
+          case 1:
+            if (GameData.birdShown[GameData.stage][GameData.stage1Objects[star_count][4]] > -1) {
+              bird[GameData.stage1Objects[star_count][4]].setX(GameData.stage1Objects[star_count][1] - mcamera_x);
+              bird[GameData.stage1Objects[star_count][4]].setY(GameData.stage1Objects[star_count][2] - mcamera_y);
+              bird[GameData.stage1Objects[star_count][4]].drawFrame(graphics);
+              bird[GameData.stage1Objects[star_count][4]].nextFrame();
+              switch (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0]) {
+              case 0:
+              case 2:
+              case 4:
+              case 6:
+                if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] <= 4000L)
+                  break;
+                GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2];
+                bird[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0]);
+                if ((GameData.stage1Objects[star_count][4] < 3) || (GameData.stage1Objects[star_count][4] > 4))
+                  GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                break;
+              case 1:
+                if (GameData.stage1Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
+                  {
+                    int test = ((random.nextInt() >>> 1) % 10);
+                    if (test < 6) {
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 1;
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 8;
+                      bird[GameData.stage1Objects[star_count][4]].setAction(8);
+                      GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    } else {
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 1;
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 0;
+                      bird[GameData.stage1Objects[star_count][4]].setAction(0);
+                      GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    }
+                  }
+                } else if (GameData.stage1Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 1;
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 0;
+                    bird[GameData.stage1Objects[star_count][4]].setAction(0);
+                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage1Objects[star_count][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  {
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 1;
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 0;
+                    bird[GameData.stage1Objects[star_count][4]].setAction(0);
+                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                }
+                else if ((GameData.stage1Objects[star_count][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
+                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 1;
+                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 0;
+                  bird[GameData.stage1Objects[star_count][4]].setAction(0);
+                  GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                // In stages 1 and 3, action 1 walks indices 1, 4, 7, 10, 13 and 15, moving right
+                // and down.
+                switch (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]) {
+                case 1:
+                case 4:
+                case 7:
+                case 10:
+                case 13:
+                case 15:
+                  if (GameData.stage1Objects[star_count][1] < GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][0])
+                    GameData.stage1Objects[star_count][1] += 2;
+                  if (GameData.stage1Objects[star_count][2] < GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][1])
+                    GameData.stage1Objects[star_count][2] += 1;
+                  else {
+                    // Arrival mapping for action 1 in stages 1 and 3: indices 1, 4 and 15 go to
+                    // action 7, and 7, 10 and 13 go to action 5. The index then advances without
+                    // wrapping.
+                    if ((GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 1) || (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 4) || (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 15)) {
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 7;
+                      bird[GameData.stage1Objects[star_count][4]].setAction(7);
+                    } else if (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] >= 7) {
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 5;
+                      bird[GameData.stage1Objects[star_count][4]].setAction(5);
+                    }
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] += 1;
+                  }
+                  break;
+                }
+                break;
+              case 3:
+                if (GameData.stage1Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
+                  {
+                    int test = ((random.nextInt() >>> 1) % 10);
+                    if (test < 4) {
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 3;
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 9;
+                      bird[GameData.stage1Objects[star_count][4]].setAction(9);
+                      GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    } else {
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 3;
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 2;
+                      bird[GameData.stage1Objects[star_count][4]].setAction(2);
+                      GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    }
+                  }
+                } else if (GameData.stage1Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 3;
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 2;
+                    bird[GameData.stage1Objects[star_count][4]].setAction(2);
+                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage1Objects[star_count][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  {
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 3;
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 2;
+                    bird[GameData.stage1Objects[star_count][4]].setAction(2);
+                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                }
+                else if ((GameData.stage1Objects[star_count][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
+                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 3;
+                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 2;
+                  bird[GameData.stage1Objects[star_count][4]].setAction(2);
+                  GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                // In stages 1 and 3, action 3 walks only indices 6, 9 and 12. Any other index
+                // leaves the bird standing in this branch.
+                if ((GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] != 6) && (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] != 9) && (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] != 12)) break;
+                if (GameData.stage1Objects[star_count][1] > GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][0])
+                  GameData.stage1Objects[star_count][1] -= 2;
+                if (GameData.stage1Objects[star_count][2] < GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][1])
+                  GameData.stage1Objects[star_count][2] += 1;
+                else {
+                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 1;
+                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] += 1;
+                  bird[GameData.stage1Objects[star_count][4]].setAction(1);
+                }
+                break;
+              case 5:
+                if (GameData.stage1Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  {
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 5;
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 4;
+                    bird[GameData.stage1Objects[star_count][4]].setAction(4);
+                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage1Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 5;
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 4;
+                    bird[GameData.stage1Objects[star_count][4]].setAction(4);
+                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if ((GameData.stage1Objects[star_count][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 5;
+                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 4;
+                  bird[GameData.stage1Objects[star_count][4]].setAction(4);
+                  GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                // In stages 1 and 3, action 5 walks indices 0, 3, 8, 11 and 14, moving up and
+                // left.
+                switch (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]) {
+                case 0:
+                case 3:
+                case 8:
+                case 11:
+                case 14:
+                  if (GameData.stage1Objects[star_count][1] > GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][0])
+                    GameData.stage1Objects[star_count][1] -= 2;
+                  if (GameData.stage1Objects[star_count][2] > GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][1])
+                    GameData.stage1Objects[star_count][2] -= 1;
+                  else {
+                    // Arrival mapping for action 5 in stages 1 and 3: 0, 3 and 14 go to action 1,
+                    // and 8 and 11 go to action 3.
+                    if ((GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 0) || (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 3)) {
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 1;
+                      bird[GameData.stage1Objects[star_count][4]].setAction(1);
+                    } else if ((GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 8) || (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 11)) {
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 3;
+                      bird[GameData.stage1Objects[star_count][4]].setAction(3);
+                    } else if (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 14) {
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 1;
+                      bird[GameData.stage1Objects[star_count][4]].setAction(1);
+                    }
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] += 1;
+                  }
+                  break;
+                }
+                break;
+              case 7:
+                if (GameData.stage1Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  {
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 7;
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 6;
+                    bird[GameData.stage1Objects[star_count][4]].setAction(6);
+                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage1Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 7;
+                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 6;
+                    bird[GameData.stage1Objects[star_count][4]].setAction(6);
+                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if ((GameData.stage1Objects[star_count][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 7;
+                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 6;
+                  bird[GameData.stage1Objects[star_count][4]].setAction(6);
+                  GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                // In stages 1 and 3, action 7 walks indices 2, 5 and 16, moving up and right.
+                switch (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]) {
+                case 2:
+                case 5:
+                case 16:
+                  if (GameData.stage1Objects[star_count][1] < GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][0])
+                    GameData.stage1Objects[star_count][1] += 2;
+                  if (GameData.stage1Objects[star_count][2] > GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][1])
+                    GameData.stage1Objects[star_count][2] -= 1;
+                  else {
+                    if ((GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 2) || (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 16)) {
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 5;
+                      bird[GameData.stage1Objects[star_count][4]].setAction(5);
+                    } else if (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 5) {
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 3;
+                      bird[GameData.stage1Objects[star_count][4]].setAction(3);
+                    }
+                    // Index 16 wraps to 0, so birdPath13 is read at indices up to 16 and needs at
+                    // least 17 rows.
+                    if (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] < 16) GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] += 1;
+                    else
+                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] = 0; 
+                  }
+                  break;
+                }
+                break;
+              case 8:
+                if (GameData.stage1Objects[star_count][4] == 0) {
+                  if ((GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] != 8) || 
+                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] <= 4000L))
+                    break;
+                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2];
+                  bird[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0]);
+                  GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                break;
+              case 9:
+                if (GameData.stage1Objects[star_count][4] == 0) {
+                  if ((GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] != 9) || 
+                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] <= 3000L))
+                    break;
+                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2];
+                  bird[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0]);
+                  GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                break;
+              default:
+                break;
+              }
+            }
+            break;
+          default:
+            break;
+        }
+      }
+    }
+    else if (GameData.stage == 2) {
+      // Stage 2 repeats stage 0's rules exactly, but reads waypoints from birdPath24.
+      for (star_count = 0; star_count < GameData.stage2Objects.length; star_count++)
+      {
+        for (i = 0; i < GameData.stage2Objects.length - 1; i++)
+        {
+          if (GameData.stage2Objects[i][2] - GameData.stage2Objects[i][5] > GameData.stage2Objects[(i + 1)][2] - GameData.stage2Objects[(i + 1)][5])
+          {
+            swapRow = GameData.stage2Objects[i];
+            GameData.stage2Objects[i] = GameData.stage2Objects[(i + 1)];
+            GameData.stage2Objects[(i + 1)] = swapRow;
+          }
+        }
+      }
+      for (star_count = 0; star_count < GameData.stage2Objects.length; star_count++) {
+        if (GameData.stage2Objects[star_count][0] > -1) switch (GameData.stage2Objects[star_count][3]) {
+          case -1:
+            graphics.drawImage(objectImages[GameData.stage2Objects[star_count][0]], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
+            break;
+          case 0:
+            switch (GameData.stage2Objects[star_count][0]) {
+              case 0:
+                if (GameData.objectShown[GameData.stage][0] > -1) {
+                  graphics.drawImage(objectImages[0], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
+                  if (GameData.stage != 2 && GameData.stage == 4) {}
+                }
+                continue;
+              case 1:
+                if (GameData.objectShown[GameData.stage][1] > -1)
+                  graphics.drawImage(objectImages[1], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 2:
+                if (GameData.objectShown[GameData.stage][2] > -1)
+                  graphics.drawImage(objectImages[2], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 3:
+                if (GameData.objectShown[GameData.stage][3] > -1)
+                  graphics.drawImage(objectImages[3], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 4:
+                if (GameData.objectShown[GameData.stage][4] > -1)
+                  graphics.drawImage(objectImages[4], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 5:
+                // As in stage 0, image 5 is gated by object flag 4.
+                if (GameData.objectShown[GameData.stage][4] > -1)
+                  graphics.drawImage(objectImages[5], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              default:
+                continue;
+            }
+          case 1:
+            if (GameData.birdShown[GameData.stage][GameData.stage2Objects[star_count][4]] > -1) {
+              bird[GameData.stage2Objects[star_count][4]].setX(GameData.stage2Objects[star_count][1] - mcamera_x);
+              bird[GameData.stage2Objects[star_count][4]].setY(GameData.stage2Objects[star_count][2] - mcamera_y);
+              bird[GameData.stage2Objects[star_count][4]].drawFrame(graphics);
+              bird[GameData.stage2Objects[star_count][4]].nextFrame();
+              switch (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0]) {
+              case 0:
+              case 2:
+              case 4:
+              case 6:
+                if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] <= 4000L)
+                  break;
+                GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2];
+                bird[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0]);
+                if ((GameData.stage2Objects[star_count][4] < 3) || (GameData.stage2Objects[star_count][4] > 4))
+                  GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                break;
+              case 1:
+                if (GameData.stage2Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
+                  {
+                    int test = ((random.nextInt() >>> 1) % 10);
+                    if (test < 6) {
+                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 1;
+                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 8;
+                      bird[GameData.stage2Objects[star_count][4]].setAction(8);
+                      GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    } else {
+                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 1;
+                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 0;
+                      bird[GameData.stage2Objects[star_count][4]].setAction(0);
+                      GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    }
+                  }
+                } else if (GameData.stage2Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 1;
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 0;
+                    bird[GameData.stage2Objects[star_count][4]].setAction(0);
+                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage2Objects[star_count][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  {
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 1;
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 0;
+                    bird[GameData.stage2Objects[star_count][4]].setAction(0);
+                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                }
+                else if ((GameData.stage2Objects[star_count][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
+                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 1;
+                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 0;
+                  bird[GameData.stage2Objects[star_count][4]].setAction(0);
+                  GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                if (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] % 3 != 0) break;
+                if (GameData.stage2Objects[star_count][1] < GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][0])
+                  GameData.stage2Objects[star_count][1] += 2;
+                if (GameData.stage2Objects[star_count][2] < GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][1])
+                  GameData.stage2Objects[star_count][2] += 1;
+                else {
+                  if (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] >= 9) {
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 5;
+                    bird[GameData.stage2Objects[star_count][4]].setAction(5);
+                  } else {
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 7;
+                    bird[GameData.stage2Objects[star_count][4]].setAction(7);
+                  }
+                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] += 1;
+                }
+                break;
+              case 3:
+                if (GameData.stage2Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
+                  {
+                    int test = ((random.nextInt() >>> 1) % 10);
+                    if (test < 4) {
+                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 3;
+                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 9;
+                      bird[GameData.stage2Objects[star_count][4]].setAction(9);
+                      GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    } else {
+                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 3;
+                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 2;
+                      bird[GameData.stage2Objects[star_count][4]].setAction(2);
+                      GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    }
+                  }
+                } else if (GameData.stage2Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 3;
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 2;
+                    bird[GameData.stage2Objects[star_count][4]].setAction(2);
+                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage2Objects[star_count][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  {
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 3;
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 2;
+                    bird[GameData.stage2Objects[star_count][4]].setAction(2);
+                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                }
+                else if ((GameData.stage2Objects[star_count][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
+                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 3;
+                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 2;
+                  bird[GameData.stage2Objects[star_count][4]].setAction(2);
+                  GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                if ((GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] - 2) % 3 != 0) break;
+                if (GameData.stage2Objects[star_count][1] > GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][0])
+                  GameData.stage2Objects[star_count][1] -= 2;
+                if (GameData.stage2Objects[star_count][2] < GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][1])
+                  GameData.stage2Objects[star_count][2] += 1;
+                else {
+                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 1;
+                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] += 1;
+                  bird[GameData.stage2Objects[star_count][4]].setAction(1);
+                }
+                break;
+              case 5:
+                if (GameData.stage2Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  {
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 5;
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 4;
+                    bird[GameData.stage2Objects[star_count][4]].setAction(4);
+                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage2Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 5;
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 4;
+                    bird[GameData.stage2Objects[star_count][4]].setAction(4);
+                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if ((GameData.stage2Objects[star_count][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 5;
+                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 4;
+                  bird[GameData.stage2Objects[star_count][4]].setAction(4);
+                  GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                switch (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]) {
+                case 2:
+                case 10:
+                case 13:
+                case 16:
+                case 18:
+                  if (GameData.stage2Objects[star_count][1] > GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][0])
+                    GameData.stage2Objects[star_count][1] -= 2;
+                  if (GameData.stage2Objects[star_count][2] > GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][1])
+                    GameData.stage2Objects[star_count][2] -= 1;
+                  else {
+                    if ((GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 2) || (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 18)) {
+                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 1;
+                      bird[GameData.stage2Objects[star_count][4]].setAction(1);
+                    } else if ((GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 10) || (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 13)) {
+                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 3;
+                      bird[GameData.stage2Objects[star_count][4]].setAction(3);
+                    } else if (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 16) {
+                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 7;
+                      bird[GameData.stage2Objects[star_count][4]].setAction(7);
+                    }
+
+                    if (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] < 18) GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] += 1;
+                    else
+                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] = 0; 
+                  }
+                  break;
+                }
+                break;
+              case 7:
+                if (GameData.stage2Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  {
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 7;
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 6;
+                    bird[GameData.stage2Objects[star_count][4]].setAction(6);
+                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage2Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 7;
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 6;
+                    bird[GameData.stage2Objects[star_count][4]].setAction(6);
+                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if ((GameData.stage2Objects[star_count][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 7;
+                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 6;
+                  bird[GameData.stage2Objects[star_count][4]].setAction(6);
+                  GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                switch (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]) {
+                case 1:
+                case 4:
+                case 7:
+                case 17:
+                  if (GameData.stage2Objects[star_count][1] < GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][0])
+                    GameData.stage2Objects[star_count][1] += 2;
+                  if (GameData.stage2Objects[star_count][2] > GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][1])
+                    GameData.stage2Objects[star_count][2] -= 1;
+                  else {
+                    if ((GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 1) || (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 17)) {
+                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 5;
+                      bird[GameData.stage2Objects[star_count][4]].setAction(5);
+                    } else if ((GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 4) || (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 7)) {
+                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 3;
+                      bird[GameData.stage2Objects[star_count][4]].setAction(3);
+                    }
+                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] += 1;
+                  }
+                  break;
+                }
+                break;
+              case 8:
+                if (GameData.stage2Objects[star_count][4] == 0) {
+                  if ((GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] != 8) || 
+                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] <= 4000L))
+                    break;
+                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2];
+                  bird[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0]);
+                  GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                break;
+              case 9:
+                if (GameData.stage2Objects[star_count][4] == 0) {
+                  if ((GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] != 9) || 
+                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] <= 3000L))
+                    break;
+                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2];
+                  bird[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0]);
+                  GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                break;
+              default:
+                break;
+              }
+            }
+            break;
+          default:
+            break;
+        }
+      }
+    }
+    else if (GameData.stage == 3) {
+      // Stage 3 repeats stage 1's rules, including the birdPath13 waypoints.
+      for (star_count = 0; star_count < GameData.stage3Objects.length; star_count++)
+      {
+        for (i = 0; i < GameData.stage3Objects.length - 1; i++)
+        {
+          if (GameData.stage3Objects[i][2] - GameData.stage3Objects[i][5] > GameData.stage3Objects[(i + 1)][2] - GameData.stage3Objects[(i + 1)][5])
+          {
+            swapRow = GameData.stage3Objects[i];
+            GameData.stage3Objects[i] = GameData.stage3Objects[(i + 1)];
+            GameData.stage3Objects[(i + 1)] = swapRow;
+          }
+        }
+      }
+      for (star_count = 0; star_count < GameData.stage3Objects.length; star_count++) {
+        if (GameData.stage3Objects[star_count][0] > -1) switch (GameData.stage3Objects[star_count][3]) {
+          case -1:
+            graphics.drawImage(objectImages[GameData.stage3Objects[star_count][0]], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
+            break;
+          case 0:
+            switch (GameData.stage3Objects[star_count][0]) {
+              case 0:
+                if (GameData.objectShown[GameData.stage][0] > -1)
+                  graphics.drawImage(objectImages[0], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 1:
+                if (GameData.objectShown[GameData.stage][1] > -1)
+                  graphics.drawImage(objectImages[1], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 2:
+                if (GameData.objectShown[GameData.stage][2] > -1)
+                  graphics.drawImage(objectImages[2], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 3:
+                if (GameData.objectShown[GameData.stage][3] > -1)
+                  graphics.drawImage(objectImages[3], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 4:
+                if (GameData.objectShown[GameData.stage][4] > -1)
+                  graphics.drawImage(objectImages[4], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 5:
+                // As in stage 1, image 5 is gated by object flag 3.
+                if (GameData.objectShown[GameData.stage][3] > -1)
+                  graphics.drawImage(objectImages[5], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              default:
+                continue;
+            }
+          case 1:
+            if (GameData.birdShown[GameData.stage][GameData.stage3Objects[star_count][4]] > -1) {
+              bird[GameData.stage3Objects[star_count][4]].setX(GameData.stage3Objects[star_count][1] - mcamera_x);
+              bird[GameData.stage3Objects[star_count][4]].setY(GameData.stage3Objects[star_count][2] - mcamera_y);
+              bird[GameData.stage3Objects[star_count][4]].drawFrame(graphics);
+              bird[GameData.stage3Objects[star_count][4]].nextFrame();
+              switch (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0]) {
+              case 0:
+              case 2:
+              case 4:
+              case 6:
+                if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] <= 4000L)
+                  break;
+                GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2];
+                bird[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0]);
+                if ((GameData.stage3Objects[star_count][4] < 3) || (GameData.stage3Objects[star_count][4] > 4))
+                  GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                break;
+              case 1:
+                if (GameData.stage3Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
+                  {
+                    int test = ((random.nextInt() >>> 1) % 10);
+                    if (test < 6) {
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 1;
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 8;
+                      bird[GameData.stage3Objects[star_count][4]].setAction(8);
+                      GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    } else {
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 1;
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 0;
+                      bird[GameData.stage3Objects[star_count][4]].setAction(0);
+                      GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    }
+                  }
+                } else if (GameData.stage3Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 1;
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 0;
+                    bird[GameData.stage3Objects[star_count][4]].setAction(0);
+                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage3Objects[star_count][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  {
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 1;
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 0;
+                    bird[GameData.stage3Objects[star_count][4]].setAction(0);
+                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                }
+                else if ((GameData.stage3Objects[star_count][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
+                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 1;
+                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 0;
+                  bird[GameData.stage3Objects[star_count][4]].setAction(0);
+                  GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                switch (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]) {
+                case 1:
+                case 4:
+                case 7:
+                case 10:
+                case 13:
+                case 15:
+                  if (GameData.stage3Objects[star_count][1] < GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][0])
+                    GameData.stage3Objects[star_count][1] += 2;
+                  if (GameData.stage3Objects[star_count][2] < GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][1])
+                    GameData.stage3Objects[star_count][2] += 1;
+                  else {
+                    if ((GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 1) || (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 4) || (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 15)) {
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 7;
+                      bird[GameData.stage3Objects[star_count][4]].setAction(7);
+                    } else if (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] >= 7) {
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 5;
+                      bird[GameData.stage3Objects[star_count][4]].setAction(5);
+                    }
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] += 1;
+                  }
+                  break;
+                }
+                break;
+              case 3:
+                if (GameData.stage3Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
+                  {
+                    int test = ((random.nextInt() >>> 1) % 10);
+                    if (test < 4) {
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 3;
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 9;
+                      bird[GameData.stage3Objects[star_count][4]].setAction(9);
+                      GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    } else {
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 3;
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 2;
+                      bird[GameData.stage3Objects[star_count][4]].setAction(2);
+                      GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    }
+                  }
+                } else if (GameData.stage3Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 3;
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 2;
+                    bird[GameData.stage3Objects[star_count][4]].setAction(2);
+                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage3Objects[star_count][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  {
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 3;
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 2;
+                    bird[GameData.stage3Objects[star_count][4]].setAction(2);
+                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                }
+                else if ((GameData.stage3Objects[star_count][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
+                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 3;
+                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 2;
+                  bird[GameData.stage3Objects[star_count][4]].setAction(2);
+                  GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                if ((GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] != 6) && (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] != 9) && (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] != 12)) break;
+                if (GameData.stage3Objects[star_count][1] > GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][0])
+                  GameData.stage3Objects[star_count][1] -= 2;
+                if (GameData.stage3Objects[star_count][2] < GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][1])
+                  GameData.stage3Objects[star_count][2] += 1;
+                else {
+                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 1;
+                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] += 1;
+                  bird[GameData.stage3Objects[star_count][4]].setAction(1);
+                }
+                break;
+              case 5:
+                if (GameData.stage3Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  {
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 5;
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 4;
+                    bird[GameData.stage3Objects[star_count][4]].setAction(4);
+                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage3Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 5;
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 4;
+                    bird[GameData.stage3Objects[star_count][4]].setAction(4);
+                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if ((GameData.stage3Objects[star_count][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 5;
+                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 4;
+                  bird[GameData.stage3Objects[star_count][4]].setAction(4);
+                  GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                switch (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]) {
+                case 0:
+                case 3:
+                case 8:
+                case 11:
+                case 14:
+                  if (GameData.stage3Objects[star_count][1] > GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][0])
+                    GameData.stage3Objects[star_count][1] -= 2;
+                  if (GameData.stage3Objects[star_count][2] > GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][1])
+                    GameData.stage3Objects[star_count][2] -= 1;
+                  else {
+                    if ((GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 0) || (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 3)) {
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 1;
+                      bird[GameData.stage3Objects[star_count][4]].setAction(1);
+                    } else if ((GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 8) || (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 11)) {
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 3;
+                      bird[GameData.stage3Objects[star_count][4]].setAction(3);
+                    } else if (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 14) {
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 1;
+                      bird[GameData.stage3Objects[star_count][4]].setAction(1);
+                    }
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] += 1;
+                  }
+                  break;
+                }
+                break;
+              case 7:
+                if (GameData.stage3Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  {
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 7;
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 6;
+                    bird[GameData.stage3Objects[star_count][4]].setAction(6);
+                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage3Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 7;
+                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 6;
+                    bird[GameData.stage3Objects[star_count][4]].setAction(6);
+                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if ((GameData.stage3Objects[star_count][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 7;
+                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 6;
+                  bird[GameData.stage3Objects[star_count][4]].setAction(6);
+                  GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                switch (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]) {
+                case 2:
+                case 5:
+                case 16:
+                  if (GameData.stage3Objects[star_count][1] < GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][0])
+                    GameData.stage3Objects[star_count][1] += 2;
+                  if (GameData.stage3Objects[star_count][2] > GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][1])
+                    GameData.stage3Objects[star_count][2] -= 1;
+                  else {
+                    if ((GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 2) || (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 16)) {
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 5;
+                      bird[GameData.stage3Objects[star_count][4]].setAction(5);
+                    } else if (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 5) {
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 3;
+                      bird[GameData.stage3Objects[star_count][4]].setAction(3);
+                    }
+                    if (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] < 16) GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] += 1;
+                    else
+                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] = 0; 
+                  }
+                  break;
+                }
+                break;
+              case 8:
+                if (GameData.stage3Objects[star_count][4] == 0) {
+                  if ((GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] != 8) || 
+                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] <= 4000L))
+                    break;
+                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2];
+                  bird[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0]);
+                  GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                break;
+              case 9:
+                if (GameData.stage3Objects[star_count][4] == 0) {
+                  if ((GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] != 9) || 
+                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] <= 3000L))
+                    break;
+                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2];
+                  bird[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0]);
+                  GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                break;
+              default:
+                break;
+              }
+            }
+            break;
+          default:
+            break;
+        }
+      }
+    }
+    else if (GameData.stage == 4) {
+      // Stage 4 repeats stage 0's rules with birdPath24, the same table as stage 2.
+      for (star_count = 0; star_count < GameData.stage4Objects.length; star_count++)
+      {
+        for (i = 0; i < GameData.stage4Objects.length - 1; i++)
+        {
+          if (GameData.stage4Objects[i][2] - GameData.stage4Objects[i][5] > GameData.stage4Objects[(i + 1)][2] - GameData.stage4Objects[(i + 1)][5])
+          {
+            swapRow = GameData.stage4Objects[i];
+            GameData.stage4Objects[i] = GameData.stage4Objects[(i + 1)];
+            GameData.stage4Objects[(i + 1)] = swapRow;
+          }
+        }
+      }
+      for (star_count = 0; star_count < GameData.stage4Objects.length; star_count++) {
+        if (GameData.stage4Objects[star_count][0] > -1) switch (GameData.stage4Objects[star_count][3]) {
+          case -1:
+            graphics.drawImage(objectImages[GameData.stage4Objects[star_count][0]], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
+            break;
+          case 0:
+            switch (GameData.stage4Objects[star_count][0]) {
+              case 0:
+                if (GameData.objectShown[GameData.stage][0] > -1)
+                  graphics.drawImage(objectImages[0], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 1:
+                if (GameData.objectShown[GameData.stage][1] > -1)
+                  graphics.drawImage(objectImages[1], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 2:
+                if (GameData.objectShown[GameData.stage][2] > -1)
+                  graphics.drawImage(objectImages[2], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 3:
+                if (GameData.objectShown[GameData.stage][3] > -1)
+                  graphics.drawImage(objectImages[3], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 4:
+                if (GameData.objectShown[GameData.stage][4] > -1)
+                  graphics.drawImage(objectImages[4], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              case 5:
+                // Image 5 is gated by object flag 4, as in stages 0 and 2.
+                if (GameData.objectShown[GameData.stage][4] > -1)
+                  graphics.drawImage(objectImages[5], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
+                continue;
+              default:
+                continue;
+            }
+          case 1:
+            if (GameData.birdShown[GameData.stage][GameData.stage4Objects[star_count][4]] > -1) {
+              bird[GameData.stage4Objects[star_count][4]].setX(GameData.stage4Objects[star_count][1] - mcamera_x);
+              bird[GameData.stage4Objects[star_count][4]].setY(GameData.stage4Objects[star_count][2] - mcamera_y);
+              bird[GameData.stage4Objects[star_count][4]].drawFrame(graphics);
+              bird[GameData.stage4Objects[star_count][4]].nextFrame();
+              switch (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0]) {
+              case 0:
+              case 2:
+              case 4:
+              case 6:
+                if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] <= 4000L)
+                  break;
+                GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2];
+                bird[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0]);
+                if ((GameData.stage4Objects[star_count][4] < 3) || (GameData.stage4Objects[star_count][4] > 4))
+                  GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                break;
+              case 1:
+                if (GameData.stage4Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
+                  {
+                    int test = ((random.nextInt() >>> 1) % 10);
+                    if (test < 6) {
+                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 1;
+                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 8;
+                      bird[GameData.stage4Objects[star_count][4]].setAction(8);
+                      GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    } else {
+                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 1;
+                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 0;
+                      bird[GameData.stage4Objects[star_count][4]].setAction(0);
+                      GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    }
+                  }
+                } else if (GameData.stage4Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 1;
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 0;
+                    bird[GameData.stage4Objects[star_count][4]].setAction(0);
+                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage4Objects[star_count][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  {
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 1;
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 0;
+                    bird[GameData.stage4Objects[star_count][4]].setAction(0);
+                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                }
+                else if ((GameData.stage4Objects[star_count][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
+                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 1;
+                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 0;
+                  bird[GameData.stage4Objects[star_count][4]].setAction(0);
+                  GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                if (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] % 3 != 0) break;
+                if (GameData.stage4Objects[star_count][1] < GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][0])
+                  GameData.stage4Objects[star_count][1] += 2;
+                if (GameData.stage4Objects[star_count][2] < GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][1])
+                  GameData.stage4Objects[star_count][2] += 1;
+                else {
+                  if (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] >= 9) {
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 5;
+                    bird[GameData.stage4Objects[star_count][4]].setAction(5);
+                  } else {
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 7;
+                    bird[GameData.stage4Objects[star_count][4]].setAction(7);
+                  }
+                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] += 1;
+                }
+                break;
+              case 3:
+                if (GameData.stage4Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
+                  {
+                    int test = ((random.nextInt() >>> 1) % 10);
+                    if (test < 4) {
+                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 3;
+                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 9;
+                      bird[GameData.stage4Objects[star_count][4]].setAction(9);
+                      GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    } else {
+                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 3;
+                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 2;
+                      bird[GameData.stage4Objects[star_count][4]].setAction(2);
+                      GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    }
+                  }
+                } else if (GameData.stage4Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 3;
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 2;
+                    bird[GameData.stage4Objects[star_count][4]].setAction(2);
+                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage4Objects[star_count][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  {
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 3;
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 2;
+                    bird[GameData.stage4Objects[star_count][4]].setAction(2);
+                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                }
+                else if ((GameData.stage4Objects[star_count][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
+                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 3;
+                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 2;
+                  bird[GameData.stage4Objects[star_count][4]].setAction(2);
+                  GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                if ((GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] - 2) % 3 != 0) break;
+                if (GameData.stage4Objects[star_count][1] > GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][0])
+                  GameData.stage4Objects[star_count][1] -= 2;
+                if (GameData.stage4Objects[star_count][2] < GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][1])
+                  GameData.stage4Objects[star_count][2] += 1;
+                else {
+                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 1;
+                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] += 1;
+                  bird[GameData.stage4Objects[star_count][4]].setAction(1);
+                }
+                break;
+              case 5:
+                if (GameData.stage4Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  {
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 5;
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 4;
+                    bird[GameData.stage4Objects[star_count][4]].setAction(4);
+                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage4Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 5;
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 4;
+                    bird[GameData.stage4Objects[star_count][4]].setAction(4);
+                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if ((GameData.stage4Objects[star_count][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 5;
+                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 4;
+                  bird[GameData.stage4Objects[star_count][4]].setAction(4);
+                  GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                switch (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]) {
+                case 2:
+                case 10:
+                case 13:
+                case 16:
+                case 18:
+                  if (GameData.stage4Objects[star_count][1] > GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][0])
+                    GameData.stage4Objects[star_count][1] -= 2;
+                  if (GameData.stage4Objects[star_count][2] > GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][1])
+                    GameData.stage4Objects[star_count][2] -= 1;
+                  else {
+                    if ((GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 2) || (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 18)) {
+                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 1;
+                      bird[GameData.stage4Objects[star_count][4]].setAction(1);
+                    } else if ((GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 10) || (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 13)) {
+                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 3;
+                      bird[GameData.stage4Objects[star_count][4]].setAction(3);
+                    } else if (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 16) {
+                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 7;
+                      bird[GameData.stage4Objects[star_count][4]].setAction(7);
+                    }
+
+                    if (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] < 18) GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] += 1;
+                    else
+                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] = 0; 
+                  }
+                  break;
+                }
+                break;
+              case 7:
+                if (GameData.stage4Objects[star_count][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  {
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 7;
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 6;
+                    bird[GameData.stage4Objects[star_count][4]].setAction(6);
+                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if (GameData.stage4Objects[star_count][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  {
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 7;
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 6;
+                    bird[GameData.stage4Objects[star_count][4]].setAction(6);
+                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  }
+                } else if ((GameData.stage4Objects[star_count][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 7;
+                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 6;
+                  bird[GameData.stage4Objects[star_count][4]].setAction(6);
+                  GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                switch (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]) {
+                case 1:
+                case 4:
+                case 7:
+                case 17:
+                  if (GameData.stage4Objects[star_count][1] < GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][0])
+                    GameData.stage4Objects[star_count][1] += 2;
+                  if (GameData.stage4Objects[star_count][2] > GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][1])
+                    GameData.stage4Objects[star_count][2] -= 1;
+                  else {
+                    if ((GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 1) || (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 17)) {
+                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 5;
+                      bird[GameData.stage4Objects[star_count][4]].setAction(5);
+                    } else if ((GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 4) || (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 7)) {
+                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 3;
+                      bird[GameData.stage4Objects[star_count][4]].setAction(3);
+                    }
+                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] += 1;
+                  }
+                  break;
+                }
+                break;
+              case 8:
+                if (GameData.stage4Objects[star_count][4] == 0) {
+                  if ((GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] != 8) || 
+                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] <= 4000L))
+                    break;
+                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2];
+                  bird[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0]);
+                  GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                break;
+              case 9:
+                if (GameData.stage4Objects[star_count][4] == 0) {
+                  if ((GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] != 9) || 
+                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] <= 3000L))
+                    break;
+                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2];
+                  bird[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0]);
+                  GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                }
+                break;
+              default:
+                break;
+              }
+            }
+            break;
+          default:
+            break;
+        }
+      }
+    }
+    // Everything above runs whether or not the game is paused, so birds keep animating, timing and
+    // walking while paused. Only the releases below and the dajia sprite depend on paused.
+    if (!this.paused)
+    {
+      // 每100帧放出一只还没出现的鸟
+      if (GameData.stage == 0) {
+        // A release is tried only on frames where transitionTick is a multiple of 100, including 0.
+        // It is skipped while paused, so pausing also delays releases.
+        if (transitionTick % 100 == 0) {
+          // roomSchedule[stage][0] is 1 in every row, so this loop checks only bird slot 5. The break means
+          // at most one bird is released per tick.
+          for (i = 0; i < roomSchedule[GameData.stage][0]; i++)
+            if (GameData.birdShown[GameData.stage][(i + 5)] < 0) {
+              // Setting the flag to 0 passes the > -1 checks above, so the bird is drawn and runs
+              // its state logic from the next frame on.
+              GameData.birdShown[GameData.stage][(i + 5)] = 0;
+              // The timestamp is set on release, so the bird's first timed checks are measured
+              // from this moment, not from the start of the stage.
+              GameData.birdTimers[(i + 5)][1] = System.currentTimeMillis();
+              // Only the sprite's action is set here. Column 0 of the state row is left as is, so
+              // the stored action and the sprite agree only if they already matched.
+              bird[(i + 5)].setAction(GameData.stage0BirdStates[(i + 5)][0]);
+              break;
+            }
+        }
+      }
+      else if (GameData.stage < 4) {
+        // Stages 1 to 3 take the released bird's first action from different tables: 1 and 3 from
+        // spawnStates13, and 2 from spawnStates24.
+        if (transitionTick % 100 == 0) {
+          for (i = 0; i < roomSchedule[GameData.stage][0]; i++)
+            if (GameData.birdShown[GameData.stage][(i + 5)] < 0) {
+              GameData.birdShown[GameData.stage][(i + 5)] = 0;
+              GameData.birdTimers[(i + 5)][1] = System.currentTimeMillis();
+              if (GameData.stage == 1) {
+                bird[(i + 5)].setAction(GameData.spawnStates13[(i + 5)][0]); break;
+              }
+              if (GameData.stage == 2) {
+                bird[(i + 5)].setAction(GameData.spawnStates24[(i + 5)][0]); break;
+              }
+              if (GameData.stage == 3) {
+                bird[(i + 5)].setAction(GameData.spawnStates13[(i + 5)][0]);
+              }
+              // Stage 3 reaches this shared break after setting its action. For stages 1 and 2 the
+              // inner breaks leave the loop first, so the release happens at most once per tick
+              // either way.
+              break;
+		    }
+        }
+      } else if (GameData.stage == 4 && transitionTick % 100 == 0) {
+          // Stage 4 uses spawnStates24, the same table as stage 2.
+          for (i = 0; i < roomSchedule[GameData.stage][0]; i++)
+            if (GameData.birdShown[GameData.stage][(i + 5)] < 0) {
+              GameData.birdShown[GameData.stage][(i + 5)] = 0;
+              GameData.birdTimers[(i + 5)][1] = System.currentTimeMillis();
+              bird[(i + 5)].setAction(GameData.spawnStates24[(i + 5)][0]);
+              break;
+            }
+      }
+      // The dajia sprite is drawn after every object and bird, so it always appears on top. It is
+      // not drawn at all while paused.
+      if (GameData.showDajia) {
+        // The sprite sits at a fixed world point (50, 50), shifted by the camera like everything
+        // else.
+        this.dajiaSprite.setX(50 - mcamera_x);
+        this.dajiaSprite.setY(50 - mcamera_y);
+        this.dajiaSprite.drawFrame(graphics);
+        // penaltyLevel starts at -1, and only a positive value shows the second copy. 0 hides it as
+        // well.
+        if (this.penaltyLevel > 0) {
+          // The second copy reuses the same sprite object at world (85, 100) in the same frame.
+          this.dajiaSprite.setX(85 - mcamera_x);
+          this.dajiaSprite.setY(100 - mcamera_y);
+          this.dajiaSprite.drawFrame(graphics);
+        }
+        // The frame advances once, after both draws, so the two copies always show the same frame
+        // and the animation moves one step per drawn frame.
+        this.dajiaSprite.nextFrame();
+      }
+    }
+  }
+
+    /**
+     * Only the research block can set panelOpen before the activity and event blocks run. So
+     * within one call a finished research item suppresses the other two, and a finished activity
+     * suppresses the event block.
+     */
+    private static void checkProgress() {
+        int i;
+        if (!GameRenderer.panelOpen) {
+            i = 0;
+
+            while (i < GameData.researchDurations.length) {
+                int j = 0;
+
+                while (j < GameData.researchDurations[i].length) {
+                    // A duration of 0 marks an unused slot, and researchDone 0 means still
+                    // pending. The start value is in minutes, so it is scaled to milliseconds
+                    // before comparing. A start of 100 gives 6,000,000 ms.
+                    if (GameData.researchDone[i][j] == 0 && GameData.researchDurations[i][j] != 0L
+                            && System.currentTimeMillis() - GameData.researchStartMinutes[i][j] * 60000 >= GameData.researchDurations[i][j]) {
+                        // Setting done to 1 keeps this item from matching again on later calls.
+                        // Award slot 4 also relies on this value.
+                        GameData.researchDone[i][j] = 1;
+                        GameData.messages[6] = "\u60a8\u7684" + GameData.researchNames[i][j] + "\u5df2\u7ecf\u7814\u53d1\u5b8c\u6210\uff01";
+                        GameRenderer.panelOpen = true;
+                        GameRenderer.selectedIndex = 6;
+                        // Progress is forced to 100 here, so the display does not depend on a
+                        // separate progress update having reached 100.
+                        GameData.researchProgress[i][j] = 100;
+                        // This exits only the inner loop over j.
+                        break;
+                    }
+
+                    ++j;
+                }
+
+                ++i;
+            }
+        }
+
+        if (!GameRenderer.panelOpen) {
+            i = 0;
+
+            // activityEndTimes is compared with the elapsed time since activityStartTimes, so it
+            // works as a duration. A slot holding 0 is skipped.
+            while (i < GameData.activityEndTimes.length) {
+                if (GameData.activityState[i] == 0 && GameData.activityEndTimes[i] != 0L
+                        && System.currentTimeMillis() - GameData.activityStartTimes[i] >= GameData.activityEndTimes[i]) {
+                    // The state becomes -1 and the duration is cleared, so this slot never matches
+                    // again until both are set anew. Award slot 11 treats -1 as not arranged.
+                    GameData.activityState[i] = -1;
+                    GameData.activityEndTimes[i] = 0L;
+                    GameData.messages[10] = "\u60a8\u7684" + GameData.activityNames[i] + "\u6d3b\u52a8\u5df2\u7d50\u675f\uff0c\u60a8\u53ef\u4ee5\u91cd\u65b0\u5b89\u6392\u6d3b\u52a8\uff01";
+                    GameRenderer.panelOpen = true;
+                    GameRenderer.selectedIndex = 10;
+                    break;
+                }
+
+                ++i;
+            }
+        }
+
+        if (!GameRenderer.panelOpen) {
+            i = 0;
+
+            // This loop has no break, so several events can expire in one call. Each one sets
+            // menuIndex 13 again.
+            while (i < GameData.eventReady.length) {
+                // Only row 0 of eventStates is tested, but when the event ends every row in column
+                // i is set to -1.
+                if (GameData.eventStates[0][i] == 0 && GameData.eventDurations[i][0] != 0L) {
+                    // flag the event shortly before it ends
+                    if (!GameData.eventReady[i] && System.currentTimeMillis() - GameData.eventStartTimes[i] >= GameData.eventDurations[i][0] - 5000L) {
+                        // The flag is raised once elapsed time reaches the duration minus 5000 ms.
+                        // With a 60,000 ms duration it turns true at 55,000 ms, and it is cleared
+                        // again when the event ends.
+                        GameData.eventReady[i] = true;
+                    }
+
+                    if (System.currentTimeMillis() - GameData.eventStartTimes[i] >= GameData.eventDurations[i][0]) {
+                        for (int j = 0; j < GameData.eventStates.length; ++j) {
+                            GameData.eventStates[j][i] = -1;
+                        }
+
+                        // Clearing the duration stops both the early flag and this expiry from
+                        // firing again for slot i.
+                        GameData.eventDurations[i][0] = 0L;
+                        GameData.eventReady[i] = false;
+                        GameRenderer.panelOpen = true;
+                        GameRenderer.selectedIndex = 13;
+                    }
+                }
+
+                ++i;
+            }
+        }
+    }
+
+    /**
+     * For every award slot k, awardState[k][0] < 0 means not yet granted, and setting it to 0
+     * makes the grant happen only once. [k][1] is added to coins and to stats[9], and [k][2] is
+     * added to popularity. Checks after the first grant are not gated on panelOpen, so several
+     * awards can be granted in one call. messages[16] then shows only the last one.
+     */
+    private static void grantAwards() {
+        if (!GameRenderer.panelOpen) {
+            // The stage is tested with ==, so each stage award can fire only while stage holds
+            // exactly that value, from 3 for slot 0 through 6 for slot 3.
+            if (GameData.awardState[0][0] < 0 && GameData.stage == 3) {
+                GameData.awardState[0][0] = 0;
+                GameData.coins += GameData.awardState[0][1];
+                GameData.stats[9] += GameData.awardState[0][1];
+                GameData.popularity += GameData.awardState[0][2];
+                GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[0] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[0][1]
+                        + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[0][2];
+                GameRenderer.panelOpen = true;
+                GameRenderer.selectedIndex = 16;
+            }
+
+            if (GameData.awardState[1][0] < 0 && GameData.stage == 4) {
+                GameData.awardState[1][0] = 0;
+                GameData.coins += GameData.awardState[1][1];
+                GameData.stats[9] += GameData.awardState[1][1];
+                GameData.popularity += GameData.awardState[1][2];
+                GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[1] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[1][1]
+                        + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[1][2];
+                GameRenderer.panelOpen = true;
+                GameRenderer.selectedIndex = 16;
+            }
+
+            if (GameData.awardState[2][0] < 0 && GameData.stage == 5) {
+                GameData.awardState[2][0] = 0;
+                GameData.coins += GameData.awardState[2][1];
+                GameData.stats[9] += GameData.awardState[2][1];
+                GameData.popularity += GameData.awardState[2][2];
+                GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[2] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[2][1]
+                        + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[2][2];
+                GameRenderer.panelOpen = true;
+                GameRenderer.selectedIndex = 16;
+            }
+
+            if (GameData.awardState[3][0] < 0 && GameData.stage == 6) {
+                GameData.awardState[3][0] = 0;
+                GameData.coins += GameData.awardState[3][1];
+                GameData.stats[9] += GameData.awardState[3][1];
+                GameData.popularity += GameData.awardState[3][2];
+                GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[3] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[3][1]
+                        + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[3][2];
+                GameRenderer.panelOpen = true;
+                GameRenderer.selectedIndex = 16;
+            }
+
+            // The outer loop condition stops scanning rows once the award is granted, and the
+            // break below stops the inner row.
+            if (GameData.awardState[4][0] < 0) {
+                int num = 0;
+
+                // granted once any research item has finished
+                while (num < GameData.researchDurations.length && GameData.awardState[4][0] < 0) {
+                    int i = 0;
+
+                    while (i < GameData.researchDurations[num].length) {
+                        if (GameData.researchDone[num][i] == 1) {
+                            GameData.awardState[4][0] = 0;
+                            GameData.coins += GameData.awardState[4][1];
+                            GameData.stats[9] += GameData.awardState[4][1];
+                            GameData.popularity += GameData.awardState[4][2];
+                            GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[4] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[4][1]
+                                    + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[4][2];
+                            GameRenderer.panelOpen = true;
+                            GameRenderer.selectedIndex = 16;
+                            break;
+                        }
+
+                        ++i;
+                    }
+
+                    ++num;
+                }
+            }
+
+            // Slots 5, 6 and 7 use rising guest thresholds of 300, 900 and 1500. A large jump in
+            // guests grants all of them in the same call.
+            if (GameData.awardState[5][0] < 0 && GameData.guests >= 300) {
+                GameData.awardState[5][0] = 0;
+                GameData.coins += GameData.awardState[5][1];
+                GameData.stats[9] += GameData.awardState[5][1];
+                GameData.popularity += GameData.awardState[5][2];
+                GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[5] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[5][1]
+                        + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[5][2];
+                GameRenderer.panelOpen = true;
+                GameRenderer.selectedIndex = 16;
+            }
+
+            if (GameData.awardState[6][0] < 0 && GameData.guests >= 900) {
+                GameData.awardState[6][0] = 0;
+                GameData.coins += GameData.awardState[6][1];
+                GameData.stats[9] += GameData.awardState[6][1];
+                GameData.popularity += GameData.awardState[6][2];
+                GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[6] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[6][1]
+                        + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[6][2];
+                GameRenderer.panelOpen = true;
+                GameRenderer.selectedIndex = 16;
+            }
+
+            if (GameData.awardState[7][0] < 0 && GameData.guests >= 1500) {
+                GameData.awardState[7][0] = 0;
+                GameData.coins += GameData.awardState[7][1];
+                GameData.stats[9] += GameData.awardState[7][1];
+                GameData.popularity += GameData.awardState[7][2];
+                GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[7] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[7][1]
+                        + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[7][2];
+                GameRenderer.panelOpen = true;
+                GameRenderer.selectedIndex = 16;
+            }
+
+            if (GameData.awardState[8][0] < 0) {
+                // happiness must stay at 90 or above for three minutes
+                if (GameData.happiness >= 90 && GameData.happyStartTime == 0L) {
+                    GameData.happyStartTime = System.currentTimeMillis();
+                } else if (GameData.happiness < 90) {
+                    GameData.happyStartTime = 0L;
+                }
+
+                // The test is strictly greater than 180000 ms, so at least three full minutes must
+                // pass. The timer runs only while this award is pending.
+                if (GameData.happyStartTime != 0L && System.currentTimeMillis() - GameData.happyStartTime > 180000L) {
+                    GameData.awardState[8][0] = 0;
+                    GameData.coins += GameData.awardState[8][1];
+                    GameData.stats[9] += GameData.awardState[8][1];
+                    GameData.popularity += GameData.awardState[8][2];
+                    GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[8] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[8][1]
+                            + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[8][2];
+                    GameRenderer.panelOpen = true;
+                    GameRenderer.selectedIndex = 16;
+                }
+            }
+
+            if (GameData.awardState[9][0] < 0 && GameData.level >= 8) {
+                GameData.awardState[9][0] = 0;
+                GameData.coins += GameData.awardState[9][1];
+                GameData.stats[9] += GameData.awardState[9][1];
+                GameData.popularity += GameData.awardState[9][2];
+                GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[9] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[9][1]
+                        + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[9][2];
+                GameRenderer.panelOpen = true;
+                GameRenderer.selectedIndex = 16;
+            }
+
+            if (GameData.awardState[10][0] < 0) {
+                // This works the same way as the happiness timer, but it counts time with shopOpen
+                // false. Opening the shop at any point resets it to 0.
+                if (!GameData.shopOpen && GameData.idleStartTime == 0L) {
+                    GameData.idleStartTime = System.currentTimeMillis();
+                } else if (GameData.shopOpen) {
+                    GameData.idleStartTime = 0L;
+                }
+
+                if (GameData.idleStartTime != 0L && System.currentTimeMillis() - GameData.idleStartTime > 180000L) {
+                    GameData.awardState[10][0] = 0;
+                    GameData.coins += GameData.awardState[10][1];
+                    GameData.stats[9] += GameData.awardState[10][1];
+                    GameData.popularity += GameData.awardState[10][2];
+                    GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[10] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[10][1]
+                            + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[10][2];
+                    GameRenderer.panelOpen = true;
+                    GameRenderer.selectedIndex = 16;
+                }
+            }
+
+            // All five activity slots must be above -1, meaning none is in the ended or unset
+            // state set by checkProgress.
+            if (GameData.awardState[11][0] < 0 && GameData.activityState[0] > -1 && GameData.activityState[1] > -1 && GameData.activityState[2] > -1
+                    && GameData.activityState[3] > -1 && GameData.activityState[4] > -1) {
+                GameData.awardState[11][0] = 0;
+                GameData.coins += GameData.awardState[11][1];
+                GameData.stats[9] += GameData.awardState[11][1];
+                GameData.popularity += GameData.awardState[11][2];
+                GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[11] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[11][1]
+                        + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[11][2];
+                GameRenderer.panelOpen = true;
+                GameRenderer.selectedIndex = 16;
+            }
+
+            if (GameData.awardState[12][0] < 0 && GameData.sales >= 10000) {
+                GameData.awardState[12][0] = 0;
+                GameData.coins += GameData.awardState[12][1];
+                GameData.stats[9] += GameData.awardState[12][1];
+                GameData.popularity += GameData.awardState[12][2];
+                GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[12] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[12][1]
+                        + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[12][2];
+                GameRenderer.panelOpen = true;
+                GameRenderer.selectedIndex = 16;
+            }
+
+            if (GameData.awardState[13][0] < 0 && GameData.vipCount >= 50) {
+                GameData.awardState[13][0] = 0;
+                GameData.coins += GameData.awardState[13][1];
+                GameData.stats[9] += GameData.awardState[13][1];
+                GameData.popularity += GameData.awardState[13][2];
+                GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[13] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[13][1]
+                        + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[13][2];
+                GameRenderer.panelOpen = true;
+                GameRenderer.selectedIndex = 16;
+            }
+
+            // Slots 14, 15 and 16 step totalIncome by factors of ten: 1,000,000, then 10,000,000,
+            // then 100,000,000.
+            if (GameData.awardState[14][0] < 0 && GameData.totalIncome >= 1000000) {
+                GameData.awardState[14][0] = 0;
+                GameData.coins += GameData.awardState[14][1];
+                GameData.stats[9] += GameData.awardState[14][1];
+                GameData.popularity += GameData.awardState[14][2];
+                GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[14] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[14][1]
+                        + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[14][2];
+                GameRenderer.panelOpen = true;
+                GameRenderer.selectedIndex = 16;
+            }
+
+            if (GameData.awardState[15][0] < 0 && GameData.totalIncome >= 10000000) {
+                GameData.awardState[15][0] = 0;
+                GameData.coins += GameData.awardState[15][1];
+                GameData.stats[9] += GameData.awardState[15][1];
+                GameData.popularity += GameData.awardState[15][2];
+                GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[15] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[15][1]
+                        + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[15][2];
+                GameRenderer.panelOpen = true;
+                GameRenderer.selectedIndex = 16;
+            }
+
+            if (GameData.awardState[16][0] < 0 && GameData.totalIncome >= 100000000) {
+                GameData.awardState[16][0] = 0;
+                GameData.coins += GameData.awardState[16][1];
+                GameData.stats[9] += GameData.awardState[16][1];
+                GameData.popularity += GameData.awardState[16][2];
+                GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[16] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[16][1]
+                        + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[16][2];
+                GameRenderer.panelOpen = true;
+                GameRenderer.selectedIndex = 16;
+            }
+
+        }
+    }
+
+	// Grants the rewards of every goal just reached and sets the congratulation message.
+	private static void checkQuests() {
+		// While a menuIndex is showing, nothing is checked, so a goal met in the meantime waits for a
+		// later call after the menuIndex closes.
+		if (GameRenderer.panelOpen) {
+		    return;
+		}
+		// A negative quests[n][0] marks goal n as not yet granted, and setting it to 0 makes each
+		// block fire at most once. quests[n][1] is the coin reward, also added to totals[9], and
+		// quests[n][2] is the energy reward. panelOpen is not checked again between blocks, so one
+		// call can grant several goals. Each grant overwrites messages[17], so only the text of
+		// the last goal granted is shown.
+		if (GameData.quests[0][0] < 0 && GameData.score >= 200) {
+		    GameData.quests[0][0] = 0;
+		    GameData.coins += GameData.quests[0][1];//金币
+		    GameData.totals[9] += GameData.quests[0][1];
+		    GameData.energy += GameData.quests[0][2];//人气值
+		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[0] + "目标！ 金钱奖励：" + GameData.quests[0][1] + " 人气奖励：" + GameData.quests[0][2] + "";
+		    GameRenderer.panelOpen = true;
+		    GameRenderer.selectedIndex = 17;
+		}
+		// Goals 1, 4, 7, 10 and 13 need all five entries of one goalProgress row to be 0 or more.
+		// Row k belongs to quest 3k+1; for example, quest 7 reads goalProgress[2].
+		if (GameData.quests[1][0] < 0 &&
+		    GameData.goalProgress[0][0] > -1 && GameData.goalProgress[0][1] > -1 && GameData.goalProgress[0][2] > -1 && GameData.goalProgress[0][3] > -1 && GameData.goalProgress[0][4] > -1) {
+		    GameData.quests[1][0] = 0;
+		    GameData.coins += GameData.quests[1][1];
+		    GameData.totals[9] += GameData.quests[1][1];
+		    GameData.energy += GameData.quests[1][2];
+		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[1] + "目标！ 金钱奖励：" + GameData.quests[1][1] + " 人气奖励：" + GameData.quests[1][2] + "";
+		    GameRenderer.panelOpen = true;
+		    GameRenderer.selectedIndex = 17;
+		}
+		// Stage goals compare with ==, so they fire only on a call made while stage is exactly 3.
+		// Quests 5, 8 and 11 work the same way with stages 4, 5 and 6.
+		if (GameData.quests[2][0] < 0 && GameData.stage == 3) {
+		    GameData.quests[2][0] = 0;
+		    GameData.coins += GameData.quests[2][1];
+		    GameData.totals[9] += GameData.quests[2][1];
+		    GameData.energy += GameData.quests[2][2];
+		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[2] + "目标！ 金钱奖励：" + GameData.quests[2][1] + " 人气奖励：" + GameData.quests[2][2] + "";
+		    GameRenderer.panelOpen = true;
+		    GameRenderer.selectedIndex = 17;
+		}
+		// Score goals at 200, 400, 600, 800, 1000 and 1500 use >=. A score that jumps past several
+		// thresholds at once grants all of them in the same call; for example, going from 150 to
+		// 650 grants quests 0, 3 and 6.
+		if (GameData.quests[3][0] < 0 && GameData.score >= 400) {
+		    GameData.quests[3][0] = 0;
+		    GameData.coins += GameData.quests[3][1];
+		    GameData.totals[9] += GameData.quests[3][1];
+		    GameData.energy += GameData.quests[3][2];
+		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[3] + "目标！ 金钱奖励：" + GameData.quests[3][1] + " 人气奖励：" + GameData.quests[3][2] + "";
+		    GameRenderer.panelOpen = true;
+		    GameRenderer.selectedIndex = 17;
+		}
+		if (GameData.quests[4][0] < 0 &&
+		    GameData.goalProgress[1][0] > -1 && GameData.goalProgress[1][1] > -1 && GameData.goalProgress[1][2] > -1 && GameData.goalProgress[1][3] > -1 && GameData.goalProgress[1][4] > -1) {
+		    GameData.quests[4][0] = 0;
+		    GameData.coins += GameData.quests[4][1];
+		    GameData.totals[9] += GameData.quests[4][1];
+		    GameData.energy += GameData.quests[4][2];
+		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[4] + "目标！ 金钱奖励：" + GameData.quests[4][1] + " 人气奖励：" + GameData.quests[4][2] + "";
+		    GameRenderer.panelOpen = true;
+		    GameRenderer.selectedIndex = 17;
+		}
+		if (GameData.quests[5][0] < 0 && GameData.stage == 4) {
+		    GameData.quests[5][0] = 0;
+		    GameData.coins += GameData.quests[5][1];
+		    GameData.totals[9] += GameData.quests[5][1];
+		    GameData.energy += GameData.quests[5][2];
+		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[5] + "目标！ 金钱奖励：" + GameData.quests[5][1] + " 人气奖励：" + GameData.quests[5][2] + "";
+		    GameRenderer.panelOpen = true;
+		    GameRenderer.selectedIndex = 17;
+		}
+		if (GameData.quests[6][0] < 0 && GameData.score >= 600) {
+		    GameData.quests[6][0] = 0;
+		    GameData.coins += GameData.quests[6][1];
+		    GameData.totals[9] += GameData.quests[6][1];
+		    GameData.energy += GameData.quests[6][2];
+		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[6] + "目标！ 金钱奖励：" + GameData.quests[6][1] + " 人气奖励：" + GameData.quests[6][2] + "";
+		    GameRenderer.panelOpen = true;
+		    GameRenderer.selectedIndex = 17;
+		}
+		if (GameData.quests[7][0] < 0 &&
+		    GameData.goalProgress[2][0] > -1 && GameData.goalProgress[2][1] > -1 && GameData.goalProgress[2][2] > -1 && GameData.goalProgress[2][3] > -1 && GameData.goalProgress[2][4] > -1) {
+		    GameData.quests[7][0] = 0;
+		    GameData.coins += GameData.quests[7][1];
+		    GameData.totals[9] += GameData.quests[7][1];
+		    GameData.energy += GameData.quests[7][2];
+		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[7] + "目标！ 金钱奖励：" + GameData.quests[7][1] + " 人气奖励：" + GameData.quests[7][2] + "";
+		    GameRenderer.panelOpen = true;
+		    GameRenderer.selectedIndex = 17;
+		}
+		
+		if (GameData.quests[8][0] < 0 && GameData.stage == 5) {
+		    GameData.quests[8][0] = 0;
+		    GameData.coins += GameData.quests[8][1];
+		    GameData.totals[9] += GameData.quests[8][1];
+		    GameData.energy += GameData.quests[8][2];
+		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[8] + "目标！ 金钱奖励：" + GameData.quests[8][1] + " 人气奖励：" + GameData.quests[8][2] + "";
+		    GameRenderer.panelOpen = true;
+		    GameRenderer.selectedIndex = 17;
+		}
+		if (GameData.quests[9][0] < 0 && GameData.score >= 800) {
+		    GameData.quests[9][0] = 0;
+		    GameData.coins += GameData.quests[9][1];
+		    GameData.totals[9] += GameData.quests[9][1];
+		    GameData.energy += GameData.quests[9][2];
+		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[9] + "目标！ 金钱奖励：" + GameData.quests[9][1] + " 人气奖励：" + GameData.quests[9][2] + "";
+		    GameRenderer.panelOpen = true;
+		    GameRenderer.selectedIndex = 17;
+		}
+		if (GameData.quests[10][0] < 0 &&
+		    GameData.goalProgress[3][0] > -1 && GameData.goalProgress[3][1] > -1 && GameData.goalProgress[3][2] > -1 && GameData.goalProgress[3][3] > -1 && GameData.goalProgress[3][4] > -1) {
+		    GameData.quests[10][0] = 0;
+		    GameData.coins += GameData.quests[10][1];
+		    GameData.totals[9] += GameData.quests[10][1];
+		    GameData.energy += GameData.quests[10][2];
+		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[10] + "目标！ 金钱奖励：" + GameData.quests[10][1] + " 人气奖励：" + GameData.quests[10][2] + "";
+		    GameRenderer.panelOpen = true;
+		    GameRenderer.selectedIndex = 17;
+		}
+		if (GameData.quests[11][0] < 0 && GameData.stage == 6) {
+		    GameData.quests[11][0] = 0;
+		    GameData.coins += GameData.quests[11][1];
+		    GameData.totals[9] += GameData.quests[11][1];
+		    GameData.energy += GameData.quests[11][2];
+		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[11] + "目标！ 金钱奖励：" + GameData.quests[11][1] + " 人气奖励：" + GameData.quests[11][2] + "";
+		    GameRenderer.panelOpen = true;
+		    GameRenderer.selectedIndex = 17;
+		}
+		if (GameData.quests[12][0] < 0 && GameData.score >= 1000) {
+		    GameData.quests[12][0] = 0;
+		    GameData.coins += GameData.quests[12][1];
+		    GameData.totals[9] += GameData.quests[12][1];
+		    GameData.energy += GameData.quests[12][2];
+		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[12] + "目标！ 金钱奖励：" + GameData.quests[12][1] + " 人气奖励：" + GameData.quests[12][2] + "";
+		    GameRenderer.panelOpen = true;
+		    GameRenderer.selectedIndex = 17;
+		}
+		if (GameData.quests[13][0] < 0 &&
+		    GameData.goalProgress[4][0] > -1 && GameData.goalProgress[4][1] > -1 && GameData.goalProgress[4][2] > -1 && GameData.goalProgress[4][3] > -1 && GameData.goalProgress[4][4] > -1) {
+		    GameData.quests[13][0] = 0;
+		    GameData.coins += GameData.quests[13][1];
+		    GameData.totals[9] += GameData.quests[13][1];
+		    GameData.energy += GameData.quests[13][2];
+		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[13] + "目标！ 金钱奖励：" + GameData.quests[13][1] + " 人气奖励：" + GameData.quests[13][2] + "";
+		    GameRenderer.panelOpen = true;
+		    GameRenderer.selectedIndex = 17;
+		}
+		// Goals 14 to 18 each check slot group k = n - 14. The first slotFlags[k][i] equal to 1
+		// grants the goal, and the break stops the loop so the reward is not added again. The loop
+		// runs to slots[k].length but reads slotFlags[k], so slotFlags[k] must be at least that
+		// long. An empty slots[k] never grants the goal.
+		if (GameData.quests[14][0] < 0) {
+		    for (int i = 0; i < GameData.slots[0].length; i++) {
+		      if (GameData.slotFlags[0][i] == 1) {
+		        GameData.quests[14][0] = 0;
+		        GameData.coins += GameData.quests[14][1];
+		        GameData.totals[9] += GameData.quests[14][1];
+		        GameData.energy += GameData.quests[14][2];
+		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[14] + "目标！ 金钱奖励：" + GameData.quests[14][1] + " 人气奖励：" + GameData.quests[14][2] + "";
+		        GameRenderer.panelOpen = true;
+		        GameRenderer.selectedIndex = 17;
+		        break;
+		      } 
+		    } 
+		}
+		if (GameData.quests[15][0] < 0) {
+		    for (int i = 0; i < GameData.slots[1].length; i++) {
+		      if (GameData.slotFlags[1][i] == 1) {
+		        GameData.quests[15][0] = 0;
+		        GameData.coins += GameData.quests[15][1];
+		        GameData.totals[9] += GameData.quests[15][1];
+		        GameData.energy += GameData.quests[15][2];
+		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[15] + "目标！ 金钱奖励：" + GameData.quests[15][1] + " 人气奖励：" + GameData.quests[15][2] + "";
+		        GameRenderer.panelOpen = true;
+		        GameRenderer.selectedIndex = 17;
+		        break;
+		      } 
+		    } 
+		}
+		if (GameData.quests[16][0] < 0) {
+		    for (int i = 0; i < GameData.slots[2].length; i++) {
+		      if (GameData.slotFlags[2][i] == 1) {
+		        GameData.quests[16][0] = 0;
+		        GameData.coins += GameData.quests[16][1];
+		        GameData.totals[9] += GameData.quests[16][1];
+		        GameData.energy += GameData.quests[16][2];
+		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[16] + "目标！ 金钱奖励：" + GameData.quests[16][1] + " 人气奖励：" + GameData.quests[16][2] + "";
+		        GameRenderer.panelOpen = true;
+		        GameRenderer.selectedIndex = 17;
+		        break;
+		      } 
+		    } 
+		}
+		if (GameData.quests[17][0] < 0) {
+		    for (int i = 0; i < GameData.slots[3].length; i++) {
+		      if (GameData.slotFlags[3][i] == 1) {
+		        GameData.quests[17][0] = 0;
+		        GameData.coins += GameData.quests[17][1];
+		        GameData.totals[9] += GameData.quests[17][1];
+		        GameData.energy += GameData.quests[17][2];
+		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[17] + "目标！ 金钱奖励：" + GameData.quests[17][1] + " 人气奖励：" + GameData.quests[17][2] + "";
+		        GameRenderer.panelOpen = true;
+		        GameRenderer.selectedIndex = 17;
+		        break;
+		      } 
+		    } 
+		  } 
+		if (GameData.quests[18][0] < 0) {
+		    for (int i = 0; i < GameData.slots[4].length; i++) {
+		      if (GameData.slotFlags[4][i] == 1) {
+		        GameData.quests[18][0] = 0;
+		        GameData.coins += GameData.quests[18][1];
+		        GameData.totals[9] += GameData.quests[18][1];
+		        GameData.energy += GameData.quests[18][2];
+		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[18] + "目标！ 金钱奖励：" + GameData.quests[18][1] + " 人气奖励：" + GameData.quests[18][2] + "";
+		        GameRenderer.panelOpen = true;
+		        GameRenderer.selectedIndex = 17;
+		        break;
+		      } 
+		    } 
+		}
+		if (GameData.quests[19][0] < 0 && GameData.score >= 1500) {
+		    GameData.quests[19][0] = 0;
+		    GameData.coins += GameData.quests[19][1];
+		    GameData.totals[9] += GameData.quests[19][1];
+		    GameData.energy += GameData.quests[19][2];
+		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[19] + "目标！ 金钱奖励：" + GameData.quests[19][1] + " 人气奖励：" + GameData.quests[19][2] + "";
+		    GameRenderer.panelOpen = true;
+		    GameRenderer.selectedIndex = 17;
+		}
+		// Goal 20 is reached when no pending row has a negative first entry. An empty pending
+		// array leaves has false, so the goal is granted on the first call that gets this far.
+		if (GameData.quests[20][0] < 0) {
+		    boolean has = false;
+		    // The scan stops at the first negative entry, since one is enough to hold the goal
+		    // back.
+		    for (int i = 0; i < GameData.pending.length; i++) {
+		      if (GameData.pending[i][0] < 0) {
+		        has = true;
+		        break;
+		      } 
+		    } 
+		    if (!has) {
+		      GameData.quests[20][0] = 0;
+		      GameData.coins += GameData.quests[20][1];
+		      GameData.totals[9] += GameData.quests[20][1];
+		      GameData.energy += GameData.quests[20][2];
+		      GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[20] + "目标！ 金钱奖励：" + GameData.quests[20][1] + " 人气奖励：" + GameData.quests[20][2] + "";
+		      GameRenderer.panelOpen = true;
+		      GameRenderer.selectedIndex = 17;
+		    } 
+		    return;
+		  } 
+		}
+
+    /**
+     * Picks the level tier and the income interval from progress, then, once incomeInterval has
+     * elapsed, pays every built slot. Everything here is skipped while incomeEnabled is false,
+     * except the tier update.
+     */
+    private void updateIncome() {
+        if (GameData.progress < roomSchedule[GameData.levelIndex][1]) {
+            roomSchedule[GameData.levelIndex][0] = 2;
+        } else if (GameData.progress < roomSchedule[GameData.levelIndex][2]) {
+            roomSchedule[GameData.levelIndex][0] = 4;
+        } else if (GameData.progress < roomSchedule[GameData.levelIndex][3]) {
+            roomSchedule[GameData.levelIndex][0] = 7;
+        } else {
+            roomSchedule[GameData.levelIndex][0] = 10;
+        }
+
+        if (GameData.incomeEnabled) {
+            // For example, progress 300 falls under 401 and gives 9000 ms.
+            if (GameData.progress < 51) {
+                incomeInterval = 10000;
+            } else if (GameData.progress < 201) {
+                incomeInterval = 10000;
+            } else if (GameData.progress < 401) {
+                incomeInterval = 9000;
+            } else if (GameData.progress < 701) {
+                incomeInterval = 9000;
+            } else if (GameData.progress < 1001) {
+                incomeInterval = 8000;
+            } else if (GameData.progress < 1501) {
+                incomeInterval = 8000;
+            } else {
+                incomeInterval = 7000;
+            }
+
+
+            // Low phases drain money and higher phases add to it, each every N ticks of
+            // transitionTick. The drains only run while money exceeds the amount taken, so they
+            // never take it below 1. The additions test the cap before adding, so money can pass
+            // 99999999 by up to 3.
+            if (GameData.phase < 21) {
+                if (transitionTick % 45 == 0 && GameData.money > 3) {
+                    GameData.money = GameData.money - 3;
+                }
+            } else if (GameData.phase < 31) {
+                if (transitionTick % 70 == 0 && GameData.money > 2) {
+                    GameData.money = GameData.money - 2;
+                }
+            } else if (GameData.phase < 51) {
+                if (transitionTick % 125 == 0 && GameData.money < 99999999) {
+                    GameData.money = GameData.money + 1;
+                }
+            } else if (GameData.phase < 71) {
+                if (transitionTick % 95 == 0 && GameData.money < 99999999) {
+                    GameData.money = GameData.money + 1;
+                }
+            } else if (GameData.phase < 91) {
+                if (transitionTick % 70 == 0 && GameData.money < 99999999) {
+                    GameData.money = GameData.money + 2;
+                }
+            } else {
+                if (transitionTick % 45 == 0 && GameData.money < 99999999) {
+                    GameData.money = GameData.money + 3;
+                }
+            }
+
+
+            if (System.currentTimeMillis() - GameData.lastIncomeTime >= incomeInterval) {
+                for (int floor = 0; floor < GameData.buildingGrid.length; floor++) {
+                    for (int slot = 0; slot < GameData.buildingGrid[floor].length; slot++) {
+
+                        if (GameData.buildingGrid[floor][slot] > -1) {
+
+                            // A slot type below 1 pays baseIncome, and any other type pays
+                            // altIncome.
+                            if (GameData.slotTypes[floor][slot] < 1) {
+
+                                if (GameData.chance[floor][slot] == 100) {
+                                    // The cap is tested before the add, so coins can end above
+                                    // 999999999 by up to one slot's income.
+                                    if (GameData.coins < 999999999) {
+                                        GameData.coins += GameData.baseIncome[floor][slot];
+                                        GameData.statistics[9] += GameData.baseIncome[floor][slot];
+                                    }
+                                } else {
+                                    // (random.nextInt() >>> 1) clears the sign bit, so % 100
+                                    // yields 0..99 and the slot pays in chance out of 100 draws.
+                                    // For example, a chance of 30 pays on 30 of the 100 values.
+                                    // The chance == 100 branch pays without drawing from random.
+                                    if ((random.nextInt() >>> 1) % 100 < GameData.chance[floor][slot]
+                                            && GameData.coins < 999999999) {
+                                        GameData.coins += GameData.baseIncome[floor][slot];
+                                        GameData.statistics[9] += GameData.baseIncome[floor][slot];
+                                    }
+                                }
+                            } else {
+                                if (GameData.chance[floor][slot] == 100) {
+                                    if (GameData.coins < 999999999) {
+                                        GameData.coins += GameData.altIncome[floor][slot];
+                                        GameData.statistics[9] += GameData.altIncome[floor][slot];
+                                    }
+                                } else {
+                                    if ((random.nextInt() >>> 1) % 100 < GameData.chance[floor][slot]
+                                            && GameData.coins < 999999999) {
+                                        GameData.coins += GameData.altIncome[floor][slot];
+                                        GameData.statistics[9] += GameData.altIncome[floor][slot];
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // The timer restarts from now, not from the due time, and at most one payout
+                // happens per call. Time that passes beyond incomeInterval is never paid for.
+                GameData.lastIncomeTime = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /**
+     * Called per tick. It advances the month every 60 s and runs the timed events, panels, drains
+     * and incomes in a fixed order.
+     */
+    private void updateEvents() {
+        if (System.currentTimeMillis() - GameData.lastEventTime >= 60000) {
+            if (GameData.monthIndex < 12) {
+                GameData.monthIndex = GameData.monthIndex + 1;
+                if (GameData.monthIndex == 1) {
+                    midlet.music.stop();
+                    midlet.music.load("chuntian");
+                    midlet.music.play();
+                } else if (GameData.monthIndex == 5) {
+                    midlet.music.stop();
+                    midlet.music.load("qiutian");
+                    midlet.music.play();
+                } else if (GameData.monthIndex == 9) {
+                    midlet.music.stop();
+                    midlet.music.load("dongtian");
+                    midlet.music.play();
+                }
+                GameData.lastEventTime = System.currentTimeMillis();
+            } else {
+                // Going from month 12 back to 1 takes this branch, so the month-1 music is not
+                // reloaded here. Clearing yearReportState lets the year report show again next
+                // month 12.
+                GameData.yearCount = GameData.yearCount + 1;
+                GameData.monthIndex = 1;
+
+                yearReportState = 0;
+                GameData.lastEventTime = System.currentTimeMillis();
+            }
+        }
+
+
+        // Each menuIndex check below first tests panelOpen, so at most one menuIndex opens per call. A
+        // check that is skipped waits for a later call, which makes the order of these blocks
+        // their priority.
+        if (!GameRenderer.panelOpen) {
+            if (GameData.roomCount > 2) {
+                // This fires once per room count. For example, roomCount 4 uses flag index 1 and
+                // menuIndex 34.
+                if (GameData.awardFlags[GameData.roomCount - 3] < 0) {
+                    GameData.awardFlags[GameData.roomCount - 3] = 0;
+                    GameRenderer.panelOpen = true;
+                    GameRenderer.selectedIndex = 32 + GameData.roomCount - 2;
+                }
+            }
+        }
+
+
+        // Mood rises 2 per 80 ticks up to 100 while roomGrid[0][0] is built. Otherwise it falls 1
+        // per 80 ticks with no lower limit.
+        if (GameData.roomGrid[0][0] > -1) {
+            if (GameData.phase < 100) {
+                if (transitionTick % 80 == 0) {
+                    GameData.mood = GameData.mood + 2;
+                    if (GameData.mood > 100) {
+                        GameData.mood = 100;
+                    }
+                }
+            }
+        } else {
+            if (GameData.phase > 0) {
+                if (transitionTick % 80 == 0) {
+                    GameData.mood = GameData.mood - 1;
+                }
+            }
+        }
+
+
+        // A value of 0 in top means no start time. It is stamped once, when roomGrid[0][1] first
+        // becomes nonzero, and cleared whenever that cell is 0 again.
+        if (GameData.roomGrid[0][1] == 0) {
+            top = 0;
+        } else {
+            if (top == 0) {
+                top = System.currentTimeMillis();
+            }
+        }
+
+        if (GameData.timerRunning) {
+            if (top != 0) {
+                if (penaltyLevel < 2) {
+                    // Each step restarts top. Level 0 is reached after 20 s, level 1 after 40 s,
+                    // and level 2 after 60 s.
+                    if (System.currentTimeMillis() - top >= 20000) {
+                        top = System.currentTimeMillis();
+                        penaltyLevel += 1;
+                    }
+                }
+
+                if (transitionTick % 25 == 0) {
+                    if (penaltyLevel == 0) {
+                        if (GameData.money > 0) {
+                            GameData.money = GameData.money - 1;
+                        }
+                    } else if (penaltyLevel == 1) {
+                        if (GameData.money > 1) {
+                            GameData.money = GameData.money - 2;
+                        }
+                    } else if (penaltyLevel == 2) {
+                        // At level 2, money that cannot cover the full 3 is set to 0 instead.
+                        if (GameData.money > 2) {
+                            GameData.money = GameData.money - 3;
+                        } else {
+                            GameData.money = 0;
+                        }
+                    }
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.monthIndex == 7) {
+                // offsetX latches the month-7 event so it fires once per month 7. The latch is
+                // cleared in any other month, but only in calls where no menuIndex is open.
+                if (offsetX == 0) {
+                    GameData.fireEvent = true;
+
+                    GameRenderer.panelOpen = true;
+                    GameRenderer.selectedIndex = 14;
+                    offsetX = 1;
+                }
+            } else {
+                if (GameData.monthIndex != 7) {
+                    offsetX = 0;
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.monthIndex == 4) {
+                if (level == 0) {
+                    // With 6 or more rooms the latch is left unset, so the check repeats on every
+                    // call during month 4 without firing.
+                    if (GameData.roomCount < 6) {
+                        GameData.alarmEvent = true;
+                        GameRenderer.panelOpen = true;
+                        GameRenderer.selectedIndex = 15;
+                        level = 1;
+                    }
+                }
+            } else {
+                if (GameData.monthIndex != 4) {
+                    level = 0;
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            // The timer starts once 60 s have passed since top was stamped. It does not start
+            // while a menuIndex is open.
+            if (!GameData.timerRunning && top != 0) {
+                if (System.currentTimeMillis() - top >= 60000) {
+                    GameData.timerRunning = true;
+                    GameRenderer.panelOpen = true;
+                    GameRenderer.selectedIndex = 28;
+                }
+            }
+        }
+
+
+        // For eventStates, -1 means not yet shown and 0 means shown. Entering a season month
+        // resets the other seasons' entries, so they can show again in their own months.
+        if (!GameRenderer.panelOpen) {
+            if (GameData.monthIndex == 3) {
+
+                if (GameData.eventStates[1][0] > 0) {
+                    GameData.eventStates[1][0] = -1;
+                    GameData.eventStates[2][0] = -1;
+                    GameData.eventStates[3][0] = -1;
+                    GameRenderer.panelOpen = false;
+                }
+
+
+                if (GameData.eventStates[0][0] == -1) {
+                    GameData.eventStates[0][0] = 0;
+                    GameRenderer.panelOpen = true;
+                    GameRenderer.selectedIndex = 23;
+                    focusedRoom = 0;
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.monthIndex == 5) {
+
+                if (GameData.eventStates[0][0] > 0) {
+                    GameData.eventStates[0][0] = -1;
+                    GameData.eventStates[2][0] = -1;
+                    GameData.eventStates[3][0] = -1;
+                    GameRenderer.panelOpen = false;
+                }
+
+
+                if (GameData.eventStates[1][0] == -1) {
+                    GameData.eventStates[1][0] = 0;
+                    GameRenderer.panelOpen = true;
+                    GameRenderer.selectedIndex = 24;
+                    focusedRoom = 1;
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.monthIndex == 10) {
+
+                if (GameData.eventStates[0][0] > 0) {
+                    GameData.eventStates[0][0] = -1;
+                    GameData.eventStates[1][0] = -1;
+                    GameData.eventStates[3][0] = -1;
+                    GameRenderer.panelOpen = false;
+                }
+
+
+                if (GameData.eventStates[2][0] == -1) {
+                    GameData.eventStates[2][0] = 0;
+                    GameRenderer.panelOpen = true;
+                    GameRenderer.selectedIndex = 25;
+                    focusedRoom = 2;
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.monthIndex == 12) {
+
+                if (GameData.eventStates[0][0] > 0) {
+                    GameData.eventStates[0][0] = -1;
+                    GameData.eventStates[1][0] = -1;
+                    GameData.eventStates[2][0] = -1;
+                    GameRenderer.panelOpen = false;
+                }
+
+
+                if (GameData.eventStates[3][0] == -1) {
+                    GameData.eventStates[3][0] = 0;
+                    GameRenderer.panelOpen = true;
+                    GameRenderer.selectedIndex = 26;
+                    focusedRoom = 3;
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            // Reward, card, tile and enemy tiers share one pattern. Column 0 is negative while
+            // pending, and column 1 is the progress threshold. Reaching a tier also marks every
+            // lower tier as done, so a skipped lower tier never fires later.
+            if (GameData.rewardSlots[0][0] < 0) {
+                if (GameData.progress >= GameData.rewardSlots[0][1]) {
+                    GameData.rewardSlots[0][0] = 0;
+                    // When roomGrid[0][2] is not negative, the tier is consumed without a charge
+                    // or a menuIndex. Coins have no floor here and can go negative.
+                    if (GameData.roomGrid[0][2] < 0) {
+                        GameData.coins -= 2000;
+                        // statistics[8] is the total spent, and year-end uses it as statistics[10]
+                        // = statistics[9] - statistics[8].
+                        GameData.statistics[7] += 2000;
+                        GameData.statistics[8] += 2000;
+                        GameRenderer.panelOpen = true;
+                        GameRenderer.selectedIndex = 18;
+                    }
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.rewardSlots[1][0] < 0) {
+                if (GameData.progress >= GameData.rewardSlots[1][1]) {
+                    GameData.rewardSlots[0][0] = 0;
+                    GameData.rewardSlots[1][0] = 0;
+                    if (GameData.roomGrid[0][2] < 0) {
+                        GameData.coins -= 2000;
+                        GameData.statistics[7] += 2000;
+                        GameData.statistics[8] += 2000;
+                        GameRenderer.panelOpen = true;
+                        GameRenderer.selectedIndex = 18;
+                    }
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.rewardSlots[2][0] < 0) {
+                if (GameData.progress >= GameData.rewardSlots[2][1]) {
+                    GameData.rewardSlots[0][0] = 0;
+                    GameData.rewardSlots[1][0] = 0;
+                    GameData.rewardSlots[2][0] = 0;
+                    if (GameData.roomGrid[0][2] < 0) {
+                        GameData.coins -= 2000;
+                        GameData.statistics[7] += 2000;
+                        GameData.statistics[8] += 2000;
+                        GameRenderer.panelOpen = true;
+                        GameRenderer.selectedIndex = 18;
+                    }
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.cardSlots[0][0] < 0) {
+                if (GameData.progress >= GameData.cardSlots[0][1]) {
+                    GameData.cardSlots[0][0] = 0;
+                    if (GameData.roomGrid[0][2] < 0) {
+                        GameData.coins -= 3000;
+                        GameData.statistics[7] += 3000;
+                        GameData.statistics[8] += 3000;
+                        GameRenderer.panelOpen = true;
+                        GameRenderer.selectedIndex = 19;
+                    }
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.cardSlots[1][0] < 0) {
+                if (GameData.progress >= GameData.cardSlots[1][1]) {
+                    GameData.cardSlots[0][0] = 0;
+                    GameData.cardSlots[1][0] = 0;
+                    if (GameData.roomGrid[0][2] < 0) {
+                        GameData.coins -= 3000;
+                        GameData.statistics[7] += 3000;
+                        GameData.statistics[8] += 3000;
+                        GameRenderer.panelOpen = true;
+                        GameRenderer.selectedIndex = 19;
+                    }
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.cardSlots[2][0] < 0) {
+                if (GameData.progress >= GameData.cardSlots[2][1]) {
+                    GameData.cardSlots[0][0] = 0;
+                    GameData.cardSlots[1][0] = 0;
+                    GameData.cardSlots[2][0] = 0;
+                    if (GameData.roomGrid[0][2] < 0) {
+                        GameData.coins -= 3000;
+                        GameData.statistics[7] += 3000;
+                        GameData.statistics[8] += 3000;
+                        GameRenderer.panelOpen = true;
+                        GameRenderer.selectedIndex = 19;
+                    }
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.tileSlots[0][0] < 0) {
+                if (GameData.progress >= GameData.tileSlots[0][1]) {
+                    GameData.tileSlots[0][0] = 0;
+                    if (GameData.roomGrid[0][2] < 0) {
+                        GameData.coins -= 5000;
+                        GameData.statistics[7] += 5000;
+                        GameData.statistics[8] += 5000;
+                        GameRenderer.panelOpen = true;
+                        GameRenderer.selectedIndex = 20;
+                    }
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.tileSlots[1][0] < 0) {
+                if (GameData.progress >= GameData.tileSlots[1][1]) {
+                    GameData.tileSlots[0][0] = 0;
+                    GameData.tileSlots[1][0] = 0;
+                    if (GameData.roomGrid[0][2] < 0) {
+                        GameData.coins -= 5000;
+                        GameData.statistics[7] += 5000;
+                        GameData.statistics[8] += 5000;
+                        GameRenderer.panelOpen = true;
+                        GameRenderer.selectedIndex = 20;
+                    }
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.tileSlots[2][0] < 0) {
+                if (GameData.progress >= GameData.tileSlots[2][1]) {
+                    GameData.tileSlots[0][0] = 0;
+                    GameData.tileSlots[1][0] = 0;
+                    GameData.tileSlots[2][0] = 0;
+                    if (GameData.roomGrid[0][2] < 0) {
+                        GameData.coins -= 5000;
+                        GameData.statistics[7] += 5000;
+                        GameData.statistics[8] += 5000;
+                        GameRenderer.panelOpen = true;
+                        GameRenderer.selectedIndex = 20;
+                    }
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.enemySlots[0][0] < 0) {
+                if (GameData.progress >= GameData.enemySlots[0][1]) {
+                    GameData.enemySlots[0][0] = 0;
+                    if (GameData.roomGrid[0][2] < 0) {
+                        GameData.coins -= 10000;
+                        GameData.statistics[7] += 10000;
+                        GameData.statistics[8] += 10000;
+                        GameRenderer.panelOpen = true;
+                        GameRenderer.selectedIndex = 21;
+                    }
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.enemySlots[1][0] < 0) {
+                if (GameData.progress >= GameData.enemySlots[1][1]) {
+                    GameData.enemySlots[0][0] = 0;
+                    GameData.enemySlots[1][0] = 0;
+                    if (GameData.roomGrid[0][2] < 0) {
+                        GameData.coins -= 10000;
+                        GameData.statistics[7] += 10000;
+                        GameData.statistics[8] += 10000;
+                        GameRenderer.panelOpen = true;
+                        GameRenderer.selectedIndex = 21;
+                    }
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.bonusState[0] < 0) {
+                if (GameData.bonusState[1] > 1) {
+                    GameData.bonusState[0] = 0;
+                    if (GameData.roomGrid[0][2] < 0) {
+                        // The loop runs to unlocked.length, so every roomGrid row and slotTimes
+                        // must have at least that many slots. Any slot whose row-0 cell is 0 is
+                        // emptied on every floor and locked again.
+                        for (int slot = 0; slot < GameData.unlocked.length; slot++) {
+                            if (GameData.roomGrid[0][slot] == 0) {
+
+                                for (int floor = 0; floor < GameData.roomGrid.length; floor++) {
+                                    GameData.roomGrid[floor][slot] = -1;
+                                }
+
+
+                                // Emptying slot 1 clears top, which stops the penalty drain and
+                                // keeps the timer from starting.
+                                if (slot == 1) {
+                                    top = 0;
+                                }
+
+                                GameData.slotTimes[slot][0] = 0;
+                                GameData.unlocked[slot] = false;
+                            }
+                        }
+                        GameRenderer.panelOpen = true;
+                        GameRenderer.selectedIndex = 22;
+                    }
+                }
+            }
+        }
+
+
+        // Each block rechecks panelOpen, so a menuIndex opened earlier in this call skips this income
+        // for this tick. The amounts per 100 ticks are 3, 4, 5, 6 and 6 by factory, and 3 for
+        // roomGrid[0][3].
+        if (!GameRenderer.panelOpen) {
+            if (GameData.factoryState[0] > -1) {
+                if (GameData.money < 99999999) {
+                    if (transitionTick % 100 == 0) {
+                        GameData.money = GameData.money + 3;
+                    }
+                }
+            }
+        }
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.factoryState[1] > -1) {
+                if (GameData.money < 99999999) {
+                    if (transitionTick % 100 == 0) {
+                        GameData.money = GameData.money + 4;
+                    }
+                }
+            }
+        }
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.factoryState[2] > -1) {
+                if (GameData.money < 99999999) {
+                    if (transitionTick % 100 == 0) {
+                        GameData.money = GameData.money + 5;
+                    }
+                }
+            }
+        }
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.factoryState[3] > -1) {
+                if (GameData.money < 99999999) {
+                    if (transitionTick % 100 == 0) {
+                        GameData.money = GameData.money + 6;
+                    }
+                }
+            }
+        }
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.factoryState[4] > -1) {
+                if (GameData.money < 99999999) {
+                    if (transitionTick % 100 == 0) {
+                        GameData.money = GameData.money + 6;
+                    }
+                }
+            }
+        }
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.roomGrid[0][3] > -1) {
+                if (GameData.money < 99999999) {
+                    if (transitionTick % 100 == 0) {
+                        GameData.money = GameData.money + 3;
+                    }
+                }
+            }
+        }
+
+
+        if (!GameRenderer.panelOpen) {
+            if (GameData.monthIndex == 12) {
+                // This runs once per year, at the first call in month 12 with no menuIndex open.
+                if (yearReportState == 0) {
+                    finalBonusGiven = true;
+                    yearReportState = 1;
+                    GameRenderer.panelOpen = true;
+                    GameRenderer.selectedIndex = 29;
+
+
+                    // Only the first roomCount - 1 room incomes are summed, at most 5. For
+                    // example, roomCount 4 adds roomIncome[0..2].
+                    for (int rooms = 0; rooms < GameData.roomCount - 1; rooms++) {
+                        if (rooms < 5) {
+                            // statistics[1] and statistics[3] are added to, not set, so whatever
+                            // they held before is included in the charge.
+                            GameData.statistics[1] += GameData.roomIncome[rooms];
+                        }
+                    }
+
+
+                    GameData.statistics[8] += GameData.statistics[1];
+                    GameData.coins -= GameData.statistics[1];
+
+
+                    for (int floor = 0; floor < GameData.buildingGrid.length; floor++) {
+                        for (int slot = 0; slot < GameData.buildingGrid[floor].length; slot++) {
+                            if (GameData.buildingGrid[floor][slot] > -1) {
+                                GameData.statistics[3] += GameData.roomCost[floor][slot];
+                            }
+                        }
+                    }
+
+
+                    GameData.statistics[8] += GameData.statistics[3];
+                    GameData.coins -= GameData.statistics[3];
+
+
+                    // statistics[0] records coins after both charges.
+                    GameData.statistics[0] = GameData.coins;
+                    GameData.statistics[10] = GameData.statistics[9] - GameData.statistics[8];
+                }
+            }
+        }
+    }
+
+    /**
+     * Each case accepts a negative device key code and a second positive code. GameRenderer popups
+     * take priority over menu and submenu actions.
+     */
+    private void handleKey(int keyCode) {
+        switch (keyCode) {
+            case -7:
+                // With no popup and no submenu open, this key opens the game menu. It only does so
+                // once state is above 0 and no animation is running, and the menu opens with focus
+                // on the list.
+                if (!GameRenderer.infoOpen && !GameRenderer.panelOpen && !hidden) {
+                    // 无弹窗：打开游戏菜单
+                    if (!animating && GameData.state > 0) {
+                        gameOver = true;
+                        focusOnList = true;
+                    }
+                } else if (menuIndex == 7) {
+                    if (GameData.state == 8) {
+                        hidden = false;
+                        GameRenderer.infoOpen = false;
+                    } else {
+                        GameRenderer.infoOpen = true;
+                        GameData.state = 15;
+                    }
+                } else if (menuIndex == 6) {
+                    if (GameData.state == 6) {
+                        hidden = false;
+                        GameRenderer.infoOpen = false;
+                    } else {
+                        GameRenderer.infoOpen = true;
+                        GameData.state = 15;
+                    }
+                } else if (menuIndex == 5 && !GameRenderer.infoOpen && !GameRenderer.panelOpen) {
+                    if (hidden) {
+                        hidden = false;
+                    } else if (!animating) {
+                        gameOver = true;
+                        focusOnList = true;
+                    }
+                } else if (carrying) {
+                    // 携带状态下
+                    if (GameRenderer.infoOpen) {
+                        // 有弹窗：关闭信息
+                        GameRenderer.infoOpen = false;
+                    } else {
+                        // 无弹窗：结束携带
+                        carrying = false;
+                        GameRenderer.infoOpen = true;
+                        GameData.state = 4;
+                        nextState = 6;
+                    }
+                } else if (GameRenderer.panelOpen) {
+                    // 有子界面：关闭
+                    GameRenderer.panelOpen = false;
+                } else if (hidden && !GameRenderer.infoOpen) {
+                    // 退出二级界面
+                    hidden = false;
+                } else if (!hidden && !GameRenderer.infoOpen && !animating) {
+                    gameOver = true;
+                    focusOnList = true;
+                }
+                break;
+            case -4:
+            case 104:
+                // 右箭头（-4）
+                if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                } else if (!focusOnList && !animating && !hidden && wipeCtr == 0) {
+                    // 进入动画
+                    holdCounter = -4;
+                    animating = true;
+                } else if (focusOnList && !hidden) {
+                    holdCounter = -4;
+                }
+
+                // 二级界面内的选择
+                if (hidden) {
+                    // The submenu step runs after the movement above. Cases 0, 1 and 6 ignore the
+                    // key while a popup is open, and case 8 acts only while carrying.
+                    switch (menuIndex) {
+                        case 0:
+                            if (!GameRenderer.infoOpen && !GameRenderer.panelOpen) {
+                                // levelIndex runs from 0 to 4 and wraps, so the description row
+                                // for the current level needs at least five entries. The text is
+                                // rewrapped on every change.
+                                if (levelIndex < 4) {
+                                    ++levelIndex;
+                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.level][levelIndex], GameData.textWidth, 126, "~");
+                                } else {
+                                    levelIndex = 0;
+                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.level][levelIndex], GameData.textWidth, 126, "~");
+                                }
+                            }
+                            break;
+                        case 1:
+                            if (!GameRenderer.infoOpen && !GameRenderer.panelOpen) {
+                                // itemIndex is bounded by stages.length but indexes itemNames, so
+                                // itemNames must be at least that long.
+                                if (itemIndex < GameData.stages.length - 1) {
+                                    ++itemIndex;
+                                    offY = 0;
+                                    textLines = TextWrapper.wrap(GameData.itemNames[itemIndex], GameData.textWidth, 126, "~");
+                                } else {
+                                    itemIndex = 0;
+                                    offY = 0;
+                                    textLines = TextWrapper.wrap(GameData.itemNames[itemIndex], GameData.textWidth, 126, "~");
+                                }
+                            }
+                            break;
+                        case 2:
+                            break;
+                        case 3:
+                            break;
+                        case 4:
+                            break;
+                        case 5:
+                            break;
+                        case 6:
+                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                                break;
+                            } else {
+                                // buildingIndex wraps over costs.length, and offY is reset to
+                                // 0 on every change.
+                                if (buildingIndex < GameData.costs.length - 1) {
+                                    ++buildingIndex;
+                                    offY = 0;
+                                } else {
+                                    buildingIndex = 0;
+                                    offY = 0;
+                                }
+                            }
+                            break;
+                        case 7:
+                            break;
+                        case 8:
+                            if (!carrying) {
+                                break;
+                            } else {
+                                // 携带状态
+                                if (GameData.durabilities[GameData.level][itemSlot] > 0) {
+                                    if (GameData.itemStatus[GameData.level][itemSlot] > 0) {
+                                        GameData.strengths[GameData.level][itemSlot] = GameData.strengths[GameData.level][itemSlot] + 200;
+                                    } else if (GameData.buildStatus[GameData.level][itemSlot] == 0) {
+                                        GameData.ammoAmounts[GameData.level][itemSlot] = GameData.ammoAmounts[GameData.level][itemSlot] + 100;
+                                    }
+
+                                    GameData.durabilities[GameData.level][itemSlot] = GameData.durabilities[GameData.level][itemSlot] - 10;
+                                }
+                            }
+                            break;
+                    }
+                }
+                break;
+
+            case -3:
+            case 102:
+                // 左箭头（-3）
+                if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                } else if (!focusOnList && !animating && !hidden && wipeCtr == 0) {
+                    // 进入动画
+                    holdCounter = -3;
+                    animating = true;
+                } else if (focusOnList && !hidden) {
+                    holdCounter = -3;
+                }
+
+                // 二级界面内的选择
+                if (hidden) {
+                    switch (menuIndex) {
+                        case 0:
+                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                                break;
+                            } else {
+                                if (levelIndex > 0) {
+                                    --levelIndex;
+                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.level][levelIndex], GameData.textWidth, 126, "~");
+                                } else {
+                                    levelIndex = 4;
+                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.level][levelIndex], GameData.textWidth, 126, "~");
+                                }
+                            }
+                            break;
+                        case 1:
+                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                                break;
+                            } else {
+                                if (itemIndex > 0) {
+                                    --itemIndex;
+                                    offY = 0;
+                                    textLines = TextWrapper.wrap(GameData.itemNames[itemIndex], GameData.textWidth, 126, "~");
+                                } else {
+                                    itemIndex = GameData.stages.length - 1;
+                                    offY = 0;
+                                    textLines = TextWrapper.wrap(GameData.itemNames[itemIndex], GameData.textWidth, 126, "~");
+                                }
+                            }
+                            break;
+                        case 2:
+                            break;
+                        case 3:
+                            break;
+                        case 4:
+                            break;
+                        case 5:
+                            break;
+                        case 6:
+                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                                break;
+                            } else {
+                                if (buildingIndex > 0) {
+                                    --buildingIndex;
+                                    offY = 0;
+                                } else {
+                                    buildingIndex = GameData.costs.length - 1;
+                                    offY = 0;
+                                }
+                            }
+                            break;
+                        case 7:
+                            break;
+                        case 8:
+                            if (!carrying) {
+                                break;
+                            } else {
+                                // 携带状态
+                                if (GameData.durabilities[GameData.level][itemSlot] < 100) {
+                                    if (GameData.itemStatus[GameData.level][itemSlot] > 0) {
+                                        GameData.strengths[GameData.level][itemSlot] = GameData.strengths[GameData.level][itemSlot] - 200;
+                                    } else if (GameData.buildStatus[GameData.level][itemSlot] == 0) {
+                                        GameData.ammoAmounts[GameData.level][itemSlot] = GameData.ammoAmounts[GameData.level][itemSlot] - 100;
+                                    }
+                                    GameData.durabilities[GameData.level][itemSlot] = GameData.durabilities[GameData.level][itemSlot] + 10;
+                                }
+                            }
+                            break;
+                    }
+                }
+                break;
+
+            case -2:
+            case 98:
+                // With a popup open, this key scrolls it instead. The submenu step below still
+                // runs, but its cases skip while a popup is open.
+                if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                    GameRenderer.scrollUp();
+                } else if (!GameRenderer.infoOpen && !GameRenderer.panelOpen) {
+                    if (gameOver) {
+                        // In the game menu, dialogIndex wraps around icons.length.
+                        if (dialogIndex < icons.length - 1) {
+                            ++dialogIndex;
+                        } else {
+                            dialogIndex = 0;
+                        }
+                    } else if ((focusOnList) && !hidden) {
+                        holdCounter = -2;
+                    }
+                }
+
+                // 二级界面内的选择
+                if (hidden) {
+                    switch (menuIndex) {
+                        case 0:
+                            break;
+                        case 1:
+                            break;
+                        case 2:
+                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                                break;
+                            } else {
+                                // Rows are shown through a window. frame is the cursor row inside
+                                // it (0 to 2) and selX is how far the window has scrolled,
+                                // so each step here leaves bonusCount minus selX minus frame
+                                // unchanged. Example: at bonusCount 2 with frame 2, one more step
+                                // gives bonusCount 3, frame 2, selX 1.
+                                if (bonusCount < GameData.rows.length - 1) {
+                                    ++bonusCount;
+                                    offY = 0;
+                                    if (frame < 2) {
+                                        ++frame;
+                                    } else {
+                                        ++selX;
+                                    }
+                                }
+                            }
+                            break;
+                        case 3:
+                            break;
+                        case 4:
+                            break;
+                        case 5:
+                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                                break;
+                            } else {
+                                // itemIndex2 wraps over the item status row of the current level.
+                                if (itemIndex2 < GameData.itemStatus[GameData.level].length - 1) {
+                                    ++itemIndex2;
+                                } else {
+                                    itemIndex2 = 0;
+                                }
+                            }
+                            break;
+                        case 6:
+                            break;
+                        case 7:
+                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                                break;
+                            } else {
+                                if (coins < GameData.unlockCosts.length - 1) {
+                                    ++coins;
+                                    offY = 0;
+                                } else {
+                                    coins = 0;
+                                    offY = 0;
+                                }
+                            }
+                            break;
+                        case 8:
+                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                                break;
+                            }
+                            if (carrying) {
+                                break;
+                            } else {
+                                // 未携带状态
+                                if (itemSlot < GameData.slots[GameData.level].length - 1) {
+                                    ++itemSlot;
+                                } else {
+                                    itemSlot = 0;
+                                }
+                            }
+                            break;
+                    }
+                }
+                break;
+            case -6:
+            case -5:
+            case 103:
+                if (gameOver) {
+                    // An open menuIndex is closed first, so a second press is needed to run the chosen
+                    // menu item.
+                    if (GameRenderer.panelOpen) {
+                        GameRenderer.panelOpen = false;
+                        break;
+                    }
+
+                    // Item 0 closes the menu and only moves focus off the list once state is above
+                    // 1. Items 1 and 2 stop the music and set scene 8, with 6 or 4 as the next
+                    // scene. Item 3 saves and shows menuIndex 37, and item 4 sets autoAdvance.
+                    switch (dialogIndex) {
+                        case 0:
+                            // 关闭菜单
+                            gameOver = false;
+                            if (GameData.state > 1) {
+                                focusOnList = false;
+                            }
+                            break;
+                        case 1:
+                            SceneState.next = 6;
+                            midlet.music.stop();
+                            SceneState.current = 8;
+                            break;
+                        case 2:
+                            SceneState.next = 4;
+                            midlet.music.stop();
+                            SceneState.current = 8;
+                            break;
+                        case 3:
+                            // 存档功能
+                            saveState();
+                            GameRenderer.panelOpen = true;
+                            GameRenderer.selectedIndex = 37;
+                            break;
+                        case 4:
+                            autoAdvance = true;
+                            break;
+                    }
+                    // This break leaves the whole handler, so the fire key never reaches the state
+                    // chain while the game menu is open.
+                    break;
+                } else {
+                    // The fire key walks a chain over GameData.state. In most states an open menuIndex
+                    // is closed first, then an open info popup. Only the menu choice named for
+                    // that state goes ahead, and other choices open the info popup with state 15.
+                    if (GameData.state == 0) {
+                        GameData.state = 1;
+                        nextState = 0;
+                        GameRenderer.infoOpen = false;
+                    } else if (GameData.state == 1) {
+                        if (focusOnList && !hidden) {
+                            focusOnList = false;
+                            GameRenderer.infoOpen = true;
+                        } else if (GameRenderer.panelOpen) {
+                            // 有子界面：关闭
+                            GameRenderer.panelOpen = false;
+                        } else if (!GameRenderer.infoOpen) {
+                            if (menuIndex == 0 && hidden) {
+                                // A building can be bought only while its status is negative.
+                                // Population is checked before gold, and each shortfall opens its
+                                // own menuIndex. Success sets the status to 0, records firstBuildTime
+                                // only once, and moves to state 2 with nextState 8.
+                                if (GameData.buildStatus[0][levelIndex] < 0) {
+                                    if (GameData.population >= GameData.populationNeeded[0][levelIndex]) {
+                                        if (GameData.gold >= GameData.goldCost[0][levelIndex]) {
+                                            GameData.buildStatus[0][levelIndex] = 0;
+                                            if (GameData.firstBuildTime == 0) {
+                                                GameData.firstBuildTime = System.currentTimeMillis();
+                                            }
+
+                                            GameData.changed = true;
+                                            GameRenderer.infoOpen = true;
+                                            GameData.state = 2;
+                                            nextState = 8;
+                                            // Every purchase is added to totals[8]. The second
+                                            // total depends on the kind: 5 for buildings, 2 for
+                                            // tech, 4 for unlocks, 6 for spSbjHuman.
+                                            GameData.gold -= GameData.goldCost[GameData.level][levelIndex];
+                                            GameData.totals[8] += GameData.goldCost[GameData.level][levelIndex];
+                                            GameData.totals[5] += GameData.goldCost[GameData.level][levelIndex];
+                                        } else {
+                                            // 资金不足！
+                                            GameRenderer.panelOpen = true;
+                                            GameRenderer.selectedIndex = 1;
+                                        }
+                                    } else {
+                                        // 人气不足
+                                        GameData.messages[7]
+                                                = "至少需要人气：" + GameData.populationNeeded[GameData.level][levelIndex];
+                                        GameRenderer.panelOpen = true;
+                                        GameRenderer.selectedIndex = 7;
+                                    }
+                                }
+                            } else if (menuIndex == 0) {
+                                // Entering submenu 0 clears textLines. The left and right keys
+                                // wrap it again from the selected description.
+                                hidden = true;
+                                focusOnList = true;
+                                textLines = null;
+                            } else {
+                                GameRenderer.infoOpen = true;
+                                GameData.state = 15;
+                            }
+                        } else {
+                            // 有弹窗：关闭
+                            GameRenderer.infoOpen = false;
+                        }
+
+                    } else if (GameData.state == 2) {
+                        if (GameRenderer.panelOpen) {
+                            // 有子界面：关闭
+                            GameRenderer.panelOpen = false;
+                        } else if (!GameRenderer.infoOpen) {
+                            // Same purchase as in state 1, but it leaves the state unchanged. A
+                            // building that is already bought shows menuIndex 0 instead.
+                            if (menuIndex == 0 && hidden) {
+                                if (GameData.buildStatus[0][levelIndex] < 0) {
+                                    if (GameData.population >= GameData.populationNeeded[0][levelIndex]) {
+                                        if (GameData.gold >= GameData.goldCost[0][levelIndex]) {
+                                            GameData.buildStatus[0][levelIndex] = 0;
+                                            if (GameData.firstBuildTime == 0) {
+                                                GameData.firstBuildTime = System.currentTimeMillis();
+                                                GameData.changed = true;
+                                            }
+                                            GameData.gold -= GameData.goldCost[GameData.level][levelIndex];
+                                            GameData.totals[8] += GameData.goldCost[GameData.level][levelIndex];
+                                            GameData.totals[5] += GameData.goldCost[GameData.level][levelIndex];
+                                        } else {
+                                            // 资金不足！
+                                            GameRenderer.panelOpen = true;
+                                            GameRenderer.selectedIndex = 1;
+                                        }
+                                    } else {
+                                        // 人气不足
+                                        GameData.messages[7]
+                                                = "至少需要人气：" + GameData.populationNeeded[GameData.level][levelIndex];
+                                        GameRenderer.panelOpen = true;
+                                        GameRenderer.selectedIndex = 7;
+                                    }
+                                } else {
+                                    GameRenderer.panelOpen = true;
+                                    GameRenderer.selectedIndex = 0;
+                                }
+                            } else if (menuIndex == 8 && hidden) {
+                                // Carrying starts only when the slot's building status is not
+                                // negative. The current load is copied into ammo: strength when
+                                // itemStatus is positive, otherwise ammoAmounts. Durability is
+                                // copied alongside it.
+                                if (!carrying) {
+                                    if (GameData.buildStatus[GameData.level][itemSlot] > -1) {
+                                        carrying = true;
+                                        GameRenderer.infoOpen = true;
+                                        GameData.state = 3;
+
+                                        if (GameData.itemStatus[GameData.level][itemSlot] > 0) {
+                                            ammo = GameData.strengths[GameData.level][itemSlot];
+                                        } else {
+                                            ammo = GameData.ammoAmounts[GameData.level][itemSlot];
+                                        }
+                                        displayLimit = GameData.durabilities[GameData.level][itemSlot];
+                                    } else {
+                                        GameRenderer.panelOpen = true;
+                                        GameRenderer.selectedIndex = 5;
+                                    }
+                                }
+                            } else if (menuIndex == 8 && !hidden) {
+                                hidden = true;
+                                focusOnList = true;
+                                textLines = null;
+                            } else {
+                                GameRenderer.infoOpen = true;
+                                GameData.state = 15;
+                            }
+                        } else {
+                            // 有弹窗：关闭
+                            GameRenderer.infoOpen = false;
+                        }
+
+                    } else if (GameData.state == 3) {
+                        if (GameRenderer.panelOpen) {
+                            // 有子界面：关闭
+                            GameRenderer.panelOpen = false;
+                        } else if (!GameRenderer.infoOpen) {
+                            // Ending a carry here gives state 4 with nextState 6, the same result
+                            // as the -7 key while carrying.
+                            if (menuIndex == 8 && hidden) {
+                                if (carrying) {
+                                    carrying = false;
+                                    GameRenderer.infoOpen = true;
+                                    GameData.state = 4;
+                                    nextState = 6;
+                                }
+                            }
+                        } else {
+                            // 有弹窗：关闭
+                            GameRenderer.infoOpen = false;
+                        }
+
+                    } else if (GameData.state == 4) {
+                        if (GameRenderer.panelOpen) {
+                            // 有子界面：关闭
+                            GameRenderer.panelOpen = false;
+                        } else if (!GameRenderer.infoOpen) {
+                            if (menuIndex == 6 && !hidden) {
+                                hidden = true;
+                                focusOnList = true;
+                                GameRenderer.infoOpen = true;
+                                GameData.state = 5;
+                            } else {
+                                GameRenderer.infoOpen = true;
+                                GameData.state = 15;
+                            }
+                        } else {
+                            // 有弹窗：关闭
+                            GameRenderer.infoOpen = false;
+                        }
+
+                    } else if (GameData.state == 5) {
+                        if (GameRenderer.panelOpen) {
+                            // 有子界面：关闭
+                            GameRenderer.panelOpen = false;
+                        } else if (!GameRenderer.infoOpen) {
+                            if (menuIndex == 6 && hidden) {
+                                if (GameData.techStatus[0][buildingIndex] < 0) {
+                                    // 资金判断
+                                    if (GameData.gold >= GameData.costs[buildingIndex]) {
+                                        GameData.gold -= GameData.costs[buildingIndex];
+                                        GameData.totals[2] += GameData.costs[buildingIndex];
+                                        GameData.totals[8] += GameData.costs[buildingIndex];
+                                        // Entry 1 resets the local top, clears the shared
+                                        // timer flag and counts the purchase in counts[1].
+                                        // penaltyLevel goes back to -1, its initial value.
+                                        if (buildingIndex == 1) {
+                                            top = 0;
+                                            GameData.timerRunning = false;
+                                            ++GameData.counts[1];
+
+                                            penaltyLevel = -1;
+                                        }
+                                        if (buildingIndex == 3) {
+                                            GameData.workers += 1;
+                                        }
+                                        // Tech status is kept per level. The purchase marks this
+                                        // column as started (0) in every level row, not only the
+                                        // current one.
+                                        for (int i = 0; i < GameData.techStatus.length; i++) {
+                                            GameData.techStatus[i][buildingIndex] = 0;
+                                        }
+
+                                        GameRenderer.infoOpen = true;
+                                        GameData.state = 6;
+                                        nextState = 7;
+                                        // Both timestamp slots start equal to the purchase time.
+                                        // The actor runs for the first duration listed for this
+                                        // entry.
+                                        GameData.timestamps[buildingIndex][0] = System.currentTimeMillis();
+                                        GameData.timestamps[buildingIndex][1] = GameData.timestamps[buildingIndex][0];
+                                        bird[buildingIndex].start(GameData.durations[buildingIndex][0]);
+
+                                        // Buying entry 3 also starts entry 4 at once. costs,
+                                        // timestamps, durations and bird therefore need an index
+                                        // past 3, and every level row is marked for entry 4 as
+                                        // well.
+                                        if (buildingIndex == 3) {
+                                            // 同时开始下一项
+                                            for (int i = 0; i < GameData.techStatus.length; i++) {
+                                                GameData.techStatus[i][buildingIndex + 1] = 0;
+                                            }
+                                            GameData.timestamps[buildingIndex + 1][0] = System.currentTimeMillis();
+                                            GameData.timestamps[buildingIndex + 1][1] = GameData.timestamps[buildingIndex + 1][0];
+                                            bird[buildingIndex + 1].start(GameData.durations[buildingIndex + 1][0]);
+                                        }
+                                    } else {
+                                        // 资金不足！
+                                        GameRenderer.panelOpen = true;
+                                        GameRenderer.selectedIndex = 1;
+                                    }
+                                } else {
+                                    GameRenderer.panelOpen = true;
+                                    GameRenderer.selectedIndex = 12;
+                                }
+                            } else {
+                                GameRenderer.infoOpen = true;
+                                GameData.state = 15;
+                            }
+                        } else {
+                            // 有弹窗：关闭
+                            GameRenderer.infoOpen = false;
+                        }
+
+                    } else if (GameData.state == 6) {
+                        if (GameRenderer.panelOpen) {
+                            // 有子界面：关闭
+                            GameRenderer.panelOpen = false;
+                        } else if (!GameRenderer.infoOpen) {
+                            if (menuIndex == 7 && !hidden) {
+                                hidden = true;
+                                focusOnList = true;
+                                GameRenderer.infoOpen = true;
+                                GameData.state = 7;
+                            } else {
+                                GameRenderer.infoOpen = true;
+                                GameData.state = 15;
+                            }
+                        } else {
+                            // 有弹窗：关闭
+                            GameRenderer.infoOpen = false;
+                        }
+
+                    } else if (GameData.state == 7) {
+                        if (GameRenderer.panelOpen) {
+                            // 有子界面：关闭
+                            GameRenderer.panelOpen = false;
+                        } else if (!GameRenderer.infoOpen) {
+                            if (menuIndex == 7 && hidden) {
+                                // coins is the selected index into unlockStatus, unlockCosts and
+                                // lastTimes. An unlock can be bought only while its status is
+                                // negative.
+                                if (GameData.unlockStatus[coins] < 0) {
+                                    // 资金判断
+                                    if (GameData.gold >= GameData.unlockCosts[coins]) {
+                                        GameData.gold -= GameData.unlockCosts[coins];
+                                        GameData.totals[8] += GameData.unlockCosts[coins];
+                                        GameData.totals[4] += GameData.unlockCosts[coins];
+                                        GameData.unlockStatus[coins] = 0;
+                                        GameData.lastTimes[coins] = System.currentTimeMillis();
+
+                                        GameRenderer.infoOpen = true;
+                                        GameData.state = 8;
+                                        nextState = 5;
+                                    } else {
+                                        // 资金不足！
+                                        GameRenderer.panelOpen = true;
+                                        GameRenderer.selectedIndex = 1;
+                                    }
+                                } else {
+                                    GameRenderer.panelOpen = true;
+                                    GameRenderer.selectedIndex = 9;
+                                }
+                            } else {
+                                GameRenderer.infoOpen = true;
+                                GameData.state = 15;
+                            }
+                        } else {
+                            // 有弹窗：关闭
+                            GameRenderer.infoOpen = false;
+                        }
+
+                    } else if (GameData.state == 8) {
+                        if (GameRenderer.panelOpen) {
+                            // 有子界面：关闭
+                            GameRenderer.panelOpen = false;
+                        } else if (!GameRenderer.infoOpen) {
+                            if (menuIndex == 5 && !hidden) {
+                                hidden = true;
+                                focusOnList = true;
+                                GameRenderer.infoOpen = true;
+                                GameData.state = 9;
+                            } else {
+                                GameRenderer.infoOpen = true;
+                                GameData.state = 15;
+                            }
+                        } else {
+                            // 有弹窗：关闭
+                            GameRenderer.infoOpen = false;
+                        }
+
+                    } else if (GameData.state == 9) {
+                        if (GameRenderer.panelOpen) {
+                            // 有子界面：关闭
+                            GameRenderer.panelOpen = false;
+                        } else if (!GameRenderer.infoOpen) {
+                            if (menuIndex == 5 && !hidden) {
+                                hidden = true;
+                                focusOnList = true;
+                            } else if (menuIndex == 5 && hidden) {
+                                // For item status, a negative value can be bought, 0 shows menuIndex 3
+                                // and a positive value shows menuIndex 4. A negative building status
+                                // for the same slot blocks the purchase with menuIndex 5.
+                                if (GameData.itemStatus[GameData.level][itemIndex2] < 0) {
+                                    if (GameData.buildStatus[GameData.level][itemIndex2] < 0) {
+                                        GameRenderer.panelOpen = true;
+                                        GameRenderer.selectedIndex = 5;
+                                    } else {
+                                        // 资金判断
+                                        if (GameData.gold >= GameData.itemCosts[GameData.level][itemIndex2]) {
+                                            // 开始生产
+                                            GameData.itemStatus[GameData.level][itemIndex2] = 0;
+                                            GameData.gold -= GameData.itemCosts[GameData.level][itemIndex2];
+                                            GameData.totals[8] += GameData.itemCosts[GameData.level][itemIndex2];
+                                            GameData.totals[6] += GameData.itemCosts[GameData.level][itemIndex2];
+                                            GameData.times[GameData.level][itemIndex2] = System.currentTimeMillis();
+
+                                            GameRenderer.infoOpen = true;
+                                            GameData.state = 10;
+                                            nextState = 2;
+                                        } else {
+                                            // 资金不足！
+                                            GameRenderer.panelOpen = true;
+                                            GameRenderer.selectedIndex = 1;
+                                        }
+                                    }
+                                } else if (GameData.itemStatus[GameData.level][itemIndex2] == 0) {
+                                    GameRenderer.panelOpen = true;
+                                    GameRenderer.selectedIndex = 3;
+                                } else if (GameData.itemStatus[GameData.level][itemIndex2] > 0) {
+                                    GameRenderer.panelOpen = true;
+                                    GameRenderer.selectedIndex = 4;
+                                }
+                            } else {
+                                GameRenderer.infoOpen = true;
+                                GameData.state = 15;
+                            }
+                        } else {
+                            // 有弹窗：关闭
+                            GameRenderer.infoOpen = false;
+                        }
+
+                    } else if (GameData.state == 10) {
+                        if (GameRenderer.panelOpen) {
+                            // 有子界面：关闭
+                            GameRenderer.panelOpen = false;
+                        } else if (!GameRenderer.infoOpen) {
+                            if (menuIndex == 2 && !hidden) {
+                                hidden = true;
+                                focusOnList = true;
+                                GameRenderer.infoOpen = true;
+                                GameData.state = 11;
+                            } else {
+                                GameRenderer.infoOpen = true;
+                                GameData.state = 15;
+                            }
+                        } else {
+                            // 有弹窗：关闭
+                            GameRenderer.infoOpen = false;
+                        }
+
+                    } else if (GameData.state == 11) {
+                        if (GameRenderer.panelOpen) {
+                            // 有子界面：关闭
+                            GameRenderer.panelOpen = false;
+                        } else if (GameRenderer.infoOpen) {
+                            GameRenderer.infoOpen = false;
+                        }
+                        // nextState is set to 1 on every press in state 11, whether or not a popup
+                        // was closed.
+                        nextState = 1;
+
+                    } else if (GameData.state == 12) {
+                        if (GameRenderer.panelOpen) {
+                            // 有子界面：关闭
+                            GameRenderer.panelOpen = false;
+                        } else if (!GameRenderer.infoOpen) {
+                            if (menuIndex == 1 && !hidden) {
+                                hidden = true;
+                                focusOnList = true;
+                                GameRenderer.infoOpen = true;
+                                GameData.state = 13;
+                            } else {
+                                GameRenderer.infoOpen = true;
+                                GameData.state = 15;
+                            }
+                        } else {
+                            // 有弹窗：关闭
+                            GameRenderer.infoOpen = false;
+                        }
+
+                    } else if (GameData.state == 13) {
+                        if (GameRenderer.panelOpen) {
+                            // 有子界面：关闭
+                            GameRenderer.panelOpen = false;
+                        } else if (GameRenderer.infoOpen) {
+                            GameRenderer.infoOpen = false;
+                        }
+                    } else if (GameData.state == 15) {
+                        // In state 15 this key only dismisses the info popup. The state itself
+                        // stays at 15 here.
+                        GameRenderer.infoOpen = false;
+                    } else if (GameData.state == 14) {
+                        // Closing the state 14 popup clears GameData.running and stamps both
+                        // GameData.lastTime and top with the current time.
+                        if (GameRenderer.infoOpen) {
+                            GameRenderer.infoOpen = false;
+                            GameData.running = false;
+                            GameData.lastTime = System.currentTimeMillis();
+
+                            top = System.currentTimeMillis();
+                        }
+                    }
+
+                    // Ends the non-menu branch. Without it, execution would continue into the case
+                    // for -1 below.
+                    break;
+                }
+
+            case -1:
+            case 116:
+                if (GameRenderer.panelOpen || GameRenderer.infoOpen) {
+                    GameRenderer.scrollDown();
+                } else if (!GameRenderer.infoOpen && !GameRenderer.panelOpen) {
+                    if (gameOver) {
+                        if (dialogIndex > 0) {
+                            --dialogIndex;
+                        } else {
+                            dialogIndex = icons.length - 1;
+                        }
+                    } else {
+                        if ((focusOnList) && !hidden) {
+                            holdCounter = -1;
+                        }
+                    }
+                }
+
+                // 二级界面内的选择
+                if (hidden) {
+                    switch (menuIndex) {
+                        case 0:
+                            break;
+                        case 1:
+                            break;
+                        case 2:
+                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                                break;
+                            } else {
+                                // Mirror of the downward step: frame falls to 0 first, then
+                                // selX drops. Nothing moves at bonusCount 0, so this list
+                                // does not wrap, unlike the other submenus.
+                                if (bonusCount > 0) {
+                                    --bonusCount;
+                                    offY = 0;
+
+                                    if (frame > 0) {
+                                        --frame;
+                                    } else {
+                                        --selX;
+                                    }
+                                }
+                            }
+                            break;
+                        case 3:
+                            break;
+                        case 4:
+                            break;
+                        case 5:
+                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                                break;
+                            } else {
+                                if (itemIndex2 > 0) {
+                                    --itemIndex2;
+                                } else {
+                                    itemIndex2 = GameData.itemStatus[GameData.level].length - 1;
+                                }
+                            }
+                            break;
+                        case 6:
+                            break;
+                        case 7:
+                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                                break;
+                            } else {
+                                if (coins > 0) {
+                                    --coins;
+                                    offY = 0;
+                                } else {
+                                    coins = GameData.unlockCosts.length - 1;
+                                    offY = 0;
+                                }
+                            }
+                            break;
+                        case 8:
+                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                                break;
+                            }
+                            if (carrying) {
+                                break;
+                            } else {
+                                // 未携带状态
+                                if (itemSlot > 0) {
+                                    --itemSlot;
+                                } else {
+                                    itemSlot = GameData.slots[GameData.level].length - 1;
+                                }
+                            }
+                            break;
+                    }
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+	// 绘制游戏显示界面
+	public final void paint(Graphics g) {
+		// Helper methods draw through this field, so they may only run inside paint; it is cleared
+		// again at the end.
+		graphics = g;
+		if (autoAdvance) {
+			graphics.setColor(0);
+			graphics.fillRect(0, 0, 176, 220);
+			graphics.setColor(0xffffff);
+			// Anchor 33 is HCENTER|BOTTOM, so the prompt's baseline sits at the screen centre.
+			graphics.drawString("是否返回主菜单", 88, 110, 33);
+			graphics.drawString("是", 1, 219, Graphics.BOTTOM | Graphics.LEFT);
+			graphics.drawString("否", 175, 219, Graphics.BOTTOM | Graphics.RIGHT);
+			return;
+		}
+		// Replace the loader before any mode uses animator this frame.
+		if (needsInit) {
+			animator = new LoadingScreen();
+			needsInit = false;
+		}
+		if (gameOver) {
+			// Counts frames while the game-over view is up. The early return skips the wipe
+			// drawing at the end of paint.
+			transitionTick++;
+			graphics.setColor(0);
+			graphics.fillRect(0, 0, 176, 220);
+			drawMenu();
+			GameRenderer.drawInfoPanel(graphics);
+			return;
+		}
+		// 0: 载入楼层资源
+		if (mode == 0) {
+			// Each paint runs one stage and advances progress by 2. Heavy loads are spread across
+			// frames so the loading bar keeps moving. Stages test exact even values, so progress
+			// must start even; an odd value skips every load, passes 100 and never sets
+			// introStartTime. A stage that throws skips its increment and reruns on the next
+			// paint, so a missing resource stalls loading at that stage.
+			try {
+				if (animator.progress < 30) {
+					animator.progress += 2;
+				} else if (animator.progress == 30) {
+					// Drop the cover art before loading floor art so both are never held at once.
+					if (coverImage != null) {
+						coverImage = null;
+						buildingImagesAlt = null;
+						buildingImageCache = null;
+					}
+					if (GameData.stateDirty) {
+						loadState();
+						GameData.stateDirty = false;
+					}
+					top = System.currentTimeMillis();
+					// Even floors (0, 2, 4) share one background and odd floors share the other.
+					if (GameData.floor % 2 == 0) {
+						spSbg = Image.createImage("/game1/yiloubeijing.png");
+					} else {
+						spSbg = Image.createImage("/erlou/erloubeijing.png");
+					}
+					gridWidth = 35;
+					gridHeight = 5;
+					// Only floors 0 to 4 have building sets. Floors 2 and 4 take slots 6 to 9 from
+					// the shared set, and floors 1 and 3 reuse shared images 6 and 9 in slots 6
+					// and 7.
+					if (GameData.floor == 0) {
+						objectImages = new Image[10];
+						for (int i = 0; i < objectImages.length; i++) {
+							objectImages[i] = Image.createImage("/game1/jianzhu/jianzhu" + i + ".png");
+						}
+					} else if (GameData.floor == 1) {
+						objectImages = new Image[8];
+						objectImages[0] = Image.createImage("/erlou/txu.png");
+						objectImages[1] = Image.createImage("/erlou/neiyi.png");
+						objectImages[2] = Image.createImage("/erlou/shizhuang.png");
+						objectImages[3] = Image.createImage("/erlou/pixie.png");
+						objectImages[4] = Image.createImage("/erlou/xizhuang.png");
+						objectImages[5] = Image.createImage("/erlou/shizhuanga.png");
+						objectImages[6] = Image.createImage("/game1/jianzhu/jianzhu6.png");
+						objectImages[7] = Image.createImage("/game1/jianzhu/jianzhu9.png");
+					} else if (GameData.floor == 2) {
+						objectImages = new Image[10];
+						for (int i = 0; i < 6; i++) {
+							objectImages[i] = Image.createImage("/sanlou/jianzhu" + i + ".png");
+						}
+						for (int i = 6; i < objectImages.length; i++) {
+							objectImages[i] = Image.createImage("/game1/jianzhu/jianzhu" + i + ".png");
+						}
+					} else if (GameData.floor == 3) {
+						objectImages = new Image[8];
+						objectImages[0] = Image.createImage("/silou/shoujidian.png");
+						objectImages[1] = Image.createImage("/silou/zhaoxiangji.png");
+						objectImages[2] = Image.createImage("/silou/diannaodian.png");
+						objectImages[3] = Image.createImage("/silou/shexiangji.png");
+						objectImages[4] = Image.createImage("/silou/bijiben.png");
+						objectImages[5] = Image.createImage("/silou/zhuangshi.png");
+						objectImages[6] = Image.createImage("/game1/jianzhu/jianzhu6.png");
+						objectImages[7] = Image.createImage("/game1/jianzhu/jianzhu9.png");
+					} else if (GameData.floor == 4) {
+						objectImages = new Image[10];
+						for (int i = 0; i < 6; i++) {
+							objectImages[i] = Image.createImage("/wulou/jianzhu" + i + ".png");
+						}
+						for (int i = 6; i < objectImages.length; i++) {
+							objectImages[i] = Image.createImage("/game1/jianzhu/jianzhu" + i + ".png");
+						}
+					}
+					animator.progress += 2;
+				} else if (animator.progress == 32) {
+					animator.progress += 2;
+				} else if (animator.progress == 34) {
+					// Built only once. A later load on another floor keeps these sprites and the
+					// starting frames picked here. Even floors take frames from floorBFrames and
+					// odd floors from floorAFrames, row = sprite index, column 0. A floor outside
+					// 0 to 4 leaves the frame unset.
+					if (bird == null) {
+						bird = new AnimatedSprite[15];
+						bird[0] = new AnimatedSprite(
+								"/game1/spx/qingjiegong.sprite", "/game1/spx/qingjiegong.png");
+						if(GameData.floor==0){
+							bird[0].setFrame(GameData.floorBFrames[0][0]);
+						}else if(GameData.floor==1){
+							bird[0].setFrame(GameData.floorAFrames[0][0]);
+						}else if(GameData.floor==2){
+							bird[0].setFrame(GameData.floorBFrames[0][0]);
+						}else if(GameData.floor==3){
+							bird[0].setFrame(GameData.floorAFrames[0][0]);
+						}else if(GameData.floor==4){
+							bird[0].setFrame(GameData.floorBFrames[0][0]);
+						}
+						bird[1] = new AnimatedSprite(
+								"/game1/spx/baoan.sprite", "/game1/spx/baoan.png");
+						if(GameData.floor==0){
+							bird[1].setFrame(GameData.floorBFrames[1][0]);
+						}else if(GameData.floor==1){
+							bird[1].setFrame(GameData.floorAFrames[1][0]);
+						}else if(GameData.floor==2){
+							bird[1].setFrame(GameData.floorBFrames[1][0]);
+						}else if(GameData.floor==3){
+							bird[1].setFrame(GameData.floorAFrames[1][0]);
+						}else if(GameData.floor==4){
+							bird[1].setFrame(GameData.floorBFrames[1][0]);
+						}
+						bird[2] = new AnimatedSprite(
+								"/game1/spx/zhuguan.sprite", "/game1/spx/zhuguan.png");
+						if(GameData.floor==0){
+							bird[2].setFrame(GameData.floorBFrames[2][0]);
+						}else if(GameData.floor==1){
+							bird[2].setFrame(GameData.floorAFrames[2][0]);
+						}else if(GameData.floor==2){
+							bird[2].setFrame(GameData.floorBFrames[2][0]);
+						}else if(GameData.floor==3){
+							bird[2].setFrame(GameData.floorAFrames[2][0]);
+						}else if(GameData.floor==4){
+							bird[2].setFrame(GameData.floorBFrames[2][0]);
+						}
+						bird[3] = new AnimatedSprite(
+								"/game1/spx/menying.sprite", "/game1/spx/menying.png");
+						// Sprites 4 and 7 to 14 are copies of loaded sprites: 4 of 3, 7 and 10 of
+						// 5, 8 and 9 of 6, 11 and 13 of 8, 12 and 14 of 7.
+						bird[4] = new AnimatedSprite(bird[3]);
+						// Preview copies for the staff menuIndex (menuIndex 6), all reset to frame 0;
+						// buildingIndex must stay within 0 to 3.
+						spSbjHuman = new AnimatedSprite[4];
+						spSbjHuman[0] = new AnimatedSprite(bird[0]);
+						spSbjHuman[0].setFrame(0);
+						
+						spSbjHuman[1] = new AnimatedSprite(bird[1]);
+						spSbjHuman[1].setFrame(0);
+						
+						spSbjHuman[2] = new AnimatedSprite(bird[2]);
+						spSbjHuman[2].setFrame(0);
+						
+						spSbjHuman[3] = new AnimatedSprite(bird[3]);
+						spSbjHuman[3].setFrame(0);
+						bird[5] = new AnimatedSprite("/game1/spx/xiaofeizhe1.sprite",
+								"/game1/spx/xiaofeizhe1.png");
+						if(GameData.floor==0){
+							bird[5].setFrame(GameData.floorBFrames[5][0]);
+						}else if(GameData.floor==1){
+							bird[5].setFrame(GameData.floorAFrames[5][0]);
+						}else if(GameData.floor==2){
+							bird[5].setFrame(GameData.floorBFrames[5][0]);
+						}else if(GameData.floor==3){
+							bird[5].setFrame(GameData.floorAFrames[5][0]);
+						}else if(GameData.floor==4){
+							bird[5].setFrame(GameData.floorBFrames[5][0]);
+						}
+						bird[6] = new AnimatedSprite("/game1/spx/xiaofeizhe2.sprite",
+								"/game1/spx/xiaofeizhe2.png");
+						if(GameData.floor==0){
+							bird[6].setFrame(GameData.floorBFrames[6][0]);
+						}else if(GameData.floor==1){
+							bird[6].setFrame(GameData.floorAFrames[6][0]);
+						}else if(GameData.floor==2){
+							bird[6].setFrame(GameData.floorBFrames[6][0]);
+						}else if(GameData.floor==3){
+							bird[6].setFrame(GameData.floorAFrames[6][0]);
+						}else if(GameData.floor==4){
+							bird[6].setFrame(GameData.floorBFrames[6][0]);
+						}
+						bird[7] = new AnimatedSprite(bird[5]);
+						if(GameData.floor==0){
+							bird[7].setFrame(GameData.floorBFrames[7][0]);
+						}else if(GameData.floor==1){
+							bird[7].setFrame(GameData.floorAFrames[7][0]);
+						}else if(GameData.floor==2){
+							bird[7].setFrame(GameData.floorBFrames[7][0]);
+						}else if(GameData.floor==3){
+							bird[7].setFrame(GameData.floorAFrames[7][0]);
+						}else if(GameData.floor==4){
+							bird[7].setFrame(GameData.floorBFrames[7][0]);
+						}
+						bird[8] = new AnimatedSprite(bird[6]);
+						if(GameData.floor==0){
+							bird[8].setFrame(GameData.floorBFrames[8][0]);
+						}else if(GameData.floor==1){
+							bird[8].setFrame(GameData.floorAFrames[8][0]);
+						}else if(GameData.floor==2){
+							bird[8].setFrame(GameData.floorBFrames[8][0]);
+						}else if(GameData.floor==3){
+							bird[8].setFrame(GameData.floorAFrames[8][0]);
+						}else if(GameData.floor==4){
+							bird[8].setFrame(GameData.floorBFrames[8][0]);
+						}
+						bird[9] = new AnimatedSprite(bird[6]);
+						if(GameData.floor==0){
+							bird[9].setFrame(GameData.floorBFrames[9][0]);
+						}else if(GameData.floor==1){
+							bird[9].setFrame(GameData.floorAFrames[9][0]);
+						}else if(GameData.floor==2){
+							bird[9].setFrame(GameData.floorBFrames[9][0]);
+						}else if(GameData.floor==3){
+							bird[9].setFrame(GameData.floorAFrames[9][0]);
+						}else if(GameData.floor==4){
+							bird[9].setFrame(GameData.floorBFrames[9][0]);
+						}
+						
+						bird[10] = new AnimatedSprite(bird[5]);
+						if(GameData.floor==0){
+							bird[10].setFrame(GameData.floorBFrames[10][0]);
+						}else if(GameData.floor==1){
+							bird[10].setFrame(GameData.floorAFrames[10][0]);
+						}else if(GameData.floor==2){
+							bird[10].setFrame(GameData.floorBFrames[10][0]);
+						}else if(GameData.floor==3){
+							bird[10].setFrame(GameData.floorAFrames[10][0]);
+						}else if(GameData.floor==4){
+							bird[10].setFrame(GameData.floorBFrames[10][0]);
+						}
+						bird[11] = new AnimatedSprite(bird[8]);
+						if(GameData.floor==0){
+							bird[11].setFrame(GameData.floorBFrames[11][0]);
+						}else if(GameData.floor==1){
+							bird[11].setFrame(GameData.floorAFrames[11][0]);
+						}else if(GameData.floor==2){
+							bird[11].setFrame(GameData.floorBFrames[11][0]);
+						}else if(GameData.floor==3){
+							bird[11].setFrame(GameData.floorAFrames[11][0]);
+						}else if(GameData.floor==4){
+							bird[11].setFrame(GameData.floorBFrames[11][0]);
+						}
+						bird[12] = new AnimatedSprite(bird[7]);
+						if(GameData.floor==0){
+							bird[12].setFrame(GameData.floorBFrames[12][0]);
+						}else if(GameData.floor==1){
+							bird[12].setFrame(GameData.floorAFrames[12][0]);
+						}else if(GameData.floor==2){
+							bird[12].setFrame(GameData.floorBFrames[12][0]);
+						}else if(GameData.floor==3){
+							bird[12].setFrame(GameData.floorAFrames[12][0]);
+						}else if(GameData.floor==4){
+							bird[12].setFrame(GameData.floorBFrames[12][0]);
+						}
+						bird[13] = new AnimatedSprite(bird[8]);
+						if(GameData.floor==0){
+							bird[13].setFrame(GameData.floorBFrames[13][0]);
+						}else if(GameData.floor==1){
+							bird[13].setFrame(GameData.floorAFrames[13][0]);
+						}else if(GameData.floor==2){
+							bird[13].setFrame(GameData.floorBFrames[13][0]);
+						}else if(GameData.floor==3){
+							bird[13].setFrame(GameData.floorAFrames[13][0]);
+						}else if(GameData.floor==4){
+							bird[13].setFrame(GameData.floorBFrames[13][0]);
+						}
+						bird[14] = new AnimatedSprite(bird[7]);
+						if(GameData.floor==0){
+							bird[14].setFrame(GameData.floorBFrames[14][0]);
+						}else if(GameData.floor==1){
+							bird[14].setFrame(GameData.floorAFrames[14][0]);
+						}else if(GameData.floor==2){
+							bird[14].setFrame(GameData.floorBFrames[14][0]);
+						}else if(GameData.floor==3){
+							bird[14].setFrame(GameData.floorAFrames[14][0]);
+						}else if(GameData.floor==4){
+							bird[14].setFrame(GameData.floorBFrames[14][0]);
+						}
+					}
+					animator.progress += 2;
+				} else if (animator.progress == 36) {
+					animator.progress += 2;
+				} else if (animator.progress == 38) {
+					animator.progress += 2;
+				} else if (animator.progress == 40) {
+					animator.progress += 2;
+				} else if (animator.progress == 42) {
+					animator.progress += 2;
+				} else if (animator.progress == 44) {
+					// Reloaded on every pass through loading, unlike the sprites.
+					frameImage = Image.createImage("/game1/spx/kuang.png");
+					dajiaSprite = new AnimatedSprite("/game1/spx/dajia.sprite",
+							"/game1/spx/dajia.png");
+					animator.progress += 2;
+				} else if (animator.progress == 46) {
+					animator.progress += 2;
+				} else if (animator.progress == 48) {
+					// State can be marked dirty again after stage 30, so it is checked once more
+					// before play starts.
+					if (GameData.stateDirty) {
+						loadState();
+						GameData.stateDirty = false;
+					}
+					// 按季节播放背景音乐
+					if (GameData.season > 0 && GameData.season < 5) {
+						midlet.music.play("chuntian");
+					} else if (GameData.season > 4 && GameData.season < 9) {
+						midlet.music.play("qiutian");
+					} else {
+						midlet.music.play("dongtian");
+					}
+					animator.progress += 2;
+				} else if (animator.progress < 100) {
+					animator.progress += 2;
+					// Set only on the step that reaches exactly 100, so it is stamped once per
+					// load.
+					if (animator.progress == 100) {
+						GameData.introStartTime = System.currentTimeMillis();
+					}
+				}
+			} catch (Exception e) {
+				System.out.println("read game1 Image Err!");
+			}
+			animator.drawLoading(graphics);
+		} else if (mode == 1) {
+			GameRenderer.drawRedBackground(graphics);
+			// This branch replaces the whole play view. Panels, simulation, reels and menu all
+			// pause until daobiMode ends; only the tutorial menuIndex below still draws.
+			if(GameData.daobiMode){
+				try {
+					// daobiY == 0 marks the first frame: load the image and switch music once. It
+					// slides down 10 px per frame and stops at 110 (11 frames). daobiY must go
+					// back to 0 for the sequence to replay. Load errors are ignored.
+					if(daobiY==0){
+						daobi = Image.createImage("/app/daobiwenzi.png");
+						midlet.music.stop();
+						midlet.music.play("daobi");
+						midlet.music.start();
+					}
+					graphics.drawImage(daobi, 88,daobiY,Graphics.HCENTER|Graphics.VCENTER);
+					if(daobiY<110){
+						daobiY+=10;
+					}
+				} catch (Exception e) {
+				}
+			}else{
+			// At camera (0,0) the background is centred at (88,80); the camera moves it the
+			// opposite way.
+			graphics.drawImage(spSbg, 88 - mcamera_x, 80 - mcamera_y,
+					Graphics.HCENTER | Graphics.VCENTER);
+			drawSprites();
+			graphics.setColor(0xff652f);
+			// Four nested bars whose height grows with wipeCtr, so the top bar unrolls into a
+			// full-screen menuIndex (20 + 200 = 220 px at the largest step).
+			graphics.fillRect(0, 1, 176, 20 + wipeCtr);
+			graphics.setColor(0xffffff);
+			graphics.fillRect(1, 1, 174, 18 + wipeCtr);
+			graphics.setColor(0xff652f);
+			graphics.fillRect(5, 1, 166, 14 + wipeCtr);
+			graphics.setColor(0xffc22f);
+			graphics.fillRect(6, 1, 164, 12 + wipeCtr);
+			graphics.drawImage(buttonImages[1], 88, 0, Graphics.TOP | Graphics.HCENTER);
+			if (!hidden) {
+				graphics.drawImage(buttonImages[2], 136, 5,
+						Graphics.TOP | Graphics.LEFT);
+			}
+			// Menu images show only once the bar has fully rolled up.
+			if (wipeCtr <= 0) {
+				if (focusOnList && !hidden) {
+					graphics.drawImage(backgroundImage, 1, 1,
+							Graphics.TOP | Graphics.LEFT);
+				} else if (!focusOnList) {
+					graphics.drawImage(playerImage, 1, 1, Graphics.TOP | Graphics.LEFT);
+				}
+			}
+			if (hidden) {
+				graphics.drawImage(heartImage, 1, 2, Graphics.TOP
+						| Graphics.LEFT);
+				GameRenderer.drawNumberLeftAligned(graphics, 17, 3, GameData.coins);
+			}
+			if (!hidden) {
+				graphics.drawImage(GameRenderer.arrowImages[0], 10 + arrowOffset, 100, 3);
+				graphics.drawImage(GameRenderer.arrowImages[1], 166 - arrowOffset, 100, 3);
+				if (focusOnList) {
+					graphics.drawImage(GameRenderer.arrowImages[2], 88, 50 + arrowOffset, 3);
+					graphics.drawImage(GameRenderer.arrowImages[3], 88, 158 - arrowOffset, 3);
+				}
+			} else if (wipeCtr >= 190) {
+				if (finalBonusGiven) {
+					GameRenderer.drawRedBackground(graphics);
+					graphics.drawImage(statImages[12], 88, 2,
+							Graphics.TOP | Graphics.HCENTER);
+					// The last five stat images are laid out by hand, so the loop draws length - 5
+					// rows at 15 px. With 13 images that is rows 0 to 7, the last at y = 20 + 7*15
+					// = 125, just above the fixed row at 140.
+					for (int k = 0; k < statImages.length - 5; k++) {
+						graphics.drawImage(statImages[k], 88, 20
+								+ (k * 15), Graphics.TOP | Graphics.RIGHT);
+						GameRenderer.drawNumberLeftAligned(graphics, 98, 20 + (k * 15),
+								GameData.statValues[k]);
+					}
+					graphics.drawImage(statImages[8], 88, 140,
+							Graphics.TOP | Graphics.RIGHT);
+					GameRenderer.drawNumberLeftAligned(graphics, 98, 140,
+							GameData.statValues[8]);
+					graphics.drawImage(statImages[9], 88, 155,
+							Graphics.TOP | Graphics.RIGHT);
+					GameRenderer.drawNumberLeftAligned(graphics, 98, 155,
+							GameData.statValues[9]);
+					// A negative value picks image 11 instead of 10. The number is drawn as its
+					// absolute value so the image carries the sign.
+					if(GameData.statValues[10] >=0){
+						graphics.drawImage(statImages[10], 88, 170,
+								Graphics.TOP | Graphics.RIGHT);
+					}else{
+						graphics.drawImage(statImages[11], 88, 170,
+								Graphics.TOP | Graphics.RIGHT);
+					}
+					GameRenderer.drawNumberLeftAligned(graphics, 98, 170, Math.abs(GameData.statValues[10]));
+					GameRenderer.drawButton(graphics, 2, 4);
+				} else {
+					switch (menuIndex) {
+					case 0:
+						// Wrapped once and cached; textLines must be set back to null when levelIndex
+						// changes, or the old text stays.
+						if (textLines == null) {
+							textLines = TextWrapper.wrap(
+									GameData.eventTexts[GameData.floor][levelIndex], GameData.font, 126, "~");
+						}
+						graphics.setColor(0xffffff);
+						graphics.drawString(GameData.eventTitles[GameData.floor][levelIndex], 88,
+								28, Graphics.TOP | Graphics.HCENTER);
+						for (int m = 0; m < textLines.size(); m++) {
+							graphics.drawString(textLines.elementAt(m) + "", 88,
+									135 + (m * GameData.fontHeight),
+									Graphics.TOP | Graphics.HCENTER);
+						}
+						GameRenderer.drawNumberLeftAligned(graphics, 138, 30, levelIndex + 1);
+						// The total shown is fixed at 5 entries.
+						GameRenderer.drawNumberLeftAligned(graphics, 153, 30, 5);
+						graphics.drawImage(slashImage, 146, 30,
+								Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(priceLabel, 83, 100,
+								Graphics.TOP | Graphics.RIGHT);
+						graphics.drawImage(doorImage, 83, 115,
+								Graphics.TOP | Graphics.RIGHT);
+						GameRenderer.drawNumberLeftAligned(graphics, 93, 100, GameData.basePrices[GameData.floor][levelIndex]);
+						GameRenderer.drawNumberLeftAligned(graphics, 93, 115, GameData.currentPrices[GameData.floor][levelIndex]);
+						// -1 in upgradeLevels means not opened; any other value shows the opened
+						// mark.
+						if(GameData.upgradeLevels[GameData.floor][levelIndex] >-1){
+							graphics.drawImage(keyImage, 88, 60,
+									Graphics.TOP | Graphics.HCENTER);
+						}
+						if (!GameRenderer.infoOpen) {
+							GameRenderer.drawButton(graphics, 1, 5);
+							GameRenderer.drawButton(graphics, 2, 4);
+						}
+						break;
+
+					case 1:
+						if (textLines == null) {
+							textLines = TextWrapper.wrap(
+									GameData.questNames[itemIndex], GameData.font, 126, "~");
+						}
+						graphics.drawImage(shopHeaderIcon, 88, 21,
+								Graphics.TOP | Graphics.HCENTER);
+						graphics.setColor(0xffffff);
+						graphics.drawString(GameData.itemNames[itemIndex], 88, 36,
+								Graphics.TOP | Graphics.HCENTER);
+						// A first column above -1 marks the quest done. Columns 1 and 2 are the
+						// money and popularity rewards shown in the ticker.
+						if (GameData.questRewards[itemIndex][0]>-1) {
+							graphics.drawImage(GameRenderer.completeImage, 15, 21,
+									Graphics.TOP | Graphics.LEFT);
+						} else {
+							graphics.drawImage(ladderImage, 15, 21,
+									Graphics.TOP | Graphics.LEFT);
+						}
+						graphics.setColor(0xffffff);
+						for (int m = 0; m < textLines.size(); m++) {
+							graphics.drawString(textLines.elementAt(m) + "", 88,
+									115 + (m * GameData.fontHeight),
+									Graphics.TOP | Graphics.HCENTER);
+						}
+						// 显示任务进程
+						GameRenderer.drawNumberRightAligned(graphics, 136, 21, itemIndex + 1);
+						GameRenderer.drawNumberLeftAligned(graphics, 145, 21, GameData.questRewards.length);
+						graphics.drawImage(slashImage, 138, 21,
+								Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(hudBackground, 88, 100,
+								Graphics.TOP | Graphics.HCENTER);
+						graphics.setColor(0x1d583d);
+						// Ticker: clip to x 28..148 and draw starting at 126 + offY, moving left 3
+						// px per frame. Once the text's right end reaches x 30 or less, offY
+						// returns to 0 and the text restarts. For a 300 px string that is at offY
+						// = -396, after 132 frames. offY is shared by every menuIndex's ticker.
+						graphics.setClip(28, 0, 120, 220);
+						graphics.drawString(
+								GameData.questNames[itemIndex]+
+										"     奖励：金钱增加"+GameData.questRewards[itemIndex][1]+" 人气增加"+GameData.questRewards[itemIndex][2],
+								126 + offY, 185,
+								Graphics.BOTTOM | Graphics.LEFT);
+						if (126 + offY
+								+ GameData.font.stringWidth(
+										GameData.questNames[itemIndex]+
+												"     奖励：金钱增加"+GameData.questRewards[itemIndex][1]+" 人气增加"+GameData.questRewards[itemIndex][2]) > 30) {
+							offY -= 3;
+						} else {
+							offY = 0;
+						}
+						// Restore the full clip or all later drawing stays cut to the ticker band.
+						graphics.setClip(0, 0, 176, 220);
+						if (!GameRenderer.infoOpen) {
+							GameRenderer.drawButton(graphics, 2, 4);
+						}
+						break;
+
+					case 2:
+						graphics.drawImage(case2Header, 88, 25,
+								Graphics.TOP | Graphics.HCENTER);
+						graphics.setColor(0xff652f);
+						// frame is the row within the current page (0 to 2), while selX is
+						// the first item of the page.
+						graphics.fillRect(26, 68 + frame
+								* (GameData.fontHeight + 2), 126, GameData.fontHeight + 1);
+						graphics.setColor(0xffffff);
+						// 每页显示三项
+						for (int m2 = selX; m2 < GameData.menuItems.length; m2++) {
+							if (m2 - selX < 3) {
+								graphics.drawImage(checkBox, 38, 68
+										+ ((m2 - selX) * (GameData.fontHeight + 2)),
+										Graphics.TOP | Graphics.LEFT);
+								if(GameData.checkedFlags[m2][0]>-1){
+									graphics.drawImage(checkMark, 38, 68
+											+ ((m2 - selX) * (GameData.fontHeight + 2)),
+											Graphics.TOP | Graphics.LEFT);
+								}
+								graphics.drawString(GameData.menuItems[m2], 68, 68
+										+ ((m2 - selX) * (GameData.fontHeight + 2)),
+										Graphics.TOP | Graphics.LEFT);
+							}
+						}
+						graphics.setColor(0x1d583d);
+						graphics.setClip(28, 0, 120, 220);
+						// The ticker follows bonusCount, not the highlighted row.
+						graphics.drawString(
+								GameData.titles[bonusCount]+
+										"     奖励：金钱增加"+GameData.checkedFlags[bonusCount][1]+" 人气增加"+GameData.checkedFlags[bonusCount][2],
+								126 + offY, 185,
+								Graphics.BOTTOM | Graphics.LEFT);
+						if (126 + offY
+								+ GameData.font.stringWidth(
+										GameData.titles[bonusCount]+
+										"     奖励：金钱增加"+GameData.checkedFlags[bonusCount][1]+" 人气增加"+GameData.checkedFlags[bonusCount][2]) > 30) {
+							offY -= 3;
+						} else {
+							offY = 0;
+						}
+						graphics.setClip(0, 0, 176, 220);
+						if (!GameRenderer.infoOpen) {
+							GameRenderer.drawButton(graphics, 2, 4);
+						}
+						break;
+					case 5:
+						graphics.drawImage(case5Header, 88, 25,
+								Graphics.TOP | Graphics.HCENTER);
+						graphics.setColor(0xff652f);
+						// Highlight starts 1 px above the 15 px rows drawn at y 85.
+						graphics.fillRect(18, 84 + itemIndex2*15, 140, 15);
+						graphics.setColor(0xffffff);
+						graphics.drawString(GameData.eventTitles[GameData.floor][itemIndex2], 88, 40,
+								Graphics.TOP | Graphics.HCENTER);
+						graphics.drawImage(priceLabel, 40, 60,
+								Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(bridgeImage, 105, 60,
+								Graphics.TOP | Graphics.LEFT);
+						for (int s = 0; s < GameData.slotFlags[GameData.floor].length; s++) {
+							graphics.drawImage(checkBox, 20, 85+s*15,
+									Graphics.TOP | Graphics.LEFT);
+							if(GameData.slotFlags[GameData.floor][s]>-1){
+								graphics.drawImage(checkMark, 20, 85+s*15,
+										Graphics.TOP | Graphics.LEFT);
+							}
+							GameRenderer.drawNumberLeftAligned(graphics, 50, 85+s*15, GameData.costA[GameData.floor][s]);
+							GameRenderer.drawNumberLeftAligned(graphics, 110, 85+s*15, GameData.costB[GameData.floor][s]);
+							graphics.drawImage(case5ItemIcon, 120, 85+s*15,
+									Graphics.TOP | Graphics.LEFT);
+						}
+						if (!GameRenderer.infoOpen) {
+							GameRenderer.drawButton(graphics, 2, 4);
+							// The soft-key label depends on whether this slot's reward pair is
+							// set.
+							if (GameData.rewardPairs[GameData.floor][itemIndex2][1]> -1) {
+								GameRenderer.drawButton(graphics, 1, 6);
+							} else {
+								GameRenderer.drawButton(graphics, 1, 3);
+							}
+						}
+						break;
+					case 6:
+						graphics.drawImage(case6Header, 88, 25,
+								Graphics.TOP | Graphics.HCENTER);
+						spSbjHuman[buildingIndex].setX(88);
+						spSbjHuman[buildingIndex].setY(95);
+						// Drawn before update, so the preview animates one step per paint.
+						spSbjHuman[buildingIndex].draw(graphics);
+						spSbjHuman[buildingIndex].update();
+						graphics.drawImage(checkBox, 58, 110,
+								Graphics.TOP|Graphics.LEFT);
+						if(GameData.rowFlags[0][buildingIndex]>-1){
+							graphics.drawImage(checkMark, 58, 110,
+									Graphics.TOP|Graphics.LEFT);
+						}
+						graphics.drawImage(roomIcons[buildingIndex], 88, 110,
+								Graphics.TOP|Graphics.LEFT);
+						graphics.drawImage(priceLabel, 58, 145,
+								Graphics.TOP | Graphics.LEFT);
+						GameRenderer.drawNumberLeftAligned(graphics, 88, 145, GameData.priceList[buildingIndex]);
+						graphics.setColor(0x1d583d);
+						graphics.setClip(28, 0, 120, 220);
+						graphics.drawString(GameData.buildingNames[buildingIndex], 126 + offY, 185,
+								Graphics.BOTTOM | Graphics.LEFT);
+						if (126 + offY	+ GameData.font.stringWidth(GameData.buildingNames[buildingIndex]) > 30) {
+							offY -= 3;
+						} else {
+							offY = 0;
+						}
+						graphics.setClip(0, 0, 176, 220);
+						if (!GameRenderer.infoOpen) {
+							GameRenderer.drawButton(graphics, 2, 4);
+							graphics.drawImage(backButton, 0, 220,
+									Graphics.BOTTOM | Graphics.LEFT);
+						}
+						break;
+					case 7:
+						graphics.drawImage(case7Header, 88, 21,
+								Graphics.TOP | Graphics.HCENTER);
+						graphics.drawImage(case7LeftIcon, 28, 35,
+								Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(priceLabel, 128, 35,
+								Graphics.TOP | Graphics.LEFT);
+						graphics.setColor(0xff652f);
+						// Highlight is shifted 2 px up from the 17 px rows; digitImages needs
+						// as many entries as cashList.
+						graphics.fillRect(18, 55 + (coins * 17) - 2,
+								140, 17);
+						for (int s = 0; s < GameData.cashList.length; s++) {
+							graphics.drawImage(checkBox, 25, 55 + s*17,
+									Graphics.TOP|Graphics.LEFT);
+							if(GameData.checkFlags[s]>-1){
+								graphics.drawImage(checkMark, 25, 55 + s
+										*17,
+										Graphics.TOP|Graphics.LEFT);
+							}
+							graphics.drawImage(digitImages[s], 55, 55 + s*17,
+									Graphics.TOP|Graphics.LEFT);
+							GameRenderer.drawNumberRightAligned(graphics, 156, 55 + s*17, GameData.cashList[s]);
+						}
+						graphics.setColor(0x1d583d);
+						graphics.setClip(28, 0, 120, 220);
+						graphics.drawString(GameData.sectionNames[coins],
+								126 + offY, 185, Graphics.BOTTOM
+								| Graphics.LEFT);
+						if (126 + offY
+								+ GameData.font.stringWidth(GameData.sectionNames[coins]) > 30) {
+							offY -= 3;
+						} else {
+							offY = 0;
+						}
+						graphics.setClip(0, 0, 176, 220);
+						if (!GameRenderer.infoOpen) {
+							GameRenderer.drawButton(graphics, 2, 4);
+							GameRenderer.drawButton(graphics, 1, 5);
+						}
+						break;
+					case 8:
+						graphics.drawImage(case8Header, 88, 25,
+								Graphics.TOP | Graphics.HCENTER);
+						graphics.drawImage(case8LeftIcon, 23, 65,
+								Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(priceLabel, 88, 65,
+								Graphics.TOP | Graphics.HCENTER);
+						graphics.drawImage(stockLabel, 118, 65,
+								Graphics.TOP | Graphics.LEFT);
+						graphics.setColor(0xffffff);
+						// Positive slot flags show the sell price; otherwise the rent price, and
+						// zeros while the item is not opened.
+						if(GameData.slotFlags[GameData.floor][itemSlot]>0){
+							if(GameData.upgradeLevels[GameData.floor][itemSlot]>-1){
+								GameRenderer.drawNumberLeftAligned(graphics, 78, 98, GameData.sellPrices[GameData.floor][itemSlot]);
+								GameRenderer.drawNumberRightAligned(graphics, 138, 98, GameData.stockCounts[GameData.floor][itemSlot]);
+								graphics.drawImage(GameRenderer.digitImages[10], 140, 98,
+										Graphics.TOP | Graphics.LEFT);
+							}
+						 graphics.drawString(GameData.eventTitles[GameData.floor][itemSlot], 
+									35, 95,Graphics.TOP | Graphics.HCENTER);
+						}else{
+							if(GameData.upgradeLevels[GameData.floor][itemSlot]>-1){
+								GameRenderer.drawNumberLeftAligned(graphics, 78, 105, GameData.rentPrices[GameData.floor][itemSlot]);
+								GameRenderer.drawNumberRightAligned(graphics, 138, 105, GameData.stockCounts[GameData.floor][itemSlot]);
+								graphics.drawImage(GameRenderer.digitImages[10], 140, 105,
+										Graphics.TOP | Graphics.LEFT);
+							}else{
+								GameRenderer.drawNumberLeftAligned(graphics, 78, 105, 0);
+								GameRenderer.drawNumberRightAligned(graphics, 138, 105, 0);
+								graphics.drawImage(GameRenderer.digitImages[10], 140, 105,
+										Graphics.TOP | Graphics.LEFT);
+							}
+						 graphics.drawString(GameData.eventTitles[GameData.floor][itemSlot], 
+									45, 95,Graphics.TOP | Graphics.HCENTER);
+						}
+						// 调价对话框
+						if (carrying) {
+							graphics.setColor(0xff652f);
+							graphics.fillRect(10, 45, 156, 110);
+							graphics.setColor(0xffffff);
+							graphics.fillRect(11, 46, 154, 108);
+							graphics.setColor(0xff652f);
+							graphics.fillRect(15, 50, 146, 100);
+							graphics.setColor(0xffc22f);
+							graphics.fillRect(16, 51, 144, 98);
+							graphics.setColor(0xffffff);
+							graphics.drawString("左，右鍵調整價格", 88, 55,
+									Graphics.TOP | Graphics.HCENTER);
+							if(GameData.slotFlags[GameData.floor][itemSlot]>0){
+								graphics.drawImage(priceLabel, 88, 85,
+										Graphics.TOP | Graphics.HCENTER);
+								GameRenderer.drawNumberLeftAligned(graphics, 76, 100, GameData.sellPrices[GameData.floor][itemSlot]);
+								graphics.drawImage(stockLabel, 88, 120,
+										Graphics.TOP | Graphics.HCENTER);
+								GameRenderer.drawNumberRightAligned(graphics, 90, 135, GameData.stockCounts[GameData.floor][itemSlot]);
+								graphics.drawImage(GameRenderer.digitImages[10], 92, 135,
+										Graphics.TOP | Graphics.LEFT);
+							}else{
+								graphics.drawImage(priceLabel, 88, 85,
+										Graphics.TOP | Graphics.HCENTER);
+								GameRenderer.drawNumberLeftAligned(graphics, 76, 100, GameData.rentPrices[GameData.floor][itemSlot]);
+								graphics.drawImage(stockLabel, 88, 120,
+										Graphics.TOP | Graphics.HCENTER);
+								GameRenderer.drawNumberRightAligned(graphics, 90, 135, GameData.stockCounts[GameData.floor][itemSlot]);
+								graphics.drawImage(GameRenderer.digitImages[10], 92, 135,
+										Graphics.TOP | Graphics.LEFT);
+							}
+						}
+						if (!GameRenderer.infoOpen) {
+							GameRenderer.drawButton(graphics, 2, 4);
+							GameRenderer.drawButton(graphics, 1, 3);
+						}
+						graphics.setColor(0x1d583d);
+						graphics.setClip(28, 0, 120, 220);
+						graphics.drawString(
+								"您可以根据自身的需求调整每样商品的价格哦！！！但是要注意顾客的接受度，"
+										+ "当接受度变的比较低时顾客將不会购买您的商品，您也就会减少收入的。",
+								126 + offY, 185, Graphics.BOTTOM | Graphics.LEFT);
+						if (126 + offY
+								+ GameData.font.stringWidth("您可以根据自身的需求调整每样商品的价格哦！！！但是要注意顾客的接受度，"
+										+ "当接受度变的比较低时顾客將不会购买您的商品，您也就会减少收入的。") > 30) {
+							offY -= 3;
+						} else {
+							offY = 0;
+						}
+						graphics.setClip(0, 0, 176, 220);
+						break;
+					default:
+						break;
+					}
+				}
+				// 选择箭头
+				if(!finalBonusGiven){
+					// Panels 0, 1 and 6 get left/right arrows and menuIndex 2 up/down. Panel 8 gets
+					// up/down without the dialog and left/right with it. Panels 5 and 7 get none.
+					if (menuIndex == 0 || menuIndex == 1) {
+						graphics.drawImage(GameRenderer.arrowImages[0], 40
+								+ arrowOffset, 106, Graphics.VCENTER | Graphics.HCENTER);
+						graphics.drawImage(GameRenderer.arrowImages[1], 136
+								- arrowOffset, 106, Graphics.VCENTER | Graphics.HCENTER);
+					} else if (menuIndex == 2 || (menuIndex == 8 && !carrying)) {
+						graphics.drawImage(GameRenderer.arrowImages[2], 88, 55
+								+ arrowOffset, Graphics.VCENTER | Graphics.HCENTER);
+						graphics.drawImage(GameRenderer.arrowImages[3], 88, 148
+								- arrowOffset, Graphics.VCENTER | Graphics.HCENTER);
+					} else if (menuIndex != 5 && menuIndex != 8 && menuIndex != 7) {
+						graphics.drawImage(GameRenderer.arrowImages[0], 40
+								+ arrowOffset, 80, Graphics.VCENTER | Graphics.HCENTER);
+						graphics.drawImage(GameRenderer.arrowImages[1], 136
+								- arrowOffset, 80, Graphics.VCENTER | Graphics.HCENTER);
+					} else if (menuIndex == 8 && carrying) {
+						graphics.drawImage(GameRenderer.arrowImages[0], 40
+								+ arrowOffset, 110, Graphics.VCENTER | Graphics.HCENTER);
+						graphics.drawImage(GameRenderer.arrowImages[1], 136
+								- arrowOffset, 110, Graphics.VCENTER | Graphics.HCENTER);
+					}
+				}	
+			}
+			updateAnimation();
+			// Game logic runs inside paint, so it advances once per repaint and only while no
+			// tutorial, info menuIndex, open bar or game over holds it. updateIncome is skipped while
+			// skipIcons is set.
+			if (!GameData.tutorialOn
+					&& !GameRenderer.infoOpen
+					&& !hidden && !gameOver) {
+				checkProgress();
+				grantAwards();
+				checkQuests();
+				updateEvents();
+				if (!GameData.skipIcons) {
+					updateIncome();
+				}
+			}
+			drawReels();
+			// Both branches draw the same; the two extra buttons show only until all four slotDone
+			// first columns are nonzero.
+			if (GameData.slotDone[0][0]!=0&&GameData.slotDone[1][0]!=0&&GameData.slotDone[2][0]!=0&&GameData.slotDone[3][0]!=0) {
+				updateAndDraw();
+				GameRenderer.drawInfoPanel(graphics);
+			}else{
+				updateAndDraw();
+				GameRenderer.drawInfoPanel(graphics);
+				GameRenderer.drawButton(graphics, 1, 1);
+				GameRenderer.drawButton(graphics, 2, 2);
+			}
+			drawMenu();
+
+			if (hidden) {
+				if (wipeCtr < 190) {
+					wipeCtr += 20;
+				}
+			} else if (wipeCtr > 0) {
+				wipeCtr -= 20;
+			} else if (!busy && !gameOver) {
+				if (GameData.tutorialStep > 1) {
+					focusOnList = false;
+				}
+				if (GameData.tutorialOn) {
+					if (GameData.tutorialStep == 11) {
+						GameData.tutorialStep = 12;
+						GameRenderer.infoOpen = true;
+					} else if (GameData.tutorialStep == 13) {
+						GameData.tutorialStep = 14;
+						GameRenderer.infoOpen = true;
+					}
+				}
+			}
+			}
+			if (GameData.tutorialOn) {
+				GameRenderer.drawDetailPanel(graphics);
+			}
+		} else if (mode == 2) {
+			loadMapImages();
+			animator.drawLoading(graphics);
+		} else if (mode == 3) {
+			graphics.drawImage(coverImage, 88, 110, 3);
+			updateAndDraw();
+			updateAnimation();
+			drawReels();
+			GameRenderer.drawInfoPanel(graphics);
+		}
+		GameRenderer.drawWipe(graphics);
+		// Handle a finished transition once during the tutorial: only step 0 raises a tip, and the
+		// state is reset either way.
+		if (GameRenderer.transitionState == 1 && GameData.tutorialOn) {
+			if (GameData.tutorialStep == 0) {
+				GameRenderer.infoOpen = true;
+			}
+			GameRenderer.transitionState = 0;
+		}
+		// The Graphics passed to paint is only valid during this call, so the reference is not
+		// kept.
+		graphics = null;
+	}
+
+    /**
+     * Called once per loading tick. Progress rises by 2 until it reaches 100, and the map images
+     * are loaded on the tick that finds progress at exactly 30. This works only when progress
+     * starts at an even value; an odd start skips 30 and the images are never loaded.
+     */
+    private void loadMapImages() {
+
+        try {
+            // Loading advances in steps of 2 up to 100; the map images are loaded once at 30
+            if (this.animator.progress < 30) {
+                this.animator.progress += 2;
+                return;
+            }
+            // If any image fails to load, the exception skips the increment below. Progress stays
+            // at 30, so the next call runs this whole block again, release included.
+            if (this.animator.progress == 30) {
+                // Old references are dropped before the new images are created. The previous
+                // images can then be collected instead of staying in memory alongside the new
+                // ones.
+                this.releaseImages();
+
+                this.coverImage = Image.createImage("/game1/spx/ditu.png");
+
+                this.buildingImagesAlt = new Image[5];
+                for (int i = 0; i < this.buildingImagesAlt.length; i++) {
+                    // The file names use the same index twice. For example, i = 2 loads
+                    // "/game1/ditu/f3_3.png".
+                    this.buildingImagesAlt[i] = Image.createImage("/game1/ditu/f" + (i + 1) + "_" + (i + 1) + ".png");
+                }
+                // This array is static, so every instance shares it, and each load replaces it
+                // with a fresh array.
+                buildingImageCache = new Image[5];
+                for (int i = 0; i < buildingImageCache.length; i++) {
+                    // For example, i = 0 loads "/game1/ditu/lou1.png".
+                    buildingImageCache[i] = Image.createImage("/game1/ditu/lou" + (i + 1) + ".png");
+                }
+                // Moves progress past 30 so the load does not run again on the next tick.
+                this.animator.progress += 2;
+                return;
+            }
+
+            // Progress stops at 100 and further calls change nothing.
+            if (this.animator.progress < 100) {
+                this.animator.progress += 2;
+            }
+        } catch (Exception e1) {
+            System.out.println("read ditu Image Err!");
+        }
+
+    }
+
+    /**
+     * Drops this canvas's references to images and sprites. buildingImagesAlt and the static
+     * buildingImageCache are not cleared here; loadMapImages replaces them right after calling
+     * this.
+     */
+    private void releaseImages() {
+
+        this.coverImage = null;
+        this.spSbg = null;
+        this.dajiaSprite = null;
+        this.objectImages = null;
+        // Release critical sprite references
+        this.spSbjHuman = null;
+        this.bird = null;
+        this.dajiaSprite = null;
+    }
+
+    /**
+     * Writes the whole game state into RMS record 1 as one flat byte stream. No lengths or field
+     * tags are written, and GameData.version only comes near the end, so loadState can read the
+     * record only when every field below is written in this exact order and the arrays have the
+     * same dimensions. Each int takes 4 bytes, each long 8 and each boolean 1. For example, the 15
+     * leading ints come to 60 bytes. Any failure is only printed, so the caller cannot tell
+     * whether the save happened.
+     */
+    private void saveState() {
+
+        try {
+            Object obj = null;
+            // Serialize the game state into RMS record 1
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            DataOutputStream dos = new DataOutputStream(baos);
+            dos.writeInt(GameData.score);
+            dos.writeInt(GameData.day);
+            dos.writeInt(GameData.wood);
+            dos.writeInt(GameData.stone);
+            dos.writeInt(GameData.food);
+            dos.writeInt(GameData.gold);
+            dos.writeInt(GameData.iron);
+            dos.writeInt(GameData.energy);
+            dos.writeInt(GameData.population);
+            dos.writeInt(GameData.happiness);
+            dos.writeInt(GameData.health);
+            dos.writeInt(GameData.workers);
+            dos.writeInt(GameData.soldiers);
+            // workers and soldiers are written a second time. loadState reads four ints here, so
+            // removing or adding either pair shifts every later field.
+            dos.writeInt(GameData.workers);
+            dos.writeInt(GameData.soldiers);
+            for (int i = 0; i < GameData.unlockFlags.length; i++) {
+                dos.writeInt(GameData.unlockFlags[i]);
+            } // Write boolean flags
+            dos.writeBoolean(GameData.paused);
+            dos.writeBoolean(GameData.soundOn); // Write building data
+            // buildingStates and buildingTimers are indexed with buildingLevels' dimensions, so
+            // they must be at least that large in both directions.
+            for (int i = 0; i < GameData.buildingLevels.length; i++) {
+                for (int j = 0; j < GameData.buildingLevels[i].length; j++) {
+                    dos.writeInt(GameData.buildingLevels[i][j]);
+                    dos.writeInt(GameData.buildingStates[i][j]);
+                    dos.writeInt(GameData.buildingTimers[i][j]);
+                }
+            }
+            dos.writeLong(GameData.lastTick);
+            dos.writeLong(GameData.lastIncome);
+            // slotIds and slotTimes follow slotLevels' shape, so they must be at least that large.
+            for (int i = 0; i < GameData.slotLevels.length; i++) {
+                for (int j = 0; j < GameData.slotLevels[i].length; j++) {
+                    dos.writeInt(GameData.slotIds[i][j]);
+                    dos.writeInt(GameData.slotLevels[i][j]);
+                    dos.writeLong(GameData.slotTimes[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.questData.length; i++) {
+                for (int j = 0; j < GameData.questData[i].length; j++) {
+                    for (int k = 0; k < GameData.questData[i][j].length; k++) {
+                        dos.writeInt(GameData.questData[i][j][k]);
+                    }
+                }
+            }
+            for (int i = 0; i < GameData.dialogFlags.length; i++) {
+                for (int j = 0; j < GameData.dialogFlags[i].length; j++) {
+                    dos.writeInt(GameData.dialogFlags[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.eventFlags.length; i++) {
+                for (int j = 0; j < GameData.eventFlags[i].length; j++) {
+                    dos.writeInt(GameData.eventFlags[i][j]);
+                }
+            }
+            // rewardTimes is indexed by rewardIds.length, so it must have at least as many
+            // entries.
+            for (int i = 0; i < GameData.rewardIds.length; i++) {
+                dos.writeInt(GameData.rewardIds[i]);
+                dos.writeLong(GameData.rewardTimes[i]);
+            }
+            for (int i = 0; i < GameData.itemCounts.length; i++) {
+                for (int j = 0; j < GameData.itemCounts[i].length; j++) {
+                    dos.writeInt(GameData.itemCounts[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.cooldowns.length; i++) {
+                for (int j = 0; j < GameData.cooldowns[i].length; j++) {
+                    dos.writeLong(GameData.cooldowns[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.achieved.length; i++) {
+                dos.writeBoolean(GameData.achieved[i]);
+            }
+            for (int i = 0; i < GameData.stockLevels.length; i++) {
+                for (int j = 0; j < GameData.stockLevels[i].length; j++) {
+                    dos.writeInt(GameData.stockLevels[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.stockCaps.length; i++) {
+                for (int j = 0; j < GameData.stockCaps[i].length; j++) {
+                    dos.writeInt(GameData.stockCaps[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.productionRates.length; i++) {
+                for (int j = 0; j < GameData.productionRates[i].length; j++) {
+                    dos.writeInt(GameData.productionRates[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.mapA.length; i++) {
+                for (int j = 0; j < GameData.mapA[i].length; j++) {
+                    dos.writeInt(GameData.mapA[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.mapB.length; i++) {
+                for (int j = 0; j < GameData.mapB[i].length; j++) {
+                    dos.writeInt(GameData.mapB[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.mapC.length; i++) {
+                for (int j = 0; j < GameData.mapC[i].length; j++) {
+                    dos.writeInt(GameData.mapC[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.mapD.length; i++) {
+                for (int j = 0; j < GameData.mapD[i].length; j++) {
+                    dos.writeInt(GameData.mapD[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.mapE.length; i++) {
+                for (int j = 0; j < GameData.mapE[i].length; j++) {
+                    dos.writeInt(GameData.mapE[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.mapV.length; i++) {
+                for (int j = 0; j < GameData.mapV[i].length; j++) {
+                    dos.writeInt(GameData.mapV[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.mapW.length; i++) {
+                for (int j = 0; j < GameData.mapW[i].length; j++) {
+                    dos.writeInt(GameData.mapW[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.mapX.length; i++) {
+                for (int j = 0; j < GameData.mapX[i].length; j++) {
+                    dos.writeInt(GameData.mapX[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.mapY.length; i++) {
+                for (int j = 0; j < GameData.mapY[i].length; j++) {
+                    dos.writeInt(GameData.mapY[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.mapZ.length; i++) {
+                for (int j = 0; j < GameData.mapZ[i].length; j++) {
+                    dos.writeInt(GameData.mapZ[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.questStates.length; i++) {
+                dos.writeInt(GameData.questStates[i]);
+            }
+            for (int i = 0; i < GameData.unitCounts.length; i++) {
+                for (int j = 0; j < GameData.unitCounts[i].length; j++) {
+                    dos.writeInt(GameData.unitCounts[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.unitLevels.length; i++) {
+                for (int j = 0; j < GameData.unitLevels[i].length; j++) {
+                    dos.writeInt(GameData.unitLevels[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.unitTimers.length; i++) {
+                for (int j = 0; j < GameData.unitTimers[i].length; j++) {
+                    dos.writeInt(GameData.unitTimers[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.upgradeLevels.length; i++) {
+                for (int j = 0; j < GameData.upgradeLevels[i].length; j++) {
+                    dos.writeInt(GameData.upgradeLevels[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.achievements.length; i++) {
+                dos.writeInt(GameData.achievements[i]);
+            }
+            dos.writeLong(GameData.playTime);
+            dos.writeBoolean(GameData.muted);
+            dos.writeInt(GameData.version);
+            // These canvas fields come last in the record, after all GameData fields, and are read
+            // back in the same order.
+            dos.writeLong(this.top);
+            dos.writeInt(this.penaltyLevel);
+            dos.writeInt(this.offsetX);
+            dos.writeInt(this.level);
+            dos.writeInt(this.nextState);
+            byte[] data = baos.toByteArray();
+            // The record is written only after the whole stream has been built. An exception
+            // during writing therefore leaves the stored record as it was.
+            this.midlet.rms.store.setRecord(1, data, 0, data.length);
+            dos.close();
+            baos.close();
+        } catch (Exception e) {
+            System.out.println("RMS save Err");
+        }
+
+    }
+
+    /**
+     * Reads record 1 back into GameData and this canvas. Every read must match saveState's writes
+     * in type and order, and the arrays must have the same dimensions as when the record was
+     * written. A short or empty record ends in an exception partway through, which is only
+     * printed; fields read before that point keep their loaded values and the rest keep what they
+     * held, so the state can end up mixed.
+     */
+    private void loadState() {
+
+        try {
+
+            byte[] data = this.midlet.rms.getRecord(1);
+            ByteArrayInputStream bais = new ByteArrayInputStream(data);
+            DataInputStream dis = new DataInputStream(bais);
+            GameData.score = dis.readInt();
+            GameData.day = dis.readInt();
+            GameData.wood = dis.readInt();
+            GameData.stone = dis.readInt();
+            GameData.food = dis.readInt();
+            GameData.gold = dis.readInt();
+            GameData.iron = dis.readInt();
+            GameData.energy = dis.readInt();
+            GameData.population = dis.readInt();
+            GameData.happiness = dis.readInt();
+            GameData.health = dis.readInt();
+            GameData.workers = dis.readInt();
+            GameData.soldiers = dis.readInt();
+            // Matches the second pair of workers and soldiers writes in saveState. The second read
+            // overwrites the first.
+            GameData.workers = dis.readInt();
+            GameData.soldiers = dis.readInt();
+            for (int i = 0; i < GameData.unlockFlags.length; i++) {
+                GameData.unlockFlags[i] = dis.readInt();
+            }
+            GameData.paused = dis.readBoolean();
+            GameData.soundOn = dis.readBoolean();
+            for (int i = 0; i < GameData.buildingLevels.length; i++) {
+                for (int j = 0; j < GameData.buildingLevels[i].length; j++) {
+                    GameData.buildingLevels[i][j] = dis.readInt();
+                    GameData.buildingStates[i][j] = dis.readInt();
+                    GameData.buildingTimers[i][j] = dis.readInt();
+                }
+            }
+            GameData.lastTick = dis.readLong();
+            // The saved timestamp still has to be read so the stream stays aligned. It is then
+            // replaced by the current time, so timers restart from the moment of loading and time
+            // spent outside the game does not count.
+            GameData.lastTick = System.currentTimeMillis();
+            GameData.lastIncome = dis.readLong();
+            GameData.lastIncome = System.currentTimeMillis();
+            for (int i = 0; i < GameData.slotLevels.length; i++) {
+                for (int j = 0; j < GameData.slotLevels[i].length; j++) {
+                    GameData.slotIds[i][j] = dis.readInt();
+                    GameData.slotLevels[i][j] = dis.readInt();
+                    GameData.slotTimes[i][j] = dis.readLong();
+                    // The stored slot time is read only to advance the stream. The value used is
+                    // the load time.
+                    GameData.slotTimes[i][j] = System.currentTimeMillis();
+                }
+            }
+            for (int i = 0; i < GameData.questData.length; i++) {
+                for (int j = 0; j < GameData.questData[i].length; j++) {
+                    for (int k = 0; k < GameData.questData[i][j].length; k++) {
+                        GameData.questData[i][j][k] = dis.readInt();
+                    }
+                }
+            }
+            for (int i = 0; i < GameData.dialogFlags.length; i++) {
+                for (int j = 0; j < GameData.dialogFlags[i].length; j++) {
+                    GameData.dialogFlags[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.eventFlags.length; i++) {
+                for (int j = 0; j < GameData.eventFlags[i].length; j++) {
+                    GameData.eventFlags[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.rewardIds.length; i++) {
+                GameData.rewardIds[i] = dis.readInt();
+                GameData.rewardTimes[i] = dis.readLong();
+                // Same as above: reward times restart at load.
+                GameData.rewardTimes[i] = System.currentTimeMillis();
+            }
+            for (int i = 0; i < GameData.itemCounts.length; i++) {
+                for (int j = 0; j < GameData.itemCounts[i].length; j++) {
+                    GameData.itemCounts[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.cooldowns.length; i++) {
+                for (int j = 0; j < GameData.cooldowns[i].length; j++) {
+                    GameData.cooldowns[i][j] = dis.readLong();
+                    // Cooldowns also restart at load. The stored value is discarded.
+                    GameData.cooldowns[i][j] = System.currentTimeMillis();
+                }
+            }
+            for (int i = 0; i < GameData.achieved.length; i++) {
+                GameData.achieved[i] = dis.readBoolean();
+            }
+            for (int i = 0; i < GameData.stockLevels.length; i++) {
+                for (int j = 0; j < GameData.stockLevels[i].length; j++) {
+                    GameData.stockLevels[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.stockCaps.length; i++) {
+                for (int j = 0; j < GameData.stockCaps[i].length; j++) {
+                    GameData.stockCaps[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.productionRates.length; i++) {
+                for (int j = 0; j < GameData.productionRates[i].length; j++) {
+                    GameData.productionRates[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.mapA.length; i++) {
+                for (int j = 0; j < GameData.mapA[i].length; j++) {
+                    GameData.mapA[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.mapB.length; i++) {
+                for (int j = 0; j < GameData.mapB[i].length; j++) {
+                    GameData.mapB[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.mapC.length; i++) {
+                for (int j = 0; j < GameData.mapC[i].length; j++) {
+                    GameData.mapC[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.mapD.length; i++) {
+                for (int j = 0; j < GameData.mapD[i].length; j++) {
+                    GameData.mapD[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.mapE.length; i++) {
+                for (int j = 0; j < GameData.mapE[i].length; j++) {
+                    GameData.mapE[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.mapV.length; i++) {
+                for (int j = 0; j < GameData.mapV[i].length; j++) {
+                    GameData.mapV[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.mapW.length; i++) {
+                for (int j = 0; j < GameData.mapW[i].length; j++) {
+                    GameData.mapW[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.mapX.length; i++) {
+                for (int j = 0; j < GameData.mapX[i].length; j++) {
+                    GameData.mapX[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.mapY.length; i++) {
+                for (int j = 0; j < GameData.mapY[i].length; j++) {
+                    GameData.mapY[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.mapZ.length; i++) {
+                for (int j = 0; j < GameData.mapZ[i].length; j++) {
+                    GameData.mapZ[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.questStates.length; i++) {
+                GameData.questStates[i] = dis.readInt();
+            }
+            for (int i = 0; i < GameData.unitCounts.length; i++) {
+                for (int j = 0; j < GameData.unitCounts[i].length; j++) {
+                    GameData.unitCounts[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.unitLevels.length; i++) {
+                for (int j = 0; j < GameData.unitLevels[i].length; j++) {
+                    GameData.unitLevels[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.unitTimers.length; i++) {
+                for (int j = 0; j < GameData.unitTimers[i].length; j++) {
+                    GameData.unitTimers[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.upgradeLevels.length; i++) {
+                for (int j = 0; j < GameData.upgradeLevels[i].length; j++) {
+                    GameData.upgradeLevels[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.achievements.length; i++) {
+                GameData.achievements[i] = dis.readInt();
+            }
+            GameData.playTime = dis.readLong();
+            GameData.muted = dis.readBoolean();
+            GameData.version = dis.readInt();
+            this.top = dis.readLong();
+            // top restarts at load, just like the GameData timestamps.
+            this.top = System.currentTimeMillis();
+            this.penaltyLevel = dis.readInt();
+            this.offsetX = dis.readInt();
+            this.level = dis.readInt();
+            this.nextState = dis.readInt();
+
+            dis.close();
+            bais.close();
+        } catch (Exception e) {
+            System.out.println("RMS read Err");
+        }
+
+    }
 }

@@ -193,29 +193,29 @@ public final class ShopGameCanvas extends Canvas {
             switch(keyCode) {
             case -7:
             case -6:
-               // Exit keys work only on the result screen. Cash goes into GameData.money and
+               // Exit keys work only on the result screen. Cash goes into GameData.coins and
                // statistics[9] once and is then cleared. Shop and event timers restart from now,
                // so elapsed time counted from them begins again on return.
                if (this.stage == 2) {
-                  SceneState.currentScene = 8;
+                  SceneState.next = 8;
                   GameRenderer.transitionState = 0;
                   this.midlet.music.stop();
                   GameData.returnTime = System.currentTimeMillis();
-                  GameData.money += this.cash;
+                  GameData.coins += this.cash;
                   GameData.statistics[9] += this.cash;
                   this.cash = 0;
 
                   // Only shops in layout row 0 that are not closed get their timers restarted.
                   for(int i = 0; i < GameData.shopClosed.length; ++i) {
-                     if (GameData.shopLayout[0][i] == 0 && !GameData.shopClosed[i]) {
-                        GameData.shopTimers[i][0] = System.currentTimeMillis();
-                        GameData.shopTimers[i][1] = System.currentTimeMillis();
+                     if (GameData.buildingLevels[0][i] == 0 && !GameData.shopClosed[i]) {
+                        GameData.slotTimes[i][0] = System.currentTimeMillis();
+                        GameData.slotTimes[i][1] = System.currentTimeMillis();
                      }
                   }
 
-                  for(int i = 0; i < GameData.eventTimers.length; ++i) {
-                     if (GameData.eventStates[i] == 0) {
-                        GameData.eventTimers[i] = System.currentTimeMillis();
+                  for(int i = 0; i < GameData.upgradeTimes.length; ++i) {
+                     if (GameData.upgradeStates[i] == 0) {
+                        GameData.upgradeTimes[i] = System.currentTimeMillis();
                      }
                   }
 
@@ -224,24 +224,24 @@ public final class ShopGameCanvas extends Canvas {
             case -5:
             case 103:
                if (this.stage == 2) {
-                  SceneState.currentScene = 8;
+                  SceneState.next = 8;
                   GameRenderer.transitionState = 0;
                   this.midlet.music.stop();
                   GameData.returnTime = System.currentTimeMillis();
-                  GameData.money += this.cash;
+                  GameData.coins += this.cash;
                   GameData.statistics[9] += this.cash;
                   this.cash = 0;
 
                   for(int i = 0; i < GameData.shopClosed.length; ++i) {
-                     if (GameData.shopLayout[0][i] == 0 && !GameData.shopClosed[i]) {
-                        GameData.shopTimers[i][0] = System.currentTimeMillis();
-                        GameData.shopTimers[i][1] = System.currentTimeMillis();
+                     if (GameData.buildingLevels[0][i] == 0 && !GameData.shopClosed[i]) {
+                        GameData.slotTimes[i][0] = System.currentTimeMillis();
+                        GameData.slotTimes[i][1] = System.currentTimeMillis();
                      }
                   }
 
-                  for(int i = 0; i < GameData.eventTimers.length; ++i) {
-                     if (GameData.eventStates[i] == 0) {
-                        GameData.eventTimers[i] = System.currentTimeMillis();
+                  for(int i = 0; i < GameData.upgradeTimes.length; ++i) {
+                     if (GameData.upgradeStates[i] == 0) {
+                        GameData.upgradeTimes[i] = System.currentTimeMillis();
                      }
                   }
 
@@ -415,16 +415,16 @@ public final class ShopGameCanvas extends Canvas {
                      }
                   }
                } else if (this.stage == 2) {
-                  SceneState.currentScene = 8;
+                  SceneState.next = 8;
                   GameRenderer.transitionState = 0;
                   this.midlet.music.stop();
 
                   for(int i = 0; i < GameData.shopClosed.length; ++i) {
                      // Unlike the customer game, only shops whose timer is already non-zero are
                      // restarted.
-                     if (GameData.shopLayout[0][i] == 0 && GameData.shopTimers[i][0] != 0L && !GameData.shopClosed[i]) {
-                        GameData.shopTimers[i][0] = System.currentTimeMillis();
-                        GameData.shopTimers[i][1] = System.currentTimeMillis();
+                     if (GameData.buildingLevels[0][i] == 0 && GameData.slotTimes[i][0] != 0L && !GameData.shopClosed[i]) {
+                        GameData.slotTimes[i][0] = System.currentTimeMillis();
+                        GameData.slotTimes[i][1] = System.currentTimeMillis();
                      }
                   }
                }
@@ -451,14 +451,14 @@ public final class ShopGameCanvas extends Canvas {
          }
 
          if (this.endRequested) {
-            SceneState.currentScene = 8;
+            SceneState.next = 8;
             GameRenderer.transitionState = 0;
             this.midlet.music.stop();
 
             for(int i = 0; i < GameData.shopClosed.length; ++i) {
-               if (GameData.shopLayout[0][i] == 0 && GameData.shopTimers[i][0] != 0L && !GameData.shopClosed[i]) {
-                  GameData.shopTimers[i][0] = System.currentTimeMillis();
-                  GameData.shopTimers[i][1] = System.currentTimeMillis();
+               if (GameData.buildingLevels[0][i] == 0 && GameData.slotTimes[i][0] != 0L && !GameData.shopClosed[i]) {
+                  GameData.slotTimes[i][0] = System.currentTimeMillis();
+                  GameData.slotTimes[i][1] = System.currentTimeMillis();
                }
             }
 
@@ -477,7 +477,7 @@ public final class ShopGameCanvas extends Canvas {
             this.stage = 1;
          } else if (keyCode == -6 && !this.isBidding && !this.won && !this.auctionOver) {
             // the player can only raise while the money covers the next bid
-            if (GameData.money > this.bidAmount + GameData.bidStep) {
+            if (GameData.coins > this.bidAmount + GameData.bidStep) {
                this.isBidding = true;
                // won means the player holds the highest bid. A raise also restarts the hammer
                // count (bidRound -1), the 3-second wait and the 48-frame bidder cycle.
@@ -795,7 +795,7 @@ public final class ShopGameCanvas extends Canvas {
       GameRenderer.drawNumberLeftAligned(this.graphics, 30, 5, GameData.basePrice);
       GameRenderer.drawNumberLeftAligned(this.graphics, 30, 19, this.bidAmount);
       this.graphics.drawImage(this.coinBig, 68, 216, 40);
-      GameRenderer.drawNumberLeftAligned(this.graphics, 70, 202, GameData.money);
+      GameRenderer.drawNumberLeftAligned(this.graphics, 70, 202, GameData.coins);
       if ((this.stage == 0 || this.stage == 2) && GameRenderer.transitionState == 1) {
          this.graphics.setColor(255, 101, 47);
          this.graphics.fillRect(10, 110 - this.panelHeight / 2 - 10, 156, this.panelHeight + 20);
@@ -823,7 +823,7 @@ public final class ShopGameCanvas extends Canvas {
             // Other bidders stop once bidAmount reaches the limit for this floor. The chance to
             // outbid rises with the hammer count: 50% before any call, 60% after the first, 80%
             // after the second. After the third call there is none.
-            if (!this.isBidding && this.bidAmount < this.bidLimits[GameData.floor - 2]) {
+            if (!this.isBidding && this.bidAmount < this.bidLimits[GameData.maxLevel - 2]) {
                switch(round) {
                case -1:
                   if (this.nextRandom(100) < 50) {
@@ -916,9 +916,9 @@ public final class ShopGameCanvas extends Canvas {
          if (this.auctionOver && System.currentTimeMillis() - this.finishTime > 2000L) {
             this.stage = 2;
             if (this.won) {
-               this.dialogLines = TextWrapper.wrap("恭喜您！您获得了世纪商城的" + GameData.floor + "层面积终身使用权，恭喜您！", GameData.font, 116, "~");
-               GameData.money -= this.bidAmount;
-               ++GameData.floor;
+               this.dialogLines = TextWrapper.wrap("恭喜您！您获得了世纪商城的" + GameData.maxLevel + "层面积终身使用权，恭喜您！", GameData.font, 116, "~");
+               GameData.coins -= this.bidAmount;
+               ++GameData.maxLevel;
                GameData.bidStep = 10000;
                GameData.basePrice = 10000;
                GameData.statistics[7] += this.bidAmount;
@@ -927,7 +927,7 @@ public final class ShopGameCanvas extends Canvas {
                round = this.nextRandom(4);
                // The winner's name is one of the first four characters of messages[8], since
                // nextRandom(4) gives 0 to 3.
-               this.dialogLines = TextWrapper.wrap("恭喜您！" + this.messages[8].substring(round, round + 1) + "先生，您获得了世纪商城的" + GameData.floor + "层面积使用权1年，恭喜您！", GameData.font, 116, "~");
+               this.dialogLines = TextWrapper.wrap("恭喜您！" + this.messages[8].substring(round, round + 1) + "先生，您获得了世纪商城的" + GameData.maxLevel + "层面积使用权1年，恭喜您！", GameData.font, 116, "~");
             }
          }
 
@@ -1066,7 +1066,7 @@ public final class ShopGameCanvas extends Canvas {
                      this.bidSprite.setAction(0);
                   }
 
-                  this.dialogLines = TextWrapper.wrap("欢迎各位來到本次拍卖场，本次将拍卖世纪商城的" + GameData.floor + "层面积使用权，每次叫价" + GameData.bidStep + "元，现在开始叫价", GameData.font, 116, "~");
+                  this.dialogLines = TextWrapper.wrap("欢迎各位來到本次拍卖场，本次将拍卖世纪商城的" + GameData.maxLevel + "层面积使用权，每次叫价" + GameData.bidStep + "元，现在开始叫价", GameData.font, 116, "~");
                }
 
                this.loadingScreen.progress += 2;

@@ -24,7 +24,7 @@ public final class CreditsCanvas extends Canvas
                 GameRenderer.animating = true ;
                 // A width of 156 leaves a 10 px margin on each side of the 176 px screen, matching
                 // the x of 10 used in paint.
-                this.lines = TextWrapper.wrap(this.text, GameData.textSize, 156, "~") ;
+                this.lines = TextWrapper.wrap(this.text, GameData.font, 156, "~") ;
         }
 
 

@@ -181,7 +181,7 @@ public final class GameRenderer {
     public static void drawNumberRightAligned(Graphics g, int x, int y, int num) {
         // Negative values are drawn as 0 and reported through negativeNumber.
         if (num < 0) {
-            EvtaVex.GameData.negativeNumber = true; // 负数标记
+            EvtaVex.GameData.finished = true; // 负数标记
             num = 0;
         }
         int divisor = 1;
@@ -199,7 +199,7 @@ public final class GameRenderer {
     // 绘制左对齐数字
     public static void drawNumberLeftAligned(Graphics g, int x, int y, int num) {
         if (num < 0) {
-            EvtaVex.GameData.negativeNumber = true; // 负数标记
+            EvtaVex.GameData.finished = true; // 负数标记
             num = 0;
         }
         String s = num + "";
@@ -250,7 +250,7 @@ public final class GameRenderer {
             }
             // 自动换行（最大宽度 126）
             textLines = TextWrapper.wrap(
-                EvtaVex.GameData.infoTexts[GameRenderer.selectedIndex], 
+                EvtaVex.GameData.messages[GameRenderer.selectedIndex], 
                 EvtaVex.GameData.font, 126, "~");
         }
 
@@ -327,9 +327,9 @@ public final class GameRenderer {
         if (!infoOpen) {
             // Index 15 is temporary. While the panel is open any other index is remembered in
             // savedIndex, and after it closes a 15 is put back to that index.
-            if (EvtaVex.GameData.detailIndex == 15) {
+            if (EvtaVex.GameData.state == 15) {
                 // 恢复原索引
-                EvtaVex.GameData.detailIndex = savedIndex;
+                EvtaVex.GameData.state = savedIndex;
             }
             if (!panelOpen) {
                 textLines = null; // 两个面板都关闭，清空
@@ -338,8 +338,8 @@ public final class GameRenderer {
         }
 
         // 索引不为 15 时保存当前索引
-        if (EvtaVex.GameData.detailIndex != 15) {
-            savedIndex = EvtaVex.GameData.detailIndex; // 保存原始索引
+        if (EvtaVex.GameData.state != 15) {
+            savedIndex = EvtaVex.GameData.state; // 保存原始索引
         }
 
         // 文本为 null 时重新换行
@@ -348,7 +348,7 @@ public final class GameRenderer {
                 scrollOffset = 0;
             }
             textLines = TextWrapper.wrap(
-                EvtaVex.GameData.detailTexts[EvtaVex.GameData.detailIndex], 
+                EvtaVex.GameData.detailTexts[EvtaVex.GameData.state], 
                 EvtaVex.GameData.font, 126, "~");
         }
 

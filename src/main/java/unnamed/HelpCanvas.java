@@ -87,13 +87,13 @@ public final class HelpCanvas extends Canvas {
                     this.detailOpen = false;
                 } else {
                     // 来自界面 8 时返回该界面
-                    if (EvtaVex.ScreenState.lastScreen == 8) {
-                        EvtaVex.ScreenState.nextScreen = 8;
+                    if (EvtaVex.SceneState.last == 8) {
+                        EvtaVex.SceneState.next = 8;
                         // 恢复季节音乐
                         this.midlet.music.stop();
-                        if (EvtaVex.GameData.month > 0 && EvtaVex.GameData.month < 5) {
+                        if (EvtaVex.GameData.monthIndex > 0 && EvtaVex.GameData.monthIndex < 5) {
                             this.midlet.music.load("chuntian");
-                        } else if (EvtaVex.GameData.month > 4 && EvtaVex.GameData.month < 9) {
+                        } else if (EvtaVex.GameData.monthIndex > 4 && EvtaVex.GameData.monthIndex < 9) {
                             this.midlet.music.load("qiutian");
                         } else {
                             this.midlet.music.load("dongtian");
@@ -101,7 +101,7 @@ public final class HelpCanvas extends Canvas {
                         this.midlet.music.play();
                     } else {
                         // 切换到界面 3
-                        EvtaVex.ScreenState.nextScreen = 3;
+                        EvtaVex.SceneState.next = 3;
                         GameRenderer.animating = true;
                     }
                 }

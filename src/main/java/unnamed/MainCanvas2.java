@@ -192,7 +192,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
                     if (n == -6) {
                         MainCanvas2.logoPhase = true;
                         MainCanvas2.soundPrompt = false;
-                        GameData.soundOn = 1;
+                        GameData.musicIndex = 1;
                         this.midlet.music.load("logo");
                         this.midlet.music.play();
                         break;
@@ -200,7 +200,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
                     if (n == -7) {
                         MainCanvas2.logoPhase = true;
                         MainCanvas2.soundPrompt = false;
-                        GameData.soundOn = 0;
+                        GameData.musicIndex = 0;
                         break;
                     }
                     break;
@@ -286,6 +286,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
             this.graphics.drawString("返回", 320, 240, 40);
         }
         else {
+            SceneState.commit();
             switch (SceneState.current) {
                 case 2: {
                     if (this.splash == null) {
@@ -566,13 +567,13 @@ public final class MainCanvas2 extends Canvas implements Runnable
             GameCanvas.coinIcon = Image.createImage("/app/gaoxing.png");
             GameCanvas.coinIconDim = Image.createImage("/app/bugaoxing.png");
             GameCanvas.heartImage = Image.createImage("/game1/jinqian.png");
-            GameCanvas.arrowImage = Image.createImage("/game1/xiegang.png");
-            GameCanvas.boxImage = Image.createImage("/game1/jiage.png");
+            GameCanvas.slashImage = Image.createImage("/game1/xiegang.png");
+            GameCanvas.priceLabel = Image.createImage("/game1/jiage.png");
             GameCanvas.doorImage = Image.createImage("/game1/zhichu.png");
             GameCanvas.keyImage = Image.createImage("/game1/yigoumai.png");
             GameCanvas.case8Header = Image.createImage("/game1/nidingjiage.png");
             GameCanvas.case7Header = Image.createImage("/game1/huodongliebiao.png");
-            GameCanvas.hudPanel = Image.createImage("/game1/xiaokuangzi.png");
+            GameCanvas.checkBox = Image.createImage("/game1/xiaokuangzi.png");
             GameCanvas.checkMark = Image.createImage("/game1/duihao.png");
             GameCanvas.case2Header = Image.createImage("/game1/jingyingmubiao.png");
             GameCanvas.case5Header = Image.createImage("/game1/shangpinyanfa.png");
@@ -586,7 +587,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
             Image.createImage("/game1/jiangli.png");
             GameCanvas.case8LeftIcon = Image.createImage("/game1/shangpin.png");
             Image.createImage("/game1/jiagetiaozheng.png");
-            GameCanvas.case8RightIcon = Image.createImage("/game1/jieshoudu.png");
+            GameCanvas.stockLabel = Image.createImage("/game1/jieshoudu.png");
             Image.createImage("/game1/jubanhuodong.png");
             GameCanvas.case7LeftIcon = Image.createImage("/game1/huodongneirong.png");
             Image.createImage("/app/xiaolian.png");
@@ -594,9 +595,9 @@ public final class MainCanvas2 extends Canvas implements Runnable
             for (int i = 0; i < GameCanvas.roomIcons.length; ++i) {
                 GameCanvas.roomIcons[i] = Image.createImage("/game1/pinyong/name" + (i + 1) + ".png");
             }
-            GameCanvas.bigIcons = new Image[13];
-            for (int i = 0; i < GameCanvas.bigIcons.length; ++i) {
-                GameCanvas.bigIcons[i] = Image.createImage("/tongji/" + i + ".png");
+            GameCanvas.statImages = new Image[13];
+            for (int i = 0; i < GameCanvas.statImages.length; ++i) {
+                GameCanvas.statImages[i] = Image.createImage("/tongji/" + i + ".png");
             }
         }
         catch (Exception ex) {

@@ -87,15 +87,15 @@ public final class SoundCanvas extends Canvas
 		case -7:
                     // Returning to scene 8 restarts music chosen by season: 1 to 4 plays chuntian,
                     // 5 to 8 plays qiutian, and any other value, including 0, plays dongtian.
-                    if(SceneState.current == 8)
+                    if(SceneState.last == 8)
                     {                            
                             SceneState.next = 8 ;
                             this.midlet.music.stop();
-                            if (GameData.season > 0 && GameData.season < 5)
+                            if (GameData.monthIndex > 0 && GameData.monthIndex < 5)
                             {
                                     this.midlet.music.play ("chuntian");
                             }
-                            else if(GameData.season > 4 && GameData.season < 9)
+                            else if(GameData.monthIndex > 4 && GameData.monthIndex < 9)
                             {
                                     this.midlet.music.play ("qiutian");
                             }
