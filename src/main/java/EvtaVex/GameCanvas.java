@@ -18,32 +18,26 @@ import unnamed.TextWrapper;
  * Canvas that routes key presses for the level and map views, their menu pages, pop-up panels and
  * loading screens. Most state lives in static fields of GameData, GameRenderer and SceneState, so
  * one key press here can change what other screens see.
- */
-/**
+ * <p>
  * Canvas for the reel menus, the on-map HUD and the pause panel. The MIDP anchor constants used
  * here are 3 = HCENTER|VCENTER, 0x11 = TOP|HCENTER, 0x14 = TOP|LEFT, 0x21 = BOTTOM|HCENTER and 40
  * = BOTTOM|RIGHT.
- */
-//
-// 这是游戏的Canvas子类
-//
-/**
+ * <p>
+ * 这是游戏的Canvas子类
+ * <p>
  * Canvas that holds the periodic checks for finished timers and earned awards. Each check writes
  * its result into shared GameData and GameRenderer state and opens the panel.
- */
-/**
+ * <p>
  * Canvas whose checkQuests grants each goal's reward once and opens the congratulation panel for
  * it.
- */
-/**
+ * <p>
  * Holds the per-tick game logic that turns elapsed time and transitionTick into money, coins,
  * months and event panels.
- */
-/**
+ * <p>
  * Game screen canvas. Keys drive a menu, its submenus and a numbered state sequence held in
  * GameData.state, while popup flags live in GameRenderer.
- */
-paint picks its drawing by mode (0 loads a floor, 1
+ * <p>
+ * Game screen for a fixed 176x220 display; paint picks its drawing by mode (0 loads a floor, 1
  * plays, 2 loads the map, 3 shows the cover), with the exit prompt and game-over view drawn first.
  */
 public final class GameCanvas extends Canvas {
@@ -367,7 +361,7 @@ public final class GameCanvas extends Canvas {
         // Modes 0 and 2 skip straight to the loading-screen check at the end.
         if (mode != 0 && mode != 2) {
             // An open dialog takes every key, ahead of panels and menus.
-            if (GameData.inDialog) {
+            if (GameData.tutorialOn) {
                 handleKey(keyCode);
                 return;
             }
@@ -455,7 +449,7 @@ public final class GameCanvas extends Canvas {
                                         releaseImages();
                                         mode = 0;
                                         needsInit = true;
-                                        GameData.dialogMode = 1;
+                                        GameData.miniGame = 1;
                                         GameData.confirmSave = false;
                                         GameRenderer.panelOpen = false;
                                         return;
@@ -466,7 +460,7 @@ public final class GameCanvas extends Canvas {
                                         releaseImages();
                                         mode = 0;
                                         needsInit = true;
-                                        GameData.dialogMode = 2;
+                                        GameData.miniGame = 2;
                                         GameData.confirmLoad = false;
                                         GameRenderer.panelOpen = false;
                                         return;
@@ -481,10 +475,10 @@ public final class GameCanvas extends Canvas {
                                     // slot is set to 1, so it no longer counts as pending.
                                     switch (focusedRoom) {
                                         case 0:
-                                            if (GameData.food > GameData.slots[0][1]) {
-                                                GameData.food -= GameData.slots[0][1];
-                                                GameData.totals[8] += GameData.slots[0][1];
-                                                GameData.totals[7] += GameData.slots[0][1];
+                                            if (GameData.coins > GameData.slots[0][1]) {
+                                                GameData.coins -= GameData.slots[0][1];
+                                                GameData.statistics[8] += GameData.slots[0][1];
+                                                GameData.statistics[7] += GameData.slots[0][1];
                                                 GameData.growth += GameData.slots[0][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
@@ -494,10 +488,10 @@ public final class GameCanvas extends Canvas {
                                             GameData.slots[0][0] = 1;
                                             return;
                                         case 1:
-                                            if (GameData.food > GameData.slots[1][1]) {
-                                                GameData.food -= GameData.slots[1][1];
-                                                GameData.totals[8] += GameData.slots[1][1];
-                                                GameData.totals[7] += GameData.slots[1][1];
+                                            if (GameData.coins > GameData.slots[1][1]) {
+                                                GameData.coins -= GameData.slots[1][1];
+                                                GameData.statistics[8] += GameData.slots[1][1];
+                                                GameData.statistics[7] += GameData.slots[1][1];
                                                 GameData.growth += GameData.slots[1][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
@@ -507,10 +501,10 @@ public final class GameCanvas extends Canvas {
                                             GameData.slots[1][0] = 1;
                                             return;
                                         case 2:
-                                            if (GameData.food > GameData.slots[2][1]) {
-                                                GameData.food -= GameData.slots[2][1];
-                                                GameData.totals[8] += GameData.slots[2][1];
-                                                GameData.totals[7] += GameData.slots[2][1];
+                                            if (GameData.coins > GameData.slots[2][1]) {
+                                                GameData.coins -= GameData.slots[2][1];
+                                                GameData.statistics[8] += GameData.slots[2][1];
+                                                GameData.statistics[7] += GameData.slots[2][1];
                                                 GameData.growth += GameData.slots[2][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
@@ -520,10 +514,10 @@ public final class GameCanvas extends Canvas {
                                             GameData.slots[2][0] = 1;
                                             return;
                                         case 3:
-                                            if (GameData.food > GameData.slots[3][1]) {
-                                                GameData.food -= GameData.slots[3][1];
-                                                GameData.totals[8] += GameData.slots[3][1];
-                                                GameData.totals[7] += GameData.slots[3][1];
+                                            if (GameData.coins > GameData.slots[3][1]) {
+                                                GameData.coins -= GameData.slots[3][1];
+                                                GameData.statistics[8] += GameData.slots[3][1];
+                                                GameData.statistics[7] += GameData.slots[3][1];
                                                 GameData.growth += GameData.slots[3][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
@@ -580,7 +574,7 @@ public final class GameCanvas extends Canvas {
                             // array of 11 and closes the page.
                             if (finalBonusGiven) {
                                 if (keyCode == -7) {
-                                    GameData.totals = new int[11];
+                                    GameData.statistics = new int[11];
                                     hidden = false;
                                     finalBonusGiven = false;
                                     return;
@@ -663,9 +657,9 @@ public final class GameCanvas extends Canvas {
                                     midlet.music.stop();
                                     // Track by season: 1 to 4 picks "chuntian", 5 to 8 picks
                                     // "qiutian", and 0 or anything above 8 picks "dongtian".
-                                    if (GameData.season > 0 && GameData.season < 5) {
+                                    if (GameData.monthIndex > 0 && GameData.monthIndex < 5) {
                                         midlet.music.play("chuntian");
-                                    } else if (GameData.season > 4 && GameData.season < 9) {
+                                    } else if (GameData.monthIndex > 4 && GameData.monthIndex < 9) {
                                         midlet.music.play("qiutian");
                                     } else {
                                         midlet.music.play("dongtian");
@@ -731,7 +725,7 @@ public final class GameCanvas extends Canvas {
                                                 releaseImages();
                                                 mode = 0;
                                                 needsInit = true;
-                                                GameData.dialogMode = 0;
+                                                GameData.miniGame = 0;
                                                 return;
                                             }
                                             break;
@@ -759,9 +753,9 @@ public final class GameCanvas extends Canvas {
                                             focusOnList = true;
                                             animator = new LoadingScreen();
                                             midlet.music.stop();
-                                            if (GameData.season > 0 && GameData.season < 5) {
+                                            if (GameData.monthIndex > 0 && GameData.monthIndex < 5) {
                                                 midlet.music.play("chuntian");
-                                            } else if (GameData.season > 4 && GameData.season < 9) {
+                                            } else if (GameData.monthIndex > 4 && GameData.monthIndex < 9) {
                                                 midlet.music.play("qiutian");
                                             } else {
                                                 midlet.music.play("dongtian");
@@ -795,17 +789,17 @@ public final class GameCanvas extends Canvas {
                                         // firstBuildTime is stamped only while still 0. Short food
                                         // shows menuIndex 1, short people shows menuIndex 7 and an already
                                         // built slot shows menuIndex 0.
-                                        if (GameData.buildState[GameData.currentLevel][levelIndex] < 0) {
-                                            if (GameData.people >= GameData.peopleNeeded[GameData.currentLevel][levelIndex]) {
-                                                if (GameData.food >= GameData.foodCost[GameData.currentLevel][levelIndex]) {
-                                                    GameData.buildState[GameData.currentLevel][levelIndex] = 0;
+                                        if (GameData.upgradeLevels[GameData.currentLevel][levelIndex] < 0) {
+                                            if (GameData.energy >= GameData.peopleNeeded[GameData.currentLevel][levelIndex]) {
+                                                if (GameData.coins >= GameData.foodCost[GameData.currentLevel][levelIndex]) {
+                                                    GameData.upgradeLevels[GameData.currentLevel][levelIndex] = 0;
                                                     if (GameData.firstBuildTime == 0L) {
                                                         GameData.firstBuildTime = System.currentTimeMillis();
                                                     }
                                                     GameData.progressChanged = true;
-                                                    GameData.food -= GameData.foodCost[GameData.currentLevel][levelIndex];
-                                                    GameData.totals[8] += GameData.foodCost[GameData.currentLevel][levelIndex];
-                                                    GameData.totals[5] += GameData.foodCost[GameData.currentLevel][levelIndex];
+                                                    GameData.coins -= GameData.foodCost[GameData.currentLevel][levelIndex];
+                                                    GameData.statistics[8] += GameData.foodCost[GameData.currentLevel][levelIndex];
+                                                    GameData.statistics[5] += GameData.foodCost[GameData.currentLevel][levelIndex];
                                                     break keys;
                                                 }
                                                 GameRenderer.panelOpen = true;
@@ -835,16 +829,16 @@ public final class GameCanvas extends Canvas {
                                         // built (buildState 0 or more) and food at least
                                         // foodCostAlt, and stamps actionTimes.
                                         if (GameData.unlockState[GameData.currentLevel][itemIndex2] < 0) {
-                                            if (GameData.buildState[GameData.currentLevel][itemIndex2] < 0) {
+                                            if (GameData.upgradeLevels[GameData.currentLevel][itemIndex2] < 0) {
                                                 GameRenderer.panelOpen = true;
                                                 GameRenderer.selectedIndex = 5;
                                                 break keys;
                                             }
-                                            if (GameData.food >= GameData.foodCostAlt[GameData.currentLevel][itemIndex2]) {
+                                            if (GameData.coins >= GameData.foodCostAlt[GameData.currentLevel][itemIndex2]) {
                                                 GameData.unlockState[GameData.currentLevel][itemIndex2] = 0;
-                                                GameData.food -= GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
-                                                GameData.totals[8] += GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
-                                                GameData.totals[6] += GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
+                                                GameData.coins -= GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
+                                                GameData.statistics[8] += GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
+                                                GameData.statistics[6] += GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
                                                 GameData.actionTimes[GameData.currentLevel][itemIndex2] = System.currentTimeMillis();
                                                 GameRenderer.panelOpen = true;
                                                 GameRenderer.selectedIndex = 2;
@@ -871,35 +865,35 @@ public final class GameCanvas extends Canvas {
                                         // raises farmCount and builds building 4 at once, with its
                                         // own times and animation.
                                         if (GameData.buildingLevels[0][buildingIndex] < 0) {
-                                            if (GameData.food >= GameData.buildCosts[buildingIndex]) {
-                                                GameData.food -= GameData.buildCosts[buildingIndex];
-                                                GameData.totals[2] += GameData.buildCosts[buildingIndex];
-                                                GameData.totals[8] += GameData.buildCosts[buildingIndex];
+                                            if (GameData.coins >= GameData.buildCosts[buildingIndex]) {
+                                                GameData.coins -= GameData.buildCosts[buildingIndex];
+                                                GameData.statistics[2] += GameData.buildCosts[buildingIndex];
+                                                GameData.statistics[8] += GameData.buildCosts[buildingIndex];
                                                 if (buildingIndex == 3) {
-                                                    GameData.farmCount++;
+                                                    GameData.workers++;
                                                 }
                                                 for (int row = 0; row < GameData.buildingLevels.length; row++) {
                                                     GameData.buildingLevels[row][buildingIndex] = 0;
                                                 }
                                                 // Both time entries start equal to the purchase
                                                 // time.
-                                                GameData.buildTimes[buildingIndex][0] = System.currentTimeMillis();
-                                                GameData.buildTimes[buildingIndex][1] = GameData.buildTimes[buildingIndex][0];
+                                                GameData.slotTimes[buildingIndex][0] = System.currentTimeMillis();
+                                                GameData.slotTimes[buildingIndex][1] = GameData.slotTimes[buildingIndex][0];
                                                 // Buying building 1 sets top to 0 and
                                                 // penaltyLevel to -1, clears tutorialDone and counts
                                                 // actionCounts[1]. Panel 31 shows only when
                                                 // tutorialDone was set; otherwise menuIndex 11 shows.
-                                                if (buildingIndex == 1 && GameData.tutorialDone) {
+                                                if (buildingIndex == 1 && GameData.timerRunning) {
                                                     GameRenderer.panelOpen = true;
                                                     GameRenderer.selectedIndex = 31;
                                                     top = 0L;
-                                                    GameData.tutorialDone = false;
+                                                    GameData.timerRunning = false;
                                                     GameData.actionCounts[1]++;
                                                     penaltyLevel = -1;
                                                 } else {
                                                     if (buildingIndex == 1) {
                                                         top = 0L;
-                                                        GameData.tutorialDone = false;
+                                                        GameData.timerRunning = false;
                                                         GameData.actionCounts[1]++;
                                                         penaltyLevel = -1;
                                                     }
@@ -921,8 +915,8 @@ public final class GameCanvas extends Canvas {
                                                     for (int row = 0; row < GameData.buildingLevels.length; row++) {
                                                         GameData.buildingLevels[row][buildingIndex + 1] = 0;
                                                     }
-                                                    GameData.buildTimes[buildingIndex + 1][0] = System.currentTimeMillis();
-                                                    GameData.buildTimes[buildingIndex + 1][1] = GameData.buildTimes[buildingIndex + 1][0];
+                                                    GameData.slotTimes[buildingIndex + 1][0] = System.currentTimeMillis();
+                                                    GameData.slotTimes[buildingIndex + 1][1] = GameData.slotTimes[buildingIndex + 1][0];
                                                     // Building 4 always uses animFramesAlt, whatever the
                                                     // level.
                                                     bird[buildingIndex + 1].play(GameData.animFramesAlt[buildingIndex + 1][0]);
@@ -942,10 +936,10 @@ public final class GameCanvas extends Canvas {
                                         // the cost; this sets the state to 0 and stamps
                                         // upgradeTimes. Otherwise menuIndex 9 shows.
                                         if (GameData.upgradeStates[coins] < 0) {
-                                            if (GameData.food >= GameData.upgradeCosts[coins]) {
-                                                GameData.food -= GameData.upgradeCosts[coins];
-                                                GameData.totals[8] += GameData.upgradeCosts[coins];
-                                                GameData.totals[4] += GameData.upgradeCosts[coins];
+                                            if (GameData.coins >= GameData.upgradeCosts[coins]) {
+                                                GameData.coins -= GameData.upgradeCosts[coins];
+                                                GameData.statistics[8] += GameData.upgradeCosts[coins];
+                                                GameData.statistics[4] += GameData.upgradeCosts[coins];
                                                 GameData.upgradeStates[coins] = 0;
                                                 GameData.upgradeTimes[coins] = System.currentTimeMillis();
                                                 GameRenderer.panelOpen = true;
@@ -966,7 +960,7 @@ public final class GameCanvas extends Canvas {
                                         // else stockLow. A second confirm ends editing and keeps
                                         // the changes.
                                         if (!carrying) {
-                                            if (GameData.buildState[GameData.currentLevel][itemSlot] > -1) {
+                                            if (GameData.upgradeLevels[GameData.currentLevel][itemSlot] > -1) {
                                                 carrying = true;
                                                 if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
                                                     ammo = GameData.stockHigh[GameData.currentLevel][itemSlot];
@@ -1005,28 +999,28 @@ public final class GameCanvas extends Canvas {
                                 switch (menuIndex) {
                                     case 0:
                                         // Five description slots, 0 to 4, cycled with wrap-around
-                                        // and rewrapped to GameData.textWidth on each change.
+                                        // and rewrapped to GameData.font on each change.
                                         if (levelIndex < 4) {
                                             levelIndex++;
-                                            textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.textWidth, 126, "~");
+                                            textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
                                             break keys;
                                         }
                                         levelIndex = 0;
-                                        textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.textWidth, 126, "~");
+                                        textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
                                         break keys;
                                     case 1:
                                         // itemIndex cycles over eventNames but reads eventText, so
                                         // eventText needs at least as many entries as eventNames.
                                         // offY goes back to 0 for each new entry.
-                                        if (itemIndex < GameData.eventNames.length - 1) {
+                                        if (itemIndex < GameData.awardTitles.length - 1) {
                                             itemIndex++;
                                             offY = 0;
-                                            textLines = TextWrapper.wrap(GameData.eventText[itemIndex], GameData.textWidth, 126, "~");
+                                            textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
                                             break keys;
                                         }
                                         itemIndex = 0;
                                         offY = 0;
-                                        textLines = TextWrapper.wrap(GameData.eventText[itemIndex], GameData.textWidth, 126, "~");
+                                        textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
                                         break keys;
                                     case 2:
                                     case 3:
@@ -1052,7 +1046,7 @@ public final class GameCanvas extends Canvas {
                                         if (carrying && GameData.durability[GameData.currentLevel][itemSlot] > 0) {
                                             if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
                                                 GameData.stockHigh[GameData.currentLevel][itemSlot] += 200;
-                                            } else if (GameData.buildState[GameData.currentLevel][itemSlot] == 0) {
+                                            } else if (GameData.upgradeLevels[GameData.currentLevel][itemSlot] == 0) {
                                                 GameData.stockLow[GameData.currentLevel][itemSlot] += 100;
                                             }
                                             GameData.durability[GameData.currentLevel][itemSlot] -= 10;
@@ -1080,22 +1074,22 @@ public final class GameCanvas extends Canvas {
                                     case 0:
                                         if (levelIndex > 0) {
                                             levelIndex--;
-                                            textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.textWidth, 126, "~");
+                                            textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
                                             break keys;
                                         }
                                         levelIndex = 4;
-                                        textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.textWidth, 126, "~");
+                                        textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
                                         break keys;
                                     case 1:
                                         if (itemIndex > 0) {
                                             itemIndex--;
                                             offY = 0;
-                                            textLines = TextWrapper.wrap(GameData.eventText[itemIndex], GameData.textWidth, 126, "~");
+                                            textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
                                             break keys;
                                         }
-                                        itemIndex = GameData.eventNames.length - 1;
+                                        itemIndex = GameData.awardTitles.length - 1;
                                         offY = 0;
-                                        textLines = TextWrapper.wrap(GameData.eventText[itemIndex], GameData.textWidth, 126, "~");
+                                        textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
                                         break keys;
                                     case 2:
                                     case 3:
@@ -1119,7 +1113,7 @@ public final class GameCanvas extends Canvas {
                                         if (carrying && GameData.durability[GameData.currentLevel][itemSlot] < 100) {
                                             if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
                                                 GameData.stockHigh[GameData.currentLevel][itemSlot] -= 200;
-                                            } else if (GameData.buildState[GameData.currentLevel][itemSlot] == 0) {
+                                            } else if (GameData.upgradeLevels[GameData.currentLevel][itemSlot] == 0) {
                                                 GameData.stockLow[GameData.currentLevel][itemSlot] -= 100;
                                             }
                                             GameData.durability[GameData.currentLevel][itemSlot] += 10;
@@ -1164,7 +1158,7 @@ public final class GameCanvas extends Canvas {
                                             // The cursor moves through rows 0 to 2 of the window,
                                             // then the window scrolls. After 4 steps down,
                                             // frame is 2 and selX is 2.
-                                            if (bonusCount < GameData.bonusLevels.length - 1) {
+                                            if (bonusCount < GameData.goalNames.length - 1) {
                                                 bonusCount++;
                                                 offY = 0;
                                                 if (frame < 2) {
@@ -1586,39 +1580,39 @@ public final class GameCanvas extends Canvas {
                     GameRenderer.drawNumberLeftAligned(graphics, 5, 207, GameData.leftValue);
                     GameRenderer.drawNumberRightAligned(graphics, 61, 207, GameData.rightValue);
                     // ease the displayed total toward its target, faster when far away
-                    if (GameData.displayedTotal + 50000 < GameData.targetTotal) {
+                    if (GameData.displayedTotal + 50000 < GameData.coins) {
                         GameData.displayedTotal += 10000;
-                    } else if (GameData.displayedTotal + 10000 < GameData.targetTotal) {
+                    } else if (GameData.displayedTotal + 10000 < GameData.coins) {
                         GameData.displayedTotal += 1000;
-                    } else if (GameData.displayedTotal + 1000 < GameData.targetTotal) {
+                    } else if (GameData.displayedTotal + 1000 < GameData.coins) {
                         GameData.displayedTotal += 100;
-                    } else if (GameData.displayedTotal + 100 < GameData.targetTotal) {
+                    } else if (GameData.displayedTotal + 100 < GameData.coins) {
                         GameData.displayedTotal += 10;
-                    } else if (GameData.displayedTotal < GameData.targetTotal) {
+                    } else if (GameData.displayedTotal < GameData.coins) {
                         GameData.displayedTotal++;
                     }
-                    else if (GameData.displayedTotal - 50000 > GameData.targetTotal) {
+                    else if (GameData.displayedTotal - 50000 > GameData.coins) {
                         GameData.displayedTotal -= 10000;
-                    } else if (GameData.displayedTotal - 10000 > GameData.targetTotal) {
+                    } else if (GameData.displayedTotal - 10000 > GameData.coins) {
                         GameData.displayedTotal -= 1000;
-                    } else if (GameData.displayedTotal - 1000 > GameData.targetTotal) {
+                    } else if (GameData.displayedTotal - 1000 > GameData.coins) {
                         GameData.displayedTotal -= 100;
-                    } else if (GameData.displayedTotal - 100 > GameData.targetTotal) {
+                    } else if (GameData.displayedTotal - 100 > GameData.coins) {
                         GameData.displayedTotal -= 10;
-                    } else if (GameData.displayedTotal > GameData.targetTotal) {
+                    } else if (GameData.displayedTotal > GameData.coins) {
                         GameData.displayedTotal--;
                     }
                     // The rate is drawn before it is stepped, so it shows last tick's value.
                     GameRenderer.drawNumberLeftAligned(graphics, 18, 190, GameData.displayedRate);
-                    if (GameData.displayedRate < GameData.targetRate) {
+                    if (GameData.displayedRate < GameData.energy) {
                         GameData.displayedRate++;
                     }
-                    else if (GameData.displayedRate > GameData.targetRate) {
+                    else if (GameData.displayedRate > GameData.energy) {
                         GameData.displayedRate--;
                     }
-                    if (GameData.displayedScore < GameData.targetScore) {
+                    if (GameData.displayedScore < GameData.happiness) {
                         GameData.displayedScore++;
-                    } else if (GameData.displayedScore > GameData.targetScore) {
+                    } else if (GameData.displayedScore > GameData.happiness) {
                         GameData.displayedScore--;
                     }
                     GameRenderer.drawNumberLeftAligned(graphics, 18, 172, GameData.displayedTotal);
@@ -1683,7 +1677,7 @@ public final class GameCanvas extends Canvas {
     int star_count;
 	// Stages 0 to 4 each have their own object table and bird state table. Stages 0, 2 and 4 share
 	// one set of waypoint rules; 1 and 3 share another.
-	if (GameData.stage == 0) {
+	if (GameData.currentLevel == 0) {
       // 按深度排序，决定绘制先后
       for (star_count = 0; star_count < GameData.stage0Objects.length; star_count++)
       {
@@ -1721,34 +1715,34 @@ public final class GameCanvas extends Canvas {
           case 0:
             switch (GameData.stage0Objects[star_count][0]) {
               case 0:
-                if (GameData.objectShown[GameData.stage][0] > -1) {
+                if (GameData.upgradeLevels[GameData.currentLevel][0] > -1) {
                   graphics.drawImage(objectImages[0], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
-                  if (GameData.stage != 2 && GameData.stage == 4) {}
+                  if (GameData.currentLevel != 2 && GameData.currentLevel == 4) {}
                 }
                 // This continue applies to the enclosing for loop, not to the inner switch. Every
                 // path of this inner switch ends in continue, so a kind-0 row never falls through
                 // into the kind-1 bird code that follows.
                 continue;
               case 1:
-                if (GameData.objectShown[GameData.stage][1] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][1] > -1)
                   graphics.drawImage(objectImages[1], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 2:
-                if (GameData.objectShown[GameData.stage][2] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][2] > -1)
                   graphics.drawImage(objectImages[2], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 3:
-                if (GameData.objectShown[GameData.stage][3] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][3] > -1)
                   graphics.drawImage(objectImages[3], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 4:
-                if (GameData.objectShown[GameData.stage][4] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[4], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 5:
                 // Image 5 is gated by object flag 4 in stages 0, 2 and 4, and by flag 3 in stages
                 // 1 and 3. Changing that flag shows or hides both images together.
-                if (GameData.objectShown[GameData.stage][4] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[5], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
                 continue;
               default:
@@ -1758,7 +1752,7 @@ public final class GameCanvas extends Canvas {
             // Bird visibility is kept per stage in birdShown[stage][bird], where any value above
             // -1 counts as shown. A hidden bird is neither drawn nor advanced, but birdTimers
             // counts wall-clock time, so its elapsed time keeps growing while it is hidden.
-            if (GameData.birdShown[GameData.stage][GameData.stage0Objects[star_count][4]] > -1) {
+            if (GameData.birdShown[GameData.currentLevel][GameData.stage0Objects[star_count][4]] > -1) {
               bird[GameData.stage0Objects[star_count][4]].setX(GameData.stage0Objects[star_count][1] - mcamera_x);
               bird[GameData.stage0Objects[star_count][4]].setY(GameData.stage0Objects[star_count][2] - mcamera_y);
               // The frame current on entry is drawn first, then the sprite advances one frame.
@@ -2086,7 +2080,7 @@ public final class GameCanvas extends Canvas {
           case 2:
             // Kind-2 birds are placed and animated, but no state logic runs for them. Only stage 0
             // has a kind-2 branch; in the other stages such rows hit default and are not drawn.
-            if (GameData.birdShown[GameData.stage][GameData.stage0Objects[star_count][4]] > -1) {
+            if (GameData.birdShown[GameData.currentLevel][GameData.stage0Objects[star_count][4]] > -1) {
               bird[GameData.stage0Objects[star_count][4]].setX(GameData.stage0Objects[star_count][1] - mcamera_x);
               bird[GameData.stage0Objects[star_count][4]].setY(GameData.stage0Objects[star_count][2] - mcamera_y);
               bird[GameData.stage0Objects[star_count][4]].drawFrame(graphics);
@@ -2098,7 +2092,7 @@ public final class GameCanvas extends Canvas {
         }
       }
     }
-    else if (GameData.stage == 1) {
+    else if (GameData.currentLevel == 1) {
       // Stage 1 draws objects with the same rules as stage 0. Its birds follow birdPath13 with
       // different waypoint lists and have no kind-2 branch.
       for (star_count = 0; star_count < GameData.stage1Objects.length; star_count++)
@@ -2121,35 +2115,35 @@ public final class GameCanvas extends Canvas {
           case 0:
             switch (GameData.stage1Objects[star_count][0]) {
               case 0:
-                if (GameData.objectShown[GameData.stage][0] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][0] > -1)
                   graphics.drawImage(objectImages[0], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 1:
-                if (GameData.objectShown[GameData.stage][1] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][1] > -1)
                   graphics.drawImage(objectImages[1], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 2:
-                if (GameData.objectShown[GameData.stage][2] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][2] > -1)
                   graphics.drawImage(objectImages[2], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 3:
-                if (GameData.objectShown[GameData.stage][3] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][3] > -1)
                   graphics.drawImage(objectImages[3], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 4:
-                if (GameData.objectShown[GameData.stage][4] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[4], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 5:
                 // In stages 1 and 3, image 5 shares object flag 3.
-                if (GameData.objectShown[GameData.stage][3] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][3] > -1)
                   graphics.drawImage(objectImages[5], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
-            if (GameData.birdShown[GameData.stage][GameData.stage1Objects[star_count][4]] > -1) {
+            if (GameData.birdShown[GameData.currentLevel][GameData.stage1Objects[star_count][4]] > -1) {
               bird[GameData.stage1Objects[star_count][4]].setX(GameData.stage1Objects[star_count][1] - mcamera_x);
               bird[GameData.stage1Objects[star_count][4]].setY(GameData.stage1Objects[star_count][2] - mcamera_y);
               bird[GameData.stage1Objects[star_count][4]].drawFrame(graphics);
@@ -2424,7 +2418,7 @@ public final class GameCanvas extends Canvas {
         }
       }
     }
-    else if (GameData.stage == 2) {
+    else if (GameData.currentLevel == 2) {
       // Stage 2 repeats stage 0's rules exactly, but reads waypoints from birdPath24.
       for (star_count = 0; star_count < GameData.stage2Objects.length; star_count++)
       {
@@ -2446,37 +2440,37 @@ public final class GameCanvas extends Canvas {
           case 0:
             switch (GameData.stage2Objects[star_count][0]) {
               case 0:
-                if (GameData.objectShown[GameData.stage][0] > -1) {
+                if (GameData.upgradeLevels[GameData.currentLevel][0] > -1) {
                   graphics.drawImage(objectImages[0], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
-                  if (GameData.stage != 2 && GameData.stage == 4) {}
+                  if (GameData.currentLevel != 2 && GameData.currentLevel == 4) {}
                 }
                 continue;
               case 1:
-                if (GameData.objectShown[GameData.stage][1] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][1] > -1)
                   graphics.drawImage(objectImages[1], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 2:
-                if (GameData.objectShown[GameData.stage][2] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][2] > -1)
                   graphics.drawImage(objectImages[2], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 3:
-                if (GameData.objectShown[GameData.stage][3] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][3] > -1)
                   graphics.drawImage(objectImages[3], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 4:
-                if (GameData.objectShown[GameData.stage][4] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[4], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 5:
                 // As in stage 0, image 5 is gated by object flag 4.
-                if (GameData.objectShown[GameData.stage][4] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[5], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
-            if (GameData.birdShown[GameData.stage][GameData.stage2Objects[star_count][4]] > -1) {
+            if (GameData.birdShown[GameData.currentLevel][GameData.stage2Objects[star_count][4]] > -1) {
               bird[GameData.stage2Objects[star_count][4]].setX(GameData.stage2Objects[star_count][1] - mcamera_x);
               bird[GameData.stage2Objects[star_count][4]].setY(GameData.stage2Objects[star_count][2] - mcamera_y);
               bird[GameData.stage2Objects[star_count][4]].drawFrame(graphics);
@@ -2731,7 +2725,7 @@ public final class GameCanvas extends Canvas {
         }
       }
     }
-    else if (GameData.stage == 3) {
+    else if (GameData.currentLevel == 3) {
       // Stage 3 repeats stage 1's rules, including the birdPath13 waypoints.
       for (star_count = 0; star_count < GameData.stage3Objects.length; star_count++)
       {
@@ -2753,35 +2747,35 @@ public final class GameCanvas extends Canvas {
           case 0:
             switch (GameData.stage3Objects[star_count][0]) {
               case 0:
-                if (GameData.objectShown[GameData.stage][0] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][0] > -1)
                   graphics.drawImage(objectImages[0], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 1:
-                if (GameData.objectShown[GameData.stage][1] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][1] > -1)
                   graphics.drawImage(objectImages[1], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 2:
-                if (GameData.objectShown[GameData.stage][2] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][2] > -1)
                   graphics.drawImage(objectImages[2], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 3:
-                if (GameData.objectShown[GameData.stage][3] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][3] > -1)
                   graphics.drawImage(objectImages[3], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 4:
-                if (GameData.objectShown[GameData.stage][4] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[4], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 5:
                 // As in stage 1, image 5 is gated by object flag 3.
-                if (GameData.objectShown[GameData.stage][3] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][3] > -1)
                   graphics.drawImage(objectImages[5], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
-            if (GameData.birdShown[GameData.stage][GameData.stage3Objects[star_count][4]] > -1) {
+            if (GameData.birdShown[GameData.currentLevel][GameData.stage3Objects[star_count][4]] > -1) {
               bird[GameData.stage3Objects[star_count][4]].setX(GameData.stage3Objects[star_count][1] - mcamera_x);
               bird[GameData.stage3Objects[star_count][4]].setY(GameData.stage3Objects[star_count][2] - mcamera_y);
               bird[GameData.stage3Objects[star_count][4]].drawFrame(graphics);
@@ -3042,7 +3036,7 @@ public final class GameCanvas extends Canvas {
         }
       }
     }
-    else if (GameData.stage == 4) {
+    else if (GameData.currentLevel == 4) {
       // Stage 4 repeats stage 0's rules with birdPath24, the same table as stage 2.
       for (star_count = 0; star_count < GameData.stage4Objects.length; star_count++)
       {
@@ -3064,35 +3058,35 @@ public final class GameCanvas extends Canvas {
           case 0:
             switch (GameData.stage4Objects[star_count][0]) {
               case 0:
-                if (GameData.objectShown[GameData.stage][0] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][0] > -1)
                   graphics.drawImage(objectImages[0], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 1:
-                if (GameData.objectShown[GameData.stage][1] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][1] > -1)
                   graphics.drawImage(objectImages[1], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 2:
-                if (GameData.objectShown[GameData.stage][2] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][2] > -1)
                   graphics.drawImage(objectImages[2], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 3:
-                if (GameData.objectShown[GameData.stage][3] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][3] > -1)
                   graphics.drawImage(objectImages[3], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 4:
-                if (GameData.objectShown[GameData.stage][4] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[4], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 5:
                 // Image 5 is gated by object flag 4, as in stages 0 and 2.
-                if (GameData.objectShown[GameData.stage][4] > -1)
+                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[5], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
-            if (GameData.birdShown[GameData.stage][GameData.stage4Objects[star_count][4]] > -1) {
+            if (GameData.birdShown[GameData.currentLevel][GameData.stage4Objects[star_count][4]] > -1) {
               bird[GameData.stage4Objects[star_count][4]].setX(GameData.stage4Objects[star_count][1] - mcamera_x);
               bird[GameData.stage4Objects[star_count][4]].setY(GameData.stage4Objects[star_count][2] - mcamera_y);
               bird[GameData.stage4Objects[star_count][4]].drawFrame(graphics);
@@ -3352,17 +3346,17 @@ public final class GameCanvas extends Canvas {
     if (!this.paused)
     {
       // 每100帧放出一只还没出现的鸟
-      if (GameData.stage == 0) {
+      if (GameData.currentLevel == 0) {
         // A release is tried only on frames where transitionTick is a multiple of 100, including 0.
         // It is skipped while paused, so pausing also delays releases.
         if (transitionTick % 100 == 0) {
           // roomSchedule[stage][0] is 1 in every row, so this loop checks only bird slot 5. The break means
           // at most one bird is released per tick.
-          for (i = 0; i < roomSchedule[GameData.stage][0]; i++)
-            if (GameData.birdShown[GameData.stage][(i + 5)] < 0) {
+          for (i = 0; i < roomSchedule[GameData.currentLevel][0]; i++)
+            if (GameData.birdShown[GameData.currentLevel][(i + 5)] < 0) {
               // Setting the flag to 0 passes the > -1 checks above, so the bird is drawn and runs
               // its state logic from the next frame on.
-              GameData.birdShown[GameData.stage][(i + 5)] = 0;
+              GameData.birdShown[GameData.currentLevel][(i + 5)] = 0;
               // The timestamp is set on release, so the bird's first timed checks are measured
               // from this moment, not from the start of the stage.
               GameData.birdTimers[(i + 5)][1] = System.currentTimeMillis();
@@ -3373,21 +3367,21 @@ public final class GameCanvas extends Canvas {
             }
         }
       }
-      else if (GameData.stage < 4) {
+      else if (GameData.currentLevel < 4) {
         // Stages 1 to 3 take the released bird's first action from different tables: 1 and 3 from
         // spawnStates13, and 2 from spawnStates24.
         if (transitionTick % 100 == 0) {
-          for (i = 0; i < roomSchedule[GameData.stage][0]; i++)
-            if (GameData.birdShown[GameData.stage][(i + 5)] < 0) {
-              GameData.birdShown[GameData.stage][(i + 5)] = 0;
+          for (i = 0; i < roomSchedule[GameData.currentLevel][0]; i++)
+            if (GameData.birdShown[GameData.currentLevel][(i + 5)] < 0) {
+              GameData.birdShown[GameData.currentLevel][(i + 5)] = 0;
               GameData.birdTimers[(i + 5)][1] = System.currentTimeMillis();
-              if (GameData.stage == 1) {
+              if (GameData.currentLevel == 1) {
                 bird[(i + 5)].setAction(GameData.spawnStates13[(i + 5)][0]); break;
               }
-              if (GameData.stage == 2) {
+              if (GameData.currentLevel == 2) {
                 bird[(i + 5)].setAction(GameData.spawnStates24[(i + 5)][0]); break;
               }
-              if (GameData.stage == 3) {
+              if (GameData.currentLevel == 3) {
                 bird[(i + 5)].setAction(GameData.spawnStates13[(i + 5)][0]);
               }
               // Stage 3 reaches this shared break after setting its action. For stages 1 and 2 the
@@ -3396,11 +3390,11 @@ public final class GameCanvas extends Canvas {
               break;
 		    }
         }
-      } else if (GameData.stage == 4 && transitionTick % 100 == 0) {
+      } else if (GameData.currentLevel == 4 && transitionTick % 100 == 0) {
           // Stage 4 uses spawnStates24, the same table as stage 2.
-          for (i = 0; i < roomSchedule[GameData.stage][0]; i++)
-            if (GameData.birdShown[GameData.stage][(i + 5)] < 0) {
-              GameData.birdShown[GameData.stage][(i + 5)] = 0;
+          for (i = 0; i < roomSchedule[GameData.currentLevel][0]; i++)
+            if (GameData.birdShown[GameData.currentLevel][(i + 5)] < 0) {
+              GameData.birdShown[GameData.currentLevel][(i + 5)] = 0;
               GameData.birdTimers[(i + 5)][1] = System.currentTimeMillis();
               bird[(i + 5)].setAction(GameData.spawnStates24[(i + 5)][0]);
               break;
@@ -3408,7 +3402,7 @@ public final class GameCanvas extends Canvas {
       }
       // The dajia sprite is drawn after every object and bird, so it always appears on top. It is
       // not drawn at all while paused.
-      if (GameData.showDajia) {
+      if (GameData.timerRunning) {
         // The sprite sits at a fixed world point (50, 50), shifted by the camera like everything
         // else.
         this.dajiaSprite.setX(50 - mcamera_x);
@@ -3439,18 +3433,18 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             i = 0;
 
-            while (i < GameData.researchDurations.length) {
+            while (i < GameData.actionTimes.length) {
                 int j = 0;
 
-                while (j < GameData.researchDurations[i].length) {
+                while (j < GameData.actionTimes[i].length) {
                     // A duration of 0 marks an unused slot, and researchDone 0 means still
                     // pending. The start value is in minutes, so it is scaled to milliseconds
                     // before comparing. A start of 100 gives 6,000,000 ms.
-                    if (GameData.researchDone[i][j] == 0 && GameData.researchDurations[i][j] != 0L
-                            && System.currentTimeMillis() - GameData.researchStartMinutes[i][j] * 60000 >= GameData.researchDurations[i][j]) {
+                    if (GameData.unlockState[i][j] == 0 && GameData.actionTimes[i][j] != 0L
+                            && System.currentTimeMillis() - GameData.costB[i][j] * 60000 >= GameData.actionTimes[i][j]) {
                         // Setting done to 1 keeps this item from matching again on later calls.
                         // Award slot 4 also relies on this value.
-                        GameData.researchDone[i][j] = 1;
+                        GameData.unlockState[i][j] = 1;
                         GameData.messages[6] = "\u60a8\u7684" + GameData.researchNames[i][j] + "\u5df2\u7ecf\u7814\u53d1\u5b8c\u6210\uff01";
                         GameRenderer.panelOpen = true;
                         GameRenderer.selectedIndex = 6;
@@ -3474,11 +3468,11 @@ public final class GameCanvas extends Canvas {
             // activityEndTimes is compared with the elapsed time since activityStartTimes, so it
             // works as a duration. A slot holding 0 is skipped.
             while (i < GameData.activityEndTimes.length) {
-                if (GameData.activityState[i] == 0 && GameData.activityEndTimes[i] != 0L
-                        && System.currentTimeMillis() - GameData.activityStartTimes[i] >= GameData.activityEndTimes[i]) {
+                if (GameData.upgradeStates[i] == 0 && GameData.activityEndTimes[i] != 0L
+                        && System.currentTimeMillis() - GameData.upgradeTimes[i] >= GameData.activityEndTimes[i]) {
                     // The state becomes -1 and the duration is cleared, so this slot never matches
                     // again until both are set anew. Award slot 11 treats -1 as not arranged.
-                    GameData.activityState[i] = -1;
+                    GameData.upgradeStates[i] = -1;
                     GameData.activityEndTimes[i] = 0L;
                     GameData.messages[10] = "\u60a8\u7684" + GameData.activityNames[i] + "\u6d3b\u52a8\u5df2\u7d50\u675f\uff0c\u60a8\u53ef\u4ee5\u91cd\u65b0\u5b89\u6392\u6d3b\u52a8\uff01";
                     GameRenderer.panelOpen = true;
@@ -3536,44 +3530,44 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             // The stage is tested with ==, so each stage award can fire only while stage holds
             // exactly that value, from 3 for slot 0 through 6 for slot 3.
-            if (GameData.awardState[0][0] < 0 && GameData.stage == 3) {
+            if (GameData.awardState[0][0] < 0 && GameData.maxLevel == 3) {
                 GameData.awardState[0][0] = 0;
                 GameData.coins += GameData.awardState[0][1];
-                GameData.stats[9] += GameData.awardState[0][1];
-                GameData.popularity += GameData.awardState[0][2];
+                GameData.statistics[9] += GameData.awardState[0][1];
+                GameData.energy += GameData.awardState[0][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[0] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[0][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[0][2];
                 GameRenderer.panelOpen = true;
                 GameRenderer.selectedIndex = 16;
             }
 
-            if (GameData.awardState[1][0] < 0 && GameData.stage == 4) {
+            if (GameData.awardState[1][0] < 0 && GameData.maxLevel == 4) {
                 GameData.awardState[1][0] = 0;
                 GameData.coins += GameData.awardState[1][1];
-                GameData.stats[9] += GameData.awardState[1][1];
-                GameData.popularity += GameData.awardState[1][2];
+                GameData.statistics[9] += GameData.awardState[1][1];
+                GameData.energy += GameData.awardState[1][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[1] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[1][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[1][2];
                 GameRenderer.panelOpen = true;
                 GameRenderer.selectedIndex = 16;
             }
 
-            if (GameData.awardState[2][0] < 0 && GameData.stage == 5) {
+            if (GameData.awardState[2][0] < 0 && GameData.maxLevel == 5) {
                 GameData.awardState[2][0] = 0;
                 GameData.coins += GameData.awardState[2][1];
-                GameData.stats[9] += GameData.awardState[2][1];
-                GameData.popularity += GameData.awardState[2][2];
+                GameData.statistics[9] += GameData.awardState[2][1];
+                GameData.energy += GameData.awardState[2][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[2] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[2][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[2][2];
                 GameRenderer.panelOpen = true;
                 GameRenderer.selectedIndex = 16;
             }
 
-            if (GameData.awardState[3][0] < 0 && GameData.stage == 6) {
+            if (GameData.awardState[3][0] < 0 && GameData.maxLevel == 6) {
                 GameData.awardState[3][0] = 0;
                 GameData.coins += GameData.awardState[3][1];
-                GameData.stats[9] += GameData.awardState[3][1];
-                GameData.popularity += GameData.awardState[3][2];
+                GameData.statistics[9] += GameData.awardState[3][1];
+                GameData.energy += GameData.awardState[3][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[3] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[3][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[3][2];
                 GameRenderer.panelOpen = true;
@@ -3586,15 +3580,15 @@ public final class GameCanvas extends Canvas {
                 int num = 0;
 
                 // granted once any research item has finished
-                while (num < GameData.researchDurations.length && GameData.awardState[4][0] < 0) {
+                while (num < GameData.actionTimes.length && GameData.awardState[4][0] < 0) {
                     int i = 0;
 
-                    while (i < GameData.researchDurations[num].length) {
-                        if (GameData.researchDone[num][i] == 1) {
+                    while (i < GameData.actionTimes[num].length) {
+                        if (GameData.unlockState[num][i] == 1) {
                             GameData.awardState[4][0] = 0;
                             GameData.coins += GameData.awardState[4][1];
-                            GameData.stats[9] += GameData.awardState[4][1];
-                            GameData.popularity += GameData.awardState[4][2];
+                            GameData.statistics[9] += GameData.awardState[4][1];
+                            GameData.energy += GameData.awardState[4][2];
                             GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[4] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[4][1]
                                     + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[4][2];
                             GameRenderer.panelOpen = true;
@@ -3614,8 +3608,8 @@ public final class GameCanvas extends Canvas {
             if (GameData.awardState[5][0] < 0 && GameData.guests >= 300) {
                 GameData.awardState[5][0] = 0;
                 GameData.coins += GameData.awardState[5][1];
-                GameData.stats[9] += GameData.awardState[5][1];
-                GameData.popularity += GameData.awardState[5][2];
+                GameData.statistics[9] += GameData.awardState[5][1];
+                GameData.energy += GameData.awardState[5][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[5] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[5][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[5][2];
                 GameRenderer.panelOpen = true;
@@ -3625,8 +3619,8 @@ public final class GameCanvas extends Canvas {
             if (GameData.awardState[6][0] < 0 && GameData.guests >= 900) {
                 GameData.awardState[6][0] = 0;
                 GameData.coins += GameData.awardState[6][1];
-                GameData.stats[9] += GameData.awardState[6][1];
-                GameData.popularity += GameData.awardState[6][2];
+                GameData.statistics[9] += GameData.awardState[6][1];
+                GameData.energy += GameData.awardState[6][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[6] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[6][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[6][2];
                 GameRenderer.panelOpen = true;
@@ -3636,8 +3630,8 @@ public final class GameCanvas extends Canvas {
             if (GameData.awardState[7][0] < 0 && GameData.guests >= 1500) {
                 GameData.awardState[7][0] = 0;
                 GameData.coins += GameData.awardState[7][1];
-                GameData.stats[9] += GameData.awardState[7][1];
-                GameData.popularity += GameData.awardState[7][2];
+                GameData.statistics[9] += GameData.awardState[7][1];
+                GameData.energy += GameData.awardState[7][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[7] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[7][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[7][2];
                 GameRenderer.panelOpen = true;
@@ -3657,8 +3651,8 @@ public final class GameCanvas extends Canvas {
                 if (GameData.happyStartTime != 0L && System.currentTimeMillis() - GameData.happyStartTime > 180000L) {
                     GameData.awardState[8][0] = 0;
                     GameData.coins += GameData.awardState[8][1];
-                    GameData.stats[9] += GameData.awardState[8][1];
-                    GameData.popularity += GameData.awardState[8][2];
+                    GameData.statistics[9] += GameData.awardState[8][1];
+                    GameData.energy += GameData.awardState[8][2];
                     GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[8] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[8][1]
                             + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[8][2];
                     GameRenderer.panelOpen = true;
@@ -3669,8 +3663,8 @@ public final class GameCanvas extends Canvas {
             if (GameData.awardState[9][0] < 0 && GameData.level >= 8) {
                 GameData.awardState[9][0] = 0;
                 GameData.coins += GameData.awardState[9][1];
-                GameData.stats[9] += GameData.awardState[9][1];
-                GameData.popularity += GameData.awardState[9][2];
+                GameData.statistics[9] += GameData.awardState[9][1];
+                GameData.energy += GameData.awardState[9][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[9] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[9][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[9][2];
                 GameRenderer.panelOpen = true;
@@ -3689,8 +3683,8 @@ public final class GameCanvas extends Canvas {
                 if (GameData.idleStartTime != 0L && System.currentTimeMillis() - GameData.idleStartTime > 180000L) {
                     GameData.awardState[10][0] = 0;
                     GameData.coins += GameData.awardState[10][1];
-                    GameData.stats[9] += GameData.awardState[10][1];
-                    GameData.popularity += GameData.awardState[10][2];
+                    GameData.statistics[9] += GameData.awardState[10][1];
+                    GameData.energy += GameData.awardState[10][2];
                     GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[10] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[10][1]
                             + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[10][2];
                     GameRenderer.panelOpen = true;
@@ -3700,12 +3694,12 @@ public final class GameCanvas extends Canvas {
 
             // All five activity slots must be above -1, meaning none is in the ended or unset
             // state set by checkProgress.
-            if (GameData.awardState[11][0] < 0 && GameData.activityState[0] > -1 && GameData.activityState[1] > -1 && GameData.activityState[2] > -1
-                    && GameData.activityState[3] > -1 && GameData.activityState[4] > -1) {
+            if (GameData.awardState[11][0] < 0 && GameData.upgradeStates[0] > -1 && GameData.upgradeStates[1] > -1 && GameData.upgradeStates[2] > -1
+                    && GameData.upgradeStates[3] > -1 && GameData.upgradeStates[4] > -1) {
                 GameData.awardState[11][0] = 0;
                 GameData.coins += GameData.awardState[11][1];
-                GameData.stats[9] += GameData.awardState[11][1];
-                GameData.popularity += GameData.awardState[11][2];
+                GameData.statistics[9] += GameData.awardState[11][1];
+                GameData.energy += GameData.awardState[11][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[11] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[11][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[11][2];
                 GameRenderer.panelOpen = true;
@@ -3715,8 +3709,8 @@ public final class GameCanvas extends Canvas {
             if (GameData.awardState[12][0] < 0 && GameData.sales >= 10000) {
                 GameData.awardState[12][0] = 0;
                 GameData.coins += GameData.awardState[12][1];
-                GameData.stats[9] += GameData.awardState[12][1];
-                GameData.popularity += GameData.awardState[12][2];
+                GameData.statistics[9] += GameData.awardState[12][1];
+                GameData.energy += GameData.awardState[12][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[12] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[12][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[12][2];
                 GameRenderer.panelOpen = true;
@@ -3726,8 +3720,8 @@ public final class GameCanvas extends Canvas {
             if (GameData.awardState[13][0] < 0 && GameData.vipCount >= 50) {
                 GameData.awardState[13][0] = 0;
                 GameData.coins += GameData.awardState[13][1];
-                GameData.stats[9] += GameData.awardState[13][1];
-                GameData.popularity += GameData.awardState[13][2];
+                GameData.statistics[9] += GameData.awardState[13][1];
+                GameData.energy += GameData.awardState[13][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[13] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[13][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[13][2];
                 GameRenderer.panelOpen = true;
@@ -3739,8 +3733,8 @@ public final class GameCanvas extends Canvas {
             if (GameData.awardState[14][0] < 0 && GameData.totalIncome >= 1000000) {
                 GameData.awardState[14][0] = 0;
                 GameData.coins += GameData.awardState[14][1];
-                GameData.stats[9] += GameData.awardState[14][1];
-                GameData.popularity += GameData.awardState[14][2];
+                GameData.statistics[9] += GameData.awardState[14][1];
+                GameData.energy += GameData.awardState[14][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[14] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[14][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[14][2];
                 GameRenderer.panelOpen = true;
@@ -3750,8 +3744,8 @@ public final class GameCanvas extends Canvas {
             if (GameData.awardState[15][0] < 0 && GameData.totalIncome >= 10000000) {
                 GameData.awardState[15][0] = 0;
                 GameData.coins += GameData.awardState[15][1];
-                GameData.stats[9] += GameData.awardState[15][1];
-                GameData.popularity += GameData.awardState[15][2];
+                GameData.statistics[9] += GameData.awardState[15][1];
+                GameData.energy += GameData.awardState[15][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[15] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[15][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[15][2];
                 GameRenderer.panelOpen = true;
@@ -3761,8 +3755,8 @@ public final class GameCanvas extends Canvas {
             if (GameData.awardState[16][0] < 0 && GameData.totalIncome >= 100000000) {
                 GameData.awardState[16][0] = 0;
                 GameData.coins += GameData.awardState[16][1];
-                GameData.stats[9] += GameData.awardState[16][1];
-                GameData.popularity += GameData.awardState[16][2];
+                GameData.statistics[9] += GameData.awardState[16][1];
+                GameData.energy += GameData.awardState[16][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[16] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[16][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[16][2];
                 GameRenderer.panelOpen = true;
@@ -3787,7 +3781,7 @@ public final class GameCanvas extends Canvas {
 		if (GameData.quests[0][0] < 0 && GameData.score >= 200) {
 		    GameData.quests[0][0] = 0;
 		    GameData.coins += GameData.quests[0][1];//金币
-		    GameData.totals[9] += GameData.quests[0][1];
+		    GameData.statistics[9] += GameData.quests[0][1];
 		    GameData.energy += GameData.quests[0][2];//人气值
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[0] + "目标！ 金钱奖励：" + GameData.quests[0][1] + " 人气奖励：" + GameData.quests[0][2] + "";
 		    GameRenderer.panelOpen = true;
@@ -3796,10 +3790,10 @@ public final class GameCanvas extends Canvas {
 		// Goals 1, 4, 7, 10 and 13 need all five entries of one goalProgress row to be 0 or more.
 		// Row k belongs to quest 3k+1; for example, quest 7 reads goalProgress[2].
 		if (GameData.quests[1][0] < 0 &&
-		    GameData.goalProgress[0][0] > -1 && GameData.goalProgress[0][1] > -1 && GameData.goalProgress[0][2] > -1 && GameData.goalProgress[0][3] > -1 && GameData.goalProgress[0][4] > -1) {
+		    GameData.upgradeLevels[0][0] > -1 && GameData.upgradeLevels[0][1] > -1 && GameData.upgradeLevels[0][2] > -1 && GameData.upgradeLevels[0][3] > -1 && GameData.upgradeLevels[0][4] > -1) {
 		    GameData.quests[1][0] = 0;
 		    GameData.coins += GameData.quests[1][1];
-		    GameData.totals[9] += GameData.quests[1][1];
+		    GameData.statistics[9] += GameData.quests[1][1];
 		    GameData.energy += GameData.quests[1][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[1] + "目标！ 金钱奖励：" + GameData.quests[1][1] + " 人气奖励：" + GameData.quests[1][2] + "";
 		    GameRenderer.panelOpen = true;
@@ -3807,10 +3801,10 @@ public final class GameCanvas extends Canvas {
 		}
 		// Stage goals compare with ==, so they fire only on a call made while stage is exactly 3.
 		// Quests 5, 8 and 11 work the same way with stages 4, 5 and 6.
-		if (GameData.quests[2][0] < 0 && GameData.stage == 3) {
+		if (GameData.quests[2][0] < 0 && GameData.maxLevel == 3) {
 		    GameData.quests[2][0] = 0;
 		    GameData.coins += GameData.quests[2][1];
-		    GameData.totals[9] += GameData.quests[2][1];
+		    GameData.statistics[9] += GameData.quests[2][1];
 		    GameData.energy += GameData.quests[2][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[2] + "目标！ 金钱奖励：" + GameData.quests[2][1] + " 人气奖励：" + GameData.quests[2][2] + "";
 		    GameRenderer.panelOpen = true;
@@ -3822,26 +3816,26 @@ public final class GameCanvas extends Canvas {
 		if (GameData.quests[3][0] < 0 && GameData.score >= 400) {
 		    GameData.quests[3][0] = 0;
 		    GameData.coins += GameData.quests[3][1];
-		    GameData.totals[9] += GameData.quests[3][1];
+		    GameData.statistics[9] += GameData.quests[3][1];
 		    GameData.energy += GameData.quests[3][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[3] + "目标！ 金钱奖励：" + GameData.quests[3][1] + " 人气奖励：" + GameData.quests[3][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
 		if (GameData.quests[4][0] < 0 &&
-		    GameData.goalProgress[1][0] > -1 && GameData.goalProgress[1][1] > -1 && GameData.goalProgress[1][2] > -1 && GameData.goalProgress[1][3] > -1 && GameData.goalProgress[1][4] > -1) {
+		    GameData.upgradeLevels[1][0] > -1 && GameData.upgradeLevels[1][1] > -1 && GameData.upgradeLevels[1][2] > -1 && GameData.upgradeLevels[1][3] > -1 && GameData.upgradeLevels[1][4] > -1) {
 		    GameData.quests[4][0] = 0;
 		    GameData.coins += GameData.quests[4][1];
-		    GameData.totals[9] += GameData.quests[4][1];
+		    GameData.statistics[9] += GameData.quests[4][1];
 		    GameData.energy += GameData.quests[4][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[4] + "目标！ 金钱奖励：" + GameData.quests[4][1] + " 人气奖励：" + GameData.quests[4][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		if (GameData.quests[5][0] < 0 && GameData.stage == 4) {
+		if (GameData.quests[5][0] < 0 && GameData.maxLevel == 4) {
 		    GameData.quests[5][0] = 0;
 		    GameData.coins += GameData.quests[5][1];
-		    GameData.totals[9] += GameData.quests[5][1];
+		    GameData.statistics[9] += GameData.quests[5][1];
 		    GameData.energy += GameData.quests[5][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[5] + "目标！ 金钱奖励：" + GameData.quests[5][1] + " 人气奖励：" + GameData.quests[5][2] + "";
 		    GameRenderer.panelOpen = true;
@@ -3850,27 +3844,27 @@ public final class GameCanvas extends Canvas {
 		if (GameData.quests[6][0] < 0 && GameData.score >= 600) {
 		    GameData.quests[6][0] = 0;
 		    GameData.coins += GameData.quests[6][1];
-		    GameData.totals[9] += GameData.quests[6][1];
+		    GameData.statistics[9] += GameData.quests[6][1];
 		    GameData.energy += GameData.quests[6][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[6] + "目标！ 金钱奖励：" + GameData.quests[6][1] + " 人气奖励：" + GameData.quests[6][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
 		if (GameData.quests[7][0] < 0 &&
-		    GameData.goalProgress[2][0] > -1 && GameData.goalProgress[2][1] > -1 && GameData.goalProgress[2][2] > -1 && GameData.goalProgress[2][3] > -1 && GameData.goalProgress[2][4] > -1) {
+		    GameData.upgradeLevels[2][0] > -1 && GameData.upgradeLevels[2][1] > -1 && GameData.upgradeLevels[2][2] > -1 && GameData.upgradeLevels[2][3] > -1 && GameData.upgradeLevels[2][4] > -1) {
 		    GameData.quests[7][0] = 0;
 		    GameData.coins += GameData.quests[7][1];
-		    GameData.totals[9] += GameData.quests[7][1];
+		    GameData.statistics[9] += GameData.quests[7][1];
 		    GameData.energy += GameData.quests[7][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[7] + "目标！ 金钱奖励：" + GameData.quests[7][1] + " 人气奖励：" + GameData.quests[7][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
 		
-		if (GameData.quests[8][0] < 0 && GameData.stage == 5) {
+		if (GameData.quests[8][0] < 0 && GameData.maxLevel == 5) {
 		    GameData.quests[8][0] = 0;
 		    GameData.coins += GameData.quests[8][1];
-		    GameData.totals[9] += GameData.quests[8][1];
+		    GameData.statistics[9] += GameData.quests[8][1];
 		    GameData.energy += GameData.quests[8][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[8] + "目标！ 金钱奖励：" + GameData.quests[8][1] + " 人气奖励：" + GameData.quests[8][2] + "";
 		    GameRenderer.panelOpen = true;
@@ -3879,26 +3873,26 @@ public final class GameCanvas extends Canvas {
 		if (GameData.quests[9][0] < 0 && GameData.score >= 800) {
 		    GameData.quests[9][0] = 0;
 		    GameData.coins += GameData.quests[9][1];
-		    GameData.totals[9] += GameData.quests[9][1];
+		    GameData.statistics[9] += GameData.quests[9][1];
 		    GameData.energy += GameData.quests[9][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[9] + "目标！ 金钱奖励：" + GameData.quests[9][1] + " 人气奖励：" + GameData.quests[9][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
 		if (GameData.quests[10][0] < 0 &&
-		    GameData.goalProgress[3][0] > -1 && GameData.goalProgress[3][1] > -1 && GameData.goalProgress[3][2] > -1 && GameData.goalProgress[3][3] > -1 && GameData.goalProgress[3][4] > -1) {
+		    GameData.upgradeLevels[3][0] > -1 && GameData.upgradeLevels[3][1] > -1 && GameData.upgradeLevels[3][2] > -1 && GameData.upgradeLevels[3][3] > -1 && GameData.upgradeLevels[3][4] > -1) {
 		    GameData.quests[10][0] = 0;
 		    GameData.coins += GameData.quests[10][1];
-		    GameData.totals[9] += GameData.quests[10][1];
+		    GameData.statistics[9] += GameData.quests[10][1];
 		    GameData.energy += GameData.quests[10][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[10] + "目标！ 金钱奖励：" + GameData.quests[10][1] + " 人气奖励：" + GameData.quests[10][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		if (GameData.quests[11][0] < 0 && GameData.stage == 6) {
+		if (GameData.quests[11][0] < 0 && GameData.maxLevel == 6) {
 		    GameData.quests[11][0] = 0;
 		    GameData.coins += GameData.quests[11][1];
-		    GameData.totals[9] += GameData.quests[11][1];
+		    GameData.statistics[9] += GameData.quests[11][1];
 		    GameData.energy += GameData.quests[11][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[11] + "目标！ 金钱奖励：" + GameData.quests[11][1] + " 人气奖励：" + GameData.quests[11][2] + "";
 		    GameRenderer.panelOpen = true;
@@ -3907,17 +3901,17 @@ public final class GameCanvas extends Canvas {
 		if (GameData.quests[12][0] < 0 && GameData.score >= 1000) {
 		    GameData.quests[12][0] = 0;
 		    GameData.coins += GameData.quests[12][1];
-		    GameData.totals[9] += GameData.quests[12][1];
+		    GameData.statistics[9] += GameData.quests[12][1];
 		    GameData.energy += GameData.quests[12][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[12] + "目标！ 金钱奖励：" + GameData.quests[12][1] + " 人气奖励：" + GameData.quests[12][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
 		if (GameData.quests[13][0] < 0 &&
-		    GameData.goalProgress[4][0] > -1 && GameData.goalProgress[4][1] > -1 && GameData.goalProgress[4][2] > -1 && GameData.goalProgress[4][3] > -1 && GameData.goalProgress[4][4] > -1) {
+		    GameData.upgradeLevels[4][0] > -1 && GameData.upgradeLevels[4][1] > -1 && GameData.upgradeLevels[4][2] > -1 && GameData.upgradeLevels[4][3] > -1 && GameData.upgradeLevels[4][4] > -1) {
 		    GameData.quests[13][0] = 0;
 		    GameData.coins += GameData.quests[13][1];
-		    GameData.totals[9] += GameData.quests[13][1];
+		    GameData.statistics[9] += GameData.quests[13][1];
 		    GameData.energy += GameData.quests[13][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[13] + "目标！ 金钱奖励：" + GameData.quests[13][1] + " 人气奖励：" + GameData.quests[13][2] + "";
 		    GameRenderer.panelOpen = true;
@@ -3928,11 +3922,11 @@ public final class GameCanvas extends Canvas {
 		// runs to slots[k].length but reads slotFlags[k], so slotFlags[k] must be at least that
 		// long. An empty slots[k] never grants the goal.
 		if (GameData.quests[14][0] < 0) {
-		    for (int i = 0; i < GameData.slots[0].length; i++) {
-		      if (GameData.slotFlags[0][i] == 1) {
+		    for (int i = 0; i < GameData.slotsPerLevel[0].length; i++) {
+		      if (GameData.unlockState[0][i] == 1) {
 		        GameData.quests[14][0] = 0;
 		        GameData.coins += GameData.quests[14][1];
-		        GameData.totals[9] += GameData.quests[14][1];
+		        GameData.statistics[9] += GameData.quests[14][1];
 		        GameData.energy += GameData.quests[14][2];
 		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[14] + "目标！ 金钱奖励：" + GameData.quests[14][1] + " 人气奖励：" + GameData.quests[14][2] + "";
 		        GameRenderer.panelOpen = true;
@@ -3942,11 +3936,11 @@ public final class GameCanvas extends Canvas {
 		    } 
 		}
 		if (GameData.quests[15][0] < 0) {
-		    for (int i = 0; i < GameData.slots[1].length; i++) {
-		      if (GameData.slotFlags[1][i] == 1) {
+		    for (int i = 0; i < GameData.slotsPerLevel[1].length; i++) {
+		      if (GameData.unlockState[1][i] == 1) {
 		        GameData.quests[15][0] = 0;
 		        GameData.coins += GameData.quests[15][1];
-		        GameData.totals[9] += GameData.quests[15][1];
+		        GameData.statistics[9] += GameData.quests[15][1];
 		        GameData.energy += GameData.quests[15][2];
 		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[15] + "目标！ 金钱奖励：" + GameData.quests[15][1] + " 人气奖励：" + GameData.quests[15][2] + "";
 		        GameRenderer.panelOpen = true;
@@ -3956,11 +3950,11 @@ public final class GameCanvas extends Canvas {
 		    } 
 		}
 		if (GameData.quests[16][0] < 0) {
-		    for (int i = 0; i < GameData.slots[2].length; i++) {
-		      if (GameData.slotFlags[2][i] == 1) {
+		    for (int i = 0; i < GameData.slotsPerLevel[2].length; i++) {
+		      if (GameData.unlockState[2][i] == 1) {
 		        GameData.quests[16][0] = 0;
 		        GameData.coins += GameData.quests[16][1];
-		        GameData.totals[9] += GameData.quests[16][1];
+		        GameData.statistics[9] += GameData.quests[16][1];
 		        GameData.energy += GameData.quests[16][2];
 		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[16] + "目标！ 金钱奖励：" + GameData.quests[16][1] + " 人气奖励：" + GameData.quests[16][2] + "";
 		        GameRenderer.panelOpen = true;
@@ -3970,11 +3964,11 @@ public final class GameCanvas extends Canvas {
 		    } 
 		}
 		if (GameData.quests[17][0] < 0) {
-		    for (int i = 0; i < GameData.slots[3].length; i++) {
-		      if (GameData.slotFlags[3][i] == 1) {
+		    for (int i = 0; i < GameData.slotsPerLevel[3].length; i++) {
+		      if (GameData.unlockState[3][i] == 1) {
 		        GameData.quests[17][0] = 0;
 		        GameData.coins += GameData.quests[17][1];
-		        GameData.totals[9] += GameData.quests[17][1];
+		        GameData.statistics[9] += GameData.quests[17][1];
 		        GameData.energy += GameData.quests[17][2];
 		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[17] + "目标！ 金钱奖励：" + GameData.quests[17][1] + " 人气奖励：" + GameData.quests[17][2] + "";
 		        GameRenderer.panelOpen = true;
@@ -3984,11 +3978,11 @@ public final class GameCanvas extends Canvas {
 		    } 
 		  } 
 		if (GameData.quests[18][0] < 0) {
-		    for (int i = 0; i < GameData.slots[4].length; i++) {
-		      if (GameData.slotFlags[4][i] == 1) {
+		    for (int i = 0; i < GameData.slotsPerLevel[4].length; i++) {
+		      if (GameData.unlockState[4][i] == 1) {
 		        GameData.quests[18][0] = 0;
 		        GameData.coins += GameData.quests[18][1];
-		        GameData.totals[9] += GameData.quests[18][1];
+		        GameData.statistics[9] += GameData.quests[18][1];
 		        GameData.energy += GameData.quests[18][2];
 		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[18] + "目标！ 金钱奖励：" + GameData.quests[18][1] + " 人气奖励：" + GameData.quests[18][2] + "";
 		        GameRenderer.panelOpen = true;
@@ -4000,7 +3994,7 @@ public final class GameCanvas extends Canvas {
 		if (GameData.quests[19][0] < 0 && GameData.score >= 1500) {
 		    GameData.quests[19][0] = 0;
 		    GameData.coins += GameData.quests[19][1];
-		    GameData.totals[9] += GameData.quests[19][1];
+		    GameData.statistics[9] += GameData.quests[19][1];
 		    GameData.energy += GameData.quests[19][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[19] + "目标！ 金钱奖励：" + GameData.quests[19][1] + " 人气奖励：" + GameData.quests[19][2] + "";
 		    GameRenderer.panelOpen = true;
@@ -4021,7 +4015,7 @@ public final class GameCanvas extends Canvas {
 		    if (!has) {
 		      GameData.quests[20][0] = 0;
 		      GameData.coins += GameData.quests[20][1];
-		      GameData.totals[9] += GameData.quests[20][1];
+		      GameData.statistics[9] += GameData.quests[20][1];
 		      GameData.energy += GameData.quests[20][2];
 		      GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[20] + "目标！ 金钱奖励：" + GameData.quests[20][1] + " 人气奖励：" + GameData.quests[20][2] + "";
 		      GameRenderer.panelOpen = true;
@@ -4037,14 +4031,14 @@ public final class GameCanvas extends Canvas {
      * except the tier update.
      */
     private void updateIncome() {
-        if (GameData.progress < roomSchedule[GameData.levelIndex][1]) {
-            roomSchedule[GameData.levelIndex][0] = 2;
-        } else if (GameData.progress < roomSchedule[GameData.levelIndex][2]) {
-            roomSchedule[GameData.levelIndex][0] = 4;
-        } else if (GameData.progress < roomSchedule[GameData.levelIndex][3]) {
-            roomSchedule[GameData.levelIndex][0] = 7;
+        if (GameData.progress < roomSchedule[GameData.currentLevel][1]) {
+            roomSchedule[GameData.currentLevel][0] = 2;
+        } else if (GameData.progress < roomSchedule[GameData.currentLevel][2]) {
+            roomSchedule[GameData.currentLevel][0] = 4;
+        } else if (GameData.progress < roomSchedule[GameData.currentLevel][3]) {
+            roomSchedule[GameData.currentLevel][0] = 7;
         } else {
-            roomSchedule[GameData.levelIndex][0] = 10;
+            roomSchedule[GameData.currentLevel][0] = 10;
         }
 
         if (GameData.incomeEnabled) {
@@ -4070,72 +4064,72 @@ public final class GameCanvas extends Canvas {
             // transitionTick. The drains only run while money exceeds the amount taken, so they
             // never take it below 1. The additions test the cap before adding, so money can pass
             // 99999999 by up to 3.
-            if (GameData.phase < 21) {
-                if (transitionTick % 45 == 0 && GameData.money > 3) {
-                    GameData.money = GameData.money - 3;
+            if (GameData.happiness < 21) {
+                if (transitionTick % 45 == 0 && GameData.energy > 3) {
+                    GameData.energy = GameData.energy - 3;
                 }
-            } else if (GameData.phase < 31) {
-                if (transitionTick % 70 == 0 && GameData.money > 2) {
-                    GameData.money = GameData.money - 2;
+            } else if (GameData.happiness < 31) {
+                if (transitionTick % 70 == 0 && GameData.energy > 2) {
+                    GameData.energy = GameData.energy - 2;
                 }
-            } else if (GameData.phase < 51) {
-                if (transitionTick % 125 == 0 && GameData.money < 99999999) {
-                    GameData.money = GameData.money + 1;
+            } else if (GameData.happiness < 51) {
+                if (transitionTick % 125 == 0 && GameData.energy < 99999999) {
+                    GameData.energy = GameData.energy + 1;
                 }
-            } else if (GameData.phase < 71) {
-                if (transitionTick % 95 == 0 && GameData.money < 99999999) {
-                    GameData.money = GameData.money + 1;
+            } else if (GameData.happiness < 71) {
+                if (transitionTick % 95 == 0 && GameData.energy < 99999999) {
+                    GameData.energy = GameData.energy + 1;
                 }
-            } else if (GameData.phase < 91) {
-                if (transitionTick % 70 == 0 && GameData.money < 99999999) {
-                    GameData.money = GameData.money + 2;
+            } else if (GameData.happiness < 91) {
+                if (transitionTick % 70 == 0 && GameData.energy < 99999999) {
+                    GameData.energy = GameData.energy + 2;
                 }
             } else {
-                if (transitionTick % 45 == 0 && GameData.money < 99999999) {
-                    GameData.money = GameData.money + 3;
+                if (transitionTick % 45 == 0 && GameData.energy < 99999999) {
+                    GameData.energy = GameData.energy + 3;
                 }
             }
 
 
             if (System.currentTimeMillis() - GameData.lastIncomeTime >= incomeInterval) {
-                for (int floor = 0; floor < GameData.buildingGrid.length; floor++) {
-                    for (int slot = 0; slot < GameData.buildingGrid[floor].length; slot++) {
+                for (int floor = 0; floor < GameData.upgradeLevels.length; floor++) {
+                    for (int slot = 0; slot < GameData.upgradeLevels[floor].length; slot++) {
 
-                        if (GameData.buildingGrid[floor][slot] > -1) {
+                        if (GameData.upgradeLevels[floor][slot] > -1) {
 
                             // A slot type below 1 pays baseIncome, and any other type pays
                             // altIncome.
-                            if (GameData.slotTypes[floor][slot] < 1) {
+                            if (GameData.unlockState[floor][slot] < 1) {
 
-                                if (GameData.chance[floor][slot] == 100) {
+                                if (GameData.durability[floor][slot] == 100) {
                                     // The cap is tested before the add, so coins can end above
                                     // 999999999 by up to one slot's income.
                                     if (GameData.coins < 999999999) {
-                                        GameData.coins += GameData.baseIncome[floor][slot];
-                                        GameData.statistics[9] += GameData.baseIncome[floor][slot];
+                                        GameData.coins += GameData.stockLow[floor][slot];
+                                        GameData.statistics[9] += GameData.stockLow[floor][slot];
                                     }
                                 } else {
                                     // (random.nextInt() >>> 1) clears the sign bit, so % 100
                                     // yields 0..99 and the slot pays in chance out of 100 draws.
                                     // For example, a chance of 30 pays on 30 of the 100 values.
                                     // The chance == 100 branch pays without drawing from random.
-                                    if ((random.nextInt() >>> 1) % 100 < GameData.chance[floor][slot]
+                                    if ((random.nextInt() >>> 1) % 100 < GameData.durability[floor][slot]
                                             && GameData.coins < 999999999) {
-                                        GameData.coins += GameData.baseIncome[floor][slot];
-                                        GameData.statistics[9] += GameData.baseIncome[floor][slot];
+                                        GameData.coins += GameData.stockLow[floor][slot];
+                                        GameData.statistics[9] += GameData.stockLow[floor][slot];
                                     }
                                 }
                             } else {
-                                if (GameData.chance[floor][slot] == 100) {
+                                if (GameData.durability[floor][slot] == 100) {
                                     if (GameData.coins < 999999999) {
-                                        GameData.coins += GameData.altIncome[floor][slot];
-                                        GameData.statistics[9] += GameData.altIncome[floor][slot];
+                                        GameData.coins += GameData.stockHigh[floor][slot];
+                                        GameData.statistics[9] += GameData.stockHigh[floor][slot];
                                     }
                                 } else {
-                                    if ((random.nextInt() >>> 1) % 100 < GameData.chance[floor][slot]
+                                    if ((random.nextInt() >>> 1) % 100 < GameData.durability[floor][slot]
                                             && GameData.coins < 999999999) {
-                                        GameData.coins += GameData.altIncome[floor][slot];
-                                        GameData.statistics[9] += GameData.altIncome[floor][slot];
+                                        GameData.coins += GameData.stockHigh[floor][slot];
+                                        GameData.statistics[9] += GameData.stockHigh[floor][slot];
                                     }
                                 }
                             }
@@ -4189,13 +4183,13 @@ public final class GameCanvas extends Canvas {
         // check that is skipped waits for a later call, which makes the order of these blocks
         // their priority.
         if (!GameRenderer.panelOpen) {
-            if (GameData.roomCount > 2) {
+            if (GameData.maxLevel > 2) {
                 // This fires once per room count. For example, roomCount 4 uses flag index 1 and
                 // menuIndex 34.
-                if (GameData.awardFlags[GameData.roomCount - 3] < 0) {
-                    GameData.awardFlags[GameData.roomCount - 3] = 0;
+                if (GameData.awardFlags[GameData.maxLevel - 3] < 0) {
+                    GameData.awardFlags[GameData.maxLevel - 3] = 0;
                     GameRenderer.panelOpen = true;
-                    GameRenderer.selectedIndex = 32 + GameData.roomCount - 2;
+                    GameRenderer.selectedIndex = 32 + GameData.maxLevel - 2;
                 }
             }
         }
@@ -4203,19 +4197,19 @@ public final class GameCanvas extends Canvas {
 
         // Mood rises 2 per 80 ticks up to 100 while roomGrid[0][0] is built. Otherwise it falls 1
         // per 80 ticks with no lower limit.
-        if (GameData.roomGrid[0][0] > -1) {
-            if (GameData.phase < 100) {
+        if (GameData.buildingLevels[0][0] > -1) {
+            if (GameData.happiness < 100) {
                 if (transitionTick % 80 == 0) {
-                    GameData.mood = GameData.mood + 2;
-                    if (GameData.mood > 100) {
-                        GameData.mood = 100;
+                    GameData.happiness = GameData.happiness + 2;
+                    if (GameData.happiness > 100) {
+                        GameData.happiness = 100;
                     }
                 }
             }
         } else {
-            if (GameData.phase > 0) {
+            if (GameData.happiness > 0) {
                 if (transitionTick % 80 == 0) {
-                    GameData.mood = GameData.mood - 1;
+                    GameData.happiness = GameData.happiness - 1;
                 }
             }
         }
@@ -4223,7 +4217,7 @@ public final class GameCanvas extends Canvas {
 
         // A value of 0 in top means no start time. It is stamped once, when roomGrid[0][1] first
         // becomes nonzero, and cleared whenever that cell is 0 again.
-        if (GameData.roomGrid[0][1] == 0) {
+        if (GameData.buildingLevels[0][1] == 0) {
             top = 0;
         } else {
             if (top == 0) {
@@ -4244,19 +4238,19 @@ public final class GameCanvas extends Canvas {
 
                 if (transitionTick % 25 == 0) {
                     if (penaltyLevel == 0) {
-                        if (GameData.money > 0) {
-                            GameData.money = GameData.money - 1;
+                        if (GameData.energy > 0) {
+                            GameData.energy = GameData.energy - 1;
                         }
                     } else if (penaltyLevel == 1) {
-                        if (GameData.money > 1) {
-                            GameData.money = GameData.money - 2;
+                        if (GameData.energy > 1) {
+                            GameData.energy = GameData.energy - 2;
                         }
                     } else if (penaltyLevel == 2) {
                         // At level 2, money that cannot cover the full 3 is set to 0 instead.
-                        if (GameData.money > 2) {
-                            GameData.money = GameData.money - 3;
+                        if (GameData.energy > 2) {
+                            GameData.energy = GameData.energy - 3;
                         } else {
-                            GameData.money = 0;
+                            GameData.energy = 0;
                         }
                     }
                 }
@@ -4269,7 +4263,7 @@ public final class GameCanvas extends Canvas {
                 // offsetX latches the month-7 event so it fires once per month 7. The latch is
                 // cleared in any other month, but only in calls where no menuIndex is open.
                 if (offsetX == 0) {
-                    GameData.fireEvent = true;
+                    GameData.confirmSave = true;
 
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 14;
@@ -4288,8 +4282,8 @@ public final class GameCanvas extends Canvas {
                 if (level == 0) {
                     // With 6 or more rooms the latch is left unset, so the check repeats on every
                     // call during month 4 without firing.
-                    if (GameData.roomCount < 6) {
-                        GameData.alarmEvent = true;
+                    if (GameData.maxLevel < 6) {
+                        GameData.confirmLoad = true;
                         GameRenderer.panelOpen = true;
                         GameRenderer.selectedIndex = 15;
                         level = 1;
@@ -4321,16 +4315,16 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             if (GameData.monthIndex == 3) {
 
-                if (GameData.eventStates[1][0] > 0) {
-                    GameData.eventStates[1][0] = -1;
-                    GameData.eventStates[2][0] = -1;
-                    GameData.eventStates[3][0] = -1;
+                if (GameData.slots[1][0] > 0) {
+                    GameData.slots[1][0] = -1;
+                    GameData.slots[2][0] = -1;
+                    GameData.slots[3][0] = -1;
                     GameRenderer.panelOpen = false;
                 }
 
 
-                if (GameData.eventStates[0][0] == -1) {
-                    GameData.eventStates[0][0] = 0;
+                if (GameData.slots[0][0] == -1) {
+                    GameData.slots[0][0] = 0;
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 23;
                     focusedRoom = 0;
@@ -4342,16 +4336,16 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             if (GameData.monthIndex == 5) {
 
-                if (GameData.eventStates[0][0] > 0) {
-                    GameData.eventStates[0][0] = -1;
-                    GameData.eventStates[2][0] = -1;
-                    GameData.eventStates[3][0] = -1;
+                if (GameData.slots[0][0] > 0) {
+                    GameData.slots[0][0] = -1;
+                    GameData.slots[2][0] = -1;
+                    GameData.slots[3][0] = -1;
                     GameRenderer.panelOpen = false;
                 }
 
 
-                if (GameData.eventStates[1][0] == -1) {
-                    GameData.eventStates[1][0] = 0;
+                if (GameData.slots[1][0] == -1) {
+                    GameData.slots[1][0] = 0;
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 24;
                     focusedRoom = 1;
@@ -4363,16 +4357,16 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             if (GameData.monthIndex == 10) {
 
-                if (GameData.eventStates[0][0] > 0) {
-                    GameData.eventStates[0][0] = -1;
-                    GameData.eventStates[1][0] = -1;
-                    GameData.eventStates[3][0] = -1;
+                if (GameData.slots[0][0] > 0) {
+                    GameData.slots[0][0] = -1;
+                    GameData.slots[1][0] = -1;
+                    GameData.slots[3][0] = -1;
                     GameRenderer.panelOpen = false;
                 }
 
 
-                if (GameData.eventStates[2][0] == -1) {
-                    GameData.eventStates[2][0] = 0;
+                if (GameData.slots[2][0] == -1) {
+                    GameData.slots[2][0] = 0;
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 25;
                     focusedRoom = 2;
@@ -4384,16 +4378,16 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             if (GameData.monthIndex == 12) {
 
-                if (GameData.eventStates[0][0] > 0) {
-                    GameData.eventStates[0][0] = -1;
-                    GameData.eventStates[1][0] = -1;
-                    GameData.eventStates[2][0] = -1;
+                if (GameData.slots[0][0] > 0) {
+                    GameData.slots[0][0] = -1;
+                    GameData.slots[1][0] = -1;
+                    GameData.slots[2][0] = -1;
                     GameRenderer.panelOpen = false;
                 }
 
 
-                if (GameData.eventStates[3][0] == -1) {
-                    GameData.eventStates[3][0] = 0;
+                if (GameData.slots[3][0] == -1) {
+                    GameData.slots[3][0] = 0;
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 26;
                     focusedRoom = 3;
@@ -4411,7 +4405,7 @@ public final class GameCanvas extends Canvas {
                     GameData.rewardSlots[0][0] = 0;
                     // When roomGrid[0][2] is not negative, the tier is consumed without a charge
                     // or a menuIndex. Coins have no floor here and can go negative.
-                    if (GameData.roomGrid[0][2] < 0) {
+                    if (GameData.buildingLevels[0][2] < 0) {
                         GameData.coins -= 2000;
                         // statistics[8] is the total spent, and year-end uses it as statistics[10]
                         // = statistics[9] - statistics[8].
@@ -4430,7 +4424,7 @@ public final class GameCanvas extends Canvas {
                 if (GameData.progress >= GameData.rewardSlots[1][1]) {
                     GameData.rewardSlots[0][0] = 0;
                     GameData.rewardSlots[1][0] = 0;
-                    if (GameData.roomGrid[0][2] < 0) {
+                    if (GameData.buildingLevels[0][2] < 0) {
                         GameData.coins -= 2000;
                         GameData.statistics[7] += 2000;
                         GameData.statistics[8] += 2000;
@@ -4448,7 +4442,7 @@ public final class GameCanvas extends Canvas {
                     GameData.rewardSlots[0][0] = 0;
                     GameData.rewardSlots[1][0] = 0;
                     GameData.rewardSlots[2][0] = 0;
-                    if (GameData.roomGrid[0][2] < 0) {
+                    if (GameData.buildingLevels[0][2] < 0) {
                         GameData.coins -= 2000;
                         GameData.statistics[7] += 2000;
                         GameData.statistics[8] += 2000;
@@ -4464,7 +4458,7 @@ public final class GameCanvas extends Canvas {
             if (GameData.cardSlots[0][0] < 0) {
                 if (GameData.progress >= GameData.cardSlots[0][1]) {
                     GameData.cardSlots[0][0] = 0;
-                    if (GameData.roomGrid[0][2] < 0) {
+                    if (GameData.buildingLevels[0][2] < 0) {
                         GameData.coins -= 3000;
                         GameData.statistics[7] += 3000;
                         GameData.statistics[8] += 3000;
@@ -4481,7 +4475,7 @@ public final class GameCanvas extends Canvas {
                 if (GameData.progress >= GameData.cardSlots[1][1]) {
                     GameData.cardSlots[0][0] = 0;
                     GameData.cardSlots[1][0] = 0;
-                    if (GameData.roomGrid[0][2] < 0) {
+                    if (GameData.buildingLevels[0][2] < 0) {
                         GameData.coins -= 3000;
                         GameData.statistics[7] += 3000;
                         GameData.statistics[8] += 3000;
@@ -4499,7 +4493,7 @@ public final class GameCanvas extends Canvas {
                     GameData.cardSlots[0][0] = 0;
                     GameData.cardSlots[1][0] = 0;
                     GameData.cardSlots[2][0] = 0;
-                    if (GameData.roomGrid[0][2] < 0) {
+                    if (GameData.buildingLevels[0][2] < 0) {
                         GameData.coins -= 3000;
                         GameData.statistics[7] += 3000;
                         GameData.statistics[8] += 3000;
@@ -4515,7 +4509,7 @@ public final class GameCanvas extends Canvas {
             if (GameData.tileSlots[0][0] < 0) {
                 if (GameData.progress >= GameData.tileSlots[0][1]) {
                     GameData.tileSlots[0][0] = 0;
-                    if (GameData.roomGrid[0][2] < 0) {
+                    if (GameData.buildingLevels[0][2] < 0) {
                         GameData.coins -= 5000;
                         GameData.statistics[7] += 5000;
                         GameData.statistics[8] += 5000;
@@ -4532,7 +4526,7 @@ public final class GameCanvas extends Canvas {
                 if (GameData.progress >= GameData.tileSlots[1][1]) {
                     GameData.tileSlots[0][0] = 0;
                     GameData.tileSlots[1][0] = 0;
-                    if (GameData.roomGrid[0][2] < 0) {
+                    if (GameData.buildingLevels[0][2] < 0) {
                         GameData.coins -= 5000;
                         GameData.statistics[7] += 5000;
                         GameData.statistics[8] += 5000;
@@ -4550,7 +4544,7 @@ public final class GameCanvas extends Canvas {
                     GameData.tileSlots[0][0] = 0;
                     GameData.tileSlots[1][0] = 0;
                     GameData.tileSlots[2][0] = 0;
-                    if (GameData.roomGrid[0][2] < 0) {
+                    if (GameData.buildingLevels[0][2] < 0) {
                         GameData.coins -= 5000;
                         GameData.statistics[7] += 5000;
                         GameData.statistics[8] += 5000;
@@ -4566,7 +4560,7 @@ public final class GameCanvas extends Canvas {
             if (GameData.enemySlots[0][0] < 0) {
                 if (GameData.progress >= GameData.enemySlots[0][1]) {
                     GameData.enemySlots[0][0] = 0;
-                    if (GameData.roomGrid[0][2] < 0) {
+                    if (GameData.buildingLevels[0][2] < 0) {
                         GameData.coins -= 10000;
                         GameData.statistics[7] += 10000;
                         GameData.statistics[8] += 10000;
@@ -4583,7 +4577,7 @@ public final class GameCanvas extends Canvas {
                 if (GameData.progress >= GameData.enemySlots[1][1]) {
                     GameData.enemySlots[0][0] = 0;
                     GameData.enemySlots[1][0] = 0;
-                    if (GameData.roomGrid[0][2] < 0) {
+                    if (GameData.buildingLevels[0][2] < 0) {
                         GameData.coins -= 10000;
                         GameData.statistics[7] += 10000;
                         GameData.statistics[8] += 10000;
@@ -4599,15 +4593,15 @@ public final class GameCanvas extends Canvas {
             if (GameData.bonusState[0] < 0) {
                 if (GameData.bonusState[1] > 1) {
                     GameData.bonusState[0] = 0;
-                    if (GameData.roomGrid[0][2] < 0) {
+                    if (GameData.buildingLevels[0][2] < 0) {
                         // The loop runs to unlocked.length, so every roomGrid row and slotTimes
                         // must have at least that many slots. Any slot whose row-0 cell is 0 is
                         // emptied on every floor and locked again.
                         for (int slot = 0; slot < GameData.unlocked.length; slot++) {
-                            if (GameData.roomGrid[0][slot] == 0) {
+                            if (GameData.buildingLevels[0][slot] == 0) {
 
-                                for (int floor = 0; floor < GameData.roomGrid.length; floor++) {
-                                    GameData.roomGrid[floor][slot] = -1;
+                                for (int floor = 0; floor < GameData.buildingLevels.length; floor++) {
+                                    GameData.buildingLevels[floor][slot] = -1;
                                 }
 
 
@@ -4633,60 +4627,60 @@ public final class GameCanvas extends Canvas {
         // for this tick. The amounts per 100 ticks are 3, 4, 5, 6 and 6 by factory, and 3 for
         // roomGrid[0][3].
         if (!GameRenderer.panelOpen) {
-            if (GameData.factoryState[0] > -1) {
-                if (GameData.money < 99999999) {
+            if (GameData.upgradeStates[0] > -1) {
+                if (GameData.energy < 99999999) {
                     if (transitionTick % 100 == 0) {
-                        GameData.money = GameData.money + 3;
+                        GameData.energy = GameData.energy + 3;
                     }
                 }
             }
         }
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.factoryState[1] > -1) {
-                if (GameData.money < 99999999) {
+            if (GameData.upgradeStates[1] > -1) {
+                if (GameData.energy < 99999999) {
                     if (transitionTick % 100 == 0) {
-                        GameData.money = GameData.money + 4;
+                        GameData.energy = GameData.energy + 4;
                     }
                 }
             }
         }
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.factoryState[2] > -1) {
-                if (GameData.money < 99999999) {
+            if (GameData.upgradeStates[2] > -1) {
+                if (GameData.energy < 99999999) {
                     if (transitionTick % 100 == 0) {
-                        GameData.money = GameData.money + 5;
+                        GameData.energy = GameData.energy + 5;
                     }
                 }
             }
         }
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.factoryState[3] > -1) {
-                if (GameData.money < 99999999) {
+            if (GameData.upgradeStates[3] > -1) {
+                if (GameData.energy < 99999999) {
                     if (transitionTick % 100 == 0) {
-                        GameData.money = GameData.money + 6;
+                        GameData.energy = GameData.energy + 6;
                     }
                 }
             }
         }
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.factoryState[4] > -1) {
-                if (GameData.money < 99999999) {
+            if (GameData.upgradeStates[4] > -1) {
+                if (GameData.energy < 99999999) {
                     if (transitionTick % 100 == 0) {
-                        GameData.money = GameData.money + 6;
+                        GameData.energy = GameData.energy + 6;
                     }
                 }
             }
         }
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.roomGrid[0][3] > -1) {
-                if (GameData.money < 99999999) {
+            if (GameData.buildingLevels[0][3] > -1) {
+                if (GameData.energy < 99999999) {
                     if (transitionTick % 100 == 0) {
-                        GameData.money = GameData.money + 3;
+                        GameData.energy = GameData.energy + 3;
                     }
                 }
             }
@@ -4705,7 +4699,7 @@ public final class GameCanvas extends Canvas {
 
                     // Only the first roomCount - 1 room incomes are summed, at most 5. For
                     // example, roomCount 4 adds roomIncome[0..2].
-                    for (int rooms = 0; rooms < GameData.roomCount - 1; rooms++) {
+                    for (int rooms = 0; rooms < GameData.maxLevel - 1; rooms++) {
                         if (rooms < 5) {
                             // statistics[1] and statistics[3] are added to, not set, so whatever
                             // they held before is included in the charge.
@@ -4718,9 +4712,9 @@ public final class GameCanvas extends Canvas {
                     GameData.coins -= GameData.statistics[1];
 
 
-                    for (int floor = 0; floor < GameData.buildingGrid.length; floor++) {
-                        for (int slot = 0; slot < GameData.buildingGrid[floor].length; slot++) {
-                            if (GameData.buildingGrid[floor][slot] > -1) {
+                    for (int floor = 0; floor < GameData.upgradeLevels.length; floor++) {
+                        for (int slot = 0; slot < GameData.upgradeLevels[floor].length; slot++) {
+                            if (GameData.upgradeLevels[floor][slot] > -1) {
                                 GameData.statistics[3] += GameData.roomCost[floor][slot];
                             }
                         }
@@ -4825,10 +4819,10 @@ public final class GameCanvas extends Canvas {
                                 // rewrapped on every change.
                                 if (levelIndex < 4) {
                                     ++levelIndex;
-                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.level][levelIndex], GameData.textWidth, 126, "~");
+                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
                                 } else {
                                     levelIndex = 0;
-                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.level][levelIndex], GameData.textWidth, 126, "~");
+                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
                                 }
                             }
                             break;
@@ -4836,14 +4830,14 @@ public final class GameCanvas extends Canvas {
                             if (!GameRenderer.infoOpen && !GameRenderer.panelOpen) {
                                 // itemIndex is bounded by stages.length but indexes itemNames, so
                                 // itemNames must be at least that long.
-                                if (itemIndex < GameData.stages.length - 1) {
+                                if (itemIndex < GameData.awardTitles.length - 1) {
                                     ++itemIndex;
                                     offY = 0;
-                                    textLines = TextWrapper.wrap(GameData.itemNames[itemIndex], GameData.textWidth, 126, "~");
+                                    textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
                                 } else {
                                     itemIndex = 0;
                                     offY = 0;
-                                    textLines = TextWrapper.wrap(GameData.itemNames[itemIndex], GameData.textWidth, 126, "~");
+                                    textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
                                 }
                             }
                             break;
@@ -4861,7 +4855,7 @@ public final class GameCanvas extends Canvas {
                             } else {
                                 // buildingIndex wraps over costs.length, and offY is reset to
                                 // 0 on every change.
-                                if (buildingIndex < GameData.costs.length - 1) {
+                                if (buildingIndex < GameData.buildCosts.length - 1) {
                                     ++buildingIndex;
                                     offY = 0;
                                 } else {
@@ -4877,14 +4871,14 @@ public final class GameCanvas extends Canvas {
                                 break;
                             } else {
                                 // 携带状态
-                                if (GameData.durabilities[GameData.level][itemSlot] > 0) {
-                                    if (GameData.itemStatus[GameData.level][itemSlot] > 0) {
-                                        GameData.strengths[GameData.level][itemSlot] = GameData.strengths[GameData.level][itemSlot] + 200;
-                                    } else if (GameData.buildStatus[GameData.level][itemSlot] == 0) {
-                                        GameData.ammoAmounts[GameData.level][itemSlot] = GameData.ammoAmounts[GameData.level][itemSlot] + 100;
+                                if (GameData.durability[GameData.currentLevel][itemSlot] > 0) {
+                                    if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
+                                        GameData.stockHigh[GameData.currentLevel][itemSlot] = GameData.stockHigh[GameData.currentLevel][itemSlot] + 200;
+                                    } else if (GameData.upgradeLevels[GameData.currentLevel][itemSlot] == 0) {
+                                        GameData.stockLow[GameData.currentLevel][itemSlot] = GameData.stockLow[GameData.currentLevel][itemSlot] + 100;
                                     }
 
-                                    GameData.durabilities[GameData.level][itemSlot] = GameData.durabilities[GameData.level][itemSlot] - 10;
+                                    GameData.durability[GameData.currentLevel][itemSlot] = GameData.durability[GameData.currentLevel][itemSlot] - 10;
                                 }
                             }
                             break;
@@ -4913,10 +4907,10 @@ public final class GameCanvas extends Canvas {
                             } else {
                                 if (levelIndex > 0) {
                                     --levelIndex;
-                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.level][levelIndex], GameData.textWidth, 126, "~");
+                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
                                 } else {
                                     levelIndex = 4;
-                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.level][levelIndex], GameData.textWidth, 126, "~");
+                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
                                 }
                             }
                             break;
@@ -4927,11 +4921,11 @@ public final class GameCanvas extends Canvas {
                                 if (itemIndex > 0) {
                                     --itemIndex;
                                     offY = 0;
-                                    textLines = TextWrapper.wrap(GameData.itemNames[itemIndex], GameData.textWidth, 126, "~");
+                                    textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
                                 } else {
-                                    itemIndex = GameData.stages.length - 1;
+                                    itemIndex = GameData.awardTitles.length - 1;
                                     offY = 0;
-                                    textLines = TextWrapper.wrap(GameData.itemNames[itemIndex], GameData.textWidth, 126, "~");
+                                    textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
                                 }
                             }
                             break;
@@ -4951,7 +4945,7 @@ public final class GameCanvas extends Canvas {
                                     --buildingIndex;
                                     offY = 0;
                                 } else {
-                                    buildingIndex = GameData.costs.length - 1;
+                                    buildingIndex = GameData.buildCosts.length - 1;
                                     offY = 0;
                                 }
                             }
@@ -4963,13 +4957,13 @@ public final class GameCanvas extends Canvas {
                                 break;
                             } else {
                                 // 携带状态
-                                if (GameData.durabilities[GameData.level][itemSlot] < 100) {
-                                    if (GameData.itemStatus[GameData.level][itemSlot] > 0) {
-                                        GameData.strengths[GameData.level][itemSlot] = GameData.strengths[GameData.level][itemSlot] - 200;
-                                    } else if (GameData.buildStatus[GameData.level][itemSlot] == 0) {
-                                        GameData.ammoAmounts[GameData.level][itemSlot] = GameData.ammoAmounts[GameData.level][itemSlot] - 100;
+                                if (GameData.durability[GameData.currentLevel][itemSlot] < 100) {
+                                    if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
+                                        GameData.stockHigh[GameData.currentLevel][itemSlot] = GameData.stockHigh[GameData.currentLevel][itemSlot] - 200;
+                                    } else if (GameData.upgradeLevels[GameData.currentLevel][itemSlot] == 0) {
+                                        GameData.stockLow[GameData.currentLevel][itemSlot] = GameData.stockLow[GameData.currentLevel][itemSlot] - 100;
                                     }
-                                    GameData.durabilities[GameData.level][itemSlot] = GameData.durabilities[GameData.level][itemSlot] + 10;
+                                    GameData.durability[GameData.currentLevel][itemSlot] = GameData.durability[GameData.currentLevel][itemSlot] + 10;
                                 }
                             }
                             break;
@@ -5012,7 +5006,7 @@ public final class GameCanvas extends Canvas {
                                 // so each step here leaves bonusCount minus selX minus frame
                                 // unchanged. Example: at bonusCount 2 with frame 2, one more step
                                 // gives bonusCount 3, frame 2, selX 1.
-                                if (bonusCount < GameData.rows.length - 1) {
+                                if (bonusCount < GameData.goalNames.length - 1) {
                                     ++bonusCount;
                                     offY = 0;
                                     if (frame < 2) {
@@ -5032,7 +5026,7 @@ public final class GameCanvas extends Canvas {
                                 break;
                             } else {
                                 // itemIndex2 wraps over the item status row of the current level.
-                                if (itemIndex2 < GameData.itemStatus[GameData.level].length - 1) {
+                                if (itemIndex2 < GameData.unlockState[GameData.currentLevel].length - 1) {
                                     ++itemIndex2;
                                 } else {
                                     itemIndex2 = 0;
@@ -5045,7 +5039,7 @@ public final class GameCanvas extends Canvas {
                             if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
-                                if (coins < GameData.unlockCosts.length - 1) {
+                                if (coins < GameData.upgradeCosts.length - 1) {
                                     ++coins;
                                     offY = 0;
                                 } else {
@@ -5062,7 +5056,7 @@ public final class GameCanvas extends Canvas {
                                 break;
                             } else {
                                 // 未携带状态
-                                if (itemSlot < GameData.slots[GameData.level].length - 1) {
+                                if (itemSlot < GameData.slotsPerLevel[GameData.currentLevel].length - 1) {
                                     ++itemSlot;
                                 } else {
                                     itemSlot = 0;
@@ -5138,24 +5132,24 @@ public final class GameCanvas extends Canvas {
                                 // Population is checked before gold, and each shortfall opens its
                                 // own menuIndex. Success sets the status to 0, records firstBuildTime
                                 // only once, and moves to state 2 with nextState 8.
-                                if (GameData.buildStatus[0][levelIndex] < 0) {
-                                    if (GameData.population >= GameData.populationNeeded[0][levelIndex]) {
-                                        if (GameData.gold >= GameData.goldCost[0][levelIndex]) {
-                                            GameData.buildStatus[0][levelIndex] = 0;
+                                if (GameData.upgradeLevels[0][levelIndex] < 0) {
+                                    if (GameData.energy >= GameData.peopleNeeded[0][levelIndex]) {
+                                        if (GameData.coins >= GameData.foodCost[0][levelIndex]) {
+                                            GameData.upgradeLevels[0][levelIndex] = 0;
                                             if (GameData.firstBuildTime == 0) {
                                                 GameData.firstBuildTime = System.currentTimeMillis();
                                             }
 
-                                            GameData.changed = true;
+                                            GameData.progressChanged = true;
                                             GameRenderer.infoOpen = true;
                                             GameData.state = 2;
                                             nextState = 8;
                                             // Every purchase is added to totals[8]. The second
                                             // total depends on the kind: 5 for buildings, 2 for
                                             // tech, 4 for unlocks, 6 for spSbjHuman.
-                                            GameData.gold -= GameData.goldCost[GameData.level][levelIndex];
-                                            GameData.totals[8] += GameData.goldCost[GameData.level][levelIndex];
-                                            GameData.totals[5] += GameData.goldCost[GameData.level][levelIndex];
+                                            GameData.coins -= GameData.foodCost[GameData.currentLevel][levelIndex];
+                                            GameData.statistics[8] += GameData.foodCost[GameData.currentLevel][levelIndex];
+                                            GameData.statistics[5] += GameData.foodCost[GameData.currentLevel][levelIndex];
                                         } else {
                                             // 资金不足！
                                             GameRenderer.panelOpen = true;
@@ -5164,7 +5158,7 @@ public final class GameCanvas extends Canvas {
                                     } else {
                                         // 人气不足
                                         GameData.messages[7]
-                                                = "至少需要人气：" + GameData.populationNeeded[GameData.level][levelIndex];
+                                                = "至少需要人气：" + GameData.peopleNeeded[GameData.currentLevel][levelIndex];
                                         GameRenderer.panelOpen = true;
                                         GameRenderer.selectedIndex = 7;
                                     }
@@ -5192,17 +5186,17 @@ public final class GameCanvas extends Canvas {
                             // Same purchase as in state 1, but it leaves the state unchanged. A
                             // building that is already bought shows menuIndex 0 instead.
                             if (menuIndex == 0 && hidden) {
-                                if (GameData.buildStatus[0][levelIndex] < 0) {
-                                    if (GameData.population >= GameData.populationNeeded[0][levelIndex]) {
-                                        if (GameData.gold >= GameData.goldCost[0][levelIndex]) {
-                                            GameData.buildStatus[0][levelIndex] = 0;
+                                if (GameData.upgradeLevels[0][levelIndex] < 0) {
+                                    if (GameData.energy >= GameData.peopleNeeded[0][levelIndex]) {
+                                        if (GameData.coins >= GameData.foodCost[0][levelIndex]) {
+                                            GameData.upgradeLevels[0][levelIndex] = 0;
                                             if (GameData.firstBuildTime == 0) {
                                                 GameData.firstBuildTime = System.currentTimeMillis();
-                                                GameData.changed = true;
+                                                GameData.progressChanged = true;
                                             }
-                                            GameData.gold -= GameData.goldCost[GameData.level][levelIndex];
-                                            GameData.totals[8] += GameData.goldCost[GameData.level][levelIndex];
-                                            GameData.totals[5] += GameData.goldCost[GameData.level][levelIndex];
+                                            GameData.coins -= GameData.foodCost[GameData.currentLevel][levelIndex];
+                                            GameData.statistics[8] += GameData.foodCost[GameData.currentLevel][levelIndex];
+                                            GameData.statistics[5] += GameData.foodCost[GameData.currentLevel][levelIndex];
                                         } else {
                                             // 资金不足！
                                             GameRenderer.panelOpen = true;
@@ -5211,7 +5205,7 @@ public final class GameCanvas extends Canvas {
                                     } else {
                                         // 人气不足
                                         GameData.messages[7]
-                                                = "至少需要人气：" + GameData.populationNeeded[GameData.level][levelIndex];
+                                                = "至少需要人气：" + GameData.peopleNeeded[GameData.currentLevel][levelIndex];
                                         GameRenderer.panelOpen = true;
                                         GameRenderer.selectedIndex = 7;
                                     }
@@ -5225,17 +5219,17 @@ public final class GameCanvas extends Canvas {
                                 // itemStatus is positive, otherwise ammoAmounts. Durability is
                                 // copied alongside it.
                                 if (!carrying) {
-                                    if (GameData.buildStatus[GameData.level][itemSlot] > -1) {
+                                    if (GameData.upgradeLevels[GameData.currentLevel][itemSlot] > -1) {
                                         carrying = true;
                                         GameRenderer.infoOpen = true;
                                         GameData.state = 3;
 
-                                        if (GameData.itemStatus[GameData.level][itemSlot] > 0) {
-                                            ammo = GameData.strengths[GameData.level][itemSlot];
+                                        if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
+                                            ammo = GameData.stockHigh[GameData.currentLevel][itemSlot];
                                         } else {
-                                            ammo = GameData.ammoAmounts[GameData.level][itemSlot];
+                                            ammo = GameData.stockLow[GameData.currentLevel][itemSlot];
                                         }
-                                        displayLimit = GameData.durabilities[GameData.level][itemSlot];
+                                        displayLimit = GameData.durability[GameData.currentLevel][itemSlot];
                                     } else {
                                         GameRenderer.panelOpen = true;
                                         GameRenderer.selectedIndex = 5;
@@ -5299,19 +5293,19 @@ public final class GameCanvas extends Canvas {
                             GameRenderer.panelOpen = false;
                         } else if (!GameRenderer.infoOpen) {
                             if (menuIndex == 6 && hidden) {
-                                if (GameData.techStatus[0][buildingIndex] < 0) {
+                                if (GameData.buildingLevels[0][buildingIndex] < 0) {
                                     // 资金判断
-                                    if (GameData.gold >= GameData.costs[buildingIndex]) {
-                                        GameData.gold -= GameData.costs[buildingIndex];
-                                        GameData.totals[2] += GameData.costs[buildingIndex];
-                                        GameData.totals[8] += GameData.costs[buildingIndex];
+                                    if (GameData.coins >= GameData.buildCosts[buildingIndex]) {
+                                        GameData.coins -= GameData.buildCosts[buildingIndex];
+                                        GameData.statistics[2] += GameData.buildCosts[buildingIndex];
+                                        GameData.statistics[8] += GameData.buildCosts[buildingIndex];
                                         // Entry 1 resets the local top, clears the shared
                                         // timer flag and counts the purchase in counts[1].
                                         // penaltyLevel goes back to -1, its initial value.
                                         if (buildingIndex == 1) {
                                             top = 0;
                                             GameData.timerRunning = false;
-                                            ++GameData.counts[1];
+                                            ++GameData.actionCounts[1];
 
                                             penaltyLevel = -1;
                                         }
@@ -5321,8 +5315,8 @@ public final class GameCanvas extends Canvas {
                                         // Tech status is kept per level. The purchase marks this
                                         // column as started (0) in every level row, not only the
                                         // current one.
-                                        for (int i = 0; i < GameData.techStatus.length; i++) {
-                                            GameData.techStatus[i][buildingIndex] = 0;
+                                        for (int i = 0; i < GameData.buildingLevels.length; i++) {
+                                            GameData.buildingLevels[i][buildingIndex] = 0;
                                         }
 
                                         GameRenderer.infoOpen = true;
@@ -5331,8 +5325,8 @@ public final class GameCanvas extends Canvas {
                                         // Both timestamp slots start equal to the purchase time.
                                         // The actor runs for the first duration listed for this
                                         // entry.
-                                        GameData.timestamps[buildingIndex][0] = System.currentTimeMillis();
-                                        GameData.timestamps[buildingIndex][1] = GameData.timestamps[buildingIndex][0];
+                                        GameData.slotTimes[buildingIndex][0] = System.currentTimeMillis();
+                                        GameData.slotTimes[buildingIndex][1] = GameData.slotTimes[buildingIndex][0];
                                         bird[buildingIndex].start(GameData.durations[buildingIndex][0]);
 
                                         // Buying entry 3 also starts entry 4 at once. costs,
@@ -5341,11 +5335,11 @@ public final class GameCanvas extends Canvas {
                                         // well.
                                         if (buildingIndex == 3) {
                                             // 同时开始下一项
-                                            for (int i = 0; i < GameData.techStatus.length; i++) {
-                                                GameData.techStatus[i][buildingIndex + 1] = 0;
+                                            for (int i = 0; i < GameData.buildingLevels.length; i++) {
+                                                GameData.buildingLevels[i][buildingIndex + 1] = 0;
                                             }
-                                            GameData.timestamps[buildingIndex + 1][0] = System.currentTimeMillis();
-                                            GameData.timestamps[buildingIndex + 1][1] = GameData.timestamps[buildingIndex + 1][0];
+                                            GameData.slotTimes[buildingIndex + 1][0] = System.currentTimeMillis();
+                                            GameData.slotTimes[buildingIndex + 1][1] = GameData.slotTimes[buildingIndex + 1][0];
                                             bird[buildingIndex + 1].start(GameData.durations[buildingIndex + 1][0]);
                                         }
                                     } else {
@@ -5394,14 +5388,14 @@ public final class GameCanvas extends Canvas {
                                 // coins is the selected index into unlockStatus, unlockCosts and
                                 // lastTimes. An unlock can be bought only while its status is
                                 // negative.
-                                if (GameData.unlockStatus[coins] < 0) {
+                                if (GameData.upgradeStates[coins] < 0) {
                                     // 资金判断
-                                    if (GameData.gold >= GameData.unlockCosts[coins]) {
-                                        GameData.gold -= GameData.unlockCosts[coins];
-                                        GameData.totals[8] += GameData.unlockCosts[coins];
-                                        GameData.totals[4] += GameData.unlockCosts[coins];
-                                        GameData.unlockStatus[coins] = 0;
-                                        GameData.lastTimes[coins] = System.currentTimeMillis();
+                                    if (GameData.coins >= GameData.upgradeCosts[coins]) {
+                                        GameData.coins -= GameData.upgradeCosts[coins];
+                                        GameData.statistics[8] += GameData.upgradeCosts[coins];
+                                        GameData.statistics[4] += GameData.upgradeCosts[coins];
+                                        GameData.upgradeStates[coins] = 0;
+                                        GameData.upgradeTimes[coins] = System.currentTimeMillis();
 
                                         GameRenderer.infoOpen = true;
                                         GameData.state = 8;
@@ -5455,19 +5449,19 @@ public final class GameCanvas extends Canvas {
                                 // For item status, a negative value can be bought, 0 shows menuIndex 3
                                 // and a positive value shows menuIndex 4. A negative building status
                                 // for the same slot blocks the purchase with menuIndex 5.
-                                if (GameData.itemStatus[GameData.level][itemIndex2] < 0) {
-                                    if (GameData.buildStatus[GameData.level][itemIndex2] < 0) {
+                                if (GameData.unlockState[GameData.currentLevel][itemIndex2] < 0) {
+                                    if (GameData.upgradeLevels[GameData.currentLevel][itemIndex2] < 0) {
                                         GameRenderer.panelOpen = true;
                                         GameRenderer.selectedIndex = 5;
                                     } else {
                                         // 资金判断
-                                        if (GameData.gold >= GameData.itemCosts[GameData.level][itemIndex2]) {
+                                        if (GameData.coins >= GameData.foodCostAlt[GameData.currentLevel][itemIndex2]) {
                                             // 开始生产
-                                            GameData.itemStatus[GameData.level][itemIndex2] = 0;
-                                            GameData.gold -= GameData.itemCosts[GameData.level][itemIndex2];
-                                            GameData.totals[8] += GameData.itemCosts[GameData.level][itemIndex2];
-                                            GameData.totals[6] += GameData.itemCosts[GameData.level][itemIndex2];
-                                            GameData.times[GameData.level][itemIndex2] = System.currentTimeMillis();
+                                            GameData.unlockState[GameData.currentLevel][itemIndex2] = 0;
+                                            GameData.coins -= GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
+                                            GameData.statistics[8] += GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
+                                            GameData.statistics[6] += GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
+                                            GameData.actionTimes[GameData.currentLevel][itemIndex2] = System.currentTimeMillis();
 
                                             GameRenderer.infoOpen = true;
                                             GameData.state = 10;
@@ -5478,10 +5472,10 @@ public final class GameCanvas extends Canvas {
                                             GameRenderer.selectedIndex = 1;
                                         }
                                     }
-                                } else if (GameData.itemStatus[GameData.level][itemIndex2] == 0) {
+                                } else if (GameData.unlockState[GameData.currentLevel][itemIndex2] == 0) {
                                     GameRenderer.panelOpen = true;
                                     GameRenderer.selectedIndex = 3;
-                                } else if (GameData.itemStatus[GameData.level][itemIndex2] > 0) {
+                                } else if (GameData.unlockState[GameData.currentLevel][itemIndex2] > 0) {
                                     GameRenderer.panelOpen = true;
                                     GameRenderer.selectedIndex = 4;
                                 }
@@ -5555,11 +5549,11 @@ public final class GameCanvas extends Canvas {
                         // stays at 15 here.
                         GameRenderer.infoOpen = false;
                     } else if (GameData.state == 14) {
-                        // Closing the state 14 popup clears GameData.running and stamps both
+                        // Closing the state 14 popup clears GameData.tutorialOn and stamps both
                         // GameData.lastTime and top with the current time.
                         if (GameRenderer.infoOpen) {
                             GameRenderer.infoOpen = false;
-                            GameData.running = false;
+                            GameData.tutorialOn = false;
                             GameData.lastTime = System.currentTimeMillis();
 
                             top = System.currentTimeMillis();
@@ -5626,7 +5620,7 @@ public final class GameCanvas extends Canvas {
                                 if (itemIndex2 > 0) {
                                     --itemIndex2;
                                 } else {
-                                    itemIndex2 = GameData.itemStatus[GameData.level].length - 1;
+                                    itemIndex2 = GameData.unlockState[GameData.currentLevel].length - 1;
                                 }
                             }
                             break;
@@ -5640,7 +5634,7 @@ public final class GameCanvas extends Canvas {
                                     --coins;
                                     offY = 0;
                                 } else {
-                                    coins = GameData.unlockCosts.length - 1;
+                                    coins = GameData.upgradeCosts.length - 1;
                                     offY = 0;
                                 }
                             }
@@ -5656,7 +5650,7 @@ public final class GameCanvas extends Canvas {
                                 if (itemSlot > 0) {
                                     --itemSlot;
                                 } else {
-                                    itemSlot = GameData.slots[GameData.level].length - 1;
+                                    itemSlot = GameData.slotsPerLevel[GameData.currentLevel].length - 1;
                                 }
                             }
                             break;
@@ -5716,13 +5710,13 @@ public final class GameCanvas extends Canvas {
 						buildingImagesAlt = null;
 						buildingImageCache = null;
 					}
-					if (GameData.stateDirty) {
+					if (GameData.hasSave) {
 						loadState();
-						GameData.stateDirty = false;
+						GameData.hasSave = false;
 					}
 					top = System.currentTimeMillis();
 					// Even floors (0, 2, 4) share one background and odd floors share the other.
-					if (GameData.floor % 2 == 0) {
+					if (GameData.currentLevel % 2 == 0) {
 						spSbg = Image.createImage("/game1/yiloubeijing.png");
 					} else {
 						spSbg = Image.createImage("/erlou/erloubeijing.png");
@@ -5732,12 +5726,12 @@ public final class GameCanvas extends Canvas {
 					// Only floors 0 to 4 have building sets. Floors 2 and 4 take slots 6 to 9 from
 					// the shared set, and floors 1 and 3 reuse shared images 6 and 9 in slots 6
 					// and 7.
-					if (GameData.floor == 0) {
+					if (GameData.currentLevel == 0) {
 						objectImages = new Image[10];
 						for (int i = 0; i < objectImages.length; i++) {
 							objectImages[i] = Image.createImage("/game1/jianzhu/jianzhu" + i + ".png");
 						}
-					} else if (GameData.floor == 1) {
+					} else if (GameData.currentLevel == 1) {
 						objectImages = new Image[8];
 						objectImages[0] = Image.createImage("/erlou/txu.png");
 						objectImages[1] = Image.createImage("/erlou/neiyi.png");
@@ -5747,7 +5741,7 @@ public final class GameCanvas extends Canvas {
 						objectImages[5] = Image.createImage("/erlou/shizhuanga.png");
 						objectImages[6] = Image.createImage("/game1/jianzhu/jianzhu6.png");
 						objectImages[7] = Image.createImage("/game1/jianzhu/jianzhu9.png");
-					} else if (GameData.floor == 2) {
+					} else if (GameData.currentLevel == 2) {
 						objectImages = new Image[10];
 						for (int i = 0; i < 6; i++) {
 							objectImages[i] = Image.createImage("/sanlou/jianzhu" + i + ".png");
@@ -5755,7 +5749,7 @@ public final class GameCanvas extends Canvas {
 						for (int i = 6; i < objectImages.length; i++) {
 							objectImages[i] = Image.createImage("/game1/jianzhu/jianzhu" + i + ".png");
 						}
-					} else if (GameData.floor == 3) {
+					} else if (GameData.currentLevel == 3) {
 						objectImages = new Image[8];
 						objectImages[0] = Image.createImage("/silou/shoujidian.png");
 						objectImages[1] = Image.createImage("/silou/zhaoxiangji.png");
@@ -5765,7 +5759,7 @@ public final class GameCanvas extends Canvas {
 						objectImages[5] = Image.createImage("/silou/zhuangshi.png");
 						objectImages[6] = Image.createImage("/game1/jianzhu/jianzhu6.png");
 						objectImages[7] = Image.createImage("/game1/jianzhu/jianzhu9.png");
-					} else if (GameData.floor == 4) {
+					} else if (GameData.currentLevel == 4) {
 						objectImages = new Image[10];
 						for (int i = 0; i < 6; i++) {
 							objectImages[i] = Image.createImage("/wulou/jianzhu" + i + ".png");
@@ -5786,41 +5780,41 @@ public final class GameCanvas extends Canvas {
 						bird = new AnimatedSprite[15];
 						bird[0] = new AnimatedSprite(
 								"/game1/spx/qingjiegong.sprite", "/game1/spx/qingjiegong.png");
-						if(GameData.floor==0){
+						if(GameData.currentLevel==0){
 							bird[0].setFrame(GameData.floorBFrames[0][0]);
-						}else if(GameData.floor==1){
+						}else if(GameData.currentLevel==1){
 							bird[0].setFrame(GameData.floorAFrames[0][0]);
-						}else if(GameData.floor==2){
+						}else if(GameData.currentLevel==2){
 							bird[0].setFrame(GameData.floorBFrames[0][0]);
-						}else if(GameData.floor==3){
+						}else if(GameData.currentLevel==3){
 							bird[0].setFrame(GameData.floorAFrames[0][0]);
-						}else if(GameData.floor==4){
+						}else if(GameData.currentLevel==4){
 							bird[0].setFrame(GameData.floorBFrames[0][0]);
 						}
 						bird[1] = new AnimatedSprite(
 								"/game1/spx/baoan.sprite", "/game1/spx/baoan.png");
-						if(GameData.floor==0){
+						if(GameData.currentLevel==0){
 							bird[1].setFrame(GameData.floorBFrames[1][0]);
-						}else if(GameData.floor==1){
+						}else if(GameData.currentLevel==1){
 							bird[1].setFrame(GameData.floorAFrames[1][0]);
-						}else if(GameData.floor==2){
+						}else if(GameData.currentLevel==2){
 							bird[1].setFrame(GameData.floorBFrames[1][0]);
-						}else if(GameData.floor==3){
+						}else if(GameData.currentLevel==3){
 							bird[1].setFrame(GameData.floorAFrames[1][0]);
-						}else if(GameData.floor==4){
+						}else if(GameData.currentLevel==4){
 							bird[1].setFrame(GameData.floorBFrames[1][0]);
 						}
 						bird[2] = new AnimatedSprite(
 								"/game1/spx/zhuguan.sprite", "/game1/spx/zhuguan.png");
-						if(GameData.floor==0){
+						if(GameData.currentLevel==0){
 							bird[2].setFrame(GameData.floorBFrames[2][0]);
-						}else if(GameData.floor==1){
+						}else if(GameData.currentLevel==1){
 							bird[2].setFrame(GameData.floorAFrames[2][0]);
-						}else if(GameData.floor==2){
+						}else if(GameData.currentLevel==2){
 							bird[2].setFrame(GameData.floorBFrames[2][0]);
-						}else if(GameData.floor==3){
+						}else if(GameData.currentLevel==3){
 							bird[2].setFrame(GameData.floorAFrames[2][0]);
-						}else if(GameData.floor==4){
+						}else if(GameData.currentLevel==4){
 							bird[2].setFrame(GameData.floorBFrames[2][0]);
 						}
 						bird[3] = new AnimatedSprite(
@@ -5844,125 +5838,125 @@ public final class GameCanvas extends Canvas {
 						spSbjHuman[3].setFrame(0);
 						bird[5] = new AnimatedSprite("/game1/spx/xiaofeizhe1.sprite",
 								"/game1/spx/xiaofeizhe1.png");
-						if(GameData.floor==0){
+						if(GameData.currentLevel==0){
 							bird[5].setFrame(GameData.floorBFrames[5][0]);
-						}else if(GameData.floor==1){
+						}else if(GameData.currentLevel==1){
 							bird[5].setFrame(GameData.floorAFrames[5][0]);
-						}else if(GameData.floor==2){
+						}else if(GameData.currentLevel==2){
 							bird[5].setFrame(GameData.floorBFrames[5][0]);
-						}else if(GameData.floor==3){
+						}else if(GameData.currentLevel==3){
 							bird[5].setFrame(GameData.floorAFrames[5][0]);
-						}else if(GameData.floor==4){
+						}else if(GameData.currentLevel==4){
 							bird[5].setFrame(GameData.floorBFrames[5][0]);
 						}
 						bird[6] = new AnimatedSprite("/game1/spx/xiaofeizhe2.sprite",
 								"/game1/spx/xiaofeizhe2.png");
-						if(GameData.floor==0){
+						if(GameData.currentLevel==0){
 							bird[6].setFrame(GameData.floorBFrames[6][0]);
-						}else if(GameData.floor==1){
+						}else if(GameData.currentLevel==1){
 							bird[6].setFrame(GameData.floorAFrames[6][0]);
-						}else if(GameData.floor==2){
+						}else if(GameData.currentLevel==2){
 							bird[6].setFrame(GameData.floorBFrames[6][0]);
-						}else if(GameData.floor==3){
+						}else if(GameData.currentLevel==3){
 							bird[6].setFrame(GameData.floorAFrames[6][0]);
-						}else if(GameData.floor==4){
+						}else if(GameData.currentLevel==4){
 							bird[6].setFrame(GameData.floorBFrames[6][0]);
 						}
 						bird[7] = new AnimatedSprite(bird[5]);
-						if(GameData.floor==0){
+						if(GameData.currentLevel==0){
 							bird[7].setFrame(GameData.floorBFrames[7][0]);
-						}else if(GameData.floor==1){
+						}else if(GameData.currentLevel==1){
 							bird[7].setFrame(GameData.floorAFrames[7][0]);
-						}else if(GameData.floor==2){
+						}else if(GameData.currentLevel==2){
 							bird[7].setFrame(GameData.floorBFrames[7][0]);
-						}else if(GameData.floor==3){
+						}else if(GameData.currentLevel==3){
 							bird[7].setFrame(GameData.floorAFrames[7][0]);
-						}else if(GameData.floor==4){
+						}else if(GameData.currentLevel==4){
 							bird[7].setFrame(GameData.floorBFrames[7][0]);
 						}
 						bird[8] = new AnimatedSprite(bird[6]);
-						if(GameData.floor==0){
+						if(GameData.currentLevel==0){
 							bird[8].setFrame(GameData.floorBFrames[8][0]);
-						}else if(GameData.floor==1){
+						}else if(GameData.currentLevel==1){
 							bird[8].setFrame(GameData.floorAFrames[8][0]);
-						}else if(GameData.floor==2){
+						}else if(GameData.currentLevel==2){
 							bird[8].setFrame(GameData.floorBFrames[8][0]);
-						}else if(GameData.floor==3){
+						}else if(GameData.currentLevel==3){
 							bird[8].setFrame(GameData.floorAFrames[8][0]);
-						}else if(GameData.floor==4){
+						}else if(GameData.currentLevel==4){
 							bird[8].setFrame(GameData.floorBFrames[8][0]);
 						}
 						bird[9] = new AnimatedSprite(bird[6]);
-						if(GameData.floor==0){
+						if(GameData.currentLevel==0){
 							bird[9].setFrame(GameData.floorBFrames[9][0]);
-						}else if(GameData.floor==1){
+						}else if(GameData.currentLevel==1){
 							bird[9].setFrame(GameData.floorAFrames[9][0]);
-						}else if(GameData.floor==2){
+						}else if(GameData.currentLevel==2){
 							bird[9].setFrame(GameData.floorBFrames[9][0]);
-						}else if(GameData.floor==3){
+						}else if(GameData.currentLevel==3){
 							bird[9].setFrame(GameData.floorAFrames[9][0]);
-						}else if(GameData.floor==4){
+						}else if(GameData.currentLevel==4){
 							bird[9].setFrame(GameData.floorBFrames[9][0]);
 						}
 						
 						bird[10] = new AnimatedSprite(bird[5]);
-						if(GameData.floor==0){
+						if(GameData.currentLevel==0){
 							bird[10].setFrame(GameData.floorBFrames[10][0]);
-						}else if(GameData.floor==1){
+						}else if(GameData.currentLevel==1){
 							bird[10].setFrame(GameData.floorAFrames[10][0]);
-						}else if(GameData.floor==2){
+						}else if(GameData.currentLevel==2){
 							bird[10].setFrame(GameData.floorBFrames[10][0]);
-						}else if(GameData.floor==3){
+						}else if(GameData.currentLevel==3){
 							bird[10].setFrame(GameData.floorAFrames[10][0]);
-						}else if(GameData.floor==4){
+						}else if(GameData.currentLevel==4){
 							bird[10].setFrame(GameData.floorBFrames[10][0]);
 						}
 						bird[11] = new AnimatedSprite(bird[8]);
-						if(GameData.floor==0){
+						if(GameData.currentLevel==0){
 							bird[11].setFrame(GameData.floorBFrames[11][0]);
-						}else if(GameData.floor==1){
+						}else if(GameData.currentLevel==1){
 							bird[11].setFrame(GameData.floorAFrames[11][0]);
-						}else if(GameData.floor==2){
+						}else if(GameData.currentLevel==2){
 							bird[11].setFrame(GameData.floorBFrames[11][0]);
-						}else if(GameData.floor==3){
+						}else if(GameData.currentLevel==3){
 							bird[11].setFrame(GameData.floorAFrames[11][0]);
-						}else if(GameData.floor==4){
+						}else if(GameData.currentLevel==4){
 							bird[11].setFrame(GameData.floorBFrames[11][0]);
 						}
 						bird[12] = new AnimatedSprite(bird[7]);
-						if(GameData.floor==0){
+						if(GameData.currentLevel==0){
 							bird[12].setFrame(GameData.floorBFrames[12][0]);
-						}else if(GameData.floor==1){
+						}else if(GameData.currentLevel==1){
 							bird[12].setFrame(GameData.floorAFrames[12][0]);
-						}else if(GameData.floor==2){
+						}else if(GameData.currentLevel==2){
 							bird[12].setFrame(GameData.floorBFrames[12][0]);
-						}else if(GameData.floor==3){
+						}else if(GameData.currentLevel==3){
 							bird[12].setFrame(GameData.floorAFrames[12][0]);
-						}else if(GameData.floor==4){
+						}else if(GameData.currentLevel==4){
 							bird[12].setFrame(GameData.floorBFrames[12][0]);
 						}
 						bird[13] = new AnimatedSprite(bird[8]);
-						if(GameData.floor==0){
+						if(GameData.currentLevel==0){
 							bird[13].setFrame(GameData.floorBFrames[13][0]);
-						}else if(GameData.floor==1){
+						}else if(GameData.currentLevel==1){
 							bird[13].setFrame(GameData.floorAFrames[13][0]);
-						}else if(GameData.floor==2){
+						}else if(GameData.currentLevel==2){
 							bird[13].setFrame(GameData.floorBFrames[13][0]);
-						}else if(GameData.floor==3){
+						}else if(GameData.currentLevel==3){
 							bird[13].setFrame(GameData.floorAFrames[13][0]);
-						}else if(GameData.floor==4){
+						}else if(GameData.currentLevel==4){
 							bird[13].setFrame(GameData.floorBFrames[13][0]);
 						}
 						bird[14] = new AnimatedSprite(bird[7]);
-						if(GameData.floor==0){
+						if(GameData.currentLevel==0){
 							bird[14].setFrame(GameData.floorBFrames[14][0]);
-						}else if(GameData.floor==1){
+						}else if(GameData.currentLevel==1){
 							bird[14].setFrame(GameData.floorAFrames[14][0]);
-						}else if(GameData.floor==2){
+						}else if(GameData.currentLevel==2){
 							bird[14].setFrame(GameData.floorBFrames[14][0]);
-						}else if(GameData.floor==3){
+						}else if(GameData.currentLevel==3){
 							bird[14].setFrame(GameData.floorAFrames[14][0]);
-						}else if(GameData.floor==4){
+						}else if(GameData.currentLevel==4){
 							bird[14].setFrame(GameData.floorBFrames[14][0]);
 						}
 					}
@@ -5986,14 +5980,14 @@ public final class GameCanvas extends Canvas {
 				} else if (animator.progress == 48) {
 					// State can be marked dirty again after stage 30, so it is checked once more
 					// before play starts.
-					if (GameData.stateDirty) {
+					if (GameData.hasSave) {
 						loadState();
-						GameData.stateDirty = false;
+						GameData.hasSave = false;
 					}
 					// 按季节播放背景音乐
-					if (GameData.season > 0 && GameData.season < 5) {
+					if (GameData.monthIndex > 0 && GameData.monthIndex < 5) {
 						midlet.music.play("chuntian");
-					} else if (GameData.season > 4 && GameData.season < 9) {
+					} else if (GameData.monthIndex > 4 && GameData.monthIndex < 9) {
 						midlet.music.play("qiutian");
 					} else {
 						midlet.music.play("dongtian");
@@ -6015,7 +6009,7 @@ public final class GameCanvas extends Canvas {
 			GameRenderer.drawRedBackground(graphics);
 			// This branch replaces the whole play view. Panels, simulation, reels and menu all
 			// pause until daobiMode ends; only the tutorial menuIndex below still draws.
-			if(GameData.daobiMode){
+			if(GameData.finished){
 				try {
 					// daobiY == 0 marks the first frame: load the image and switch music once. It
 					// slides down 10 px per frame and stops at 110 (11 frames). daobiY must go
@@ -6086,26 +6080,26 @@ public final class GameCanvas extends Canvas {
 						graphics.drawImage(statImages[k], 88, 20
 								+ (k * 15), Graphics.TOP | Graphics.RIGHT);
 						GameRenderer.drawNumberLeftAligned(graphics, 98, 20 + (k * 15),
-								GameData.statValues[k]);
+								GameData.statistics[k]);
 					}
 					graphics.drawImage(statImages[8], 88, 140,
 							Graphics.TOP | Graphics.RIGHT);
 					GameRenderer.drawNumberLeftAligned(graphics, 98, 140,
-							GameData.statValues[8]);
+							GameData.statistics[8]);
 					graphics.drawImage(statImages[9], 88, 155,
 							Graphics.TOP | Graphics.RIGHT);
 					GameRenderer.drawNumberLeftAligned(graphics, 98, 155,
-							GameData.statValues[9]);
+							GameData.statistics[9]);
 					// A negative value picks image 11 instead of 10. The number is drawn as its
 					// absolute value so the image carries the sign.
-					if(GameData.statValues[10] >=0){
+					if(GameData.statistics[10] >=0){
 						graphics.drawImage(statImages[10], 88, 170,
 								Graphics.TOP | Graphics.RIGHT);
 					}else{
 						graphics.drawImage(statImages[11], 88, 170,
 								Graphics.TOP | Graphics.RIGHT);
 					}
-					GameRenderer.drawNumberLeftAligned(graphics, 98, 170, Math.abs(GameData.statValues[10]));
+					GameRenderer.drawNumberLeftAligned(graphics, 98, 170, Math.abs(GameData.statistics[10]));
 					GameRenderer.drawButton(graphics, 2, 4);
 				} else {
 					switch (menuIndex) {
@@ -6114,14 +6108,14 @@ public final class GameCanvas extends Canvas {
 						// changes, or the old text stays.
 						if (textLines == null) {
 							textLines = TextWrapper.wrap(
-									GameData.eventTexts[GameData.floor][levelIndex], GameData.font, 126, "~");
+									GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
 						}
 						graphics.setColor(0xffffff);
-						graphics.drawString(GameData.eventTitles[GameData.floor][levelIndex], 88,
+						graphics.drawString(GameData.eventTitles[GameData.currentLevel][levelIndex], 88,
 								28, Graphics.TOP | Graphics.HCENTER);
 						for (int m = 0; m < textLines.size(); m++) {
 							graphics.drawString(textLines.elementAt(m) + "", 88,
-									135 + (m * GameData.fontHeight),
+									135 + (m * GameData.lineHeight),
 									Graphics.TOP | Graphics.HCENTER);
 						}
 						GameRenderer.drawNumberLeftAligned(graphics, 138, 30, levelIndex + 1);
@@ -6133,11 +6127,11 @@ public final class GameCanvas extends Canvas {
 								Graphics.TOP | Graphics.RIGHT);
 						graphics.drawImage(doorImage, 83, 115,
 								Graphics.TOP | Graphics.RIGHT);
-						GameRenderer.drawNumberLeftAligned(graphics, 93, 100, GameData.basePrices[GameData.floor][levelIndex]);
-						GameRenderer.drawNumberLeftAligned(graphics, 93, 115, GameData.currentPrices[GameData.floor][levelIndex]);
+						GameRenderer.drawNumberLeftAligned(graphics, 93, 100, GameData.foodCost[GameData.currentLevel][levelIndex]);
+						GameRenderer.drawNumberLeftAligned(graphics, 93, 115, GameData.roomCost[GameData.currentLevel][levelIndex]);
 						// -1 in upgradeLevels means not opened; any other value shows the opened
 						// mark.
-						if(GameData.upgradeLevels[GameData.floor][levelIndex] >-1){
+						if(GameData.upgradeLevels[GameData.currentLevel][levelIndex] >-1){
 							graphics.drawImage(keyImage, 88, 60,
 									Graphics.TOP | Graphics.HCENTER);
 						}
@@ -6155,11 +6149,11 @@ public final class GameCanvas extends Canvas {
 						graphics.drawImage(shopHeaderIcon, 88, 21,
 								Graphics.TOP | Graphics.HCENTER);
 						graphics.setColor(0xffffff);
-						graphics.drawString(GameData.itemNames[itemIndex], 88, 36,
+						graphics.drawString(GameData.awardTitles[itemIndex], 88, 36,
 								Graphics.TOP | Graphics.HCENTER);
 						// A first column above -1 marks the quest done. Columns 1 and 2 are the
 						// money and popularity rewards shown in the ticker.
-						if (GameData.questRewards[itemIndex][0]>-1) {
+						if (GameData.awardState[itemIndex][0]>-1) {
 							graphics.drawImage(GameRenderer.completeImage, 15, 21,
 									Graphics.TOP | Graphics.LEFT);
 						} else {
@@ -6169,12 +6163,12 @@ public final class GameCanvas extends Canvas {
 						graphics.setColor(0xffffff);
 						for (int m = 0; m < textLines.size(); m++) {
 							graphics.drawString(textLines.elementAt(m) + "", 88,
-									115 + (m * GameData.fontHeight),
+									115 + (m * GameData.lineHeight),
 									Graphics.TOP | Graphics.HCENTER);
 						}
 						// 显示任务进程
 						GameRenderer.drawNumberRightAligned(graphics, 136, 21, itemIndex + 1);
-						GameRenderer.drawNumberLeftAligned(graphics, 145, 21, GameData.questRewards.length);
+						GameRenderer.drawNumberLeftAligned(graphics, 145, 21, GameData.awardState.length);
 						graphics.drawImage(slashImage, 138, 21,
 								Graphics.TOP | Graphics.LEFT);
 						graphics.drawImage(hudBackground, 88, 100,
@@ -6187,13 +6181,13 @@ public final class GameCanvas extends Canvas {
 						graphics.setClip(28, 0, 120, 220);
 						graphics.drawString(
 								GameData.questNames[itemIndex]+
-										"     奖励：金钱增加"+GameData.questRewards[itemIndex][1]+" 人气增加"+GameData.questRewards[itemIndex][2],
+										"     奖励：金钱增加"+GameData.awardState[itemIndex][1]+" 人气增加"+GameData.awardState[itemIndex][2],
 								126 + offY, 185,
 								Graphics.BOTTOM | Graphics.LEFT);
 						if (126 + offY
 								+ GameData.font.stringWidth(
 										GameData.questNames[itemIndex]+
-												"     奖励：金钱增加"+GameData.questRewards[itemIndex][1]+" 人气增加"+GameData.questRewards[itemIndex][2]) > 30) {
+												"     奖励：金钱增加"+GameData.awardState[itemIndex][1]+" 人气增加"+GameData.awardState[itemIndex][2]) > 30) {
 							offY -= 3;
 						} else {
 							offY = 0;
@@ -6212,21 +6206,21 @@ public final class GameCanvas extends Canvas {
 						// frame is the row within the current page (0 to 2), while selX is
 						// the first item of the page.
 						graphics.fillRect(26, 68 + frame
-								* (GameData.fontHeight + 2), 126, GameData.fontHeight + 1);
+								* (GameData.lineHeight + 2), 126, GameData.lineHeight + 1);
 						graphics.setColor(0xffffff);
 						// 每页显示三项
-						for (int m2 = selX; m2 < GameData.menuItems.length; m2++) {
+						for (int m2 = selX; m2 < GameData.goalNames.length; m2++) {
 							if (m2 - selX < 3) {
 								graphics.drawImage(checkBox, 38, 68
-										+ ((m2 - selX) * (GameData.fontHeight + 2)),
+										+ ((m2 - selX) * (GameData.lineHeight + 2)),
 										Graphics.TOP | Graphics.LEFT);
-								if(GameData.checkedFlags[m2][0]>-1){
+								if(GameData.quests[m2][0]>-1){
 									graphics.drawImage(checkMark, 38, 68
-											+ ((m2 - selX) * (GameData.fontHeight + 2)),
+											+ ((m2 - selX) * (GameData.lineHeight + 2)),
 											Graphics.TOP | Graphics.LEFT);
 								}
-								graphics.drawString(GameData.menuItems[m2], 68, 68
-										+ ((m2 - selX) * (GameData.fontHeight + 2)),
+								graphics.drawString(GameData.goalNames[m2], 68, 68
+										+ ((m2 - selX) * (GameData.lineHeight + 2)),
 										Graphics.TOP | Graphics.LEFT);
 							}
 						}
@@ -6235,13 +6229,13 @@ public final class GameCanvas extends Canvas {
 						// The ticker follows bonusCount, not the highlighted row.
 						graphics.drawString(
 								GameData.titles[bonusCount]+
-										"     奖励：金钱增加"+GameData.checkedFlags[bonusCount][1]+" 人气增加"+GameData.checkedFlags[bonusCount][2],
+										"     奖励：金钱增加"+GameData.quests[bonusCount][1]+" 人气增加"+GameData.quests[bonusCount][2],
 								126 + offY, 185,
 								Graphics.BOTTOM | Graphics.LEFT);
 						if (126 + offY
 								+ GameData.font.stringWidth(
 										GameData.titles[bonusCount]+
-										"     奖励：金钱增加"+GameData.checkedFlags[bonusCount][1]+" 人气增加"+GameData.checkedFlags[bonusCount][2]) > 30) {
+										"     奖励：金钱增加"+GameData.quests[bonusCount][1]+" 人气增加"+GameData.quests[bonusCount][2]) > 30) {
 							offY -= 3;
 						} else {
 							offY = 0;
@@ -6258,21 +6252,21 @@ public final class GameCanvas extends Canvas {
 						// Highlight starts 1 px above the 15 px rows drawn at y 85.
 						graphics.fillRect(18, 84 + itemIndex2*15, 140, 15);
 						graphics.setColor(0xffffff);
-						graphics.drawString(GameData.eventTitles[GameData.floor][itemIndex2], 88, 40,
+						graphics.drawString(GameData.eventTitles[GameData.currentLevel][itemIndex2], 88, 40,
 								Graphics.TOP | Graphics.HCENTER);
 						graphics.drawImage(priceLabel, 40, 60,
 								Graphics.TOP | Graphics.LEFT);
 						graphics.drawImage(bridgeImage, 105, 60,
 								Graphics.TOP | Graphics.LEFT);
-						for (int s = 0; s < GameData.slotFlags[GameData.floor].length; s++) {
+						for (int s = 0; s < GameData.unlockState[GameData.currentLevel].length; s++) {
 							graphics.drawImage(checkBox, 20, 85+s*15,
 									Graphics.TOP | Graphics.LEFT);
-							if(GameData.slotFlags[GameData.floor][s]>-1){
+							if(GameData.unlockState[GameData.currentLevel][s]>-1){
 								graphics.drawImage(checkMark, 20, 85+s*15,
 										Graphics.TOP | Graphics.LEFT);
 							}
-							GameRenderer.drawNumberLeftAligned(graphics, 50, 85+s*15, GameData.costA[GameData.floor][s]);
-							GameRenderer.drawNumberLeftAligned(graphics, 110, 85+s*15, GameData.costB[GameData.floor][s]);
+							GameRenderer.drawNumberLeftAligned(graphics, 50, 85+s*15, GameData.foodCostAlt[GameData.currentLevel][s]);
+							GameRenderer.drawNumberLeftAligned(graphics, 110, 85+s*15, GameData.costB[GameData.currentLevel][s]);
 							graphics.drawImage(case5ItemIcon, 120, 85+s*15,
 									Graphics.TOP | Graphics.LEFT);
 						}
@@ -6280,7 +6274,7 @@ public final class GameCanvas extends Canvas {
 							GameRenderer.drawButton(graphics, 2, 4);
 							// The soft-key label depends on whether this slot's reward pair is
 							// set.
-							if (GameData.rewardPairs[GameData.floor][itemIndex2][1]> -1) {
+							if (GameData.rewardPairs[GameData.currentLevel][itemIndex2][1]> -1) {
 								GameRenderer.drawButton(graphics, 1, 6);
 							} else {
 								GameRenderer.drawButton(graphics, 1, 3);
@@ -6297,7 +6291,7 @@ public final class GameCanvas extends Canvas {
 						spSbjHuman[buildingIndex].update();
 						graphics.drawImage(checkBox, 58, 110,
 								Graphics.TOP|Graphics.LEFT);
-						if(GameData.rowFlags[0][buildingIndex]>-1){
+						if(GameData.buildingLevels[0][buildingIndex]>-1){
 							graphics.drawImage(checkMark, 58, 110,
 									Graphics.TOP|Graphics.LEFT);
 						}
@@ -6305,7 +6299,7 @@ public final class GameCanvas extends Canvas {
 								Graphics.TOP|Graphics.LEFT);
 						graphics.drawImage(priceLabel, 58, 145,
 								Graphics.TOP | Graphics.LEFT);
-						GameRenderer.drawNumberLeftAligned(graphics, 88, 145, GameData.priceList[buildingIndex]);
+						GameRenderer.drawNumberLeftAligned(graphics, 88, 145, GameData.buildCosts[buildingIndex]);
 						graphics.setColor(0x1d583d);
 						graphics.setClip(28, 0, 120, 220);
 						graphics.drawString(GameData.buildingNames[buildingIndex], 126 + offY, 185,
@@ -6334,25 +6328,25 @@ public final class GameCanvas extends Canvas {
 						// as many entries as cashList.
 						graphics.fillRect(18, 55 + (coins * 17) - 2,
 								140, 17);
-						for (int s = 0; s < GameData.cashList.length; s++) {
+						for (int s = 0; s < GameData.upgradeCosts.length; s++) {
 							graphics.drawImage(checkBox, 25, 55 + s*17,
 									Graphics.TOP|Graphics.LEFT);
-							if(GameData.checkFlags[s]>-1){
+							if(GameData.upgradeStates[s]>-1){
 								graphics.drawImage(checkMark, 25, 55 + s
 										*17,
 										Graphics.TOP|Graphics.LEFT);
 							}
 							graphics.drawImage(digitImages[s], 55, 55 + s*17,
 									Graphics.TOP|Graphics.LEFT);
-							GameRenderer.drawNumberRightAligned(graphics, 156, 55 + s*17, GameData.cashList[s]);
+							GameRenderer.drawNumberRightAligned(graphics, 156, 55 + s*17, GameData.upgradeCosts[s]);
 						}
 						graphics.setColor(0x1d583d);
 						graphics.setClip(28, 0, 120, 220);
-						graphics.drawString(GameData.sectionNames[coins],
+						graphics.drawString(GameData.activityNames[coins],
 								126 + offY, 185, Graphics.BOTTOM
 								| Graphics.LEFT);
 						if (126 + offY
-								+ GameData.font.stringWidth(GameData.sectionNames[coins]) > 30) {
+								+ GameData.font.stringWidth(GameData.activityNames[coins]) > 30) {
 							offY -= 3;
 						} else {
 							offY = 0;
@@ -6375,19 +6369,19 @@ public final class GameCanvas extends Canvas {
 						graphics.setColor(0xffffff);
 						// Positive slot flags show the sell price; otherwise the rent price, and
 						// zeros while the item is not opened.
-						if(GameData.slotFlags[GameData.floor][itemSlot]>0){
-							if(GameData.upgradeLevels[GameData.floor][itemSlot]>-1){
-								GameRenderer.drawNumberLeftAligned(graphics, 78, 98, GameData.sellPrices[GameData.floor][itemSlot]);
-								GameRenderer.drawNumberRightAligned(graphics, 138, 98, GameData.stockCounts[GameData.floor][itemSlot]);
+						if(GameData.unlockState[GameData.currentLevel][itemSlot]>0){
+							if(GameData.upgradeLevels[GameData.currentLevel][itemSlot]>-1){
+								GameRenderer.drawNumberLeftAligned(graphics, 78, 98, GameData.stockHigh[GameData.currentLevel][itemSlot]);
+								GameRenderer.drawNumberRightAligned(graphics, 138, 98, GameData.durability[GameData.currentLevel][itemSlot]);
 								graphics.drawImage(GameRenderer.digitImages[10], 140, 98,
 										Graphics.TOP | Graphics.LEFT);
 							}
-						 graphics.drawString(GameData.eventTitles[GameData.floor][itemSlot], 
+						 graphics.drawString(GameData.eventTitles[GameData.currentLevel][itemSlot], 
 									35, 95,Graphics.TOP | Graphics.HCENTER);
 						}else{
-							if(GameData.upgradeLevels[GameData.floor][itemSlot]>-1){
-								GameRenderer.drawNumberLeftAligned(graphics, 78, 105, GameData.rentPrices[GameData.floor][itemSlot]);
-								GameRenderer.drawNumberRightAligned(graphics, 138, 105, GameData.stockCounts[GameData.floor][itemSlot]);
+							if(GameData.upgradeLevels[GameData.currentLevel][itemSlot]>-1){
+								GameRenderer.drawNumberLeftAligned(graphics, 78, 105, GameData.stockLow[GameData.currentLevel][itemSlot]);
+								GameRenderer.drawNumberRightAligned(graphics, 138, 105, GameData.durability[GameData.currentLevel][itemSlot]);
 								graphics.drawImage(GameRenderer.digitImages[10], 140, 105,
 										Graphics.TOP | Graphics.LEFT);
 							}else{
@@ -6396,7 +6390,7 @@ public final class GameCanvas extends Canvas {
 								graphics.drawImage(GameRenderer.digitImages[10], 140, 105,
 										Graphics.TOP | Graphics.LEFT);
 							}
-						 graphics.drawString(GameData.eventTitles[GameData.floor][itemSlot], 
+						 graphics.drawString(GameData.eventTitles[GameData.currentLevel][itemSlot], 
 									45, 95,Graphics.TOP | Graphics.HCENTER);
 						}
 						// 调价对话框
@@ -6412,22 +6406,22 @@ public final class GameCanvas extends Canvas {
 							graphics.setColor(0xffffff);
 							graphics.drawString("左，右鍵調整價格", 88, 55,
 									Graphics.TOP | Graphics.HCENTER);
-							if(GameData.slotFlags[GameData.floor][itemSlot]>0){
+							if(GameData.unlockState[GameData.currentLevel][itemSlot]>0){
 								graphics.drawImage(priceLabel, 88, 85,
 										Graphics.TOP | Graphics.HCENTER);
-								GameRenderer.drawNumberLeftAligned(graphics, 76, 100, GameData.sellPrices[GameData.floor][itemSlot]);
+								GameRenderer.drawNumberLeftAligned(graphics, 76, 100, GameData.stockHigh[GameData.currentLevel][itemSlot]);
 								graphics.drawImage(stockLabel, 88, 120,
 										Graphics.TOP | Graphics.HCENTER);
-								GameRenderer.drawNumberRightAligned(graphics, 90, 135, GameData.stockCounts[GameData.floor][itemSlot]);
+								GameRenderer.drawNumberRightAligned(graphics, 90, 135, GameData.durability[GameData.currentLevel][itemSlot]);
 								graphics.drawImage(GameRenderer.digitImages[10], 92, 135,
 										Graphics.TOP | Graphics.LEFT);
 							}else{
 								graphics.drawImage(priceLabel, 88, 85,
 										Graphics.TOP | Graphics.HCENTER);
-								GameRenderer.drawNumberLeftAligned(graphics, 76, 100, GameData.rentPrices[GameData.floor][itemSlot]);
+								GameRenderer.drawNumberLeftAligned(graphics, 76, 100, GameData.stockLow[GameData.currentLevel][itemSlot]);
 								graphics.drawImage(stockLabel, 88, 120,
 										Graphics.TOP | Graphics.HCENTER);
-								GameRenderer.drawNumberRightAligned(graphics, 90, 135, GameData.stockCounts[GameData.floor][itemSlot]);
+								GameRenderer.drawNumberRightAligned(graphics, 90, 135, GameData.durability[GameData.currentLevel][itemSlot]);
 								graphics.drawImage(GameRenderer.digitImages[10], 92, 135,
 										Graphics.TOP | Graphics.LEFT);
 							}
@@ -6500,7 +6494,7 @@ public final class GameCanvas extends Canvas {
 			drawReels();
 			// Both branches draw the same; the two extra buttons show only until all four slotDone
 			// first columns are nonzero.
-			if (GameData.slotDone[0][0]!=0&&GameData.slotDone[1][0]!=0&&GameData.slotDone[2][0]!=0&&GameData.slotDone[3][0]!=0) {
+			if (GameData.slots[0][0]!=0&&GameData.slots[1][0]!=0&&GameData.slots[2][0]!=0&&GameData.slots[3][0]!=0) {
 				updateAndDraw();
 				GameRenderer.drawInfoPanel(graphics);
 			}else{
@@ -6518,15 +6512,15 @@ public final class GameCanvas extends Canvas {
 			} else if (wipeCtr > 0) {
 				wipeCtr -= 20;
 			} else if (!busy && !gameOver) {
-				if (GameData.tutorialStep > 1) {
+				if (GameData.state > 1) {
 					focusOnList = false;
 				}
 				if (GameData.tutorialOn) {
-					if (GameData.tutorialStep == 11) {
-						GameData.tutorialStep = 12;
+					if (GameData.state == 11) {
+						GameData.state = 12;
 						GameRenderer.infoOpen = true;
-					} else if (GameData.tutorialStep == 13) {
-						GameData.tutorialStep = 14;
+					} else if (GameData.state == 13) {
+						GameData.state = 14;
 						GameRenderer.infoOpen = true;
 					}
 				}
@@ -6549,7 +6543,7 @@ public final class GameCanvas extends Canvas {
 		// Handle a finished transition once during the tutorial: only step 0 raises a tip, and the
 		// state is reset either way.
 		if (GameRenderer.transitionState == 1 && GameData.tutorialOn) {
-			if (GameData.tutorialStep == 0) {
+			if (GameData.state == 0) {
 				GameRenderer.infoOpen = true;
 			}
 			GameRenderer.transitionState = 0;
@@ -6646,11 +6640,11 @@ public final class GameCanvas extends Canvas {
             dos.writeInt(GameData.day);
             dos.writeInt(GameData.wood);
             dos.writeInt(GameData.stone);
-            dos.writeInt(GameData.food);
-            dos.writeInt(GameData.gold);
+            dos.writeInt(GameData.coins);
+            dos.writeInt(GameData.coins);
             dos.writeInt(GameData.iron);
             dos.writeInt(GameData.energy);
-            dos.writeInt(GameData.population);
+            dos.writeInt(GameData.energy);
             dos.writeInt(GameData.happiness);
             dos.writeInt(GameData.health);
             dos.writeInt(GameData.workers);
@@ -6663,7 +6657,7 @@ public final class GameCanvas extends Canvas {
                 dos.writeInt(GameData.unlockFlags[i]);
             } // Write boolean flags
             dos.writeBoolean(GameData.paused);
-            dos.writeBoolean(GameData.soundOn); // Write building data
+            dos.writeBoolean(GameData.musicIndex != 0); // Write building data
             // buildingStates and buildingTimers are indexed with buildingLevels' dimensions, so
             // they must be at least that large in both directions.
             for (int i = 0; i < GameData.buildingLevels.length; i++) {
@@ -6850,11 +6844,11 @@ public final class GameCanvas extends Canvas {
             GameData.day = dis.readInt();
             GameData.wood = dis.readInt();
             GameData.stone = dis.readInt();
-            GameData.food = dis.readInt();
-            GameData.gold = dis.readInt();
+            GameData.coins = dis.readInt();
+            GameData.coins = dis.readInt();
             GameData.iron = dis.readInt();
             GameData.energy = dis.readInt();
-            GameData.population = dis.readInt();
+            GameData.energy = dis.readInt();
             GameData.happiness = dis.readInt();
             GameData.health = dis.readInt();
             GameData.workers = dis.readInt();
@@ -6867,7 +6861,7 @@ public final class GameCanvas extends Canvas {
                 GameData.unlockFlags[i] = dis.readInt();
             }
             GameData.paused = dis.readBoolean();
-            GameData.soundOn = dis.readBoolean();
+            GameData.musicIndex = dis.readBoolean() ? 1 : 0;
             for (int i = 0; i < GameData.buildingLevels.length; i++) {
                 for (int j = 0; j < GameData.buildingLevels[i].length; j++) {
                     GameData.buildingLevels[i][j] = dis.readInt();
