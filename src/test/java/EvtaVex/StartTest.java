@@ -1,0 +1,36 @@
+package EvtaVex;
+
+import static EvtaVex.Emulator.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Start: intro, sound prompt, logo, menu loading screen, main menu. */
+public class StartTest {
+
+    @Test
+    public void introLeadsToTheMenuWhoseEntriesMoveWithTheArrows() throws Exception {
+        toMenu();
+        final Object menu = screen("menuScreen");
+        assertNotNull(menu);
+        waitFor("the loading bar to reach 100", 30, new Condition() {
+            public boolean holds() throws Exception {
+                Object intro = field(menu, "intro");
+                return intro != null && ((unnamed.LoadingScreen) intro).progress >= 100;
+            }
+        });
+        key(FIRE);
+        assertEquals(1, field(menu, "state"));
+        waitFor("the menu wipe", 10, new Condition() {
+            public boolean holds() {
+                return !unnamed.GameRenderer.animating;
+            }
+        });
+        assertEquals(0, field(menu, "selected"));
+        key(DOWN);
+        assertEquals(1, field(menu, "selected"));
+        key(UP);
+        key(UP);
+        assertEquals(5, field(menu, "selected"));
+    }
+}
