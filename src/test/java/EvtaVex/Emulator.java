@@ -140,4 +140,46 @@ final class Emulator {
             }
         });
     }
+
+    /** From the menu loading screen: leaves it when done and waits for the menu's wipe to end. */
+    static void openMenu() throws Exception {
+        toMenu();
+        final Object menu = screen("menuScreen");
+        waitFor("the menu", 30, new Condition() {
+            public boolean holds() throws Exception {
+                Object intro = field(menu, "intro");
+                return intro == null || ((unnamed.LoadingScreen) intro).progress >= 100;
+            }
+        });
+        key(FIRE);
+        waitFor("the menu wipe", 10, new Condition() {
+            public boolean holds() {
+                return !unnamed.GameRenderer.animating;
+            }
+        });
+    }
+
+    /** From a fresh start: picks the first menu entry (new game) and waits for the play view. */
+    static GameCanvas newGame() throws Exception {
+        openMenu();
+        key(FIRE);
+        waitFor("the game screen", 10, new Condition() {
+            public boolean holds() throws Exception {
+                return SceneState.current == 8 && screen("itemScreen") != null;
+            }
+        });
+        final GameCanvas game = (GameCanvas) screen("itemScreen");
+        waitFor("the floor to load", 30, new Condition() {
+            public boolean holds() throws Exception {
+                return ((unnamed.LoadingScreen) field(game, "animator")).progress >= 100;
+            }
+        });
+        key(FIRE);
+        waitFor("the play view", 10, new Condition() {
+            public boolean holds() throws Exception {
+                return ((Integer) field(game, "mode")).intValue() == 1 && !unnamed.GameRenderer.animating;
+            }
+        });
+        return game;
+    }
 }
