@@ -105,7 +105,6 @@ public final class GameData {
     public static int bidStep;
     /** Starting price shown at the auction. */
     public static int basePrice;
-    public static int reputation;
     public static int bestSalesCash;
     public static int bestInterviewScore;
     public static long returnTime;
@@ -597,7 +596,6 @@ public final class GameData {
 
         bidStep = 5000;
         basePrice = 5000;
-        reputation = 0;
         bestSalesCash = 0;
         bestInterviewScore = 0;
 

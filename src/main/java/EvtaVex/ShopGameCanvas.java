@@ -406,7 +406,7 @@ public final class ShopGameCanvas extends Canvas {
                            this.dialogLines = TextWrapper.wrap(this.messages[7], GameData.font, 116, "~");
                         }
 
-                        GameData.reputation += this.totalScore;
+                        GameData.energy += this.totalScore;
                         // A best score is recorded only for 50 or more, which needs at least ten
                         // of the eleven counted answers to score 5.
                         if (this.totalScore >= 50) {
@@ -1046,6 +1046,8 @@ public final class ShopGameCanvas extends Canvas {
                      this.answerIcons[i] = Image.createImage("/game2/caifang/zi" + (i + 1) + ".png");
                   }
                } else if (GameData.miniGame == 2) {
+                  // Bidding starts from the floor's base price.
+                  this.bidAmount = GameData.basePrice;
                   this.auctioneerSprite = new AnimatedSprite("/game2/paimai/paimairen.sprite", "/game2/paimai/paimairen.png");
                   this.auctioneerSprite.setX(122);
                   this.auctioneerSprite.setY(90);

@@ -151,7 +151,9 @@ final class Emulator {
                 return intro == null || ((unnamed.LoadingScreen) intro).progress >= 100;
             }
         });
-        key(FIRE);
+        if (field(menu, "intro") != null) {
+            key(FIRE);
+        }
         waitFor("the menu wipe", 10, new Condition() {
             public boolean holds() {
                 return !unnamed.GameRenderer.animating;
@@ -159,10 +161,36 @@ final class Emulator {
         });
     }
 
-    /** From a fresh start: picks the first menu entry (new game) and waits for the play view. */
+    /**
+     * From a fresh start, or from the game screen (through the system menu's 返回主菜单): picks new
+     * game in the main menu and waits for the play view.
+     */
     static GameCanvas newGame() throws Exception {
+        if (SceneState.current == 8) {
+            skipTutorial();
+            onEventThread(new Runnable() {
+                public void run() {
+                    unnamed.GameRenderer.panelOpen = false;
+                }
+            });
+            key(SOFT2);
+            keys(DOWN, DOWN, DOWN, DOWN, FIRE, SOFT1);
+        }
         openMenu();
+        if (GameData.hasSave) {
+            key(DOWN);
+        }
         key(FIRE);
+        waitFor("the game screen", 10, new Condition() {
+            public boolean holds() throws Exception {
+                return SceneState.current == 8 && screen("itemScreen") != null;
+            }
+        });
+        return leaveLoading();
+    }
+
+    /** Waits for the game screen's floor loading to finish, leaves it with a key, waits for play. */
+    static GameCanvas leaveLoading() throws Exception {
         waitFor("the game screen", 10, new Condition() {
             public boolean holds() throws Exception {
                 return SceneState.current == 8 && screen("itemScreen") != null;
@@ -181,5 +209,15 @@ final class Emulator {
             }
         });
         return game;
+    }
+
+    /** Turns the new game's tutorial off and closes its tip, for tests of the normal pages. */
+    static void skipTutorial() throws Exception {
+        onEventThread(new Runnable() {
+            public void run() {
+                GameData.tutorialOn = false;
+                unnamed.GameRenderer.infoOpen = false;
+            }
+        });
     }
 }
