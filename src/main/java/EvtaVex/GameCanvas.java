@@ -933,8 +933,9 @@ public final class GameCanvas extends Canvas {
                                         break keys;
                                     case 7:
                                         // upgradeStates below 0 can be bought for food at least
-                                        // the cost; this sets the state to 0 and stamps
-                                        // upgradeTimes. Otherwise menuIndex 9 shows.
+                                        // the cost; this sets the state to 0, stamps
+                                        // upgradeTimes and sets the run time anew. Otherwise
+                                        // menuIndex 9 shows.
                                         if (GameData.upgradeStates[coins] < 0) {
                                             if (GameData.coins >= GameData.upgradeCosts[coins]) {
                                                 GameData.coins -= GameData.upgradeCosts[coins];
@@ -942,6 +943,7 @@ public final class GameCanvas extends Canvas {
                                                 GameData.statistics[4] += GameData.upgradeCosts[coins];
                                                 GameData.upgradeStates[coins] = 0;
                                                 GameData.upgradeTimes[coins] = System.currentTimeMillis();
+                                                GameData.activityEndTimes[coins] = GameData.ACTIVITY_TIMES[coins];
                                                 GameRenderer.panelOpen = true;
                                                 GameRenderer.selectedIndex = 8;
                                                 break keys;
@@ -3437,9 +3439,9 @@ public final class GameCanvas extends Canvas {
                 int j = 0;
 
                 while (j < GameData.actionTimes[i].length) {
-                    // A duration of 0 marks an unused slot, and researchDone 0 means still
-                    // pending. The start value is in minutes, so it is scaled to milliseconds
-                    // before comparing. A start of 100 gives 6,000,000 ms.
+                    // A start time of 0 marks research never started, and unlockState 0 means
+                    // still running. The time costB is in months of 60 s, so it is scaled to
+                    // milliseconds before comparing. A time of 2 gives 120,000 ms.
                     if (GameData.unlockState[i][j] == 0 && GameData.actionTimes[i][j] != 0L
                             && System.currentTimeMillis() - GameData.costB[i][j] * 60000 >= GameData.actionTimes[i][j]) {
                         // Setting done to 1 keeps this item from matching again on later calls.
@@ -3465,13 +3467,14 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             i = 0;
 
-            // activityEndTimes is compared with the elapsed time since activityStartTimes, so it
-            // works as a duration. A slot holding 0 is skipped.
+            // activityEndTimes is compared with the elapsed time since upgradeTimes, so it works
+            // as a duration. A slot holding 0 is skipped.
             while (i < GameData.activityEndTimes.length) {
                 if (GameData.upgradeStates[i] == 0 && GameData.activityEndTimes[i] != 0L
                         && System.currentTimeMillis() - GameData.upgradeTimes[i] >= GameData.activityEndTimes[i]) {
                     // The state becomes -1 and the duration is cleared, so this slot never matches
-                    // again until both are set anew. Award slot 11 treats -1 as not arranged.
+                    // again until buying it sets both anew. Award slot 11 treats -1 as not
+                    // arranged.
                     GameData.upgradeStates[i] = -1;
                     GameData.activityEndTimes[i] = 0L;
                     GameData.messages[10] = "\u60a8\u7684" + GameData.activityNames[i] + "\u6d3b\u52a8\u5df2\u7d50\u675f\uff0c\u60a8\u53ef\u4ee5\u91cd\u65b0\u5b89\u6392\u6d3b\u52a8\uff01";
@@ -6272,9 +6275,9 @@ public final class GameCanvas extends Canvas {
 						}
 						if (!GameRenderer.infoOpen) {
 							GameRenderer.drawButton(graphics, 2, 4);
-							// The soft-key label depends on whether this slot's reward pair is
-							// set.
-							if (GameData.rewardPairs[GameData.currentLevel][itemIndex2][1]> -1) {
+							// The soft-key label depends on whether this slot's research is
+							// done.
+							if (GameData.unlockState[GameData.currentLevel][itemIndex2] > 0) {
 								GameRenderer.drawButton(graphics, 1, 6);
 							} else {
 								GameRenderer.drawButton(graphics, 1, 3);

@@ -199,7 +199,7 @@ public final class GameData {
     public static int[] upgradeStates = new int[5];
     public static int[] upgradeCosts = {1000, 3000, 5000, 8000, 12000};
     public static long[] upgradeTimes = new long[5];
-    /** Run time of each activity (ms); 0 once it has ended. */
+    /** Run time of each activity (ms); 0 once it has ended, until it is bought again. */
     public static long[] activityEndTimes = new long[5];
 
     // ---- timed items (checkProgress) ----
@@ -286,7 +286,7 @@ public final class GameData {
         {4000, 4400, 4800, 5200, 5600},
         {6000, 6600, 7200, 8000, 9000}
     };
-    private static final long[] ACTIVITY_TIMES = {60000L, 90000L, 120000L, 150000L, 180000L};
+    public static final long[] ACTIVITY_TIMES = {60000L, 90000L, 120000L, 150000L, 180000L};
     // Rewards {money, popularity}.
     private static final int[][] AWARD_REWARDS = {
         {10000, 50}, {20000, 80}, {40000, 120}, {80000, 200}, {10000, 50},
