@@ -3522,9 +3522,9 @@ public final class GameCanvas extends Canvas {
 
     /**
      * For every award slot k, awardState[k][0] < 0 means not yet granted, and setting it to 0
-     * makes the grant happen only once. [k][1] is added to coins and to stats[9], and [k][2] is
-     * added to popularity. Checks after the first grant are not gated on panelOpen, so several
-     * awards can be granted in one call. messages[16] then shows only the last one.
+     * makes the grant happen only once. [k][1] is added to coins and to statistics[9], and [k][2]
+     * is added to energy (popularity). Checks after the first grant are not gated on panelOpen, so
+     * several awards can be granted in one call. messages[16] then shows only the last one.
      */
     private static void grantAwards() {
         if (!GameRenderer.panelOpen) {
@@ -3603,9 +3603,9 @@ public final class GameCanvas extends Canvas {
                 }
             }
 
-            // Slots 5, 6 and 7 use rising guest thresholds of 300, 900 and 1500. A large jump in
-            // guests grants all of them in the same call.
-            if (GameData.awardState[5][0] < 0 && GameData.guests >= 300) {
+            // Slots 5, 6 and 7 use rising popularity thresholds of 300, 900 and 1500. A large jump
+            // in popularity grants all of them in the same call.
+            if (GameData.awardState[5][0] < 0 && GameData.energy >= 300) {
                 GameData.awardState[5][0] = 0;
                 GameData.coins += GameData.awardState[5][1];
                 GameData.statistics[9] += GameData.awardState[5][1];
@@ -3616,7 +3616,7 @@ public final class GameCanvas extends Canvas {
                 GameRenderer.selectedIndex = 16;
             }
 
-            if (GameData.awardState[6][0] < 0 && GameData.guests >= 900) {
+            if (GameData.awardState[6][0] < 0 && GameData.energy >= 900) {
                 GameData.awardState[6][0] = 0;
                 GameData.coins += GameData.awardState[6][1];
                 GameData.statistics[9] += GameData.awardState[6][1];
@@ -3627,7 +3627,7 @@ public final class GameCanvas extends Canvas {
                 GameRenderer.selectedIndex = 16;
             }
 
-            if (GameData.awardState[7][0] < 0 && GameData.guests >= 1500) {
+            if (GameData.awardState[7][0] < 0 && GameData.energy >= 1500) {
                 GameData.awardState[7][0] = 0;
                 GameData.coins += GameData.awardState[7][1];
                 GameData.statistics[9] += GameData.awardState[7][1];
@@ -3672,11 +3672,11 @@ public final class GameCanvas extends Canvas {
             }
 
             if (GameData.awardState[10][0] < 0) {
-                // This works the same way as the happiness timer, but it counts time with shopOpen
-                // false. Opening the shop at any point resets it to 0.
-                if (!GameData.shopOpen && GameData.idleStartTime == 0L) {
+                // This works the same way as the happiness timer, but it counts time without the
+                // thief alarm (timerRunning). The alarm at any point resets it to 0.
+                if (!GameData.timerRunning && GameData.idleStartTime == 0L) {
                     GameData.idleStartTime = System.currentTimeMillis();
-                } else if (GameData.shopOpen) {
+                } else if (GameData.timerRunning) {
                     GameData.idleStartTime = 0L;
                 }
 
@@ -3706,7 +3706,7 @@ public final class GameCanvas extends Canvas {
                 GameRenderer.selectedIndex = 16;
             }
 
-            if (GameData.awardState[12][0] < 0 && GameData.sales >= 10000) {
+            if (GameData.awardState[12][0] < 0 && GameData.bestSalesCash >= 10000) {
                 GameData.awardState[12][0] = 0;
                 GameData.coins += GameData.awardState[12][1];
                 GameData.statistics[9] += GameData.awardState[12][1];
@@ -3717,7 +3717,7 @@ public final class GameCanvas extends Canvas {
                 GameRenderer.selectedIndex = 16;
             }
 
-            if (GameData.awardState[13][0] < 0 && GameData.vipCount >= 50) {
+            if (GameData.awardState[13][0] < 0 && GameData.bestInterviewScore >= 50) {
                 GameData.awardState[13][0] = 0;
                 GameData.coins += GameData.awardState[13][1];
                 GameData.statistics[9] += GameData.awardState[13][1];
@@ -3728,9 +3728,9 @@ public final class GameCanvas extends Canvas {
                 GameRenderer.selectedIndex = 16;
             }
 
-            // Slots 14, 15 and 16 step totalIncome by factors of ten: 1,000,000, then 10,000,000,
-            // then 100,000,000.
-            if (GameData.awardState[14][0] < 0 && GameData.totalIncome >= 1000000) {
+            // Slots 14, 15 and 16 step the year's total income (statistics[9]) by factors of ten:
+            // 1,000,000, then 10,000,000, then 100,000,000.
+            if (GameData.awardState[14][0] < 0 && GameData.statistics[9] >= 1000000) {
                 GameData.awardState[14][0] = 0;
                 GameData.coins += GameData.awardState[14][1];
                 GameData.statistics[9] += GameData.awardState[14][1];
@@ -3741,7 +3741,7 @@ public final class GameCanvas extends Canvas {
                 GameRenderer.selectedIndex = 16;
             }
 
-            if (GameData.awardState[15][0] < 0 && GameData.totalIncome >= 10000000) {
+            if (GameData.awardState[15][0] < 0 && GameData.statistics[9] >= 10000000) {
                 GameData.awardState[15][0] = 0;
                 GameData.coins += GameData.awardState[15][1];
                 GameData.statistics[9] += GameData.awardState[15][1];
@@ -3752,7 +3752,7 @@ public final class GameCanvas extends Canvas {
                 GameRenderer.selectedIndex = 16;
             }
 
-            if (GameData.awardState[16][0] < 0 && GameData.totalIncome >= 100000000) {
+            if (GameData.awardState[16][0] < 0 && GameData.statistics[9] >= 100000000) {
                 GameData.awardState[16][0] = 0;
                 GameData.coins += GameData.awardState[16][1];
                 GameData.statistics[9] += GameData.awardState[16][1];
@@ -3774,11 +3774,11 @@ public final class GameCanvas extends Canvas {
 		    return;
 		}
 		// A negative quests[n][0] marks goal n as not yet granted, and setting it to 0 makes each
-		// block fire at most once. quests[n][1] is the coin reward, also added to totals[9], and
+		// block fire at most once. quests[n][1] is the coin reward, also added to statistics[9], and
 		// quests[n][2] is the energy reward. panelOpen is not checked again between blocks, so one
 		// call can grant several goals. Each grant overwrites messages[17], so only the text of
 		// the last goal granted is shown.
-		if (GameData.quests[0][0] < 0 && GameData.score >= 200) {
+		if (GameData.quests[0][0] < 0 && GameData.energy >= 200) {
 		    GameData.quests[0][0] = 0;
 		    GameData.coins += GameData.quests[0][1];//金币
 		    GameData.statistics[9] += GameData.quests[0][1];
@@ -3787,8 +3787,8 @@ public final class GameCanvas extends Canvas {
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		// Goals 1, 4, 7, 10 and 13 need all five entries of one goalProgress row to be 0 or more.
-		// Row k belongs to quest 3k+1; for example, quest 7 reads goalProgress[2].
+		// Goals 1, 4, 7, 10 and 13 need all five entries of one upgradeLevels row to be 0 or more.
+		// Row k belongs to quest 3k+1; for example, quest 7 reads upgradeLevels[2].
 		if (GameData.quests[1][0] < 0 &&
 		    GameData.upgradeLevels[0][0] > -1 && GameData.upgradeLevels[0][1] > -1 && GameData.upgradeLevels[0][2] > -1 && GameData.upgradeLevels[0][3] > -1 && GameData.upgradeLevels[0][4] > -1) {
 		    GameData.quests[1][0] = 0;
@@ -3810,10 +3810,10 @@ public final class GameCanvas extends Canvas {
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		// Score goals at 200, 400, 600, 800, 1000 and 1500 use >=. A score that jumps past several
-		// thresholds at once grants all of them in the same call; for example, going from 150 to
-		// 650 grants quests 0, 3 and 6.
-		if (GameData.quests[3][0] < 0 && GameData.score >= 400) {
+		// Popularity goals at 200, 400, 600, 800, 1000 and 1500 use >=. Popularity that jumps past
+		// several thresholds at once grants all of them in the same call; for example, going from
+		// 150 to 650 grants quests 0, 3 and 6.
+		if (GameData.quests[3][0] < 0 && GameData.energy >= 400) {
 		    GameData.quests[3][0] = 0;
 		    GameData.coins += GameData.quests[3][1];
 		    GameData.statistics[9] += GameData.quests[3][1];
@@ -3841,7 +3841,7 @@ public final class GameCanvas extends Canvas {
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		if (GameData.quests[6][0] < 0 && GameData.score >= 600) {
+		if (GameData.quests[6][0] < 0 && GameData.energy >= 600) {
 		    GameData.quests[6][0] = 0;
 		    GameData.coins += GameData.quests[6][1];
 		    GameData.statistics[9] += GameData.quests[6][1];
@@ -3870,7 +3870,7 @@ public final class GameCanvas extends Canvas {
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		if (GameData.quests[9][0] < 0 && GameData.score >= 800) {
+		if (GameData.quests[9][0] < 0 && GameData.energy >= 800) {
 		    GameData.quests[9][0] = 0;
 		    GameData.coins += GameData.quests[9][1];
 		    GameData.statistics[9] += GameData.quests[9][1];
@@ -3898,7 +3898,7 @@ public final class GameCanvas extends Canvas {
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		if (GameData.quests[12][0] < 0 && GameData.score >= 1000) {
+		if (GameData.quests[12][0] < 0 && GameData.energy >= 1000) {
 		    GameData.quests[12][0] = 0;
 		    GameData.coins += GameData.quests[12][1];
 		    GameData.statistics[9] += GameData.quests[12][1];
@@ -3917,10 +3917,9 @@ public final class GameCanvas extends Canvas {
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		// Goals 14 to 18 each check slot group k = n - 14. The first slotFlags[k][i] equal to 1
-		// grants the goal, and the break stops the loop so the reward is not added again. The loop
-		// runs to slots[k].length but reads slotFlags[k], so slotFlags[k] must be at least that
-		// long. An empty slots[k] never grants the goal.
+		// Goals 14 to 18 each check floor k = n - 14. The first unlockState[k][i] equal to 1
+		// (research done) grants the goal, and the break stops the loop so the reward is not
+		// added again.
 		if (GameData.quests[14][0] < 0) {
 		    for (int i = 0; i < GameData.slotsPerLevel[0].length; i++) {
 		      if (GameData.unlockState[0][i] == 1) {
@@ -3991,7 +3990,7 @@ public final class GameCanvas extends Canvas {
 		      } 
 		    } 
 		}
-		if (GameData.quests[19][0] < 0 && GameData.score >= 1500) {
+		if (GameData.quests[19][0] < 0 && GameData.energy >= 1500) {
 		    GameData.quests[19][0] = 0;
 		    GameData.coins += GameData.quests[19][1];
 		    GameData.statistics[9] += GameData.quests[19][1];
@@ -4000,14 +3999,14 @@ public final class GameCanvas extends Canvas {
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		// Goal 20 is reached when no pending row has a negative first entry. An empty pending
-		// array leaves has false, so the goal is granted on the first call that gets this far.
+		// Goal 20 is reached when no honour row has a negative first entry, that is once all 17
+		// honours have been granted.
 		if (GameData.quests[20][0] < 0) {
 		    boolean has = false;
 		    // The scan stops at the first negative entry, since one is enough to hold the goal
 		    // back.
-		    for (int i = 0; i < GameData.pending.length; i++) {
-		      if (GameData.pending[i][0] < 0) {
+		    for (int i = 0; i < GameData.awardState.length; i++) {
+		      if (GameData.awardState[i][0] < 0) {
 		        has = true;
 		        break;
 		      } 
