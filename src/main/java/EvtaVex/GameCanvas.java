@@ -164,8 +164,8 @@ public final class GameCanvas extends Canvas {
 	 * chosen by stage. All five rows hold 1 there.
 	 */
     /**
-     * One row per levelIndex. Columns 1..3 are progress thresholds, and updateIncome overwrites
-     * column 0 with a tier. For example, on level 0 with progress 50, 31 <= 50 < 71 gives 4.
+     * One row per levelIndex. Columns 1..3 are popularity thresholds, and updateIncome overwrites
+     * column 0 with a tier. For example, on level 0 with popularity 50, 31 <= 50 < 71 gives 4.
      */
     private int[][] roomSchedule = {{1, 31, 71, 101}, {1, 151, 181, 251}, {1, 301, 341, 401}, {1, 421, 471, 511}, {1, 521, 581, 701}};
     private int incomeInterval;
@@ -471,7 +471,7 @@ public final class GameCanvas extends Canvas {
                                     // Accepting a slot needs food strictly above the cost in
                                     // column 1, so with 50 food a cost of 50 is refused. The cost
                                     // is added to totals[8] and totals[7], and column 2 is added
-                                    // to growth. Short food opens menuIndex 1 instead. Either way the
+                                    // to popularity. Short food opens menuIndex 1 instead. Either way the
                                     // slot is set to 1, so it no longer counts as pending.
                                     switch (focusedRoom) {
                                         case 0:
@@ -479,7 +479,7 @@ public final class GameCanvas extends Canvas {
                                                 GameData.coins -= GameData.slots[0][1];
                                                 GameData.statistics[8] += GameData.slots[0][1];
                                                 GameData.statistics[7] += GameData.slots[0][1];
-                                                GameData.growth += GameData.slots[0][2];
+                                                GameData.energy += GameData.slots[0][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
                                                 GameRenderer.selectedIndex = 1;
@@ -492,7 +492,7 @@ public final class GameCanvas extends Canvas {
                                                 GameData.coins -= GameData.slots[1][1];
                                                 GameData.statistics[8] += GameData.slots[1][1];
                                                 GameData.statistics[7] += GameData.slots[1][1];
-                                                GameData.growth += GameData.slots[1][2];
+                                                GameData.energy += GameData.slots[1][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
                                                 GameRenderer.selectedIndex = 1;
@@ -505,7 +505,7 @@ public final class GameCanvas extends Canvas {
                                                 GameData.coins -= GameData.slots[2][1];
                                                 GameData.statistics[8] += GameData.slots[2][1];
                                                 GameData.statistics[7] += GameData.slots[2][1];
-                                                GameData.growth += GameData.slots[2][2];
+                                                GameData.energy += GameData.slots[2][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
                                                 GameRenderer.selectedIndex = 1;
@@ -518,7 +518,7 @@ public final class GameCanvas extends Canvas {
                                                 GameData.coins -= GameData.slots[3][1];
                                                 GameData.statistics[8] += GameData.slots[3][1];
                                                 GameData.statistics[7] += GameData.slots[3][1];
-                                                GameData.growth += GameData.slots[3][2];
+                                                GameData.energy += GameData.slots[3][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
                                                 GameRenderer.selectedIndex = 1;
@@ -862,7 +862,7 @@ public final class GameCanvas extends Canvas {
                                     case 6:
                                         // Only row 0 of buildingLevels is checked, but a purchase
                                         // sets the column to 0 in every row. Building 3 also
-                                        // raises farmCount and builds building 4 at once, with its
+                                        // raises workers and builds building 4 at once, with its
                                         // own times and animation.
                                         if (GameData.buildingLevels[0][buildingIndex] < 0) {
                                             if (GameData.coins >= GameData.buildCosts[buildingIndex]) {
@@ -880,9 +880,9 @@ public final class GameCanvas extends Canvas {
                                                 GameData.slotTimes[buildingIndex][0] = System.currentTimeMillis();
                                                 GameData.slotTimes[buildingIndex][1] = GameData.slotTimes[buildingIndex][0];
                                                 // Buying building 1 sets top to 0 and
-                                                // penaltyLevel to -1, clears tutorialDone and counts
+                                                // penaltyLevel to -1, clears timerRunning and counts
                                                 // actionCounts[1]. Panel 31 shows only when
-                                                // tutorialDone was set; otherwise menuIndex 11 shows.
+                                                // timerRunning was set; otherwise menuIndex 11 shows.
                                                 if (buildingIndex == 1 && GameData.timerRunning) {
                                                     GameRenderer.panelOpen = true;
                                                     GameRenderer.selectedIndex = 31;
@@ -1749,10 +1749,10 @@ public final class GameCanvas extends Canvas {
                 continue;
             }
           case 1:
-            // Bird visibility is kept per stage in birdShown[stage][bird], where any value above
+            // Bird visibility is kept per stage in buildingLevels[stage][bird], where any value above
             // -1 counts as shown. A hidden bird is neither drawn nor advanced, but birdTimers
             // counts wall-clock time, so its elapsed time keeps growing while it is hidden.
-            if (GameData.birdShown[GameData.currentLevel][GameData.stage0Objects[star_count][4]] > -1) {
+            if (GameData.buildingLevels[GameData.currentLevel][GameData.stage0Objects[star_count][4]] > -1) {
               bird[GameData.stage0Objects[star_count][4]].setX(GameData.stage0Objects[star_count][1] - mcamera_x);
               bird[GameData.stage0Objects[star_count][4]].setY(GameData.stage0Objects[star_count][2] - mcamera_y);
               // The frame current on entry is drawn first, then the sprite advances one frame.
@@ -2080,7 +2080,7 @@ public final class GameCanvas extends Canvas {
           case 2:
             // Kind-2 birds are placed and animated, but no state logic runs for them. Only stage 0
             // has a kind-2 branch; in the other stages such rows hit default and are not drawn.
-            if (GameData.birdShown[GameData.currentLevel][GameData.stage0Objects[star_count][4]] > -1) {
+            if (GameData.buildingLevels[GameData.currentLevel][GameData.stage0Objects[star_count][4]] > -1) {
               bird[GameData.stage0Objects[star_count][4]].setX(GameData.stage0Objects[star_count][1] - mcamera_x);
               bird[GameData.stage0Objects[star_count][4]].setY(GameData.stage0Objects[star_count][2] - mcamera_y);
               bird[GameData.stage0Objects[star_count][4]].drawFrame(graphics);
@@ -2143,7 +2143,7 @@ public final class GameCanvas extends Canvas {
                 continue;
             }
           case 1:
-            if (GameData.birdShown[GameData.currentLevel][GameData.stage1Objects[star_count][4]] > -1) {
+            if (GameData.buildingLevels[GameData.currentLevel][GameData.stage1Objects[star_count][4]] > -1) {
               bird[GameData.stage1Objects[star_count][4]].setX(GameData.stage1Objects[star_count][1] - mcamera_x);
               bird[GameData.stage1Objects[star_count][4]].setY(GameData.stage1Objects[star_count][2] - mcamera_y);
               bird[GameData.stage1Objects[star_count][4]].drawFrame(graphics);
@@ -2470,7 +2470,7 @@ public final class GameCanvas extends Canvas {
                 continue;
             }
           case 1:
-            if (GameData.birdShown[GameData.currentLevel][GameData.stage2Objects[star_count][4]] > -1) {
+            if (GameData.buildingLevels[GameData.currentLevel][GameData.stage2Objects[star_count][4]] > -1) {
               bird[GameData.stage2Objects[star_count][4]].setX(GameData.stage2Objects[star_count][1] - mcamera_x);
               bird[GameData.stage2Objects[star_count][4]].setY(GameData.stage2Objects[star_count][2] - mcamera_y);
               bird[GameData.stage2Objects[star_count][4]].drawFrame(graphics);
@@ -2775,7 +2775,7 @@ public final class GameCanvas extends Canvas {
                 continue;
             }
           case 1:
-            if (GameData.birdShown[GameData.currentLevel][GameData.stage3Objects[star_count][4]] > -1) {
+            if (GameData.buildingLevels[GameData.currentLevel][GameData.stage3Objects[star_count][4]] > -1) {
               bird[GameData.stage3Objects[star_count][4]].setX(GameData.stage3Objects[star_count][1] - mcamera_x);
               bird[GameData.stage3Objects[star_count][4]].setY(GameData.stage3Objects[star_count][2] - mcamera_y);
               bird[GameData.stage3Objects[star_count][4]].drawFrame(graphics);
@@ -3086,7 +3086,7 @@ public final class GameCanvas extends Canvas {
                 continue;
             }
           case 1:
-            if (GameData.birdShown[GameData.currentLevel][GameData.stage4Objects[star_count][4]] > -1) {
+            if (GameData.buildingLevels[GameData.currentLevel][GameData.stage4Objects[star_count][4]] > -1) {
               bird[GameData.stage4Objects[star_count][4]].setX(GameData.stage4Objects[star_count][1] - mcamera_x);
               bird[GameData.stage4Objects[star_count][4]].setY(GameData.stage4Objects[star_count][2] - mcamera_y);
               bird[GameData.stage4Objects[star_count][4]].drawFrame(graphics);
@@ -3350,13 +3350,13 @@ public final class GameCanvas extends Canvas {
         // A release is tried only on frames where transitionTick is a multiple of 100, including 0.
         // It is skipped while paused, so pausing also delays releases.
         if (transitionTick % 100 == 0) {
-          // roomSchedule[stage][0] is 1 in every row, so this loop checks only bird slot 5. The break means
+          // roomSchedule[stage][0] is the tier updateIncome sets from popularity (2, 4, 7 or 10). The break means
           // at most one bird is released per tick.
           for (i = 0; i < roomSchedule[GameData.currentLevel][0]; i++)
-            if (GameData.birdShown[GameData.currentLevel][(i + 5)] < 0) {
+            if (GameData.buildingLevels[GameData.currentLevel][(i + 5)] < 0) {
               // Setting the flag to 0 passes the > -1 checks above, so the bird is drawn and runs
               // its state logic from the next frame on.
-              GameData.birdShown[GameData.currentLevel][(i + 5)] = 0;
+              GameData.buildingLevels[GameData.currentLevel][(i + 5)] = 0;
               // The timestamp is set on release, so the bird's first timed checks are measured
               // from this moment, not from the start of the stage.
               GameData.birdTimers[(i + 5)][1] = System.currentTimeMillis();
@@ -3372,8 +3372,8 @@ public final class GameCanvas extends Canvas {
         // spawnStates13, and 2 from spawnStates24.
         if (transitionTick % 100 == 0) {
           for (i = 0; i < roomSchedule[GameData.currentLevel][0]; i++)
-            if (GameData.birdShown[GameData.currentLevel][(i + 5)] < 0) {
-              GameData.birdShown[GameData.currentLevel][(i + 5)] = 0;
+            if (GameData.buildingLevels[GameData.currentLevel][(i + 5)] < 0) {
+              GameData.buildingLevels[GameData.currentLevel][(i + 5)] = 0;
               GameData.birdTimers[(i + 5)][1] = System.currentTimeMillis();
               if (GameData.currentLevel == 1) {
                 bird[(i + 5)].setAction(GameData.spawnStates13[(i + 5)][0]); break;
@@ -3393,8 +3393,8 @@ public final class GameCanvas extends Canvas {
       } else if (GameData.currentLevel == 4 && transitionTick % 100 == 0) {
           // Stage 4 uses spawnStates24, the same table as stage 2.
           for (i = 0; i < roomSchedule[GameData.currentLevel][0]; i++)
-            if (GameData.birdShown[GameData.currentLevel][(i + 5)] < 0) {
-              GameData.birdShown[GameData.currentLevel][(i + 5)] = 0;
+            if (GameData.buildingLevels[GameData.currentLevel][(i + 5)] < 0) {
+              GameData.buildingLevels[GameData.currentLevel][(i + 5)] = 0;
               GameData.birdTimers[(i + 5)][1] = System.currentTimeMillis();
               bird[(i + 5)].setAction(GameData.spawnStates24[(i + 5)][0]);
               break;
@@ -4026,34 +4026,34 @@ public final class GameCanvas extends Canvas {
 		}
 
     /**
-     * Picks the level tier and the income interval from progress, then, once incomeInterval has
+     * Picks the level tier and the income interval from popularity, then, once incomeInterval has
      * elapsed, pays every built slot. Everything here is skipped while incomeEnabled is false,
      * except the tier update.
      */
     private void updateIncome() {
-        if (GameData.progress < roomSchedule[GameData.currentLevel][1]) {
+        if (GameData.energy < roomSchedule[GameData.currentLevel][1]) {
             roomSchedule[GameData.currentLevel][0] = 2;
-        } else if (GameData.progress < roomSchedule[GameData.currentLevel][2]) {
+        } else if (GameData.energy < roomSchedule[GameData.currentLevel][2]) {
             roomSchedule[GameData.currentLevel][0] = 4;
-        } else if (GameData.progress < roomSchedule[GameData.currentLevel][3]) {
+        } else if (GameData.energy < roomSchedule[GameData.currentLevel][3]) {
             roomSchedule[GameData.currentLevel][0] = 7;
         } else {
             roomSchedule[GameData.currentLevel][0] = 10;
         }
 
         if (GameData.incomeEnabled) {
-            // For example, progress 300 falls under 401 and gives 9000 ms.
-            if (GameData.progress < 51) {
+            // For example, popularity 300 falls under 401 and gives 9000 ms.
+            if (GameData.energy < 51) {
                 incomeInterval = 10000;
-            } else if (GameData.progress < 201) {
+            } else if (GameData.energy < 201) {
                 incomeInterval = 10000;
-            } else if (GameData.progress < 401) {
+            } else if (GameData.energy < 401) {
                 incomeInterval = 9000;
-            } else if (GameData.progress < 701) {
+            } else if (GameData.energy < 701) {
                 incomeInterval = 9000;
-            } else if (GameData.progress < 1001) {
+            } else if (GameData.energy < 1001) {
                 incomeInterval = 8000;
-            } else if (GameData.progress < 1501) {
+            } else if (GameData.energy < 1501) {
                 incomeInterval = 8000;
             } else {
                 incomeInterval = 7000;
@@ -4195,7 +4195,7 @@ public final class GameCanvas extends Canvas {
         }
 
 
-        // Mood rises 2 per 80 ticks up to 100 while roomGrid[0][0] is built. Otherwise it falls 1
+        // Mood rises 2 per 80 ticks up to 100 while buildingLevels[0][0] is built. Otherwise it falls 1
         // per 80 ticks with no lower limit.
         if (GameData.buildingLevels[0][0] > -1) {
             if (GameData.happiness < 100) {
@@ -4215,7 +4215,7 @@ public final class GameCanvas extends Canvas {
         }
 
 
-        // A value of 0 in top means no start time. It is stamped once, when roomGrid[0][1] first
+        // A value of 0 in top means no start time. It is stamped once, when buildingLevels[0][1] first
         // becomes nonzero, and cleared whenever that cell is 0 again.
         if (GameData.buildingLevels[0][1] == 0) {
             top = 0;
@@ -4398,12 +4398,12 @@ public final class GameCanvas extends Canvas {
 
         if (!GameRenderer.panelOpen) {
             // Reward, card, tile and enemy tiers share one pattern. Column 0 is negative while
-            // pending, and column 1 is the progress threshold. Reaching a tier also marks every
+            // pending, and column 1 is the popularity threshold. Reaching a tier also marks every
             // lower tier as done, so a skipped lower tier never fires later.
             if (GameData.rewardSlots[0][0] < 0) {
-                if (GameData.progress >= GameData.rewardSlots[0][1]) {
+                if (GameData.energy >= GameData.rewardSlots[0][1]) {
                     GameData.rewardSlots[0][0] = 0;
-                    // When roomGrid[0][2] is not negative, the tier is consumed without a charge
+                    // When buildingLevels[0][2] is not negative, the tier is consumed without a charge
                     // or a menuIndex. Coins have no floor here and can go negative.
                     if (GameData.buildingLevels[0][2] < 0) {
                         GameData.coins -= 2000;
@@ -4421,7 +4421,7 @@ public final class GameCanvas extends Canvas {
 
         if (!GameRenderer.panelOpen) {
             if (GameData.rewardSlots[1][0] < 0) {
-                if (GameData.progress >= GameData.rewardSlots[1][1]) {
+                if (GameData.energy >= GameData.rewardSlots[1][1]) {
                     GameData.rewardSlots[0][0] = 0;
                     GameData.rewardSlots[1][0] = 0;
                     if (GameData.buildingLevels[0][2] < 0) {
@@ -4438,7 +4438,7 @@ public final class GameCanvas extends Canvas {
 
         if (!GameRenderer.panelOpen) {
             if (GameData.rewardSlots[2][0] < 0) {
-                if (GameData.progress >= GameData.rewardSlots[2][1]) {
+                if (GameData.energy >= GameData.rewardSlots[2][1]) {
                     GameData.rewardSlots[0][0] = 0;
                     GameData.rewardSlots[1][0] = 0;
                     GameData.rewardSlots[2][0] = 0;
@@ -4456,7 +4456,7 @@ public final class GameCanvas extends Canvas {
 
         if (!GameRenderer.panelOpen) {
             if (GameData.cardSlots[0][0] < 0) {
-                if (GameData.progress >= GameData.cardSlots[0][1]) {
+                if (GameData.energy >= GameData.cardSlots[0][1]) {
                     GameData.cardSlots[0][0] = 0;
                     if (GameData.buildingLevels[0][2] < 0) {
                         GameData.coins -= 3000;
@@ -4472,7 +4472,7 @@ public final class GameCanvas extends Canvas {
 
         if (!GameRenderer.panelOpen) {
             if (GameData.cardSlots[1][0] < 0) {
-                if (GameData.progress >= GameData.cardSlots[1][1]) {
+                if (GameData.energy >= GameData.cardSlots[1][1]) {
                     GameData.cardSlots[0][0] = 0;
                     GameData.cardSlots[1][0] = 0;
                     if (GameData.buildingLevels[0][2] < 0) {
@@ -4489,7 +4489,7 @@ public final class GameCanvas extends Canvas {
 
         if (!GameRenderer.panelOpen) {
             if (GameData.cardSlots[2][0] < 0) {
-                if (GameData.progress >= GameData.cardSlots[2][1]) {
+                if (GameData.energy >= GameData.cardSlots[2][1]) {
                     GameData.cardSlots[0][0] = 0;
                     GameData.cardSlots[1][0] = 0;
                     GameData.cardSlots[2][0] = 0;
@@ -4507,7 +4507,7 @@ public final class GameCanvas extends Canvas {
 
         if (!GameRenderer.panelOpen) {
             if (GameData.tileSlots[0][0] < 0) {
-                if (GameData.progress >= GameData.tileSlots[0][1]) {
+                if (GameData.energy >= GameData.tileSlots[0][1]) {
                     GameData.tileSlots[0][0] = 0;
                     if (GameData.buildingLevels[0][2] < 0) {
                         GameData.coins -= 5000;
@@ -4523,7 +4523,7 @@ public final class GameCanvas extends Canvas {
 
         if (!GameRenderer.panelOpen) {
             if (GameData.tileSlots[1][0] < 0) {
-                if (GameData.progress >= GameData.tileSlots[1][1]) {
+                if (GameData.energy >= GameData.tileSlots[1][1]) {
                     GameData.tileSlots[0][0] = 0;
                     GameData.tileSlots[1][0] = 0;
                     if (GameData.buildingLevels[0][2] < 0) {
@@ -4540,7 +4540,7 @@ public final class GameCanvas extends Canvas {
 
         if (!GameRenderer.panelOpen) {
             if (GameData.tileSlots[2][0] < 0) {
-                if (GameData.progress >= GameData.tileSlots[2][1]) {
+                if (GameData.energy >= GameData.tileSlots[2][1]) {
                     GameData.tileSlots[0][0] = 0;
                     GameData.tileSlots[1][0] = 0;
                     GameData.tileSlots[2][0] = 0;
@@ -4558,7 +4558,7 @@ public final class GameCanvas extends Canvas {
 
         if (!GameRenderer.panelOpen) {
             if (GameData.enemySlots[0][0] < 0) {
-                if (GameData.progress >= GameData.enemySlots[0][1]) {
+                if (GameData.energy >= GameData.enemySlots[0][1]) {
                     GameData.enemySlots[0][0] = 0;
                     if (GameData.buildingLevels[0][2] < 0) {
                         GameData.coins -= 10000;
@@ -4574,7 +4574,7 @@ public final class GameCanvas extends Canvas {
 
         if (!GameRenderer.panelOpen) {
             if (GameData.enemySlots[1][0] < 0) {
-                if (GameData.progress >= GameData.enemySlots[1][1]) {
+                if (GameData.energy >= GameData.enemySlots[1][1]) {
                     GameData.enemySlots[0][0] = 0;
                     GameData.enemySlots[1][0] = 0;
                     if (GameData.buildingLevels[0][2] < 0) {
@@ -4594,7 +4594,7 @@ public final class GameCanvas extends Canvas {
                 if (GameData.bonusState[1] > 1) {
                     GameData.bonusState[0] = 0;
                     if (GameData.buildingLevels[0][2] < 0) {
-                        // The loop runs to unlocked.length, so every roomGrid row and slotTimes
+                        // The loop runs to unlocked.length, so every buildingLevels row and slotTimes
                         // must have at least that many slots. Any slot whose row-0 cell is 0 is
                         // emptied on every floor and locked again.
                         for (int slot = 0; slot < GameData.unlocked.length; slot++) {
@@ -4625,7 +4625,7 @@ public final class GameCanvas extends Canvas {
 
         // Each block rechecks panelOpen, so a menuIndex opened earlier in this call skips this income
         // for this tick. The amounts per 100 ticks are 3, 4, 5, 6 and 6 by factory, and 3 for
-        // roomGrid[0][3].
+        // buildingLevels[0][3].
         if (!GameRenderer.panelOpen) {
             if (GameData.upgradeStates[0] > -1) {
                 if (GameData.energy < 99999999) {

@@ -176,8 +176,11 @@ public final class GameData {
 
     // ---- staff ----
 
-    /** Staff hired: -1 no, 0 yes (every row holds the same). */
-    public static int[][] buildingLevels = new int[5][5];
+    /**
+     * Sprite shown per floor, -1 hidden: columns 0..4 are the staff hired (every row holds the
+     * same), 5..14 the customers released one by one.
+     */
+    public static int[][] buildingLevels = new int[5][15];
     /** Price of cleaner, guard, supervisor, greeters. */
     public static int[] buildCosts = {2000, 3000, 5000, 4000};
     /** Hiring times per staff column. */
@@ -211,9 +214,9 @@ public final class GameData {
 
     // ---- seasonal offers, penalties, one-shot flags ----
 
-    /** Seasonal offers of months 3, 5, 10, 12: {state -1/0/answered, cost, growth}. */
+    /** Seasonal offers of months 3, 5, 10, 12: {state -1/0/answered, cost, popularity}. */
     public static int[][] slots = new int[4][3];
-    /** Fines without a supervisor: {-1 pending, progress threshold}. */
+    /** Fines without a supervisor: {-1 pending, popularity threshold}. */
     public static int[][] rewardSlots = new int[3][2];
     public static int[][] cardSlots = new int[3][2];
     public static int[][] tileSlots = new int[3][2];
@@ -247,8 +250,6 @@ public final class GameData {
     public static int[][] stage2BirdStates;
     public static int[][] stage3BirdStates;
     public static int[][] stage4BirdStates;
-    /** Sprite shown per floor: -1 hidden (customers are released one by one). */
-    public static int[][] birdShown = new int[5][15];
     public static long[][] birdTimers = new long[15][2];
 
     /** Walking waypoints {x, y}: floor 0, floors 1 and 3, floors 2 and 4. */
@@ -513,8 +514,8 @@ public final class GameData {
     public static boolean muted;
     public static int version = 1;
     public static int[] unlockFlags = new int[5];
-    public static int[][] buildingStates = new int[5][5];
-    public static int[][] buildingTimers = new int[5][5];
+    public static int[][] buildingStates = new int[5][15];
+    public static int[][] buildingTimers = new int[5][15];
     public static int[][] slotIds = new int[5][2];
     public static int[][] slotLevels = new int[5][2];
     public static int[][][] questData = new int[5][5][2];
@@ -663,7 +664,6 @@ public final class GameData {
         stage2BirdStates = copy(STATES_EVEN);
         stage3BirdStates = copy(STATES_ODD);
         stage4BirdStates = copy(STATES_EVEN);
-        fill(birdShown, -1);
         birdTimers = new long[15][2];
     }
 
