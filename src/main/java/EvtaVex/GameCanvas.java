@@ -6636,176 +6636,127 @@ public final class GameCanvas extends Canvas {
             // Serialize the game state into RMS record 1
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
+            // The first int is the flag MainCanvas reads: any value but 0 means a save exists.
+            dos.writeInt(1);
+            dos.writeInt(GameData.monthIndex);
+            dos.writeInt(GameData.yearCount);
+            dos.writeInt(GameData.maxLevel);
+            dos.writeInt(GameData.coins);
+            dos.writeInt(GameData.currentLevel);
             dos.writeInt(GameData.score);
-            dos.writeInt(GameData.day);
-            dos.writeInt(GameData.wood);
-            dos.writeInt(GameData.stone);
-            dos.writeInt(GameData.coins);
-            dos.writeInt(GameData.coins);
-            dos.writeInt(GameData.iron);
             dos.writeInt(GameData.energy);
-            dos.writeInt(GameData.energy);
+            dos.writeInt(GameData.growth);
             dos.writeInt(GameData.happiness);
-            dos.writeInt(GameData.health);
+            dos.writeInt(GameData.progress);
             dos.writeInt(GameData.workers);
-            dos.writeInt(GameData.soldiers);
-            // workers and soldiers are written a second time. loadState reads four ints here, so
-            // removing or adding either pair shifts every later field.
-            dos.writeInt(GameData.workers);
-            dos.writeInt(GameData.soldiers);
-            for (int i = 0; i < GameData.unlockFlags.length; i++) {
-                dos.writeInt(GameData.unlockFlags[i]);
+            dos.writeInt(GameData.state);
+            dos.writeInt(GameData.bidStep);
+            dos.writeInt(GameData.basePrice);
+            for (int i = 0; i < GameData.awardFlags.length; i++) {
+                dos.writeInt(GameData.awardFlags[i]);
             } // Write boolean flags
             dos.writeBoolean(GameData.paused);
             dos.writeBoolean(GameData.musicIndex != 0); // Write building data
-            // buildingStates and buildingTimers are indexed with buildingLevels' dimensions, so
+            // unlockState and researchProgress are indexed with buildingLevels' dimensions, so
             // they must be at least that large in both directions.
             for (int i = 0; i < GameData.buildingLevels.length; i++) {
                 for (int j = 0; j < GameData.buildingLevels[i].length; j++) {
                     dos.writeInt(GameData.buildingLevels[i][j]);
-                    dos.writeInt(GameData.buildingStates[i][j]);
-                    dos.writeInt(GameData.buildingTimers[i][j]);
+                    dos.writeInt(GameData.unlockState[i][j]);
+                    dos.writeInt(GameData.researchProgress[i][j]);
                 }
             }
-            dos.writeLong(GameData.lastTick);
-            dos.writeLong(GameData.lastIncome);
-            // slotIds and slotTimes follow slotLevels' shape, so they must be at least that large.
-            for (int i = 0; i < GameData.slotLevels.length; i++) {
-                for (int j = 0; j < GameData.slotLevels[i].length; j++) {
-                    dos.writeInt(GameData.slotIds[i][j]);
-                    dos.writeInt(GameData.slotLevels[i][j]);
+            dos.writeLong(GameData.lastEventTime);
+            dos.writeLong(GameData.lastIncomeTime);
+            for (int i = 0; i < GameData.slotTimes.length; i++) {
+                for (int j = 0; j < GameData.slotTimes[i].length; j++) {
                     dos.writeLong(GameData.slotTimes[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.questData.length; i++) {
-                for (int j = 0; j < GameData.questData[i].length; j++) {
-                    for (int k = 0; k < GameData.questData[i][j].length; k++) {
-                        dos.writeInt(GameData.questData[i][j][k]);
+            for (int i = 0; i < GameData.rewardPairs.length; i++) {
+                for (int j = 0; j < GameData.rewardPairs[i].length; j++) {
+                    for (int k = 0; k < GameData.rewardPairs[i][j].length; k++) {
+                        dos.writeInt(GameData.rewardPairs[i][j][k]);
                     }
                 }
             }
-            for (int i = 0; i < GameData.dialogFlags.length; i++) {
-                for (int j = 0; j < GameData.dialogFlags[i].length; j++) {
-                    dos.writeInt(GameData.dialogFlags[i][j]);
+            for (int i = 0; i < GameData.awardState.length; i++) {
+                for (int j = 0; j < GameData.awardState[i].length; j++) {
+                    dos.writeInt(GameData.awardState[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.eventFlags.length; i++) {
-                for (int j = 0; j < GameData.eventFlags[i].length; j++) {
-                    dos.writeInt(GameData.eventFlags[i][j]);
+            for (int i = 0; i < GameData.quests.length; i++) {
+                for (int j = 0; j < GameData.quests[i].length; j++) {
+                    dos.writeInt(GameData.quests[i][j]);
                 }
             }
-            // rewardTimes is indexed by rewardIds.length, so it must have at least as many
+            // upgradeTimes is indexed by upgradeStates.length, so it must have at least as many
             // entries.
-            for (int i = 0; i < GameData.rewardIds.length; i++) {
-                dos.writeInt(GameData.rewardIds[i]);
-                dos.writeLong(GameData.rewardTimes[i]);
+            for (int i = 0; i < GameData.upgradeStates.length; i++) {
+                dos.writeInt(GameData.upgradeStates[i]);
+                dos.writeLong(GameData.upgradeTimes[i]);
             }
-            for (int i = 0; i < GameData.itemCounts.length; i++) {
-                for (int j = 0; j < GameData.itemCounts[i].length; j++) {
-                    dos.writeInt(GameData.itemCounts[i][j]);
+            for (int i = 0; i < GameData.slots.length; i++) {
+                for (int j = 0; j < GameData.slots[i].length; j++) {
+                    dos.writeInt(GameData.slots[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.cooldowns.length; i++) {
-                for (int j = 0; j < GameData.cooldowns[i].length; j++) {
-                    dos.writeLong(GameData.cooldowns[i][j]);
+            for (int i = 0; i < GameData.actionTimes.length; i++) {
+                for (int j = 0; j < GameData.actionTimes[i].length; j++) {
+                    dos.writeLong(GameData.actionTimes[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.achieved.length; i++) {
-                dos.writeBoolean(GameData.achieved[i]);
+            for (int i = 0; i < GameData.unlocked.length; i++) {
+                dos.writeBoolean(GameData.unlocked[i]);
             }
-            for (int i = 0; i < GameData.stockLevels.length; i++) {
-                for (int j = 0; j < GameData.stockLevels[i].length; j++) {
-                    dos.writeInt(GameData.stockLevels[i][j]);
+            for (int i = 0; i < GameData.stockLow.length; i++) {
+                for (int j = 0; j < GameData.stockLow[i].length; j++) {
+                    dos.writeInt(GameData.stockLow[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.stockCaps.length; i++) {
-                for (int j = 0; j < GameData.stockCaps[i].length; j++) {
-                    dos.writeInt(GameData.stockCaps[i][j]);
+            for (int i = 0; i < GameData.stockHigh.length; i++) {
+                for (int j = 0; j < GameData.stockHigh[i].length; j++) {
+                    dos.writeInt(GameData.stockHigh[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.productionRates.length; i++) {
-                for (int j = 0; j < GameData.productionRates[i].length; j++) {
-                    dos.writeInt(GameData.productionRates[i][j]);
+            for (int i = 0; i < GameData.durability.length; i++) {
+                for (int j = 0; j < GameData.durability[i].length; j++) {
+                    dos.writeInt(GameData.durability[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.mapA.length; i++) {
-                for (int j = 0; j < GameData.mapA[i].length; j++) {
-                    dos.writeInt(GameData.mapA[i][j]);
+            for (int i = 0; i < GameData.rewardSlots.length; i++) {
+                for (int j = 0; j < GameData.rewardSlots[i].length; j++) {
+                    dos.writeInt(GameData.rewardSlots[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.mapB.length; i++) {
-                for (int j = 0; j < GameData.mapB[i].length; j++) {
-                    dos.writeInt(GameData.mapB[i][j]);
+            for (int i = 0; i < GameData.cardSlots.length; i++) {
+                for (int j = 0; j < GameData.cardSlots[i].length; j++) {
+                    dos.writeInt(GameData.cardSlots[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.mapC.length; i++) {
-                for (int j = 0; j < GameData.mapC[i].length; j++) {
-                    dos.writeInt(GameData.mapC[i][j]);
+            for (int i = 0; i < GameData.tileSlots.length; i++) {
+                for (int j = 0; j < GameData.tileSlots[i].length; j++) {
+                    dos.writeInt(GameData.tileSlots[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.mapD.length; i++) {
-                for (int j = 0; j < GameData.mapD[i].length; j++) {
-                    dos.writeInt(GameData.mapD[i][j]);
+            for (int i = 0; i < GameData.enemySlots.length; i++) {
+                for (int j = 0; j < GameData.enemySlots[i].length; j++) {
+                    dos.writeInt(GameData.enemySlots[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.mapE.length; i++) {
-                for (int j = 0; j < GameData.mapE[i].length; j++) {
-                    dos.writeInt(GameData.mapE[i][j]);
-                }
-            }
-            for (int i = 0; i < GameData.mapV.length; i++) {
-                for (int j = 0; j < GameData.mapV[i].length; j++) {
-                    dos.writeInt(GameData.mapV[i][j]);
-                }
-            }
-            for (int i = 0; i < GameData.mapW.length; i++) {
-                for (int j = 0; j < GameData.mapW[i].length; j++) {
-                    dos.writeInt(GameData.mapW[i][j]);
-                }
-            }
-            for (int i = 0; i < GameData.mapX.length; i++) {
-                for (int j = 0; j < GameData.mapX[i].length; j++) {
-                    dos.writeInt(GameData.mapX[i][j]);
-                }
-            }
-            for (int i = 0; i < GameData.mapY.length; i++) {
-                for (int j = 0; j < GameData.mapY[i].length; j++) {
-                    dos.writeInt(GameData.mapY[i][j]);
-                }
-            }
-            for (int i = 0; i < GameData.mapZ.length; i++) {
-                for (int j = 0; j < GameData.mapZ[i].length; j++) {
-                    dos.writeInt(GameData.mapZ[i][j]);
-                }
-            }
-            for (int i = 0; i < GameData.questStates.length; i++) {
-                dos.writeInt(GameData.questStates[i]);
-            }
-            for (int i = 0; i < GameData.unitCounts.length; i++) {
-                for (int j = 0; j < GameData.unitCounts[i].length; j++) {
-                    dos.writeInt(GameData.unitCounts[i][j]);
-                }
-            }
-            for (int i = 0; i < GameData.unitLevels.length; i++) {
-                for (int j = 0; j < GameData.unitLevels[i].length; j++) {
-                    dos.writeInt(GameData.unitLevels[i][j]);
-                }
-            }
-            for (int i = 0; i < GameData.unitTimers.length; i++) {
-                for (int j = 0; j < GameData.unitTimers[i].length; j++) {
-                    dos.writeInt(GameData.unitTimers[i][j]);
-                }
+            for (int i = 0; i < GameData.statistics.length; i++) {
+                dos.writeInt(GameData.statistics[i]);
             }
             for (int i = 0; i < GameData.upgradeLevels.length; i++) {
                 for (int j = 0; j < GameData.upgradeLevels[i].length; j++) {
                     dos.writeInt(GameData.upgradeLevels[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.achievements.length; i++) {
-                dos.writeInt(GameData.achievements[i]);
+            for (int i = 0; i < GameData.bonusState.length; i++) {
+                dos.writeInt(GameData.bonusState[i]);
             }
-            dos.writeLong(GameData.playTime);
-            dos.writeBoolean(GameData.muted);
+            dos.writeLong(GameData.firstBuildTime);
+            dos.writeBoolean(GameData.tutorialOn);
             dos.writeInt(GameData.version);
             // These canvas fields come last in the record, after all GameData fields, and are read
             // back in the same order.
@@ -6840,183 +6791,135 @@ public final class GameCanvas extends Canvas {
             byte[] data = this.midlet.rms.getRecord(1);
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             DataInputStream dis = new DataInputStream(bais);
+            // The save flag MainCanvas reads.
+            dis.readInt();
+            GameData.monthIndex = dis.readInt();
+            GameData.yearCount = dis.readInt();
+            GameData.maxLevel = dis.readInt();
+            GameData.coins = dis.readInt();
+            GameData.currentLevel = dis.readInt();
             GameData.score = dis.readInt();
-            GameData.day = dis.readInt();
-            GameData.wood = dis.readInt();
-            GameData.stone = dis.readInt();
-            GameData.coins = dis.readInt();
-            GameData.coins = dis.readInt();
-            GameData.iron = dis.readInt();
             GameData.energy = dis.readInt();
-            GameData.energy = dis.readInt();
+            GameData.growth = dis.readInt();
             GameData.happiness = dis.readInt();
-            GameData.health = dis.readInt();
+            GameData.progress = dis.readInt();
             GameData.workers = dis.readInt();
-            GameData.soldiers = dis.readInt();
-            // Matches the second pair of workers and soldiers writes in saveState. The second read
-            // overwrites the first.
-            GameData.workers = dis.readInt();
-            GameData.soldiers = dis.readInt();
-            for (int i = 0; i < GameData.unlockFlags.length; i++) {
-                GameData.unlockFlags[i] = dis.readInt();
+            GameData.state = dis.readInt();
+            GameData.bidStep = dis.readInt();
+            GameData.basePrice = dis.readInt();
+            for (int i = 0; i < GameData.awardFlags.length; i++) {
+                GameData.awardFlags[i] = dis.readInt();
             }
             GameData.paused = dis.readBoolean();
             GameData.musicIndex = dis.readBoolean() ? 1 : 0;
             for (int i = 0; i < GameData.buildingLevels.length; i++) {
                 for (int j = 0; j < GameData.buildingLevels[i].length; j++) {
                     GameData.buildingLevels[i][j] = dis.readInt();
-                    GameData.buildingStates[i][j] = dis.readInt();
-                    GameData.buildingTimers[i][j] = dis.readInt();
+                    GameData.unlockState[i][j] = dis.readInt();
+                    GameData.researchProgress[i][j] = dis.readInt();
                 }
             }
-            GameData.lastTick = dis.readLong();
+            GameData.lastEventTime = dis.readLong();
             // The saved timestamp still has to be read so the stream stays aligned. It is then
             // replaced by the current time, so timers restart from the moment of loading and time
             // spent outside the game does not count.
-            GameData.lastTick = System.currentTimeMillis();
-            GameData.lastIncome = dis.readLong();
-            GameData.lastIncome = System.currentTimeMillis();
-            for (int i = 0; i < GameData.slotLevels.length; i++) {
-                for (int j = 0; j < GameData.slotLevels[i].length; j++) {
-                    GameData.slotIds[i][j] = dis.readInt();
-                    GameData.slotLevels[i][j] = dis.readInt();
+            GameData.lastEventTime = System.currentTimeMillis();
+            GameData.lastIncomeTime = dis.readLong();
+            GameData.lastIncomeTime = System.currentTimeMillis();
+            for (int i = 0; i < GameData.slotTimes.length; i++) {
+                for (int j = 0; j < GameData.slotTimes[i].length; j++) {
                     GameData.slotTimes[i][j] = dis.readLong();
                     // The stored slot time is read only to advance the stream. The value used is
                     // the load time.
                     GameData.slotTimes[i][j] = System.currentTimeMillis();
                 }
             }
-            for (int i = 0; i < GameData.questData.length; i++) {
-                for (int j = 0; j < GameData.questData[i].length; j++) {
-                    for (int k = 0; k < GameData.questData[i][j].length; k++) {
-                        GameData.questData[i][j][k] = dis.readInt();
+            for (int i = 0; i < GameData.rewardPairs.length; i++) {
+                for (int j = 0; j < GameData.rewardPairs[i].length; j++) {
+                    for (int k = 0; k < GameData.rewardPairs[i][j].length; k++) {
+                        GameData.rewardPairs[i][j][k] = dis.readInt();
                     }
                 }
             }
-            for (int i = 0; i < GameData.dialogFlags.length; i++) {
-                for (int j = 0; j < GameData.dialogFlags[i].length; j++) {
-                    GameData.dialogFlags[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.awardState.length; i++) {
+                for (int j = 0; j < GameData.awardState[i].length; j++) {
+                    GameData.awardState[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.eventFlags.length; i++) {
-                for (int j = 0; j < GameData.eventFlags[i].length; j++) {
-                    GameData.eventFlags[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.quests.length; i++) {
+                for (int j = 0; j < GameData.quests[i].length; j++) {
+                    GameData.quests[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.rewardIds.length; i++) {
-                GameData.rewardIds[i] = dis.readInt();
-                GameData.rewardTimes[i] = dis.readLong();
-                // Same as above: reward times restart at load.
-                GameData.rewardTimes[i] = System.currentTimeMillis();
+            for (int i = 0; i < GameData.upgradeStates.length; i++) {
+                GameData.upgradeStates[i] = dis.readInt();
+                GameData.upgradeTimes[i] = dis.readLong();
+                // Same as above: activity start times restart at load.
+                GameData.upgradeTimes[i] = System.currentTimeMillis();
             }
-            for (int i = 0; i < GameData.itemCounts.length; i++) {
-                for (int j = 0; j < GameData.itemCounts[i].length; j++) {
-                    GameData.itemCounts[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.slots.length; i++) {
+                for (int j = 0; j < GameData.slots[i].length; j++) {
+                    GameData.slots[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.cooldowns.length; i++) {
-                for (int j = 0; j < GameData.cooldowns[i].length; j++) {
-                    GameData.cooldowns[i][j] = dis.readLong();
-                    // Cooldowns also restart at load. The stored value is discarded.
-                    GameData.cooldowns[i][j] = System.currentTimeMillis();
+            for (int i = 0; i < GameData.actionTimes.length; i++) {
+                for (int j = 0; j < GameData.actionTimes[i].length; j++) {
+                    GameData.actionTimes[i][j] = dis.readLong();
+                    // R&D start times also restart at load. The stored value is discarded.
+                    GameData.actionTimes[i][j] = System.currentTimeMillis();
                 }
             }
-            for (int i = 0; i < GameData.achieved.length; i++) {
-                GameData.achieved[i] = dis.readBoolean();
+            for (int i = 0; i < GameData.unlocked.length; i++) {
+                GameData.unlocked[i] = dis.readBoolean();
             }
-            for (int i = 0; i < GameData.stockLevels.length; i++) {
-                for (int j = 0; j < GameData.stockLevels[i].length; j++) {
-                    GameData.stockLevels[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.stockLow.length; i++) {
+                for (int j = 0; j < GameData.stockLow[i].length; j++) {
+                    GameData.stockLow[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.stockCaps.length; i++) {
-                for (int j = 0; j < GameData.stockCaps[i].length; j++) {
-                    GameData.stockCaps[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.stockHigh.length; i++) {
+                for (int j = 0; j < GameData.stockHigh[i].length; j++) {
+                    GameData.stockHigh[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.productionRates.length; i++) {
-                for (int j = 0; j < GameData.productionRates[i].length; j++) {
-                    GameData.productionRates[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.durability.length; i++) {
+                for (int j = 0; j < GameData.durability[i].length; j++) {
+                    GameData.durability[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.mapA.length; i++) {
-                for (int j = 0; j < GameData.mapA[i].length; j++) {
-                    GameData.mapA[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.rewardSlots.length; i++) {
+                for (int j = 0; j < GameData.rewardSlots[i].length; j++) {
+                    GameData.rewardSlots[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.mapB.length; i++) {
-                for (int j = 0; j < GameData.mapB[i].length; j++) {
-                    GameData.mapB[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.cardSlots.length; i++) {
+                for (int j = 0; j < GameData.cardSlots[i].length; j++) {
+                    GameData.cardSlots[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.mapC.length; i++) {
-                for (int j = 0; j < GameData.mapC[i].length; j++) {
-                    GameData.mapC[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.tileSlots.length; i++) {
+                for (int j = 0; j < GameData.tileSlots[i].length; j++) {
+                    GameData.tileSlots[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.mapD.length; i++) {
-                for (int j = 0; j < GameData.mapD[i].length; j++) {
-                    GameData.mapD[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.enemySlots.length; i++) {
+                for (int j = 0; j < GameData.enemySlots[i].length; j++) {
+                    GameData.enemySlots[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.mapE.length; i++) {
-                for (int j = 0; j < GameData.mapE[i].length; j++) {
-                    GameData.mapE[i][j] = dis.readInt();
-                }
-            }
-            for (int i = 0; i < GameData.mapV.length; i++) {
-                for (int j = 0; j < GameData.mapV[i].length; j++) {
-                    GameData.mapV[i][j] = dis.readInt();
-                }
-            }
-            for (int i = 0; i < GameData.mapW.length; i++) {
-                for (int j = 0; j < GameData.mapW[i].length; j++) {
-                    GameData.mapW[i][j] = dis.readInt();
-                }
-            }
-            for (int i = 0; i < GameData.mapX.length; i++) {
-                for (int j = 0; j < GameData.mapX[i].length; j++) {
-                    GameData.mapX[i][j] = dis.readInt();
-                }
-            }
-            for (int i = 0; i < GameData.mapY.length; i++) {
-                for (int j = 0; j < GameData.mapY[i].length; j++) {
-                    GameData.mapY[i][j] = dis.readInt();
-                }
-            }
-            for (int i = 0; i < GameData.mapZ.length; i++) {
-                for (int j = 0; j < GameData.mapZ[i].length; j++) {
-                    GameData.mapZ[i][j] = dis.readInt();
-                }
-            }
-            for (int i = 0; i < GameData.questStates.length; i++) {
-                GameData.questStates[i] = dis.readInt();
-            }
-            for (int i = 0; i < GameData.unitCounts.length; i++) {
-                for (int j = 0; j < GameData.unitCounts[i].length; j++) {
-                    GameData.unitCounts[i][j] = dis.readInt();
-                }
-            }
-            for (int i = 0; i < GameData.unitLevels.length; i++) {
-                for (int j = 0; j < GameData.unitLevels[i].length; j++) {
-                    GameData.unitLevels[i][j] = dis.readInt();
-                }
-            }
-            for (int i = 0; i < GameData.unitTimers.length; i++) {
-                for (int j = 0; j < GameData.unitTimers[i].length; j++) {
-                    GameData.unitTimers[i][j] = dis.readInt();
-                }
+            for (int i = 0; i < GameData.statistics.length; i++) {
+                GameData.statistics[i] = dis.readInt();
             }
             for (int i = 0; i < GameData.upgradeLevels.length; i++) {
                 for (int j = 0; j < GameData.upgradeLevels[i].length; j++) {
                     GameData.upgradeLevels[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.achievements.length; i++) {
-                GameData.achievements[i] = dis.readInt();
+            for (int i = 0; i < GameData.bonusState.length; i++) {
+                GameData.bonusState[i] = dis.readInt();
             }
-            GameData.playTime = dis.readLong();
-            GameData.muted = dis.readBoolean();
+            GameData.firstBuildTime = dis.readLong();
+            GameData.tutorialOn = dis.readBoolean();
             GameData.version = dis.readInt();
             this.top = dis.readLong();
             // top restarts at load, just like the GameData timestamps.

@@ -501,48 +501,7 @@ public final class GameData {
 
     // ---- save record only (written and read back by saveState/loadState) ----
 
-    public static int day;
-    public static int wood;
-    public static int stone;
-    public static int iron;
-    public static int health;
-    public static int soldiers;
-    public static long lastTick;
-    public static long lastIncome;
-    public static long playTime;
-    public static boolean muted;
     public static int version = 1;
-    public static int[] unlockFlags = new int[5];
-    public static int[][] buildingStates = new int[5][5];
-    public static int[][] buildingTimers = new int[5][5];
-    public static int[][] slotIds = new int[5][2];
-    public static int[][] slotLevels = new int[5][2];
-    public static int[][][] questData = new int[5][5][2];
-    public static int[][] dialogFlags = new int[5][5];
-    public static int[][] eventFlags = new int[5][5];
-    public static int[] rewardIds = new int[5];
-    public static long[] rewardTimes = new long[5];
-    public static int[][] itemCounts = new int[5][5];
-    public static long[][] cooldowns = new long[5][5];
-    public static boolean[] achieved = new boolean[5];
-    public static int[][] stockLevels = new int[5][5];
-    public static int[][] stockCaps = new int[5][5];
-    public static int[][] productionRates = new int[5][5];
-    public static int[][] mapA = new int[5][5];
-    public static int[][] mapB = new int[5][5];
-    public static int[][] mapC = new int[5][5];
-    public static int[][] mapD = new int[5][5];
-    public static int[][] mapE = new int[5][5];
-    public static int[][] mapV = new int[5][5];
-    public static int[][] mapW = new int[5][5];
-    public static int[][] mapX = new int[5][5];
-    public static int[][] mapY = new int[5][5];
-    public static int[][] mapZ = new int[5][5];
-    public static int[] questStates = new int[5];
-    public static int[][] unitCounts = new int[5][5];
-    public static int[][] unitLevels = new int[5][5];
-    public static int[][] unitTimers = new int[5][5];
-    public static int[] achievements = new int[5];
 
     /** Sets up the font and starts a new game. */
     public GameData() {

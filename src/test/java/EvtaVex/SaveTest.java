@@ -1,0 +1,200 @@
+package EvtaVex;
+
+import static EvtaVex.Emulator.*;
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import org.junit.Test;
+
+import unnamed.GameRenderer;
+import unnamed.LoadingScreen;
+
+/** Save (system menu item 3), continue and new game from the main menu. */
+public class SaveTest {
+
+    /** Goes back to the main menu (as 返回主菜单 does) unless it is open, and waits for it. */
+    private static Object menu() throws Exception {
+        start();
+        if (SceneState.current == 3 && screen("menuScreen") != null
+                && ((Integer) field(screen("menuScreen"), "state")).intValue() == 1) {
+            return screen("menuScreen");
+        }
+        if (SceneState.current == 8) {
+            // A player closes any open panel before the system menu lets them leave.
+            onEventThread(() -> {
+                GameRenderer.panelOpen = false;
+                SceneState.current = 3;
+                GameData.resetGame();
+            });
+        }
+        openMenu();
+        return screen("menuScreen");
+    }
+
+    private static int entries(Object menu) throws Exception {
+        return ((Object[]) field(menu, "menuItems")).length;
+    }
+
+    /** Picks menu entry n and waits until the floor has loaded (the game logic has not run yet). */
+    private static GameCanvas pick(int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            key(DOWN);
+        }
+        key(FIRE);
+        waitFor("the game screen", 10, () -> SceneState.current == 8 && screen("itemScreen") != null);
+        final GameCanvas game = (GameCanvas) screen("itemScreen");
+        waitFor("the floor to load", 30, () -> ((LoadingScreen) field(game, "animator")).progress >= 100);
+        return game;
+    }
+
+    /** Leaves the loading screen for the play view. */
+    private static void play(final GameCanvas game) throws Exception {
+        key(FIRE);
+        waitFor("the play view", 10, () -> ((Integer) field(game, "mode")).intValue() == 1 && !GameRenderer.animating);
+    }
+
+    /** Starts a new game from the menu, with or without a save, tutorial (and its first tip) off. */
+    private static GameCanvas newGameFromMenu() throws Exception {
+        GameCanvas game = pick(entries(menu()) == 7 ? 1 : 0);
+        play(game);
+        onEventThread(() -> {
+            GameData.tutorialOn = false;
+            GameRenderer.infoOpen = false;
+        });
+        return game;
+    }
+
+    /** From the play view: back opens the system menu (which holds the game logic). */
+    private static void openSystemMenu(GameCanvas game) throws Exception {
+        key(SOFT2);
+        assertTrue((Boolean) field(game, "gameOver"));
+    }
+
+    /** In the open system menu: 保存, waiting for panel 37. */
+    private static void save() throws Exception {
+        keys(DOWN, DOWN, DOWN, FIRE);
+        waitFor("panel 37", 5, () -> GameRenderer.panelOpen && GameRenderer.selectedIndex == 37);
+    }
+
+    /** After save(): close the panel, 返回主菜单, confirm; then wait for the rebuilt menu. */
+    private static Object quitToMenu() throws Exception {
+        keys(FIRE, DOWN, FIRE, SOFT1);
+        assertEquals(3, SceneState.current);
+        openMenu();
+        return screen("menuScreen");
+    }
+
+    /** Makes record 1 what an empty store holds: the int 0. */
+    private static void clearSave() throws Exception {
+        final byte[] none = {0, 0, 0, 0};
+        start().rms.store.setRecord(1, none, 0, none.length);
+    }
+
+    private static int firstInt(byte[] data) throws Exception {
+        return new DataInputStream(new ByteArrayInputStream(data)).readInt();
+    }
+
+    @Test
+    public void saveInTheSystemMenuWritesRecord1AndShowsPanel37() throws Exception {
+        GameCanvas game = newGameFromMenu();
+        clearSave();
+        openSystemMenu(game);
+        save();
+        byte[] data = start().rms.read(1);
+        // A fresh game has score 0 and nothing built; its save must still read as "a save exists".
+        assertTrue(data.length > 4);
+        assertTrue(firstInt(data) != 0);
+    }
+
+    @Test
+    public void continueAfterQuittingRestoresTheSavedGame() throws Exception {
+        GameCanvas game = newGameFromMenu();
+        openSystemMenu(game);
+        onEventThread(() -> {
+            GameData.coins = 54321;
+            GameData.energy = 432;
+            GameData.happiness = 77;
+            GameData.monthIndex = 7;
+            GameData.yearCount = 2;
+            GameData.maxLevel = 3;
+            GameData.currentLevel = 1;
+            GameData.upgradeLevels[1][2] = 0;
+            GameData.stockLow[1][2] = 900;
+            GameData.stockHigh[1][2] = 2000;
+            GameData.durability[1][2] = 70;
+            GameData.unlockState[1][2] = 1;
+            for (int floor = 0; floor < 5; floor++) {
+                GameData.buildingLevels[floor][1] = 0;
+            }
+            GameData.workers = 2;
+            GameData.upgradeStates[3] = 0;
+            GameData.awardState[0][0] = 0;
+            GameData.quests[2][0] = 0;
+            GameData.statistics[9] = 4321;
+            GameData.slots[1][0] = 1;
+            GameData.score = 150;
+            GameData.state = 14;
+            GameData.musicIndex = 1;
+        });
+        save();
+        Object menu = quitToMenu();
+        assertEquals(30000, GameData.coins);
+        assertEquals(7, entries(menu));
+        // A restart builds a new wrapper on the same store; it must find the save, not replace it.
+        assertTrue(firstInt(new RecordStore().read(1)) != 0);
+        onEventThread(() -> GameData.musicIndex = 0);
+
+        game = pick(0);
+        assertEquals(54321, GameData.coins);
+        assertEquals(432, GameData.energy);
+        assertEquals(77, GameData.happiness);
+        assertEquals(7, GameData.monthIndex);
+        assertEquals(2, GameData.yearCount);
+        assertEquals(3, GameData.maxLevel);
+        assertEquals(1, GameData.currentLevel);
+        assertEquals(0, GameData.upgradeLevels[1][2]);
+        assertEquals(-1, GameData.upgradeLevels[1][3]);
+        assertEquals(900, GameData.stockLow[1][2]);
+        assertEquals(2000, GameData.stockHigh[1][2]);
+        assertEquals(70, GameData.durability[1][2]);
+        assertEquals(1, GameData.unlockState[1][2]);
+        assertEquals(0, GameData.buildingLevels[4][1]);
+        assertEquals(2, GameData.workers);
+        assertEquals(0, GameData.upgradeStates[3]);
+        assertEquals(0, GameData.awardState[0][0]);
+        assertEquals(0, GameData.quests[2][0]);
+        assertEquals(4321, GameData.statistics[9]);
+        assertEquals(1, GameData.slots[1][0]);
+        assertEquals(150, GameData.score);
+        assertEquals(14, GameData.state);
+        assertFalse(GameData.tutorialOn);
+        assertEquals(1, GameData.musicIndex);
+        // Loaded once: the flag is down, so travelling to another floor does not load it again.
+        assertFalse(GameData.hasSave);
+        play(game);
+    }
+
+    @Test
+    public void newGameStartsFreshAndWithoutASaveTheMenuHasSixEntries() throws Exception {
+        GameCanvas game = newGameFromMenu();
+        openSystemMenu(game);
+        onEventThread(() -> {
+            GameData.coins = 1;
+            GameData.monthIndex = 5;
+            GameData.upgradeLevels[0][0] = 0;
+        });
+        save();
+        Object menu = quitToMenu();
+        assertEquals(7, entries(menu));
+
+        pick(1);
+        assertEquals(30000, GameData.coins);
+        assertEquals(0, GameData.monthIndex);
+        assertEquals(-1, GameData.upgradeLevels[0][0]);
+
+        clearSave();
+        assertEquals(6, entries(menu()));
+    }
+}
