@@ -6657,13 +6657,9 @@ public final class GameCanvas extends Canvas {
             } // Write boolean flags
             dos.writeBoolean(GameData.paused);
             dos.writeBoolean(GameData.musicIndex != 0); // Write building data
-            // unlockState and researchProgress are indexed with buildingLevels' dimensions, so
-            // they must be at least that large in both directions.
             for (int i = 0; i < GameData.buildingLevels.length; i++) {
                 for (int j = 0; j < GameData.buildingLevels[i].length; j++) {
                     dos.writeInt(GameData.buildingLevels[i][j]);
-                    dos.writeInt(GameData.unlockState[i][j]);
-                    dos.writeInt(GameData.researchProgress[i][j]);
                 }
             }
             dos.writeLong(GameData.lastEventTime);
@@ -6744,6 +6740,16 @@ public final class GameCanvas extends Canvas {
                     dos.writeInt(GameData.enemySlots[i][j]);
                 }
             }
+            for (int i = 0; i < GameData.unlockState.length; i++) {
+                for (int j = 0; j < GameData.unlockState[i].length; j++) {
+                    dos.writeInt(GameData.unlockState[i][j]);
+                }
+            }
+            for (int i = 0; i < GameData.researchProgress.length; i++) {
+                for (int j = 0; j < GameData.researchProgress[i].length; j++) {
+                    dos.writeInt(GameData.researchProgress[i][j]);
+                }
+            }
             for (int i = 0; i < GameData.statistics.length; i++) {
                 dos.writeInt(GameData.statistics[i]);
             }
@@ -6815,8 +6821,6 @@ public final class GameCanvas extends Canvas {
             for (int i = 0; i < GameData.buildingLevels.length; i++) {
                 for (int j = 0; j < GameData.buildingLevels[i].length; j++) {
                     GameData.buildingLevels[i][j] = dis.readInt();
-                    GameData.unlockState[i][j] = dis.readInt();
-                    GameData.researchProgress[i][j] = dis.readInt();
                 }
             }
             GameData.lastEventTime = dis.readLong();
@@ -6905,6 +6909,16 @@ public final class GameCanvas extends Canvas {
             for (int i = 0; i < GameData.enemySlots.length; i++) {
                 for (int j = 0; j < GameData.enemySlots[i].length; j++) {
                     GameData.enemySlots[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.unlockState.length; i++) {
+                for (int j = 0; j < GameData.unlockState[i].length; j++) {
+                    GameData.unlockState[i][j] = dis.readInt();
+                }
+            }
+            for (int i = 0; i < GameData.researchProgress.length; i++) {
+                for (int j = 0; j < GameData.researchProgress[i].length; j++) {
+                    GameData.researchProgress[i][j] = dis.readInt();
                 }
             }
             for (int i = 0; i < GameData.statistics.length; i++) {
