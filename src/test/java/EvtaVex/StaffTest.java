@@ -64,6 +64,13 @@ public class StaffTest {
                 set(game, "hidden", Boolean.FALSE);
                 set(game, "top", Long.valueOf(0L));
                 set(game, "penaltyLevel", Integer.valueOf(-1));
+                // Honours and goals granted, so their panels stay out of the way.
+                for (int k = 0; k < GameData.awardState.length; k++) {
+                    GameData.awardState[k][0] = 0;
+                }
+                for (int k = 0; k < GameData.quests.length; k++) {
+                    GameData.quests[k][0] = 0;
+                }
             }
         });
         frames(3);
