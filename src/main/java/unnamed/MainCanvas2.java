@@ -271,6 +271,39 @@ public final class MainCanvas2 extends Canvas implements Runnable
     }
     
     /**
+     * Touches go to the current screen in its own 176x220 coordinates: the back buffer is drawn
+     * centred at x=160, so its left edge is at x=72. The splash draws straight onto the screen and
+     * gets x unchanged. Like keys, presses are dropped while paused.
+     */
+    public final void pointerPressed(final int x, final int y) {
+        if (this.paused) {
+            return;
+        }
+        switch (SceneState.current) {
+            case 2: if (this.splash != null) this.splash.pointerPressed(x, y); break;
+            case 3: if (this.menuScreen != null) this.menuScreen.pointerPressed(x - 72, y); break;
+            case 4: if (this.shopScreen != null) this.shopScreen.pointerPressed(x - 72, y); break;
+            case 6: if (this.taskScreen != null) this.taskScreen.pointerPressed(x - 72, y); break;
+            case 8: if (this.itemScreen != null) this.itemScreen.pointerPressed(x - 72, y); break;
+            case 9: if (this.eventScreen != null) this.eventScreen.pointerPressed(x - 72, y); break;
+        }
+    }
+    
+    /**
+     * Like keyReleased, releases are forwarded even while paused.
+     */
+    public final void pointerReleased(final int x, final int y) {
+        switch (SceneState.current) {
+            case 2: if (this.splash != null) this.splash.pointerReleased(x, y); break;
+            case 3: if (this.menuScreen != null) this.menuScreen.pointerReleased(x - 72, y); break;
+            case 4: if (this.shopScreen != null) this.shopScreen.pointerReleased(x - 72, y); break;
+            case 6: if (this.taskScreen != null) this.taskScreen.pointerReleased(x - 72, y); break;
+            case 8: if (this.itemScreen != null) this.itemScreen.pointerReleased(x - 72, y); break;
+            case 9: if (this.eventScreen != null) this.eventScreen.pointerReleased(x - 72, y); break;
+        }
+    }
+    
+    /**
      * The Graphics argument is only kept for the duration of this call.
      */
     public final void paint(final Graphics graphics) {
