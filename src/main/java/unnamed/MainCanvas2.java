@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Root canvas that forwards keys and paints to the screen picked by SceneState.current. Each
- * screen is built lazily on its first paint. State 1 is the intro handled here: title, sound
+ * Root canvas that forwards keys, touches and paints to the screen picked by SceneState.current.
+ * Each screen is built lazily on its first paint. State 1 is the intro handled here: title, sound
  * prompt, then the logo animation.
  */
 public final class MainCanvas2 extends Canvas implements Runnable

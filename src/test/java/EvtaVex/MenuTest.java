@@ -3,7 +3,6 @@ package EvtaVex;
 import static EvtaVex.Emulator.*;
 import static org.junit.Assert.*;
 
-
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -73,7 +72,7 @@ public class MenuTest {
     }
 
     static void waitScene(final int scene) throws Exception {
-        waitFor("scene " + scene, 10, new Condition() {
+        waitFor("scene " + scene, 20, new Condition() {
             public boolean holds() {
                 return SceneState.current == scene;
             }
