@@ -391,17 +391,16 @@ public final class GameCanvas extends Canvas {
                             }
                         }
                     } else {
-                        // Pending offers take over the keys. These are a save or load
-                        // confirmation, or any of the four slots whose column 0 is still 0. Every
+                        // Pending offers take over the keys. These are an interview or auction
+                        // invitation, or any of the four slots whose column 0 is still 0. Every
                         // key is consumed here, so nothing reaches the menu until they are
                         // answered.
                         if (GameData.confirmSave || GameData.confirmLoad || GameData.slots[0][0] == 0 || GameData.slots[1][0] == 0 || GameData.slots[2][0] == 0
                                 || GameData.slots[3][0] == 0) {
                             // Only -6 and -5 accept here; 103 is not handled in this state.
                             switch (keyCode) {
-                                // -7 declines. A save or load confirmation is dropped first;
-                                // otherwise the slot under focusedRoom is set to 1 without spending
-                                // food.
+                                // -7 declines. An invitation is dropped first; otherwise the slot
+                                // under focusedRoom is set to 1 without spending coins.
                                 case -7:
                                     if (GameData.confirmSave) {
                                         GameData.confirmSave = false;
@@ -441,8 +440,8 @@ public final class GameCanvas extends Canvas {
                                     break;
                                 case -6:
                                 case -5:
-                                    // dialogMode is 1 for a confirmed save and 2 for a confirmed
-                                    // load; the menu save uses 0.
+                                    // miniGame is 1 for the interview and 2 for the auction; the
+                                    // menu's sales talk uses 0.
                                     if (GameData.confirmSave) {
                                         SceneState.next = 9;
                                         midlet.music.stop();
@@ -468,10 +467,10 @@ public final class GameCanvas extends Canvas {
                                     if (GameData.slots[0][0] != 0 && GameData.slots[1][0] != 0 && GameData.slots[2][0] != 0 && GameData.slots[3][0] != 0) {
                                         break;
                                     }
-                                    // Accepting a slot needs food strictly above the cost in
-                                    // column 1, so with 50 food a cost of 50 is refused. The cost
-                                    // is added to totals[8] and totals[7], and column 2 is added
-                                    // to growth. Short food opens menuIndex 1 instead. Either way the
+                                    // Accepting a slot needs coins strictly above the cost in
+                                    // column 1, so with 50 coins a cost of 50 is refused. The cost
+                                    // is added to statistics[8] and [7], and column 2 is added
+                                    // to growth. Short coins open menuIndex 1 instead. Either way the
                                     // slot is set to 1, so it no longer counts as pending.
                                     switch (focusedRoom) {
                                         case 0:
@@ -1577,8 +1576,8 @@ public final class GameCanvas extends Canvas {
                     // HUD
                     graphics.drawImage(buttonImages[0], 88, 220, 0x21);
 
-                    GameRenderer.drawNumberLeftAligned(graphics, 5, 207, GameData.leftValue);
-                    GameRenderer.drawNumberRightAligned(graphics, 61, 207, GameData.rightValue);
+                    GameRenderer.drawNumberLeftAligned(graphics, 5, 207, GameData.yearCount);
+                    GameRenderer.drawNumberRightAligned(graphics, 61, 207, GameData.monthIndex);
                     // ease the displayed total toward its target, faster when far away
                     if (GameData.displayedTotal + 50000 < GameData.coins) {
                         GameData.displayedTotal += 10000;
@@ -4167,11 +4166,14 @@ public final class GameCanvas extends Canvas {
                 }
                 GameData.lastEventTime = System.currentTimeMillis();
             } else {
-                // Going from month 12 back to 1 takes this branch, so the month-1 music is not
-                // reloaded here. Clearing yearReportState lets the year report show again next
-                // month 12.
+                // Going from month 12 back to 1 takes this branch, so the month-1 music is
+                // reloaded here too. Clearing yearReportState lets the year report show again
+                // next month 12.
                 GameData.yearCount = GameData.yearCount + 1;
                 GameData.monthIndex = 1;
+                midlet.music.stop();
+                midlet.music.load("chuntian");
+                midlet.music.play();
 
                 yearReportState = 0;
                 GameData.lastEventTime = System.currentTimeMillis();
@@ -4310,7 +4312,7 @@ public final class GameCanvas extends Canvas {
         }
 
 
-        // For eventStates, -1 means not yet shown and 0 means shown. Entering a season month
+        // For slots, -1 means not yet shown, 0 pending and 1 answered. Entering a season month
         // resets the other seasons' entries, so they can show again in their own months.
         if (!GameRenderer.panelOpen) {
             if (GameData.monthIndex == 3) {
