@@ -4166,9 +4166,9 @@ public final class GameCanvas extends Canvas {
                 }
                 GameData.lastEventTime = System.currentTimeMillis();
             } else {
-                // Going from month 12 back to 1 takes this branch, so the month-1 music is
-                // reloaded here too. Clearing yearReportState lets the year report show again
-                // next month 12.
+                // Going from month 12 back to 1 takes this branch, which skips the month-1 switch
+                // above, so the spring music is loaded here too. Clearing yearReportState lets the
+                // year report show again next month 12.
                 GameData.yearCount = GameData.yearCount + 1;
                 GameData.monthIndex = 1;
                 midlet.music.stop();
