@@ -784,10 +784,10 @@ public final class GameCanvas extends Canvas {
                             if (hidden && !finalBonusGiven) {
                                 switch (menuIndex) {
                                     case 0:
-                                        // Building in levelIndex needs buildState below 0,
-                                        // people at least peopleNeeded and food at least foodCost.
-                                        // firstBuildTime is stamped only while still 0. Short food
-                                        // shows menuIndex 1, short people shows menuIndex 7 and an already
+                                        // Building in levelIndex needs upgradeLevels below 0,
+                                        // energy at least peopleNeeded and coins at least foodCost.
+                                        // firstBuildTime is stamped only while still 0. Short coins
+                                        // shows menuIndex 1, short energy shows menuIndex 7 and an already
                                         // built slot shows menuIndex 0.
                                         if (GameData.upgradeLevels[GameData.currentLevel][levelIndex] < 0) {
                                             if (GameData.energy >= GameData.peopleNeeded[GameData.currentLevel][levelIndex]) {
@@ -954,8 +954,8 @@ public final class GameCanvas extends Canvas {
                                         GameRenderer.selectedIndex = 9;
                                         break keys;
                                     case 8:
-                                        // Confirm starts editing a built slot (buildState 0 or
-                                        // more) and saves its stock and displayLimit for cancel. The
+                                        // Confirm starts editing a built slot (upgradeLevels 0 or
+                                        // more) and saves its stock and durability for cancel. The
                                         // stock read is stockHigh when unlockState is above 0,
                                         // else stockLow. A second confirm ends editing and keeps
                                         // the changes.
@@ -1038,10 +1038,10 @@ public final class GameCanvas extends Canvas {
                                         offY = 0;
                                         break keys;
                                     case 8:
-                                        // Right moves displayLimit down 10 and stock up: 200 on
+                                        // Right moves durability down 10 and stock up: 200 on
                                         // stockHigh when unlocked, else 100 on stockLow when
-                                        // buildState is 0, else no stock change. It needs
-                                        // displayLimit above 0. From 100, ten presses reach 0 and
+                                        // upgradeLevels is 0, else no stock change. It needs
+                                        // durability above 0. From 100, ten presses reach 0 and
                                         // add 2000 to stockHigh.
                                         if (carrying && GameData.durability[GameData.currentLevel][itemSlot] > 0) {
                                             if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
@@ -1107,7 +1107,7 @@ public final class GameCanvas extends Canvas {
                                         offY = 0;
                                         break keys;
                                     case 8:
-                                        // Left reverses right: displayLimit goes up 10 while below
+                                        // Left reverses right: durability goes up 10 while below
                                         // 100, and stock goes down by 200 or 100 under the same
                                         // unlock and build tests.
                                         if (carrying && GameData.durability[GameData.currentLevel][itemSlot] < 100) {
@@ -1702,7 +1702,7 @@ public final class GameCanvas extends Canvas {
       }
       for (star_count = 0; star_count < GameData.stage0Objects.length; star_count++) {
         // Row layout as read here: [0] image index (-1 skips the row entirely); [1] and [2] world
-        // x and y; [3] kind (-1 always drawn, 0 drawn only while objectShown allows, 1 bird with
+        // x and y; [3] kind (-1 always drawn, 0 drawn only while upgradeLevels allows, 1 bird with
         // behaviour, 2 bird drawn only); [4] bird index into bird[]; [5] depth offset for the
         // sort.
         if (GameData.stage0Objects[star_count][0] > -1) switch (GameData.stage0Objects[star_count][3]) {
@@ -4097,8 +4097,8 @@ public final class GameCanvas extends Canvas {
 
                         if (GameData.upgradeLevels[floor][slot] > -1) {
 
-                            // A slot type below 1 pays baseIncome, and any other type pays
-                            // altIncome.
+                            // A slot type below 1 pays stockLow, and any other type pays
+                            // stockHigh.
                             if (GameData.unlockState[floor][slot] < 1) {
 
                                 if (GameData.durability[floor][slot] == 100) {
