@@ -164,6 +164,7 @@ public class CalendarTest {
         onEventThread(new Runnable() {
             public void run() {
                 GameData.coins = 100000;
+                GameData.energy = 0; // the offer's popularity stays below the first fine
                 for (int k = 0; k < 4; k++) {
                     GameData.slots[k][0] = -1;
                 }
