@@ -87,12 +87,7 @@ public final class GameData {
     public static int score;
     public static int growth;
     public static int progress;
-    public static int guests;
     public static int level;
-    public static int sales;
-    public static int vipCount;
-    public static int totalIncome;
-    public static boolean shopOpen;
     public static long happyStartTime;
     public static long idleStartTime;
     public static long introStartTime;
@@ -227,7 +222,6 @@ public final class GameData {
     /** {-1 not granted / 0 granted, money reward, popularity reward}. */
     public static int[][] awardState = new int[17][3];
     public static int[][] quests = new int[21][3];
-    public static int[][] pending = new int[17][1];
 
     /** Statistics of the year (see the statistics screen). */
     public static int[] statistics = new int[11];
@@ -542,12 +536,7 @@ public final class GameData {
         score = 0;
         growth = 0;
         progress = 0;
-        guests = 0;
         level = 0;
-        sales = 0;
-        vipCount = 0;
-        totalIncome = 0;
-        shopOpen = false;
         happyStartTime = 0L;
         idleStartTime = 0L;
 
@@ -605,7 +594,6 @@ public final class GameData {
             quests[n][1] = QUEST_REWARDS[n][0];
             quests[n][2] = QUEST_REWARDS[n][1];
         }
-        fill(pending, -1);
         fill(rewardPairs, -1);
 
         stage0Objects = copy(OBJECTS_0);
