@@ -160,10 +160,6 @@ public final class GameCanvas extends Canvas {
     // 0 until the year-end report has been shown for the current year
     private int yearReportState;
     /**
-	 * Only column 0 of each row is read here, as the bound of the release loop, and the row is
-	 * chosen by stage. All five rows hold 1 there.
-	 */
-    /**
      * One row per levelIndex. Columns 1..3 are progress thresholds, and updateIncome overwrites
      * column 0 with a tier. For example, on level 0 with progress 50, 31 <= 50 < 71 gives 4.
      */
@@ -1577,8 +1573,8 @@ public final class GameCanvas extends Canvas {
                     // HUD
                     graphics.drawImage(buttonImages[0], 88, 220, 0x21);
 
-                    GameRenderer.drawNumberLeftAligned(graphics, 5, 207, GameData.leftValue);
-                    GameRenderer.drawNumberRightAligned(graphics, 61, 207, GameData.rightValue);
+                    GameRenderer.drawNumberLeftAligned(graphics, 5, 207, GameData.yearCount);
+                    GameRenderer.drawNumberRightAligned(graphics, 61, 207, GameData.monthIndex);
                     // ease the displayed total toward its target, faster when far away
                     if (GameData.displayedTotal + 50000 < GameData.coins) {
                         GameData.displayedTotal += 10000;
@@ -3350,8 +3346,8 @@ public final class GameCanvas extends Canvas {
         // A release is tried only on frames where transitionTick is a multiple of 100, including 0.
         // It is skipped while paused, so pausing also delays releases.
         if (transitionTick % 100 == 0) {
-          // roomSchedule[stage][0] is 1 in every row, so this loop checks only bird slot 5. The break means
-          // at most one bird is released per tick.
+          // roomSchedule[stage][0] is the tier updateIncome sets (2, 4, 7 or 10), so this loop
+          // checks bird slots 5 onward. The break means at most one bird is released per tick.
           for (i = 0; i < roomSchedule[GameData.currentLevel][0]; i++)
             if (GameData.birdShown[GameData.currentLevel][(i + 5)] < 0) {
               // Setting the flag to 0 passes the > -1 checks above, so the bird is drawn and runs

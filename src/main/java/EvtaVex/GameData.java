@@ -35,9 +35,6 @@ public final class GameData {
     public static int monthIndex;
     /** Years played. */
     public static int yearCount;
-    /** Two small HUD numbers; nothing writes them. */
-    public static int leftValue;
-    public static int rightValue;
     /** HUD values eased toward cash, popularity and satisfaction. */
     public static int displayedTotal;
     public static int displayedRate;
