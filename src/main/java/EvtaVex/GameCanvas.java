@@ -31,7 +31,7 @@ import unnamed.TextWrapper;
  * Canvas whose checkQuests grants each goal's reward once and opens the congratulation panel for
  * it.
  * <p>
- * Holds the per-tick game logic that turns elapsed time and transitionTick into money, coins,
+ * Holds the per-tick game logic that turns elapsed time and transitionTick into popularity, coins,
  * months and event panels.
  * <p>
  * Game screen canvas. Keys drive a menu, its submenus and a numbered state sequence held in
@@ -168,7 +168,7 @@ public final class GameCanvas extends Canvas {
     /**
      * A value above 0 draws a second dajia copy. The starting value -1 keeps that copy hidden.
      */
-    // grows every 20 seconds while the timer runs, raising the money drain
+    // grows every 20 seconds while the timer runs, raising the popularity drain
     /**
      * Starts at -1 and is set back to -1 when tech entry 1 is bought.
      */
@@ -4058,9 +4058,9 @@ public final class GameCanvas extends Canvas {
             }
 
 
-            // Low phases drain money and higher phases add to it, each every N ticks of
-            // transitionTick. The drains only run while money exceeds the amount taken, so they
-            // never take it below 1. The additions test the cap before adding, so money can pass
+            // Low phases drain popularity (energy) and higher phases add to it, each every N ticks of
+            // transitionTick. The drains only run while popularity exceeds the amount taken, so they
+            // never take it below 1. The additions test the cap before adding, so popularity can pass
             // 99999999 by up to 3.
             if (GameData.happiness < 21) {
                 if (transitionTick % 45 == 0 && GameData.energy > 3) {
@@ -4247,7 +4247,7 @@ public final class GameCanvas extends Canvas {
                             GameData.energy = GameData.energy - 2;
                         }
                     } else if (penaltyLevel == 2) {
-                        // At level 2, money that cannot cover the full 3 is set to 0 instead.
+                        // At level 2, popularity that cannot cover the full 3 is set to 0 instead.
                         if (GameData.energy > 2) {
                             GameData.energy = GameData.energy - 3;
                         } else {

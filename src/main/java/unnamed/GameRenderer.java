@@ -179,7 +179,7 @@ public final class GameRenderer {
 
     // 绘制右对齐数字
     public static void drawNumberRightAligned(Graphics g, int x, int y, int num) {
-        // Negative values are drawn as 0 and reported through negativeNumber.
+        // Negative values are drawn as 0 and reported through GameData.finished, the game-over flag.
         if (num < 0) {
             EvtaVex.GameData.finished = true; // 负数标记
             num = 0;
