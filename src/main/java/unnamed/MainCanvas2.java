@@ -280,12 +280,42 @@ public final class MainCanvas2 extends Canvas implements Runnable
             return;
         }
         switch (SceneState.current) {
-            case 2: if (this.splash != null) this.splash.pointerPressed(x, y); break;
-            case 3: if (this.menuScreen != null) this.menuScreen.pointerPressed(x - 72, y); break;
-            case 4: if (this.shopScreen != null) this.shopScreen.pointerPressed(x - 72, y); break;
-            case 6: if (this.taskScreen != null) this.taskScreen.pointerPressed(x - 72, y); break;
-            case 8: if (this.itemScreen != null) this.itemScreen.pointerPressed(x - 72, y); break;
-            case 9: if (this.eventScreen != null) this.eventScreen.pointerPressed(x - 72, y); break;
+            case 2: {
+                if (this.splash != null) {
+                    this.splash.pointerPressed(x, y);
+                }
+                break;
+            }
+            case 3: {
+                if (this.menuScreen != null) {
+                    this.menuScreen.pointerPressed(x - 72, y);
+                }
+                break;
+            }
+            case 4: {
+                if (this.shopScreen != null) {
+                    this.shopScreen.pointerPressed(x - 72, y);
+                }
+                break;
+            }
+            case 6: {
+                if (this.taskScreen != null) {
+                    this.taskScreen.pointerPressed(x - 72, y);
+                }
+                break;
+            }
+            case 8: {
+                if (this.itemScreen != null) {
+                    this.itemScreen.pointerPressed(x - 72, y);
+                }
+                break;
+            }
+            case 9: {
+                if (this.eventScreen != null) {
+                    this.eventScreen.pointerPressed(x - 72, y);
+                }
+                break;
+            }
         }
     }
     
@@ -294,12 +324,42 @@ public final class MainCanvas2 extends Canvas implements Runnable
      */
     public final void pointerReleased(final int x, final int y) {
         switch (SceneState.current) {
-            case 2: if (this.splash != null) this.splash.pointerReleased(x, y); break;
-            case 3: if (this.menuScreen != null) this.menuScreen.pointerReleased(x - 72, y); break;
-            case 4: if (this.shopScreen != null) this.shopScreen.pointerReleased(x - 72, y); break;
-            case 6: if (this.taskScreen != null) this.taskScreen.pointerReleased(x - 72, y); break;
-            case 8: if (this.itemScreen != null) this.itemScreen.pointerReleased(x - 72, y); break;
-            case 9: if (this.eventScreen != null) this.eventScreen.pointerReleased(x - 72, y); break;
+            case 2: {
+                if (this.splash != null) {
+                    this.splash.pointerReleased(x, y);
+                }
+                break;
+            }
+            case 3: {
+                if (this.menuScreen != null) {
+                    this.menuScreen.pointerReleased(x - 72, y);
+                }
+                break;
+            }
+            case 4: {
+                if (this.shopScreen != null) {
+                    this.shopScreen.pointerReleased(x - 72, y);
+                }
+                break;
+            }
+            case 6: {
+                if (this.taskScreen != null) {
+                    this.taskScreen.pointerReleased(x - 72, y);
+                }
+                break;
+            }
+            case 8: {
+                if (this.itemScreen != null) {
+                    this.itemScreen.pointerReleased(x - 72, y);
+                }
+                break;
+            }
+            case 9: {
+                if (this.eventScreen != null) {
+                    this.eventScreen.pointerReleased(x - 72, y);
+                }
+                break;
+            }
         }
     }
     
