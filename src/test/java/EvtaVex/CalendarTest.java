@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 import unnamed.GameRenderer;
-import unnamed.LoadingScreen;
 
 /** Calendar, seasonal offers, invitations and the floor map (issue 9: J21, J27, J28, §3). */
 public class CalendarTest {
@@ -28,15 +27,9 @@ public class CalendarTest {
                     SceneState.next = 8;
                 }
             });
-            waitForLoader(game);
-            key(FIRE);
+            leaveLoading();
         }
-        waitFor("the play view", 10, new Condition() {
-            public boolean holds() throws Exception {
-                return SceneState.current == 8 && ((Integer) field(game, "mode")).intValue() == 1
-                        && !GameRenderer.animating;
-            }
-        });
+        waitForPlayView();
         onEventThread(new Runnable() {
             public void run() {
                 GameData.tutorialOn = false;
@@ -61,33 +54,6 @@ public class CalendarTest {
             }
         });
         frames(3);
-    }
-
-    private static void waitForPanel(final int panel) throws Exception {
-        waitFor("panel " + panel, 10, new Condition() {
-            public boolean holds() {
-                return GameRenderer.panelOpen && GameRenderer.selectedIndex == panel;
-            }
-        });
-    }
-
-    private static void waitForLoader(final GameCanvas game) throws Exception {
-        waitFor("the loading bar to reach 100", 30, new Condition() {
-            public boolean holds() throws Exception {
-                Object loader = field(game, "animator");
-                return loader != null && ((LoadingScreen) loader).progress >= 100;
-            }
-        });
-    }
-
-    /** One step of a reel (the entry reel or the map's floor reel). */
-    private static void reelStep(final GameCanvas game, int arrow) throws Exception {
-        key(arrow);
-        waitFor("the reel step", 5, new Condition() {
-            public boolean holds() throws Exception {
-                return !((Boolean) field(game, "animating")).booleanValue();
-            }
-        });
     }
 
     private static String track() throws Exception {
@@ -216,11 +182,7 @@ public class CalendarTest {
         reachMonth(4);
         waitForPanel(15);
         key(FIRE);
-        waitFor("the mini-game scene", 10, new Condition() {
-            public boolean holds() {
-                return SceneState.current == 9;
-            }
-        });
+        waitScene(9);
         assertEquals(2, GameData.miniGame);
         assertFalse(GameData.confirmLoad);
     }
@@ -228,16 +190,12 @@ public class CalendarTest {
     @Test
     public void theMapTravelsToAnOwnedFloorAndRefusesOneNotOwned() throws Exception {
         final GameCanvas game = play();
-        if (((Boolean) field(game, "focusOnList")).booleanValue()) {
-            key(FIRE);
-        }
-        for (int i = 0; i < 9 && ((Integer) field(game, "menuIndex")).intValue() != 4; i++) {
-            reelStep(game, RIGHT);
-        }
+        focusReel();
+        turnReelTo(4);
         key(FIRE);
         assertEquals(2, field(game, "mode"));
         assertEquals("xiaoditu", track());
-        waitForLoader(game);
+        waitForLoader();
         key(FIRE);
         waitFor("the map", 10, new Condition() {
             public boolean holds() throws Exception {
@@ -253,19 +211,19 @@ public class CalendarTest {
             }
         });
 
-        reelStep(game, RIGHT);
-        reelStep(game, RIGHT);
+        reelStep(RIGHT);
+        reelStep(RIGHT);
         assertEquals(2, field(game, "selectedSlot"));
         key(FIRE);
         waitForPanel(30);
         assertEquals(0, GameData.currentLevel);
         key(FIRE);
 
-        reelStep(game, LEFT);
+        reelStep(LEFT);
         key(FIRE);
         assertEquals(1, GameData.currentLevel);
         assertEquals(0, field(game, "mode"));
-        waitForLoader(game);
+        waitForLoader();
         assertEquals("qiutian", track());
         assertEquals(8, ((Object[]) field(game, "objectImages")).length);
         key(FIRE);
@@ -339,11 +297,7 @@ public class CalendarTest {
         reachMonth(7);
         waitForPanel(14);
         key(FIRE);
-        waitFor("the mini-game scene", 10, new Condition() {
-            public boolean holds() {
-                return SceneState.current == 9;
-            }
-        });
+        waitScene(9);
         assertEquals(1, GameData.miniGame);
     }
 }

@@ -3,8 +3,6 @@ package EvtaVex;
 import static EvtaVex.Emulator.*;
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -43,18 +41,14 @@ public class CountersTest {
                 GameRenderer.infoOpen = false;
                 GameRenderer.panelOpen = false;
                 try {
-                    set("levelIndex", 0);
-                    set("itemSlot", 0);
+                    set(game, "levelIndex", Integer.valueOf(0));
+                    set(game, "itemSlot", Integer.valueOf(0));
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
             }
         });
-        waitFor("the page to close", 10, new Condition() {
-            public boolean holds() throws Exception {
-                return num("wipeCtr") == 0;
-            }
-        });
+        waitForPageClosed();
     }
 
     @Test
@@ -62,7 +56,7 @@ public class CountersTest {
         onEventThread(new Runnable() {
             public void run() {
                 try {
-                    set("objectImages", 0, solid(40, 40));
+                    ((Object[]) field(game, "objectImages"))[0] = solid(40, 40);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -93,12 +87,7 @@ public class CountersTest {
             }
         });
 
-        key(SOFT2);
-        waitFor("the page to close", 10, new Condition() {
-            public boolean holds() throws Exception {
-                return num("wipeCtr") == 0;
-            }
-        });
+        closePage();
         waitFor("the counter to stand on the floor", 10, new Condition() {
             public boolean holds() throws Exception {
                 return red(floorPoint(30, 60));
@@ -193,7 +182,7 @@ public class CountersTest {
                 GameData.upgradeLevels[0][1] = 0;
             }
         });
-        openPage(8);
+        openPage(8, LEFT);
         assertEquals(0, num("itemSlot"));
         key(FIRE);
         assertTrue(GameRenderer.panelOpen);
@@ -236,7 +225,7 @@ public class CountersTest {
         });
         int brand = GameData.stockHigh[0][0];
         int base = GameData.stockLow[0][0];
-        openPage(8);
+        openPage(8, LEFT);
         key(FIRE);
         key(LEFT);
         assertEquals("acceptance stops at 100%", 100, GameData.durability[0][0]);
@@ -259,57 +248,9 @@ public class CountersTest {
 
     // ---- helpers ----
 
-    /** From the free view: focuses the reel, turns it to the entry and opens its page. */
-    private static void openPage(final int entry) throws Exception {
-        if (flag("focusOnList")) {
-            key(FIRE);
-        }
-        for (int i = 0; GameCanvas.menuIndex != entry; i++) {
-            assertTrue("the reel turns to entry " + entry + " (at " + GameCanvas.menuIndex + ", focusOnList " + flag("focusOnList")
-                    + ", gameOver " + flag("gameOver") + ", hidden " + flag("hidden") + ")", i < 9);
-            key(entry > 4 ? LEFT : RIGHT);
-            waitFor("the reel step", 10, new Condition() {
-                public boolean holds() throws Exception {
-                    return !flag("animating");
-                }
-            });
-        }
-        key(FIRE);
-        waitFor("the page to open", 10, new Condition() {
-            public boolean holds() throws Exception {
-                return num("wipeCtr") >= 190;
-            }
-        });
-        frames(2);
-    }
-
     private static void closePage() throws Exception {
         key(SOFT2);
-        waitFor("the page to close", 10, new Condition() {
-            public boolean holds() throws Exception {
-                return num("wipeCtr") == 0;
-            }
-        });
-    }
-
-    private static boolean flag(String name) throws Exception {
-        return ((Boolean) field(game, name)).booleanValue();
-    }
-
-    private static int num(String name) throws Exception {
-        return ((Integer) field(game, name)).intValue();
-    }
-
-    private static void set(String name, int value) throws Exception {
-        Field f = GameCanvas.class.getDeclaredField(name);
-        f.setAccessible(true);
-        f.setInt(game, value);
-    }
-
-    private static void set(String name, int index, Object value) throws Exception {
-        Field f = GameCanvas.class.getDeclaredField(name);
-        f.setAccessible(true);
-        ((Object[]) f.get(game))[index] = value;
+        waitForPageClosed();
     }
 
     private static Image solid(int w, int h) {

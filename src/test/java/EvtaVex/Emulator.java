@@ -8,6 +8,9 @@ import javax.microedition.midlet.MIDlet;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
+import unnamed.GameRenderer;
+import unnamed.LoadingScreen;
+
 /**
  * Test helper: starts EvtaVex.MyMIDlet once per test JVM in MicroEmulator without a window, and
  * sends keys and touches the way the emulator does, on its event thread between two paints.
@@ -118,9 +121,32 @@ final class Emulator {
         return f.get(owner instanceof Class ? null : owner);
     }
 
+    /** Sets a private field of an object (or of a class, for statics). */
+    static void set(Object owner, String name, Object value) throws Exception {
+        Class c = owner instanceof Class ? (Class) owner : owner.getClass();
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(owner instanceof Class ? null : owner, value);
+    }
+
     /** The screen object MainCanvas2 keeps for a scene, e.g. "menuScreen" or "itemScreen". */
     static Object screen(String name) throws Exception {
         return field(field(midlet, "game"), name);
+    }
+
+    /** The game screen (MainCanvas2's itemScreen), or null outside a game. */
+    static GameCanvas gameScreen() throws Exception {
+        return (GameCanvas) screen("itemScreen");
+    }
+
+    /** An int field of the game screen, by name. */
+    static int num(String name) throws Exception {
+        return ((Number) field(gameScreen(), name)).intValue();
+    }
+
+    /** A boolean field of the game screen, by name. */
+    static boolean flag(String name) throws Exception {
+        return ((Boolean) field(gameScreen(), name)).booleanValue();
     }
 
     /** From a fresh start: answers the sound prompt with sound off and waits for the main menu. */
@@ -148,15 +174,29 @@ final class Emulator {
         waitFor("the menu", 30, new Condition() {
             public boolean holds() throws Exception {
                 Object intro = field(menu, "intro");
-                return intro == null || ((unnamed.LoadingScreen) intro).progress >= 100;
+                return intro == null || ((LoadingScreen) intro).progress >= 100;
             }
         });
         if (field(menu, "intro") != null) {
             key(FIRE);
         }
-        waitFor("the menu wipe", 10, new Condition() {
+        waitWipe();
+    }
+
+    /** Waits for the renderer's wipe (a scene or view transition) to end. */
+    static void waitWipe() throws Exception {
+        waitFor("the wipe", 10, new Condition() {
             public boolean holds() {
-                return !unnamed.GameRenderer.animating;
+                return !GameRenderer.animating;
+            }
+        });
+    }
+
+    /** Waits for the scene (SceneState.current) to be the given one. */
+    static void waitScene(final int scene) throws Exception {
+        waitFor("scene " + scene, 20, new Condition() {
+            public boolean holds() {
+                return SceneState.current == scene;
             }
         });
     }
@@ -170,7 +210,7 @@ final class Emulator {
             skipTutorial();
             onEventThread(new Runnable() {
                 public void run() {
-                    unnamed.GameRenderer.panelOpen = false;
+                    GameRenderer.panelOpen = false;
                 }
             });
             key(SOFT2);
@@ -181,34 +221,44 @@ final class Emulator {
             key(DOWN);
         }
         key(FIRE);
+        return leaveLoading();
+    }
+
+    /**
+     * Waits for the game screen and for its loading screen (the floor's or the map's) to reach
+     * 100; the game logic has not run yet.
+     */
+    static GameCanvas waitForLoader() throws Exception {
         waitFor("the game screen", 10, new Condition() {
             public boolean holds() throws Exception {
-                return SceneState.current == 8 && screen("itemScreen") != null;
+                return SceneState.current == 8 && gameScreen() != null;
             }
         });
-        return leaveLoading();
+        final GameCanvas game = gameScreen();
+        waitFor("the loading bar to reach 100", 30, new Condition() {
+            public boolean holds() throws Exception {
+                Object loader = field(game, "animator");
+                return loader != null && ((LoadingScreen) loader).progress >= 100;
+            }
+        });
+        return game;
     }
 
     /** Waits for the game screen's floor loading to finish, leaves it with a key, waits for play. */
     static GameCanvas leaveLoading() throws Exception {
-        waitFor("the game screen", 10, new Condition() {
-            public boolean holds() throws Exception {
-                return SceneState.current == 8 && screen("itemScreen") != null;
-            }
-        });
-        final GameCanvas game = (GameCanvas) screen("itemScreen");
-        waitFor("the floor to load", 30, new Condition() {
-            public boolean holds() throws Exception {
-                return ((unnamed.LoadingScreen) field(game, "animator")).progress >= 100;
-            }
-        });
+        GameCanvas game = waitForLoader();
         key(FIRE);
+        waitForPlayView();
+        return game;
+    }
+
+    /** Waits for the floor's play view (mode 1) with its wipe done. */
+    static void waitForPlayView() throws Exception {
         waitFor("the play view", 10, new Condition() {
             public boolean holds() throws Exception {
-                return ((Integer) field(game, "mode")).intValue() == 1 && !unnamed.GameRenderer.animating;
+                return SceneState.current == 8 && num("mode") == 1 && !GameRenderer.animating;
             }
         });
-        return game;
     }
 
     /** Turns the new game's tutorial off and closes its tip, for tests of the normal pages. */
@@ -216,7 +266,84 @@ final class Emulator {
         onEventThread(new Runnable() {
             public void run() {
                 GameData.tutorialOn = false;
-                unnamed.GameRenderer.infoOpen = false;
+                GameRenderer.infoOpen = false;
+            }
+        });
+    }
+
+    /** Waits until panel n is open, saying what is open instead if it does not come. */
+    static void waitForPanel(final int n) throws Exception {
+        try {
+            waitFor("panel " + n, 30, new Condition() {
+                public boolean holds() {
+                    return GameRenderer.panelOpen && GameRenderer.selectedIndex == n;
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; open " + GameRenderer.panelOpen + " " + GameRenderer.selectedIndex
+                    + ", popularity " + GameData.energy + ", hidden " + (gameScreen() == null ? "-" : "" + flag("hidden")));
+        }
+    }
+
+    /** One step of a reel (the entry reel or the map's floor reel), waited for until it ends. */
+    static void reelStep(int arrow) throws Exception {
+        key(arrow);
+        waitFor("the reel step", 10, new Condition() {
+            public boolean holds() throws Exception {
+                return !flag("animating");
+            }
+        });
+    }
+
+    /** With the reel focused: turns it right, a step at a time, until the entry is under it. */
+    static void turnReelTo(int entry) throws Exception {
+        turnReelTo(entry, RIGHT);
+    }
+
+    /** With the reel focused: turns it with the arrow, a step at a time, until the entry is under it. */
+    static void turnReelTo(int entry, int arrow) throws Exception {
+        for (int i = 0; GameCanvas.menuIndex != entry; i++) {
+            if (i >= 9) {
+                throw new AssertionError("the reel turns to entry " + entry + " (at " + GameCanvas.menuIndex + ", focusOnList "
+                        + flag("focusOnList") + ", gameOver " + flag("gameOver") + ", hidden " + flag("hidden") + ")");
+            }
+            reelStep(arrow);
+        }
+    }
+
+    /** From the play view: focuses the reel unless it has the focus already. */
+    static void focusReel() throws Exception {
+        if (flag("focusOnList")) {
+            key(FIRE);
+        }
+    }
+
+    /** As a player: focuses the reel, turns it right to the entry and opens its page. */
+    static void openPage(int entry) throws Exception {
+        openPage(entry, RIGHT);
+    }
+
+    /** As a player: focuses the reel, turns it with the arrow to the entry and opens its page. */
+    static void openPage(final int entry, int arrow) throws Exception {
+        focusReel();
+        turnReelTo(entry, arrow);
+        key(FIRE);
+        if (!flag("hidden")) {
+            throw new AssertionError("page " + entry + " did not open");
+        }
+        waitFor("page " + entry + " to open", 10, new Condition() {
+            public boolean holds() throws Exception {
+                return num("wipeCtr") >= 190;
+            }
+        });
+        frames(2);
+    }
+
+    /** Waits until the page curtain has rolled up (wipeCtr back at 0). */
+    static void waitForPageClosed() throws Exception {
+        waitFor("the page to close", 10, new Condition() {
+            public boolean holds() throws Exception {
+                return num("wipeCtr") == 0;
             }
         });
     }

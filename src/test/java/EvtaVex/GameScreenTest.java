@@ -69,7 +69,7 @@ public class GameScreenTest {
         key(FIRE);
         assertEquals(Boolean.FALSE, field(game, "focusOnList"));
         // with the reel focused the arrows turn the reel, not the floor
-        step(game, RIGHT);
+        reelStep(RIGHT);
         assertEquals(1, GameCanvas.menuIndex);
         assertEquals(-36, field(game, "mcamera_x"));
         assertPaints(game);
@@ -80,18 +80,18 @@ public class GameScreenTest {
         final GameCanvas game = play();
         key(FIRE);
         for (int i = 1; i <= 9; i++) {
-            step(game, RIGHT);
+            reelStep(RIGHT);
             assertEquals(i % 9, GameCanvas.menuIndex);
             assertEquals(-30 * (i % 9), field(game, "height"));
         }
         for (int i = 8; i >= 0; i--) {
-            step(game, LEFT);
+            reelStep(LEFT);
             assertEquals(i, GameCanvas.menuIndex);
         }
         int[] pages = {0, 1, 2, 5, 6, 7, 8};
         java.util.Set<Integer> drawn = new java.util.HashSet<Integer>();
         for (int p = 0; p < pages.length; p++) {
-            turnTo(game, pages[p]);
+            turnReelTo(pages[p]);
             key(FIRE);
             assertEquals(Boolean.TRUE, field(game, "hidden"));
             waitFor("page " + pages[p] + " to unroll", 10, new Condition() {
@@ -117,42 +117,34 @@ public class GameScreenTest {
         }
         assertEquals(pages.length, drawn.size());
         // entry 4 opens the map; confirming floor 1 loads it again
-        turnTo(game, 4);
+        turnReelTo(4);
         key(FIRE);
         waitFor("the map", 30, new Condition() {
             public boolean holds() throws Exception {
-                return mode(game) == 2 && ((LoadingScreen) field(game, "animator")).progress >= 100;
+                return num("mode") == 2 && ((LoadingScreen) field(game, "animator")).progress >= 100;
             }
         });
         key(FIRE);
         waitFor("the map view", 10, new Condition() {
             public boolean holds() throws Exception {
-                return mode(game) == 3 && !GameRenderer.animating;
+                return num("mode") == 3 && !GameRenderer.animating;
             }
         });
         key(FIRE);
         waitFor("the floor to load", 30, new Condition() {
             public boolean holds() throws Exception {
-                return mode(game) == 0 && ((LoadingScreen) field(game, "animator")).progress >= 100;
+                return num("mode") == 0 && ((LoadingScreen) field(game, "animator")).progress >= 100;
             }
         });
         key(FIRE);
-        waitFor("the floor view", 10, new Condition() {
-            public boolean holds() throws Exception {
-                return mode(game) == 1 && !GameRenderer.animating;
-            }
-        });
+        waitForPlayView();
         assertPaints(game);
         // entry 3 leaves for the sales-talk mini-game; coming back rebuilds the dropped loader
         key(FIRE);
-        step(game, LEFT);
+        reelStep(LEFT);
         assertEquals(3, GameCanvas.menuIndex);
         key(FIRE);
-        waitFor("the mini-game", 10, new Condition() {
-            public boolean holds() {
-                return SceneState.current == 9;
-            }
-        });
+        waitScene(9);
         assertNull(field(game, "objectImages"));
         onEventThread(new Runnable() {
             public void run() {
@@ -167,11 +159,7 @@ public class GameScreenTest {
         });
         assertSame(game, screen("itemScreen"));
         key(FIRE);
-        waitFor("the floor view", 10, new Condition() {
-            public boolean holds() throws Exception {
-                return mode(game) == 1 && !GameRenderer.animating;
-            }
-        });
+        waitForPlayView();
         assertNotNull(field(game, "objectImages"));
         assertPaints(game);
     }
@@ -307,7 +295,7 @@ public class GameScreenTest {
         final GameCanvas game = play();
         // the honours page holds the simulation, so no panel of its own comes in between
         key(FIRE);
-        step(game, RIGHT);
+        reelStep(RIGHT);
         key(FIRE);
         assertEquals(Boolean.TRUE, field(game, "hidden"));
         for (int n = 0; n <= 37; n++) {
@@ -393,17 +381,8 @@ public class GameScreenTest {
             });
         }
         GameCanvas game = newGame();
-        onEventThread(new Runnable() {
-            public void run() {
-                GameData.tutorialOn = false;
-                GameRenderer.infoOpen = false;
-            }
-        });
+        skipTutorial();
         return game;
-    }
-
-    private static int mode(GameCanvas game) throws Exception {
-        return ((Integer) field(game, "mode")).intValue();
     }
 
     /** Holds an arrow down until the camera stops at its limit, a few frames more, then lets go. */
@@ -428,24 +407,6 @@ public class GameScreenTest {
         });
         frames(2);
         assertEquals(limit, field(game, axis));
-    }
-
-    /** One reel step, waited for until it ends. */
-    private static void step(final GameCanvas game, int code) throws Exception {
-        key(code);
-        waitFor("the reel step to end", 10, new Condition() {
-            public boolean holds() throws Exception {
-                return !((Boolean) field(game, "animating")).booleanValue();
-            }
-        });
-    }
-
-    /** Turns the reel right until the entry is under it. */
-    private static void turnTo(GameCanvas game, int entry) throws Exception {
-        for (int i = 0; i < 9 && GameCanvas.menuIndex != entry; i++) {
-            step(game, RIGHT);
-        }
-        assertEquals(entry, GameCanvas.menuIndex);
     }
 
     private static <T> T onEvent(final Callable<T> c) throws Exception {

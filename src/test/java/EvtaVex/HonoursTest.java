@@ -25,7 +25,7 @@ public class HonoursTest {
                 GameRenderer.panelOpen = false;
             }
         });
-        if (bool("hidden")) {
+        if (flag("hidden")) {
             key(SOFT2);
         }
         onEventThread(new Runnable() {
@@ -41,42 +41,8 @@ public class HonoursTest {
                 GameRenderer.panelOpen = false;
             }
         });
-        waitFor("the page bar to close", 10, new Condition() {
-            public boolean holds() throws Exception {
-                return num("wipeCtr") == 0;
-            }
-        });
+        waitForPageClosed();
         return game;
-    }
-
-    private static int num(String name) throws Exception {
-        return ((Integer) field(game, name)).intValue();
-    }
-
-    private static boolean bool(String name) throws Exception {
-        return ((Boolean) field(game, name)).booleanValue();
-    }
-
-    /** As a player: focus the reel, turn it to the entry, open its page. */
-    private static void openPage(int entry) throws Exception {
-        if (bool("focusOnList")) {
-            key(FIRE);
-        }
-        while (GameCanvas.menuIndex != entry) {
-            key(RIGHT);
-            waitFor("the reel to stop", 10, new Condition() {
-                public boolean holds() throws Exception {
-                    return !bool("animating");
-                }
-            });
-        }
-        key(FIRE);
-        waitFor("the page to open", 10, new Condition() {
-            public boolean holds() throws Exception {
-                return num("wipeCtr") >= 190;
-            }
-        });
-        assertPainting();
     }
 
     /** The frame counter advances only when paint got past the page body. */
@@ -89,22 +55,11 @@ public class HonoursTest {
         });
     }
 
-    private static void waitForPanel(final int n) throws Exception {
-        waitFor("panel " + n, 20, new Condition() {
-            public boolean holds() {
-                return GameRenderer.panelOpen && GameRenderer.selectedIndex == n;
-            }
-        });
-    }
-
-    private static void set(Runnable r) throws Exception {
-        onEventThread(r);
-    }
-
     @Test
     public void honoursCabinetBrowsesAndGrantsAnHonourOnce() throws Exception {
         play();
         openPage(1);
+        assertPainting();
         int start = num("itemIndex");
         key(LEFT);
         assertEquals((start + 16) % 17, num("itemIndex"));
@@ -116,7 +71,7 @@ public class HonoursTest {
         key(SOFT2);
 
         final int[] before = new int[2];
-        set(new Runnable() {
+        onEventThread(new Runnable() {
             public void run() {
                 before[0] = GameData.coins;
                 before[1] = GameData.energy;
@@ -141,6 +96,7 @@ public class HonoursTest {
     public void goalListMovesWithoutWrappingAndGrantsAGoalOnce() throws Exception {
         play();
         openPage(2);
+        assertPainting();
         for (int i = 0; i < 21; i++) {
             key(UP);
         }
@@ -165,7 +121,7 @@ public class HonoursTest {
         key(SOFT2);
 
         final int[] coins = new int[1];
-        set(new Runnable() {
+        onEventThread(new Runnable() {
             public void run() {
                 coins[0] = GameData.coins;
                 GameData.energy = 200;
@@ -183,7 +139,7 @@ public class HonoursTest {
 
     /** Lets a month pass at once, as if its 60 s had gone by. */
     private static void endMonth(final int month) throws Exception {
-        set(new Runnable() {
+        onEventThread(new Runnable() {
             public void run() {
                 GameData.monthIndex = month;
                 GameData.lastEventTime = System.currentTimeMillis() - 60000L;
@@ -195,7 +151,7 @@ public class HonoursTest {
     public void yearEndReportOpensTheTableAndTheTotalsStartAgain() throws Exception {
         play();
         final int[] coins = new int[1];
-        set(new Runnable() {
+        onEventThread(new Runnable() {
             public void run() {
                 // one counter built on floor 0, at acceptance 0 so it earns nothing
                 GameData.upgradeLevels[0][0] = 0;
@@ -207,7 +163,7 @@ public class HonoursTest {
         waitForPanel(26);
         key(SOFT2);
         waitForPanel(29);
-        assertTrue(bool("finalBonusGiven"));
+        assertTrue(flag("finalBonusGiven"));
         assertEquals(2000, GameData.statistics[1]);
         assertEquals(500, GameData.statistics[3]);
         assertEquals(2500, GameData.statistics[8]);
@@ -217,7 +173,7 @@ public class HonoursTest {
 
         key(FIRE);
         assertFalse(GameRenderer.panelOpen);
-        assertTrue(bool("hidden"));
+        assertTrue(flag("hidden"));
         waitFor("the statistics table", 10, new Condition() {
             public boolean holds() throws Exception {
                 return num("wipeCtr") >= 190;
@@ -225,11 +181,11 @@ public class HonoursTest {
         });
         assertPainting();
         key(LEFT);
-        assertTrue(bool("hidden"));
+        assertTrue(flag("hidden"));
 
         key(SOFT2);
-        assertFalse(bool("hidden"));
-        assertFalse(bool("finalBonusGiven"));
+        assertFalse(flag("hidden"));
+        assertFalse(flag("finalBonusGiven"));
         for (int i = 0; i < 11; i++) {
             assertEquals(0, GameData.statistics[i]);
         }
@@ -249,14 +205,14 @@ public class HonoursTest {
         assertEquals(coins[0] - 5000, GameData.coins);
         key(FIRE);
         key(SOFT2);
-        assertFalse(bool("hidden"));
+        assertFalse(flag("hidden"));
     }
 
     @Test
     public void honourConditionsReadTheValuesTheGameKeeps() throws Exception {
         play();
         // Popularity: honour 5 first, then goal 0 (200) once the panel is closed.
-        set(new Runnable() {
+        onEventThread(new Runnable() {
             public void run() {
                 GameData.energy = 300;
             }
@@ -271,7 +227,7 @@ public class HonoursTest {
 
         // The thief alarm keeps the three safe minutes of honour 10 from counting. (Popularity
         // goes back down so that no popularity goal comes in between from here on.)
-        set(new Runnable() {
+        onEventThread(new Runnable() {
             public void run() {
                 GameData.energy = 20;
                 GameData.timerRunning = true;
@@ -281,7 +237,7 @@ public class HonoursTest {
         frames(10);
         assertTrue(GameData.awardState[10][0] < 0);
         assertEquals(0L, GameData.idleStartTime);
-        set(new Runnable() {
+        onEventThread(new Runnable() {
             public void run() {
                 GameData.timerRunning = false;
                 GameData.idleStartTime = System.currentTimeMillis() - 200000L;
@@ -292,7 +248,7 @@ public class HonoursTest {
         key(FIRE);
 
         // The year's income, and the best results of the sales talk and the interview.
-        set(new Runnable() {
+        onEventThread(new Runnable() {
             public void run() {
                 GameData.statistics[9] = 1000000;
             }
@@ -301,7 +257,7 @@ public class HonoursTest {
         assertEquals(0, GameData.awardState[14][0]);
         assertTrue(GameData.awardState[15][0] < 0);
         key(FIRE);
-        set(new Runnable() {
+        onEventThread(new Runnable() {
             public void run() {
                 GameData.bestSalesCash = 15000;
             }
@@ -316,7 +272,7 @@ public class HonoursTest {
     @Test
     public void lastGoalWaitsForEveryHonourAndChecksPauseOnAPage() throws Exception {
         play();
-        set(new Runnable() {
+        onEventThread(new Runnable() {
             public void run() {
                 for (int k = 0; k < 16; k++) {
                     GameData.awardState[k][0] = 0;
@@ -329,7 +285,8 @@ public class HonoursTest {
 
         // Nothing is granted while a page is open.
         openPage(1);
-        set(new Runnable() {
+        assertPainting();
+        onEventThread(new Runnable() {
             public void run() {
                 GameData.awardState[16][0] = 0;
             }

@@ -50,14 +50,6 @@ public class MenuTest {
         return menu;
     }
 
-    static void waitWipe() throws Exception {
-        waitFor("the wipe", 10, new Condition() {
-            public boolean holds() {
-                return !GameRenderer.animating;
-            }
-        });
-    }
-
     static int selected(MainCanvas menu) throws Exception {
         return ((Integer) field(menu, "selected")).intValue();
     }
@@ -69,14 +61,6 @@ public class MenuTest {
             key(RIGHT);
         }
         assertEquals(index, selected(menu));
-    }
-
-    static void waitScene(final int scene) throws Exception {
-        waitFor("scene " + scene, 20, new Condition() {
-            public boolean holds() {
-                return SceneState.current == scene;
-            }
-        });
     }
 
     /** Picks the menu entry with fire and waits for its scene. */
@@ -98,25 +82,9 @@ public class MenuTest {
     /** New game from the menu, through its loading screen to the play view, tutorial off. */
     static GameCanvas game() throws Exception {
         open(NEW_GAME, 8);
-        final GameCanvas game = (GameCanvas) screen("itemScreen");
-        waitFor("the floor to load", 30, new Condition() {
-            public boolean holds() throws Exception {
-                return ((unnamed.LoadingScreen) field(game, "animator")).progress >= 100;
-            }
-        });
-        key(FIRE);
-        waitFor("the play view", 10, new Condition() {
-            public boolean holds() throws Exception {
-                return ((Integer) field(game, "mode")).intValue() == 1 && !GameRenderer.animating;
-            }
-        });
-        onEventThread(new Runnable() {
-            public void run() {
-                // The tutorial is another issue's: skip it and close its first tip.
-                GameData.tutorialOn = false;
-                GameRenderer.infoOpen = false;
-            }
-        });
+        GameCanvas game = leaveLoading();
+        // The tutorial is another issue's: skip it and close its first tip.
+        skipTutorial();
         return game;
     }
 

@@ -27,18 +27,10 @@ public class MiniGameTest {
             }
         });
         key(FIRE);
-        waitFor("the wipe", 10, new Condition() {
-            public boolean holds() {
-                return !GameRenderer.animating;
-            }
-        });
+        waitWipe();
         key(FIRE);
         assertEquals(1, field(shop, "stage"));
         return shop;
-    }
-
-    private static void waitForGameScreen() throws Exception {
-        leaveLoading();
     }
 
     /** Opens an invitation panel the way the month-7 / month-4 events do, and accepts it. */
@@ -59,17 +51,10 @@ public class MiniGameTest {
 
     @Test
     public void customerTalkPaysItsEarningsIntoTheMallAndCannotRepeatWithinTwoMinutes() throws Exception {
-        final GameCanvas game = newGame();
+        newGame();
         skipTutorial();
         key(FIRE);
-        while (GameCanvas.menuIndex != 3) {
-            key(RIGHT);
-            waitFor("the reel step", 10, new Condition() {
-                public boolean holds() throws Exception {
-                    return !((Boolean) field(game, "animating")).booleanValue();
-                }
-            });
-        }
+        turnReelTo(3);
         key(FIRE);
         final ShopGameCanvas shop = enterMiniGame(0);
         // No face is in the ring yet: a press does nothing.
@@ -96,7 +81,7 @@ public class MiniGameTest {
             }
         });
         key(FIRE);
-        waitForGameScreen();
+        leaveLoading();
         assertEquals(coins + 3000, GameData.coins);
         assertEquals(3000, GameData.statistics[9]);
         // Again at once: too soon, panel 27.
@@ -134,7 +119,7 @@ public class MiniGameTest {
         assertEquals(2, field(shop, "stage"));
         assertEquals(popularity + expected, GameData.energy);
         key(FIRE);
-        waitForGameScreen();
+        leaveLoading();
     }
 
     @Test
@@ -178,6 +163,6 @@ public class MiniGameTest {
         }
         key(FIRE);
         key(FIRE);
-        waitForGameScreen();
+        leaveLoading();
     }
 }

@@ -22,45 +22,21 @@ public class ResearchTest {
             GameRenderer.infoOpen = false;
             GameRenderer.panelOpen = false;
         });
-        if (is("hidden")) {
+        if (flag("hidden")) {
             key(SOFT2);
         }
-        waitFor("the page to close", 10, () -> ((Integer) field(game, "wipeCtr")).intValue() == 0);
-        if (is("focusOnList")) {
-            key(FIRE);
-        }
+        waitForPageClosed();
+        focusReel();
         return game;
-    }
-
-    private static boolean is(String flag) throws Exception {
-        return ((Boolean) field(game, flag)).booleanValue();
-    }
-
-    private static int get(String name) throws Exception {
-        return ((Integer) field(game, name)).intValue();
-    }
-
-    /** Turns the reel to the entry and opens its page. */
-    private static void openPage(final int entry) throws Exception {
-        while (get("menuIndex") != entry) {
-            key(RIGHT);
-            waitFor("the reel step", 10, () -> !is("animating"));
-        }
-        key(FIRE);
-        waitFor("the page", 10, () -> is("hidden") && get("wipeCtr") >= 190);
     }
 
     /** Moves a page cursor to the row with down, checking each step moves it by one. */
     private static void cursorTo(String cursor, int row) throws Exception {
-        while (get(cursor) != row) {
-            int before = get(cursor);
+        while (num(cursor) != row) {
+            int before = num(cursor);
             key(DOWN);
-            assertEquals((before + 1) % 5, get(cursor));
+            assertEquals((before + 1) % 5, num(cursor));
         }
-    }
-
-    private static void panel(final int n) throws Exception {
-        waitFor("panel " + n, 30, () -> GameRenderer.panelOpen && GameRenderer.selectedIndex == n);
     }
 
     /** Closes the panel and the page, and takes the focus off the reel. */
@@ -68,7 +44,7 @@ public class ResearchTest {
         key(FIRE);
         key(SOFT2);
         key(FIRE);
-        assertFalse(is("hidden") || is("focusOnList"));
+        assertFalse(flag("hidden") || flag("focusOnList"));
     }
 
     @Test
@@ -78,15 +54,15 @@ public class ResearchTest {
         openPage(5);
         cursorTo("itemIndex2", 1);
         key(FIRE);
-        panel(2);
+        waitForPanel(2);
         assertEquals(30000 - GameData.foodCostAlt[0][1], GameData.coins);
         assertEquals(0, GameData.unlockState[0][1]);
         key(FIRE);
         key(FIRE);
-        panel(3);
+        waitForPanel(3);
         backToPlay();
         onEventThread(() -> GameData.actionTimes[0][1] -= GameData.costB[0][1] * 60000L);
-        panel(6);
+        waitForPanel(6);
         assertEquals("您的世纪牌首饰已经研发完成！", GameData.messages[6]);
         assertEquals(1, GameData.unlockState[0][1]);
         // the goal and honour panels that follow are closed before the page opens again
@@ -99,7 +75,7 @@ public class ResearchTest {
         });
         openPage(5);
         key(FIRE);
-        panel(4);
+        waitForPanel(4);
     }
 
     @Test
@@ -113,29 +89,29 @@ public class ResearchTest {
         openPage(5);
         cursorTo("itemIndex2", 2);
         key(FIRE);
-        panel(5);
+        waitForPanel(5);
         key(FIRE);
         key(DOWN);
         key(DOWN);
         key(FIRE);
-        panel(1);
+        waitForPanel(1);
         assertEquals(-1, GameData.unlockState[0][4]);
         assertEquals(GameData.foodCostAlt[0][4] - 1, GameData.coins);
         key(FIRE);
         key(DOWN);
-        assertEquals(0, get("itemIndex2"));
+        assertEquals(0, num("itemIndex2"));
         key(UP);
         key(UP);
-        assertEquals(3, get("itemIndex2"));
+        assertEquals(3, num("itemIndex2"));
         key(FIRE);
-        panel(2);
+        waitForPanel(2);
         backToPlay();
         // 5 s short of its 2 months the research still runs
         onEventThread(() -> GameData.actionTimes[0][3] = System.currentTimeMillis() - GameData.costB[0][3] * 60000L + 5000L);
         frames(20);
         assertFalse(GameRenderer.panelOpen);
         assertEquals(0, GameData.unlockState[0][3]);
-        panel(6);
+        waitForPanel(6);
         assertEquals(1, GameData.unlockState[0][3]);
     }
 
@@ -145,21 +121,21 @@ public class ResearchTest {
         openPage(7);
         cursorTo("coins", 4);
         key(FIRE);
-        panel(8);
+        waitForPanel(8);
         assertEquals(30000 - GameData.upgradeCosts[4], GameData.coins);
         assertEquals(0, GameData.upgradeStates[4]);
         key(FIRE);
         key(FIRE);
-        panel(9);
+        waitForPanel(9);
         backToPlay();
         onEventThread(() -> GameData.happiness = 40);
         final int energy = GameData.energy;
-        final int tick = get("transitionTick");
+        final int tick = num("transitionTick");
         // 明星代言 gives 6 per 100 frames; at this satisfaction the drift alone gives 1 per 125
         waitFor("popularity to rise", 60, () -> GameData.energy >= energy + 6);
-        assertTrue(get("transitionTick") - tick < 300);
+        assertTrue(num("transitionTick") - tick < 300);
         onEventThread(() -> GameData.upgradeTimes[4] -= 180000L);
-        panel(10);
+        waitForPanel(10);
         assertEquals("您的明星代言活动已結束，您可以重新安排活动！", GameData.messages[10]);
         assertEquals(-1, GameData.upgradeStates[4]);
     }
@@ -170,20 +146,20 @@ public class ResearchTest {
         openPage(7);
         cursorTo("coins", 1);
         key(FIRE);
-        panel(8);
+        waitForPanel(8);
         backToPlay();
         onEventThread(() -> GameData.upgradeTimes[1] -= 90000L);
-        panel(10);
+        waitForPanel(10);
         key(FIRE);
         openPage(7);
         key(FIRE);
-        panel(8);
+        waitForPanel(8);
         assertEquals(30000 - 2 * GameData.upgradeCosts[1], GameData.coins);
         key(FIRE);
         key(UP);
         onEventThread(() -> GameData.coins = GameData.upgradeCosts[0] - 1);
         key(FIRE);
-        panel(1);
+        waitForPanel(1);
         assertEquals(-1, GameData.upgradeStates[0]);
         assertEquals(GameData.upgradeCosts[0] - 1, GameData.coins);
         backToPlay();
@@ -192,7 +168,7 @@ public class ResearchTest {
         frames(20);
         assertFalse(GameRenderer.panelOpen);
         assertEquals(0, GameData.upgradeStates[1]);
-        panel(10);
+        waitForPanel(10);
         assertEquals(-1, GameData.upgradeStates[1]);
     }
 }

@@ -9,7 +9,6 @@ import java.io.DataInputStream;
 import org.junit.Test;
 
 import unnamed.GameRenderer;
-import unnamed.LoadingScreen;
 
 /** Save (system menu item 3), continue and new game from the main menu. */
 public class SaveTest {
@@ -43,26 +42,14 @@ public class SaveTest {
             key(DOWN);
         }
         key(FIRE);
-        waitFor("the game screen", 10, () -> SceneState.current == 8 && screen("itemScreen") != null);
-        final GameCanvas game = (GameCanvas) screen("itemScreen");
-        waitFor("the floor to load", 30, () -> ((LoadingScreen) field(game, "animator")).progress >= 100);
-        return game;
-    }
-
-    /** Leaves the loading screen for the play view. */
-    private static void play(final GameCanvas game) throws Exception {
-        key(FIRE);
-        waitFor("the play view", 10, () -> ((Integer) field(game, "mode")).intValue() == 1 && !GameRenderer.animating);
+        return waitForLoader();
     }
 
     /** Starts a new game from the menu, with or without a save, tutorial (and its first tip) off. */
     private static GameCanvas newGameFromMenu() throws Exception {
-        GameCanvas game = pick(entries(menu()) == 7 ? 1 : 0);
-        play(game);
-        onEventThread(() -> {
-            GameData.tutorialOn = false;
-            GameRenderer.infoOpen = false;
-        });
+        pick(entries(menu()) == 7 ? 1 : 0);
+        GameCanvas game = leaveLoading();
+        skipTutorial();
         return game;
     }
 
@@ -75,7 +62,7 @@ public class SaveTest {
     /** In the open system menu: 保存, waiting for panel 37. */
     private static void save() throws Exception {
         keys(DOWN, DOWN, DOWN, FIRE);
-        waitFor("panel 37", 5, () -> GameRenderer.panelOpen && GameRenderer.selectedIndex == 37);
+        waitForPanel(37);
     }
 
     /** After save(): close the panel, 返回主菜单, confirm; then wait for the rebuilt menu. */
@@ -146,7 +133,7 @@ public class SaveTest {
         assertTrue(firstInt(new RecordStore().read(1)) != 0);
         onEventThread(() -> GameData.musicIndex = 0);
 
-        game = pick(0);
+        pick(0);
         assertEquals(54321, GameData.coins);
         assertEquals(432, GameData.energy);
         assertEquals(77, GameData.happiness);
@@ -173,7 +160,7 @@ public class SaveTest {
         assertEquals(1, GameData.musicIndex);
         // Loaded once: the flag is down, so travelling to another floor does not load it again.
         assertFalse(GameData.hasSave);
-        play(game);
+        leaveLoading();
     }
 
     @Test

@@ -3,8 +3,6 @@ package EvtaVex;
 import static EvtaVex.Emulator.*;
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 import unnamed.AnimatedSprite;
@@ -30,20 +28,6 @@ public class StaffTest {
                 }
             }
         });
-    }
-
-    private static void set(Object owner, String name, Object value) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(owner, value);
-    }
-
-    private static int num(String name) throws Exception {
-        return ((Number) field(game, name)).intValue();
-    }
-
-    private static boolean flag(String name) throws Exception {
-        return ((Boolean) field(game, name)).booleanValue();
     }
 
     private static AnimatedSprite worker(int i) throws Exception {
@@ -76,37 +60,6 @@ public class StaffTest {
         frames(3);
     }
 
-    private static void waitForPanel(final int n) throws Exception {
-        try {
-            waitFor("panel " + n, 30, new Condition() {
-                public boolean holds() {
-                    return GameRenderer.panelOpen && GameRenderer.selectedIndex == n;
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; open " + GameRenderer.panelOpen + " " + GameRenderer.selectedIndex
-                    + ", popularity " + GameData.energy + ", hidden " + flag("hidden"));
-        }
-    }
-
-    /** As a player: focus the reel, turn it to 人员聘用 and open the page. */
-    private static void openStaffPage() throws Exception {
-        if (flag("focusOnList")) {
-            key(FIRE);
-        }
-        for (int i = 0; i < 9 && num("menuIndex") != 6; i++) {
-            key(RIGHT);
-            waitFor("the reel step", 10, new Condition() {
-                public boolean holds() throws Exception {
-                    return !flag("animating");
-                }
-            });
-        }
-        key(FIRE);
-        assertTrue(flag("hidden"));
-        assertEquals(6, num("menuIndex"));
-    }
-
     /** On the open page: right until the cursor is on staff i, then fire. */
     private static void hire(int i) throws Exception {
         for (int n = 0; n < 4 && num("buildingIndex") != i; n++) {
@@ -118,7 +71,7 @@ public class StaffTest {
 
     /** Opens the page, hires staff i, closes the panel and the page. */
     private static void hireFromPlayView(int i) throws Exception {
-        openStaffPage();
+        openPage(6);
         hire(i);
         waitForPanel(11);
         key(FIRE);
@@ -137,7 +90,7 @@ public class StaffTest {
     @Test
     public void hirePageCyclesStaffAndHires() throws Exception {
         fresh();
-        openStaffPage();
+        openPage(6);
         final AnimatedSprite[] previews = (AnimatedSprite[]) field(game, "spSbjHuman");
         now(new Step() {
             public void run() throws Exception {
@@ -179,7 +132,7 @@ public class StaffTest {
             }
         });
 
-        openStaffPage();
+        openPage(6);
         key(FIRE);
         waitForPanel(12);
         assertEquals(30000 - GameData.buildCosts[CLEANER], GameData.coins);
@@ -251,7 +204,7 @@ public class StaffTest {
         });
         key(FIRE);
 
-        openStaffPage();
+        openPage(6);
         hire(GUARD);
         waitForPanel(31);
         assertFalse(GameData.timerRunning);

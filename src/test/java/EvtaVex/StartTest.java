@@ -21,11 +21,7 @@ public class StartTest {
         });
         key(FIRE);
         assertEquals(1, field(menu, "state"));
-        waitFor("the menu wipe", 10, new Condition() {
-            public boolean holds() {
-                return !unnamed.GameRenderer.animating;
-            }
-        });
+        waitWipe();
         assertEquals(0, field(menu, "selected"));
         key(DOWN);
         assertEquals(1, field(menu, "selected"));
