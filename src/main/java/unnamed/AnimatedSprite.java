@@ -20,8 +20,8 @@ import javax.microedition.lcdui.game.Sprite;
  * actionCount
  * frameCount cell cell ...      one entry per action, action 0 first
  * </pre>
- * If the file is missing or bad, the sprite has one action of one frame showing the whole PNG
- * centred on (x, y), so loading never stops on it.
+ * If the file is missing or unreadable, the sprite has one action of one frame showing the whole
+ * PNG centred on (x, y).
  */
 public final class AnimatedSprite {
     private Image image;
@@ -81,25 +81,11 @@ public final class AnimatedSprite {
         int ox = v[k++];
         int oy = v[k++];
         int[][] acts = new int[v[k++]][];
-        int cells = 0;
-        if (this.image != null && cw > 0 && ch > 0) {
-            cells = (this.image.getWidth() / cw) * (this.image.getHeight() / ch);
-        }
         for (int a = 0; a < acts.length; a++) {
             acts[a] = new int[v[k++]];
             for (int f = 0; f < acts[a].length; f++) {
                 acts[a][f] = v[k++];
-                // A cell outside the sheet would make drawRegion throw.
-                if (this.image != null && (acts[a][f] < 0 || acts[a][f] >= cells)) {
-                    throw new IllegalArgumentException("cell");
-                }
             }
-            if (acts[a].length == 0) {
-                throw new IllegalArgumentException("empty action");
-            }
-        }
-        if (acts.length == 0) {
-            throw new IllegalArgumentException("no action");
         }
         this.cellWidth = cw;
         this.cellHeight = ch;
