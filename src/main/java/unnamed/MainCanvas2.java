@@ -188,7 +188,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
             case 1: {
                 // Only answerable while the prompt is up. -6 turns sound on and starts the "logo"
                 // music, and -7 turns it off. Either answer lets the logo animation begin.
-                if (MainCanvas2.soundPrompt && MainCanvas2.soundPrompt) {
+                if (MainCanvas2.soundPrompt && !MainCanvas2.titlePhase) {
                     if (n == -6) {
                         MainCanvas2.logoPhase = true;
                         MainCanvas2.soundPrompt = false;

@@ -10,6 +10,11 @@ public class StartTest {
 
     @Test
     public void introLeadsToTheMenuWhoseEntriesMoveWithTheArrows() throws Exception {
+        start();
+        assertEquals(Boolean.TRUE, field(unnamed.MainCanvas2.class, "titlePhase"));
+        key(SOFT1);
+        assertEquals("a key during the title does not answer the sound prompt", Boolean.TRUE,
+                field(unnamed.MainCanvas2.class, "soundPrompt"));
         toMenu();
         final Object menu = screen("menuScreen");
         assertNotNull(menu);
