@@ -594,17 +594,15 @@ public final class GameCanvas extends Canvas {
                                 // Cancelling an edit puts back the stock and displayLimit saved when
                                 // it began. Which stock array is written depends on unlockState
                                 // now, the same test used when saving, so both must see the same
-                                // unlock state. A saved stock of 0 skips the restore.
+                                // unlock state.
                                 if (carrying) {
                                     carrying = false;
-                                    if (ammo != 0) {
-                                        if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
-                                            GameData.stockHigh[GameData.currentLevel][itemSlot] = ammo;
-                                        } else {
-                                            GameData.stockLow[GameData.currentLevel][itemSlot] = ammo;
-                                        }
-                                        GameData.durability[GameData.currentLevel][itemSlot] = displayLimit;
+                                    if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
+                                        GameData.stockHigh[GameData.currentLevel][itemSlot] = ammo;
+                                    } else {
+                                        GameData.stockLow[GameData.currentLevel][itemSlot] = ammo;
                                     }
+                                    GameData.durability[GameData.currentLevel][itemSlot] = displayLimit;
                                     ammo = 0;
                                     displayLimit = 0;
                                     return;
@@ -1473,9 +1471,9 @@ public final class GameCanvas extends Canvas {
                     graphics.drawImage(frameImage, 88, 113, 0x21);
                 }
                 graphics.setClip(40, 0, 96, 220);
-                // Draws 4 slots, from selectedSlot - 2 to selectedSlot + 1; the + 5 keeps the
-                // index non-negative.
-                for (int i = selectedSlot - 2; i < selectedSlot + 2; i++) {
+                // Draws 5 slots, from selectedSlot - 2 to selectedSlot + 2, so the slot scrolling
+                // in from either side shows during a step; the + 5 keeps the index non-negative.
+                for (int i = selectedSlot - 2; i < selectedSlot + 3; i++) {
                     
                     int i1;
                     if ((i1 = (i + 5) % 5) == selectedSlot && !animating) {
@@ -5133,10 +5131,10 @@ public final class GameCanvas extends Canvas {
                                 // Population is checked before gold, and each shortfall opens its
                                 // own menuIndex. Success sets the status to 0, records firstBuildTime
                                 // only once, and moves to state 2 with nextState 8.
-                                if (GameData.upgradeLevels[0][levelIndex] < 0) {
-                                    if (GameData.energy >= GameData.peopleNeeded[0][levelIndex]) {
-                                        if (GameData.coins >= GameData.foodCost[0][levelIndex]) {
-                                            GameData.upgradeLevels[0][levelIndex] = 0;
+                                if (GameData.upgradeLevels[GameData.currentLevel][levelIndex] < 0) {
+                                    if (GameData.energy >= GameData.peopleNeeded[GameData.currentLevel][levelIndex]) {
+                                        if (GameData.coins >= GameData.foodCost[GameData.currentLevel][levelIndex]) {
+                                            GameData.upgradeLevels[GameData.currentLevel][levelIndex] = 0;
                                             if (GameData.firstBuildTime == 0) {
                                                 GameData.firstBuildTime = System.currentTimeMillis();
                                             }
@@ -5187,10 +5185,10 @@ public final class GameCanvas extends Canvas {
                             // Same purchase as in state 1, but it leaves the state unchanged. A
                             // building that is already bought shows menuIndex 0 instead.
                             if (menuIndex == 0 && hidden) {
-                                if (GameData.upgradeLevels[0][levelIndex] < 0) {
-                                    if (GameData.energy >= GameData.peopleNeeded[0][levelIndex]) {
-                                        if (GameData.coins >= GameData.foodCost[0][levelIndex]) {
-                                            GameData.upgradeLevels[0][levelIndex] = 0;
+                                if (GameData.upgradeLevels[GameData.currentLevel][levelIndex] < 0) {
+                                    if (GameData.energy >= GameData.peopleNeeded[GameData.currentLevel][levelIndex]) {
+                                        if (GameData.coins >= GameData.foodCost[GameData.currentLevel][levelIndex]) {
+                                            GameData.upgradeLevels[GameData.currentLevel][levelIndex] = 0;
                                             if (GameData.firstBuildTime == 0) {
                                                 GameData.firstBuildTime = System.currentTimeMillis();
                                                 GameData.progressChanged = true;

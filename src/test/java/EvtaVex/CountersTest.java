@@ -244,6 +244,19 @@ public class CountersTest {
         assertTrue("F2 leaves the dialog, not the page", flag("hidden"));
         assertEquals(brand, GameData.stockHigh[0][0]);
         assertEquals(100, GameData.durability[0][0]);
+
+        // A price of 0 (an own-brand price lowered from an acceptance set before the brand came)
+        // is restored too.
+        onEventThread(new Runnable() {
+            public void run() {
+                GameData.stockHigh[0][0] = 0;
+            }
+        });
+        key(FIRE);
+        key(RIGHT);
+        key(SOFT2);
+        assertEquals(0, GameData.stockHigh[0][0]);
+        assertEquals(100, GameData.durability[0][0]);
     }
 
     // ---- helpers ----
