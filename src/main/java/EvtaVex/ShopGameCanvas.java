@@ -408,8 +408,8 @@ public final class ShopGameCanvas extends Canvas {
 
                         GameData.energy += this.totalScore;
                         // A best score is recorded only for 50 or more, which needs at least ten
-                        // of the eleven counted answers to score 5.
-                        if (this.totalScore >= 50) {
+                        // of the eleven counted answers to score 5, and only above the last best.
+                        if (this.totalScore >= 50 && this.totalScore > GameData.bestInterviewScore) {
                            GameData.bestInterviewScore = this.totalScore;
                         }
                      }
@@ -477,7 +477,7 @@ public final class ShopGameCanvas extends Canvas {
             this.stage = 1;
          } else if (keyCode == -6 && !this.isBidding && !this.won && !this.auctionOver) {
             // the player can only raise while the money covers the next bid
-            if (GameData.coins > this.bidAmount + GameData.bidStep) {
+            if (GameData.coins >= this.bidAmount + GameData.bidStep) {
                this.isBidding = true;
                // won means the player holds the highest bid. A raise also restarts the hammer
                // count (bidRound -1), the 3-second wait and the 48-frame bidder cycle.
@@ -570,7 +570,7 @@ public final class ShopGameCanvas extends Canvas {
             } else {
                this.stage = 2;
                // The verdict depends on cash: up to 5000, up to 9000, or more. 15000 or more is
-               // stored as the best sales result.
+               // stored as the best sales result when it beats the last one.
                if (this.cash <= 5000) {
                   this.dialogLines = TextWrapper.wrap(this.messages[1], GameData.font, 116, "~");
                } else if (this.cash <= 9000) {
@@ -579,7 +579,7 @@ public final class ShopGameCanvas extends Canvas {
                   this.dialogLines = TextWrapper.wrap(this.messages[3], GameData.font, 116, "~");
                }
 
-               if (this.cash >= 15000) {
+               if (this.cash >= 15000 && this.cash > GameData.bestSalesCash) {
                   GameData.bestSalesCash = this.cash;
                }
 
