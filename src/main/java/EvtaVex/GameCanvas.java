@@ -35,7 +35,7 @@ import unnamed.TextWrapper;
  * months and event panels.
  * <p>
  * Game screen canvas. Keys drive a menu, its submenus and a numbered state sequence held in
- * GameData.state, while popup flags live in GameRenderer.
+ * GameData.tutorialStep, while popup flags live in GameRenderer.
  * <p>
  * Game screen for a fixed 176x220 display; paint picks its drawing by mode (0 loads a floor, 1
  * plays, 2 loads the map, 3 shows the cover), with the exit prompt and game-over view drawn first.
@@ -388,47 +388,47 @@ public final class GameCanvas extends Canvas {
                         }
                     } else {
                         // Pending offers take over the keys. These are an interview or auction
-                        // invitation, or any of the four slots whose column 0 is still 0. Every
+                        // invitation, or any of the four seasonalOffers rows whose column 0 is still 0. Every
                         // key is consumed here, so nothing reaches the menu until they are
                         // answered.
-                        if (GameData.confirmSave || GameData.confirmLoad || GameData.slots[0][0] == 0 || GameData.slots[1][0] == 0 || GameData.slots[2][0] == 0
-                                || GameData.slots[3][0] == 0) {
+                        if (GameData.interviewInvited || GameData.auctionInvited || GameData.seasonalOffers[0][0] == 0 || GameData.seasonalOffers[1][0] == 0 || GameData.seasonalOffers[2][0] == 0
+                                || GameData.seasonalOffers[3][0] == 0) {
                             // Only -6 and -5 accept here; 103 is not handled in this state.
                             switch (keyCode) {
                                 // -7 declines. An invitation is dropped first; otherwise the slot
                                 // under focusedRoom is set to 1 without spending coins.
                                 case -7:
-                                    if (GameData.confirmSave) {
-                                        GameData.confirmSave = false;
+                                    if (GameData.interviewInvited) {
+                                        GameData.interviewInvited = false;
                                         GameRenderer.panelOpen = false;
                                         return;
                                     }
-                                    if (GameData.confirmLoad) {
-                                        GameData.confirmLoad = false;
+                                    if (GameData.auctionInvited) {
+                                        GameData.auctionInvited = false;
                                         GameRenderer.panelOpen = false;
                                         return;
                                     }
-                                    if (GameData.slots[0][0] != 0 && GameData.slots[1][0] != 0 && GameData.slots[2][0] != 0 && GameData.slots[3][0] != 0) {
+                                    if (GameData.seasonalOffers[0][0] != 0 && GameData.seasonalOffers[1][0] != 0 && GameData.seasonalOffers[2][0] != 0 && GameData.seasonalOffers[3][0] != 0) {
                                         break;
                                     }
                                     // focusedRoom is not changed here, so it must already point at
                                     // slot 0 to 3; any other value leaves the menuIndex open.
                                     switch (focusedRoom) {
                                         case 0:
-                                            GameData.slots[0][0] = 1;
+                                            GameData.seasonalOffers[0][0] = 1;
                                             GameRenderer.panelOpen = false;
                                             break;
                                         case 1:
-                                            GameData.slots[1][0] = 1;
+                                            GameData.seasonalOffers[1][0] = 1;
                                             GameRenderer.panelOpen = false;
                                             break;
                                         case 2:
                                             GameRenderer.panelOpen = false;
-                                            GameData.slots[2][0] = 1;
+                                            GameData.seasonalOffers[2][0] = 1;
                                             break;
                                         case 3:
                                             GameRenderer.panelOpen = false;
-                                            GameData.slots[3][0] = 1;
+                                            GameData.seasonalOffers[3][0] = 1;
                                             return;
                                         default:
                                             return;
@@ -438,29 +438,29 @@ public final class GameCanvas extends Canvas {
                                 case -5:
                                     // miniGame is 1 for the interview and 2 for the auction; the
                                     // menu's sales talk uses 0.
-                                    if (GameData.confirmSave) {
+                                    if (GameData.interviewInvited) {
                                         SceneState.next = 9;
                                         midlet.music.stop();
                                         releaseImages();
                                         mode = 0;
                                         needsInit = true;
                                         GameData.miniGame = 1;
-                                        GameData.confirmSave = false;
+                                        GameData.interviewInvited = false;
                                         GameRenderer.panelOpen = false;
                                         return;
                                     }
-                                    if (GameData.confirmLoad) {
+                                    if (GameData.auctionInvited) {
                                         SceneState.next = 9;
                                         midlet.music.stop();
                                         releaseImages();
                                         mode = 0;
                                         needsInit = true;
                                         GameData.miniGame = 2;
-                                        GameData.confirmLoad = false;
+                                        GameData.auctionInvited = false;
                                         GameRenderer.panelOpen = false;
                                         return;
                                     }
-                                    if (GameData.slots[0][0] != 0 && GameData.slots[1][0] != 0 && GameData.slots[2][0] != 0 && GameData.slots[3][0] != 0) {
+                                    if (GameData.seasonalOffers[0][0] != 0 && GameData.seasonalOffers[1][0] != 0 && GameData.seasonalOffers[2][0] != 0 && GameData.seasonalOffers[3][0] != 0) {
                                         break;
                                     }
                                     // Accepting a slot needs coins strictly above the cost in
@@ -470,56 +470,56 @@ public final class GameCanvas extends Canvas {
                                     // slot is set to 1, so it no longer counts as pending.
                                     switch (focusedRoom) {
                                         case 0:
-                                            if (GameData.coins > GameData.slots[0][1]) {
-                                                GameData.coins -= GameData.slots[0][1];
-                                                GameData.statistics[8] += GameData.slots[0][1];
-                                                GameData.statistics[7] += GameData.slots[0][1];
-                                                GameData.energy += GameData.slots[0][2];
+                                            if (GameData.coins > GameData.seasonalOffers[0][1]) {
+                                                GameData.coins -= GameData.seasonalOffers[0][1];
+                                                GameData.statistics[8] += GameData.seasonalOffers[0][1];
+                                                GameData.statistics[7] += GameData.seasonalOffers[0][1];
+                                                GameData.popularity += GameData.seasonalOffers[0][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
                                                 GameRenderer.selectedIndex = 1;
                                                 GameRenderer.panelOpen = true;
                                             }
-                                            GameData.slots[0][0] = 1;
+                                            GameData.seasonalOffers[0][0] = 1;
                                             return;
                                         case 1:
-                                            if (GameData.coins > GameData.slots[1][1]) {
-                                                GameData.coins -= GameData.slots[1][1];
-                                                GameData.statistics[8] += GameData.slots[1][1];
-                                                GameData.statistics[7] += GameData.slots[1][1];
-                                                GameData.energy += GameData.slots[1][2];
+                                            if (GameData.coins > GameData.seasonalOffers[1][1]) {
+                                                GameData.coins -= GameData.seasonalOffers[1][1];
+                                                GameData.statistics[8] += GameData.seasonalOffers[1][1];
+                                                GameData.statistics[7] += GameData.seasonalOffers[1][1];
+                                                GameData.popularity += GameData.seasonalOffers[1][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
                                                 GameRenderer.selectedIndex = 1;
                                                 GameRenderer.panelOpen = true;
                                             }
-                                            GameData.slots[1][0] = 1;
+                                            GameData.seasonalOffers[1][0] = 1;
                                             return;
                                         case 2:
-                                            if (GameData.coins > GameData.slots[2][1]) {
-                                                GameData.coins -= GameData.slots[2][1];
-                                                GameData.statistics[8] += GameData.slots[2][1];
-                                                GameData.statistics[7] += GameData.slots[2][1];
-                                                GameData.energy += GameData.slots[2][2];
+                                            if (GameData.coins > GameData.seasonalOffers[2][1]) {
+                                                GameData.coins -= GameData.seasonalOffers[2][1];
+                                                GameData.statistics[8] += GameData.seasonalOffers[2][1];
+                                                GameData.statistics[7] += GameData.seasonalOffers[2][1];
+                                                GameData.popularity += GameData.seasonalOffers[2][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
                                                 GameRenderer.selectedIndex = 1;
                                                 GameRenderer.panelOpen = true;
                                             }
-                                            GameData.slots[2][0] = 1;
+                                            GameData.seasonalOffers[2][0] = 1;
                                             return;
                                         case 3:
-                                            if (GameData.coins > GameData.slots[3][1]) {
-                                                GameData.coins -= GameData.slots[3][1];
-                                                GameData.statistics[8] += GameData.slots[3][1];
-                                                GameData.statistics[7] += GameData.slots[3][1];
-                                                GameData.energy += GameData.slots[3][2];
+                                            if (GameData.coins > GameData.seasonalOffers[3][1]) {
+                                                GameData.coins -= GameData.seasonalOffers[3][1];
+                                                GameData.statistics[8] += GameData.seasonalOffers[3][1];
+                                                GameData.statistics[7] += GameData.seasonalOffers[3][1];
+                                                GameData.popularity += GameData.seasonalOffers[3][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
                                                 GameRenderer.selectedIndex = 1;
                                                 GameRenderer.panelOpen = true;
                                             }
-                                            GameData.slots[3][0] = 1;
+                                            GameData.seasonalOffers[3][0] = 1;
                                             break;
                                         default:
                                             break;
@@ -592,17 +592,17 @@ public final class GameCanvas extends Canvas {
                             }
                             if (menuIndex == 8) {
                                 // Cancelling an edit puts back the stock and displayLimit saved when
-                                // it began. Which stock array is written depends on unlockState
+                                // it began. Which stock array is written depends on researchState
                                 // now, the same test used when saving, so both must see the same
                                 // unlock state.
                                 if (carrying) {
                                     carrying = false;
-                                    if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
-                                        GameData.stockHigh[GameData.currentLevel][itemSlot] = ammo;
+                                    if (GameData.researchState[GameData.currentLevel][itemSlot] > 0) {
+                                        GameData.brandPrices[GameData.currentLevel][itemSlot] = ammo;
                                     } else {
-                                        GameData.stockLow[GameData.currentLevel][itemSlot] = ammo;
+                                        GameData.productPrices[GameData.currentLevel][itemSlot] = ammo;
                                     }
-                                    GameData.durability[GameData.currentLevel][itemSlot] = displayLimit;
+                                    GameData.acceptance[GameData.currentLevel][itemSlot] = displayLimit;
                                     ammo = 0;
                                     displayLimit = 0;
                                     return;
@@ -637,10 +637,10 @@ public final class GameCanvas extends Canvas {
                             // with menuIndex 4, back travels to selectedSlot as confirm does, but
                             // selectedSlot 0 is excluded here.
                             if (menuIndex == 4 && mode == 3) {
-                                // A level is reachable only when maxLevel exceeds it by more than
-                                // one: with maxLevel 3, selectedSlot may be at most 1. Otherwise
+                                // A level is reachable only when auctionFloor exceeds it by more than
+                                // one: with auctionFloor 3, selectedSlot may be at most 1. Otherwise
                                 // menuIndex 30 is shown.
-                                if (selectedSlot > 0 && GameData.maxLevel > selectedSlot + 1) {
+                                if (selectedSlot > 0 && GameData.auctionFloor > selectedSlot + 1) {
                                     GameData.currentLevel = selectedSlot;
                                     busy = true;
                                     focusOnList = true;
@@ -706,14 +706,14 @@ public final class GameCanvas extends Canvas {
                                 if (!focusOnList) {
                                     if (menuIndex == 3) {
                                         // Saving from the menu is allowed at most once every
-                                        // 120000 ms (two minutes), and lastSaveTime is updated
+                                        // 120000 ms (two minutes), and lastSalesTalkTime is updated
                                         // before leaving for scene 9. Too soon shows menuIndex 27. A
                                         // pending save or load confirmation makes the press do
                                         // nothing.
-                                        if (System.currentTimeMillis() - GameData.lastSaveTime > 120000L) {
-                                            if (!GameData.confirmSave && !GameData.confirmLoad) {
+                                        if (System.currentTimeMillis() - GameData.lastSalesTalkTime > 120000L) {
+                                            if (!GameData.interviewInvited && !GameData.auctionInvited) {
                                                 SceneState.next = 9;
-                                                GameData.lastSaveTime = System.currentTimeMillis();
+                                                GameData.lastSalesTalkTime = System.currentTimeMillis();
                                                 midlet.music.stop();
                                                 releaseImages();
                                                 mode = 0;
@@ -738,9 +738,9 @@ public final class GameCanvas extends Canvas {
                                             mode = 2;
                                             return;
                                         }
-                                        // On the map, confirm travels with the same maxLevel rule
+                                        // On the map, confirm travels with the same auctionFloor rule
                                         // as back, selectedSlot 0 included.
-                                        if (GameData.maxLevel > selectedSlot + 1) {
+                                        if (GameData.auctionFloor > selectedSlot + 1) {
                                             GameData.currentLevel = selectedSlot;
                                             busy = true;
                                             focusOnList = true;
@@ -777,22 +777,22 @@ public final class GameCanvas extends Canvas {
                             if (hidden && !finalBonusGiven) {
                                 switch (menuIndex) {
                                     case 0:
-                                        // Building in levelIndex needs upgradeLevels below 0,
-                                        // energy at least peopleNeeded and coins at least foodCost.
+                                        // Building in levelIndex needs counterState below 0,
+                                        // popularity at least popularityNeeded and coins at least counterCosts.
                                         // firstBuildTime is stamped only while still 0. Short coins
-                                        // shows menuIndex 1, short energy shows menuIndex 7 and an already
+                                        // shows menuIndex 1, short popularity shows menuIndex 7 and an already
                                         // built slot shows menuIndex 0.
-                                        if (GameData.upgradeLevels[GameData.currentLevel][levelIndex] < 0) {
-                                            if (GameData.energy >= GameData.peopleNeeded[GameData.currentLevel][levelIndex]) {
-                                                if (GameData.coins >= GameData.foodCost[GameData.currentLevel][levelIndex]) {
-                                                    GameData.upgradeLevels[GameData.currentLevel][levelIndex] = 0;
+                                        if (GameData.counterState[GameData.currentLevel][levelIndex] < 0) {
+                                            if (GameData.popularity >= GameData.popularityNeeded[GameData.currentLevel][levelIndex]) {
+                                                if (GameData.coins >= GameData.counterCosts[GameData.currentLevel][levelIndex]) {
+                                                    GameData.counterState[GameData.currentLevel][levelIndex] = 0;
                                                     if (GameData.firstBuildTime == 0L) {
                                                         GameData.firstBuildTime = System.currentTimeMillis();
                                                     }
-                                                    GameData.progressChanged = true;
-                                                    GameData.coins -= GameData.foodCost[GameData.currentLevel][levelIndex];
-                                                    GameData.statistics[8] += GameData.foodCost[GameData.currentLevel][levelIndex];
-                                                    GameData.statistics[5] += GameData.foodCost[GameData.currentLevel][levelIndex];
+                                                    GameData.counterBought = true;
+                                                    GameData.coins -= GameData.counterCosts[GameData.currentLevel][levelIndex];
+                                                    GameData.statistics[8] += GameData.counterCosts[GameData.currentLevel][levelIndex];
+                                                    GameData.statistics[5] += GameData.counterCosts[GameData.currentLevel][levelIndex];
                                                     break keys;
                                                 }
                                                 GameRenderer.panelOpen = true;
@@ -803,7 +803,7 @@ public final class GameCanvas extends Canvas {
                                             // the current people requirement.
                                             GameData.messages[7] = new StringBuffer()
                                                     .append("\u81f3\u5c11\u9700\u8981\u4eba\u6c14\uff1a")
-                                                    .append(GameData.peopleNeeded[GameData.currentLevel][levelIndex]).toString();
+                                                    .append(GameData.popularityNeeded[GameData.currentLevel][levelIndex]).toString();
                                             GameRenderer.panelOpen = true;
                                             GameRenderer.selectedIndex = 7;
                                             break keys;
@@ -817,22 +817,22 @@ public final class GameCanvas extends Canvas {
                                     case 4:
                                         break keys;
                                     case 5:
-                                        // Negative unlockState can be unlocked; 0 shows menuIndex 3
+                                        // Negative researchState can be unlocked; 0 shows menuIndex 3
                                         // and above 0 shows menuIndex 4. Unlocking needs the slot
                                         // built (buildState 0 or more) and food at least
-                                        // foodCostAlt, and stamps actionTimes.
-                                        if (GameData.unlockState[GameData.currentLevel][itemIndex2] < 0) {
-                                            if (GameData.upgradeLevels[GameData.currentLevel][itemIndex2] < 0) {
+                                        // researchCosts, and stamps researchStartTimes.
+                                        if (GameData.researchState[GameData.currentLevel][itemIndex2] < 0) {
+                                            if (GameData.counterState[GameData.currentLevel][itemIndex2] < 0) {
                                                 GameRenderer.panelOpen = true;
                                                 GameRenderer.selectedIndex = 5;
                                                 break keys;
                                             }
-                                            if (GameData.coins >= GameData.foodCostAlt[GameData.currentLevel][itemIndex2]) {
-                                                GameData.unlockState[GameData.currentLevel][itemIndex2] = 0;
-                                                GameData.coins -= GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
-                                                GameData.statistics[8] += GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
-                                                GameData.statistics[6] += GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
-                                                GameData.actionTimes[GameData.currentLevel][itemIndex2] = System.currentTimeMillis();
+                                            if (GameData.coins >= GameData.researchCosts[GameData.currentLevel][itemIndex2]) {
+                                                GameData.researchState[GameData.currentLevel][itemIndex2] = 0;
+                                                GameData.coins -= GameData.researchCosts[GameData.currentLevel][itemIndex2];
+                                                GameData.statistics[8] += GameData.researchCosts[GameData.currentLevel][itemIndex2];
+                                                GameData.statistics[6] += GameData.researchCosts[GameData.currentLevel][itemIndex2];
+                                                GameData.researchStartTimes[GameData.currentLevel][itemIndex2] = System.currentTimeMillis();
                                                 GameRenderer.panelOpen = true;
                                                 GameRenderer.selectedIndex = 2;
                                                 break keys;
@@ -841,78 +841,78 @@ public final class GameCanvas extends Canvas {
                                             GameRenderer.selectedIndex = 1;
                                             break keys;
                                         }
-                                        if (GameData.unlockState[GameData.currentLevel][itemIndex2] == 0) {
+                                        if (GameData.researchState[GameData.currentLevel][itemIndex2] == 0) {
                                             GameRenderer.panelOpen = true;
                                             GameRenderer.selectedIndex = 3;
                                             break keys;
                                         }
-                                        if (GameData.unlockState[GameData.currentLevel][itemIndex2] > 0) {
+                                        if (GameData.researchState[GameData.currentLevel][itemIndex2] > 0) {
                                             GameRenderer.panelOpen = true;
                                             GameRenderer.selectedIndex = 4;
                                             break keys;
                                         }
                                         break;
                                     case 6:
-                                        // Only row 0 of buildingLevels is checked, but a purchase
+                                        // Only row 0 of spriteShown is checked, but a purchase
                                         // sets the column to 0 in every row. Building 3 also
-                                        // raises workers and builds building 4 at once, with its
+                                        // raises greeterHires and builds building 4 at once, with its
                                         // own times and animation.
-                                        if (GameData.buildingLevels[0][buildingIndex] < 0) {
-                                            if (GameData.coins >= GameData.buildCosts[buildingIndex]) {
-                                                GameData.coins -= GameData.buildCosts[buildingIndex];
-                                                GameData.statistics[2] += GameData.buildCosts[buildingIndex];
-                                                GameData.statistics[8] += GameData.buildCosts[buildingIndex];
+                                        if (GameData.spriteShown[0][buildingIndex] < 0) {
+                                            if (GameData.coins >= GameData.staffCosts[buildingIndex]) {
+                                                GameData.coins -= GameData.staffCosts[buildingIndex];
+                                                GameData.statistics[2] += GameData.staffCosts[buildingIndex];
+                                                GameData.statistics[8] += GameData.staffCosts[buildingIndex];
                                                 if (buildingIndex == 3) {
-                                                    GameData.workers++;
+                                                    GameData.greeterHires++;
                                                 }
-                                                for (int row = 0; row < GameData.buildingLevels.length; row++) {
-                                                    GameData.buildingLevels[row][buildingIndex] = 0;
+                                                for (int row = 0; row < GameData.spriteShown.length; row++) {
+                                                    GameData.spriteShown[row][buildingIndex] = 0;
                                                 }
                                                 // Both time entries start equal to the purchase
                                                 // time.
-                                                GameData.slotTimes[buildingIndex][0] = System.currentTimeMillis();
-                                                GameData.slotTimes[buildingIndex][1] = GameData.slotTimes[buildingIndex][0];
+                                                GameData.hireTimes[buildingIndex][0] = System.currentTimeMillis();
+                                                GameData.hireTimes[buildingIndex][1] = GameData.hireTimes[buildingIndex][0];
                                                 // Buying building 1 sets top to 0 and
-                                                // penaltyLevel to -1, clears timerRunning and counts
-                                                // actionCounts[1]. Panel 31 shows only when
-                                                // timerRunning was set; otherwise menuIndex 11 shows.
-                                                if (buildingIndex == 1 && GameData.timerRunning) {
+                                                // penaltyLevel to -1, clears thiefAlarm and counts
+                                                // hireCounts[1]. Panel 31 shows only when
+                                                // thiefAlarm was set; otherwise menuIndex 11 shows.
+                                                if (buildingIndex == 1 && GameData.thiefAlarm) {
                                                     GameRenderer.panelOpen = true;
                                                     GameRenderer.selectedIndex = 31;
                                                     top = 0L;
-                                                    GameData.timerRunning = false;
-                                                    GameData.actionCounts[1]++;
+                                                    GameData.thiefAlarm = false;
+                                                    GameData.hireCounts[1]++;
                                                     penaltyLevel = -1;
                                                 } else {
                                                     if (buildingIndex == 1) {
                                                         top = 0L;
-                                                        GameData.timerRunning = false;
-                                                        GameData.actionCounts[1]++;
+                                                        GameData.thiefAlarm = false;
+                                                        GameData.hireCounts[1]++;
                                                         penaltyLevel = -1;
                                                     }
                                                     GameRenderer.panelOpen = true;
                                                     GameRenderer.selectedIndex = 11;
                                                 }
-                                                // Levels 0, 2 and 4 play animFramesAlt and levels 1
-                                                // and 3 play animFrames; other levels start no
+                                                // Levels 0, 2 and 4 play hireActionsEven and levels 1
+                                                // and 3 play hireActionsOdd; other levels start no
                                                 // animation. bird needs an entry for each building
                                                 // index bought.
                                                 if (GameData.currentLevel != 0 && GameData.currentLevel != 2 && GameData.currentLevel != 4) {
                                                     if (GameData.currentLevel == 1 || GameData.currentLevel == 3) {
-                                                        bird[buildingIndex].play(GameData.animFrames[buildingIndex][0]);
+                                                        bird[buildingIndex].play(GameData.hireActionsOdd[buildingIndex][0]);
                                                     }
                                                 } else {
-                                                    bird[buildingIndex].play(GameData.animFramesAlt[buildingIndex][0]);
+                                                    bird[buildingIndex].play(GameData.hireActionsEven[buildingIndex][0]);
                                                 }
                                                 if (buildingIndex == 3) {
-                                                    for (int row = 0; row < GameData.buildingLevels.length; row++) {
-                                                        GameData.buildingLevels[row][buildingIndex + 1] = 0;
+                                                    for (int row = 0; row < GameData.spriteShown.length; row++) {
+                                                        GameData.spriteShown[row][buildingIndex + 1] = 0;
                                                     }
-                                                    GameData.slotTimes[buildingIndex + 1][0] = System.currentTimeMillis();
-                                                    GameData.slotTimes[buildingIndex + 1][1] = GameData.slotTimes[buildingIndex + 1][0];
-                                                    // Building 4 always uses animFramesAlt, whatever the
+                                                    GameData.hireTimes[buildingIndex + 1][0] = System.currentTimeMillis();
+                                                    GameData.hireTimes[buildingIndex + 1][1] = GameData.hireTimes[buildingIndex + 1][0];
+                                                    // Building 4 always uses hireActionsEven, whatever the
                                                     // level.
-                                                    bird[buildingIndex + 1].play(GameData.animFramesAlt[buildingIndex + 1][0]);
+                                                    bird[buildingIndex + 1].play(GameData.hireActionsEven[buildingIndex + 1][0]);
                                                     break keys;
                                                 }
                                                 break;
@@ -925,18 +925,18 @@ public final class GameCanvas extends Canvas {
                                         GameRenderer.selectedIndex = 12;
                                         break keys;
                                     case 7:
-                                        // upgradeStates below 0 can be bought for food at least
+                                        // activityState below 0 can be bought for food at least
                                         // the cost; this sets the state to 0, stamps
-                                        // upgradeTimes and sets the run time anew. Otherwise
+                                        // activityStartTimes and sets the run time anew. Otherwise
                                         // menuIndex 9 shows.
-                                        if (GameData.upgradeStates[coins] < 0) {
-                                            if (GameData.coins >= GameData.upgradeCosts[coins]) {
-                                                GameData.coins -= GameData.upgradeCosts[coins];
-                                                GameData.statistics[8] += GameData.upgradeCosts[coins];
-                                                GameData.statistics[4] += GameData.upgradeCosts[coins];
-                                                GameData.upgradeStates[coins] = 0;
-                                                GameData.upgradeTimes[coins] = System.currentTimeMillis();
-                                                GameData.activityEndTimes[coins] = GameData.ACTIVITY_TIMES[coins];
+                                        if (GameData.activityState[coins] < 0) {
+                                            if (GameData.coins >= GameData.activityCosts[coins]) {
+                                                GameData.coins -= GameData.activityCosts[coins];
+                                                GameData.statistics[8] += GameData.activityCosts[coins];
+                                                GameData.statistics[4] += GameData.activityCosts[coins];
+                                                GameData.activityState[coins] = 0;
+                                                GameData.activityStartTimes[coins] = System.currentTimeMillis();
+                                                GameData.activityDurations[coins] = GameData.ACTIVITY_DURATIONS[coins];
                                                 GameRenderer.panelOpen = true;
                                                 GameRenderer.selectedIndex = 8;
                                                 break keys;
@@ -949,20 +949,20 @@ public final class GameCanvas extends Canvas {
                                         GameRenderer.selectedIndex = 9;
                                         break keys;
                                     case 8:
-                                        // Confirm starts editing a built slot (upgradeLevels 0 or
-                                        // more) and saves its stock and durability for cancel. The
-                                        // stock read is stockHigh when unlockState is above 0,
-                                        // else stockLow. A second confirm ends editing and keeps
+                                        // Confirm starts editing a built slot (counterState 0 or
+                                        // more) and saves its stock and acceptance for cancel. The
+                                        // stock read is brandPrices when researchState is above 0,
+                                        // else productPrices. A second confirm ends editing and keeps
                                         // the changes.
                                         if (!carrying) {
-                                            if (GameData.upgradeLevels[GameData.currentLevel][itemSlot] > -1) {
+                                            if (GameData.counterState[GameData.currentLevel][itemSlot] > -1) {
                                                 carrying = true;
-                                                if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
-                                                    ammo = GameData.stockHigh[GameData.currentLevel][itemSlot];
+                                                if (GameData.researchState[GameData.currentLevel][itemSlot] > 0) {
+                                                    ammo = GameData.brandPrices[GameData.currentLevel][itemSlot];
                                                 } else {
-                                                    ammo = GameData.stockLow[GameData.currentLevel][itemSlot];
+                                                    ammo = GameData.productPrices[GameData.currentLevel][itemSlot];
                                                 }
-                                                displayLimit = GameData.durability[GameData.currentLevel][itemSlot];
+                                                displayLimit = GameData.acceptance[GameData.currentLevel][itemSlot];
                                                 break keys;
                                             }
                                             GameRenderer.panelOpen = true;
@@ -1010,12 +1010,12 @@ public final class GameCanvas extends Canvas {
                                         if (itemIndex < GameData.awardTitles.length - 1) {
                                             itemIndex++;
                                             offY = 0;
-                                            textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
+                                            textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
                                             break keys;
                                         }
                                         itemIndex = 0;
                                         offY = 0;
-                                        textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
+                                        textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
                                         break keys;
                                     case 2:
                                     case 3:
@@ -1024,7 +1024,7 @@ public final class GameCanvas extends Canvas {
                                     case 7:
                                         break keys;
                                     case 6:
-                                        if (buildingIndex < GameData.buildCosts.length - 1) {
+                                        if (buildingIndex < GameData.staffCosts.length - 1) {
                                             buildingIndex++;
                                             offY = 0;
                                             break keys;
@@ -1033,18 +1033,18 @@ public final class GameCanvas extends Canvas {
                                         offY = 0;
                                         break keys;
                                     case 8:
-                                        // Right moves durability down 10 and stock up: 200 on
-                                        // stockHigh when unlocked, else 100 on stockLow when
-                                        // upgradeLevels is 0, else no stock change. It needs
-                                        // durability above 0. From 100, ten presses reach 0 and
-                                        // add 2000 to stockHigh.
-                                        if (carrying && GameData.durability[GameData.currentLevel][itemSlot] > 0) {
-                                            if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
-                                                GameData.stockHigh[GameData.currentLevel][itemSlot] += 200;
-                                            } else if (GameData.upgradeLevels[GameData.currentLevel][itemSlot] == 0) {
-                                                GameData.stockLow[GameData.currentLevel][itemSlot] += 100;
+                                        // Right moves acceptance down 10 and stock up: 200 on
+                                        // brandPrices when unlocked, else 100 on productPrices when
+                                        // counterState is 0, else no stock change. It needs
+                                        // acceptance above 0. From 100, ten presses reach 0 and
+                                        // add 2000 to brandPrices.
+                                        if (carrying && GameData.acceptance[GameData.currentLevel][itemSlot] > 0) {
+                                            if (GameData.researchState[GameData.currentLevel][itemSlot] > 0) {
+                                                GameData.brandPrices[GameData.currentLevel][itemSlot] += 200;
+                                            } else if (GameData.counterState[GameData.currentLevel][itemSlot] == 0) {
+                                                GameData.productPrices[GameData.currentLevel][itemSlot] += 100;
                                             }
-                                            GameData.durability[GameData.currentLevel][itemSlot] -= 10;
+                                            GameData.acceptance[GameData.currentLevel][itemSlot] -= 10;
                                         }
                                         break;
                                     default:
@@ -1079,12 +1079,12 @@ public final class GameCanvas extends Canvas {
                                         if (itemIndex > 0) {
                                             itemIndex--;
                                             offY = 0;
-                                            textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
+                                            textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
                                             break keys;
                                         }
                                         itemIndex = GameData.awardTitles.length - 1;
                                         offY = 0;
-                                        textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
+                                        textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
                                         break keys;
                                     case 2:
                                     case 3:
@@ -1098,20 +1098,20 @@ public final class GameCanvas extends Canvas {
                                             offY = 0;
                                             break keys;
                                         }
-                                        buildingIndex = GameData.buildCosts.length - 1;
+                                        buildingIndex = GameData.staffCosts.length - 1;
                                         offY = 0;
                                         break keys;
                                     case 8:
-                                        // Left reverses right: durability goes up 10 while below
+                                        // Left reverses right: acceptance goes up 10 while below
                                         // 100, and stock goes down by 200 or 100 under the same
                                         // unlock and build tests.
-                                        if (carrying && GameData.durability[GameData.currentLevel][itemSlot] < 100) {
-                                            if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
-                                                GameData.stockHigh[GameData.currentLevel][itemSlot] -= 200;
-                                            } else if (GameData.upgradeLevels[GameData.currentLevel][itemSlot] == 0) {
-                                                GameData.stockLow[GameData.currentLevel][itemSlot] -= 100;
+                                        if (carrying && GameData.acceptance[GameData.currentLevel][itemSlot] < 100) {
+                                            if (GameData.researchState[GameData.currentLevel][itemSlot] > 0) {
+                                                GameData.brandPrices[GameData.currentLevel][itemSlot] -= 200;
+                                            } else if (GameData.counterState[GameData.currentLevel][itemSlot] == 0) {
+                                                GameData.productPrices[GameData.currentLevel][itemSlot] -= 100;
                                             }
-                                            GameData.durability[GameData.currentLevel][itemSlot] += 10;
+                                            GameData.acceptance[GameData.currentLevel][itemSlot] += 10;
                                         }
                                         break;
                                     default:
@@ -1165,14 +1165,14 @@ public final class GameCanvas extends Canvas {
                                             }
                                             break;
                                         case 5:
-                                            if (itemIndex2 < GameData.unlockState[GameData.currentLevel].length - 1) {
+                                            if (itemIndex2 < GameData.researchState[GameData.currentLevel].length - 1) {
                                                 itemIndex2++;
                                                 break keys;
                                             }
                                             itemIndex2 = 0;
                                             break keys;
                                         case 7:
-                                            if (coins < GameData.upgradeCosts.length - 1) {
+                                            if (coins < GameData.activityCosts.length - 1) {
                                                 coins++;
                                                 offY = 0;
                                                 break keys;
@@ -1243,7 +1243,7 @@ public final class GameCanvas extends Canvas {
                                                 itemIndex2--;
                                                 break keys;
                                             }
-                                            itemIndex2 = GameData.unlockState[GameData.currentLevel].length - 1;
+                                            itemIndex2 = GameData.researchState[GameData.currentLevel].length - 1;
                                             break keys;
                                         case 7:
                                             if (coins > 0) {
@@ -1251,7 +1251,7 @@ public final class GameCanvas extends Canvas {
                                                 offY = 0;
                                                 break keys;
                                             }
-                                            coins = GameData.upgradeCosts.length - 1;
+                                            coins = GameData.activityCosts.length - 1;
                                             offY = 0;
                                             break keys;
                                         case 8:
@@ -1567,56 +1567,56 @@ public final class GameCanvas extends Canvas {
         
             if (!GameData.paused && !GameData.finished) {
                 
-                // The HUD appears only once all four slots have a nonzero first entry.
-                if (GameData.slots[0][0] != 0 && GameData.slots[1][0] != 0 && GameData.slots[2][0] != 0 && GameData.slots[3][0] != 0) {
+                // The HUD appears only once all four seasonalOffers rows have a nonzero first entry.
+                if (GameData.seasonalOffers[0][0] != 0 && GameData.seasonalOffers[1][0] != 0 && GameData.seasonalOffers[2][0] != 0 && GameData.seasonalOffers[3][0] != 0) {
                     // HUD
                     graphics.drawImage(buttonImages[0], 88, 220, 0x21);
 
                     GameRenderer.drawNumberLeftAligned(graphics, 5, 207, GameData.yearCount);
                     GameRenderer.drawNumberRightAligned(graphics, 61, 207, GameData.monthIndex);
                     // ease the displayed total toward its target, faster when far away
-                    if (GameData.displayedTotal + 50000 < GameData.coins) {
-                        GameData.displayedTotal += 10000;
-                    } else if (GameData.displayedTotal + 10000 < GameData.coins) {
-                        GameData.displayedTotal += 1000;
-                    } else if (GameData.displayedTotal + 1000 < GameData.coins) {
-                        GameData.displayedTotal += 100;
-                    } else if (GameData.displayedTotal + 100 < GameData.coins) {
-                        GameData.displayedTotal += 10;
-                    } else if (GameData.displayedTotal < GameData.coins) {
-                        GameData.displayedTotal++;
+                    if (GameData.displayedCoins + 50000 < GameData.coins) {
+                        GameData.displayedCoins += 10000;
+                    } else if (GameData.displayedCoins + 10000 < GameData.coins) {
+                        GameData.displayedCoins += 1000;
+                    } else if (GameData.displayedCoins + 1000 < GameData.coins) {
+                        GameData.displayedCoins += 100;
+                    } else if (GameData.displayedCoins + 100 < GameData.coins) {
+                        GameData.displayedCoins += 10;
+                    } else if (GameData.displayedCoins < GameData.coins) {
+                        GameData.displayedCoins++;
                     }
-                    else if (GameData.displayedTotal - 50000 > GameData.coins) {
-                        GameData.displayedTotal -= 10000;
-                    } else if (GameData.displayedTotal - 10000 > GameData.coins) {
-                        GameData.displayedTotal -= 1000;
-                    } else if (GameData.displayedTotal - 1000 > GameData.coins) {
-                        GameData.displayedTotal -= 100;
-                    } else if (GameData.displayedTotal - 100 > GameData.coins) {
-                        GameData.displayedTotal -= 10;
-                    } else if (GameData.displayedTotal > GameData.coins) {
-                        GameData.displayedTotal--;
+                    else if (GameData.displayedCoins - 50000 > GameData.coins) {
+                        GameData.displayedCoins -= 10000;
+                    } else if (GameData.displayedCoins - 10000 > GameData.coins) {
+                        GameData.displayedCoins -= 1000;
+                    } else if (GameData.displayedCoins - 1000 > GameData.coins) {
+                        GameData.displayedCoins -= 100;
+                    } else if (GameData.displayedCoins - 100 > GameData.coins) {
+                        GameData.displayedCoins -= 10;
+                    } else if (GameData.displayedCoins > GameData.coins) {
+                        GameData.displayedCoins--;
                     }
                     // The rate is drawn before it is stepped, so it shows last tick's value.
-                    GameRenderer.drawNumberLeftAligned(graphics, 18, 190, GameData.displayedRate);
-                    if (GameData.displayedRate < GameData.energy) {
-                        GameData.displayedRate++;
+                    GameRenderer.drawNumberLeftAligned(graphics, 18, 190, GameData.displayedPopularity);
+                    if (GameData.displayedPopularity < GameData.popularity) {
+                        GameData.displayedPopularity++;
                     }
-                    else if (GameData.displayedRate > GameData.energy) {
-                        GameData.displayedRate--;
+                    else if (GameData.displayedPopularity > GameData.popularity) {
+                        GameData.displayedPopularity--;
                     }
-                    if (GameData.displayedScore < GameData.happiness) {
-                        GameData.displayedScore++;
-                    } else if (GameData.displayedScore > GameData.happiness) {
-                        GameData.displayedScore--;
+                    if (GameData.displayedHappiness < GameData.happiness) {
+                        GameData.displayedHappiness++;
+                    } else if (GameData.displayedHappiness > GameData.happiness) {
+                        GameData.displayedHappiness--;
                     }
-                    GameRenderer.drawNumberLeftAligned(graphics, 18, 172, GameData.displayedTotal);
-                    if (GameData.displayedScore > 50) {
+                    GameRenderer.drawNumberLeftAligned(graphics, 18, 172, GameData.displayedCoins);
+                    if (GameData.displayedHappiness > 50) {
                         graphics.drawImage(coinIcon, 76, 189, 0x14);
                     } else {
                         graphics.drawImage(coinIconDim, 76, 189, 0x14);
                     }
-                    GameRenderer.drawNumberRightAligned(graphics, 116, 205, GameData.displayedScore);
+                    GameRenderer.drawNumberRightAligned(graphics, 116, 205, GameData.displayedHappiness);
                     graphics.drawImage(GameRenderer.digitImages[10], 117, 205, 0x14);
                     // Bar Outline
                     graphics.setColor(0xffffff);
@@ -1625,7 +1625,7 @@ public final class GameCanvas extends Canvas {
                     graphics.setColor(66, 51, 49);
                     graphics.fillRect(117, 192, 32, 8);
                     // Bar fill, proportional to the displayed score
-                    for (int i = 0; i < 30 * GameData.displayedScore / 100; i++) {
+                    for (int i = 0; i < 30 * GameData.displayedHappiness / 100; i++) {
                         graphics.drawImage(barFill, i + 118, 193, 0x14);
                     }
                     if (transitionTick % 8 == 0) {
@@ -1697,7 +1697,7 @@ public final class GameCanvas extends Canvas {
       }
       for (star_count = 0; star_count < GameData.stage0Objects.length; star_count++) {
         // Row layout as read here: [0] image index (-1 skips the row entirely); [1] and [2] world
-        // x and y; [3] kind (-1 always drawn, 0 drawn only while upgradeLevels allows, 1 bird with
+        // x and y; [3] kind (-1 always drawn, 0 drawn only while counterState allows, 1 bird with
         // behaviour, 2 bird drawn only); [4] bird index into bird[]; [5] depth offset for the
         // sort.
         if (GameData.stage0Objects[star_count][0] > -1) switch (GameData.stage0Objects[star_count][3]) {
@@ -1710,7 +1710,7 @@ public final class GameCanvas extends Canvas {
           case 0:
             switch (GameData.stage0Objects[star_count][0]) {
               case 0:
-                if (GameData.upgradeLevels[GameData.currentLevel][0] > -1) {
+                if (GameData.counterState[GameData.currentLevel][0] > -1) {
                   graphics.drawImage(objectImages[0], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
                   if (GameData.currentLevel != 2 && GameData.currentLevel == 4) {}
                 }
@@ -1719,35 +1719,35 @@ public final class GameCanvas extends Canvas {
                 // into the kind-1 bird code that follows.
                 continue;
               case 1:
-                if (GameData.upgradeLevels[GameData.currentLevel][1] > -1)
+                if (GameData.counterState[GameData.currentLevel][1] > -1)
                   graphics.drawImage(objectImages[1], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 2:
-                if (GameData.upgradeLevels[GameData.currentLevel][2] > -1)
+                if (GameData.counterState[GameData.currentLevel][2] > -1)
                   graphics.drawImage(objectImages[2], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 3:
-                if (GameData.upgradeLevels[GameData.currentLevel][3] > -1)
+                if (GameData.counterState[GameData.currentLevel][3] > -1)
                   graphics.drawImage(objectImages[3], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 4:
-                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
+                if (GameData.counterState[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[4], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 5:
                 // Image 5 is gated by object flag 4 in stages 0, 2 and 4, and by flag 3 in stages
                 // 1 and 3. Changing that flag shows or hides both images together.
-                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
+                if (GameData.counterState[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[5], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
-            // Bird visibility is kept per stage in buildingLevels[stage][bird], where any value above
-            // -1 counts as shown. A hidden bird is neither drawn nor advanced, but birdTimers
+            // Bird visibility is kept per stage in spriteShown[stage][bird], where any value above
+            // -1 counts as shown. A hidden bird is neither drawn nor advanced, but spriteTimers
             // counts wall-clock time, so its elapsed time keeps growing while it is hidden.
-            if (GameData.buildingLevels[GameData.currentLevel][GameData.stage0Objects[star_count][4]] > -1) {
+            if (GameData.spriteShown[GameData.currentLevel][GameData.stage0Objects[star_count][4]] > -1) {
               bird[GameData.stage0Objects[star_count][4]].setX(GameData.stage0Objects[star_count][1] - mcamera_x);
               bird[GameData.stage0Objects[star_count][4]].setY(GameData.stage0Objects[star_count][2] - mcamera_y);
               // The frame current on entry is drawn first, then the sprite advances one frame.
@@ -1759,25 +1759,25 @@ public final class GameCanvas extends Canvas {
               // index into the stage's birdPath table, and column 2 is the action to resume after
               // a timed action. The switch runs on column 0, so holds (0, 2, 4, 6) and the special
               // actions 8 and 9 never reach any walking code.
-              switch (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0]) {
+              switch (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0]) {
               case 0:
               case 2:
               case 4:
               case 6:
                 // Actions 0, 2, 4 and 6 are timed holds. Once more than 4000 ms have passed since
-                // birdTimers[bird][1], the bird returns to the action saved in column 2. Before
+                // spriteTimers[bird][1], the bird returns to the action saved in column 2. Before
                 // that, nothing in this case moves it, so the bird stands still.
-                if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] <= 4000L)
+                if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] <= 4000L)
                   break;
                 // Column 2 must already hold a walking action here. Each trigger in this method
                 // writes column 2 before starting a hold.
-                GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2];
-                bird[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0]);
+                GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2];
+                bird[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0]);
                 // Birds 3 and 4 keep their old timestamp. None of the triggers in this method puts
                 // either of them into a hold, so for them a hold can only come from the state they
                 // started with.
                 if ((GameData.stage0Objects[star_count][4] < 3) || (GameData.stage0Objects[star_count][4] > 4))
-                  GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                 break;
               case 1:
                 if (GameData.stage0Objects[star_count][4] == 0) {
@@ -1785,148 +1785,148 @@ public final class GameCanvas extends Canvas {
                   // limit is 0..29,700 ms. A new limit is drawn every frame, so the branch fires
                   // on the first frame whose roll falls below the elapsed time. A roll of 0 fires
                   // as soon as any millisecond has passed.
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
                   {
                     // test is 0..9, so values 0..5 (about 6 in 10) switch to action 8 and 6..9
                     // (about 4 in 10) switch to the hold action 0. Both paths store 1 in column 2,
                     // so the bird resumes action 1 when the timed action ends.
                     int test = ((random.nextInt() >>> 1) % 10);
                     if (test < 6) {
-                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 1;
-                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 8;
+                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 1;
+                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 8;
                       bird[GameData.stage0Objects[star_count][4]].setAction(8);
                       // The timestamp is reset so the 4000 ms limit for action 8 counts from this
                       // switch. The walking code below still runs once more in this same frame,
                       // because the case was chosen before column 0 changed.
-                      GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 1;
-                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 0;
+                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 1;
+                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 0;
                       bird[GameData.stage0Objects[star_count][4]].setAction(0);
-                      GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
                 } else if (GameData.stage0Objects[star_count][4] == 1) {
                   // For bird 1 the limit is 0..99 × 6000, that is 0..594,000 ms, and it is
                   // re-rolled every frame like the others.
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 1;
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 0;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 1;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 0;
                     bird[GameData.stage0Objects[star_count][4]].setAction(0);
-                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage0Objects[star_count][4] == 2) {
                   // For bird 2 the limit is 0..99 × 600, that is 0..59,400 ms.
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 1;
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 0;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 1;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 0;
                     bird[GameData.stage0Objects[star_count][4]].setAction(0);
-                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
                 else if ((GameData.stage0Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
                   // Birds above index 4 use ((0..9) + 10) × 1000, so the limit is 10,000..19,000
                   // ms. Birds 3 and 4 match none of these branches, so action 1 never triggers a
                   // hold for them.
-                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 1;
-                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 0;
+                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 1;
+                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 0;
                   bird[GameData.stage0Objects[star_count][4]].setAction(0);
-                  GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // In stages 0, 2 and 4, action 1 walks only waypoint indices divisible by 3 (0, 3,
                 // 6, 9, ...). The index in column 1 is shared by all actions. When the index
                 // belongs to another action's list, this branch only runs the random trigger above
                 // and leaves the bird in place.
-                if (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] % 3 != 0) break;
+                if (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] % 3 != 0) break;
                 // Each frame x moves 2 px right while short of the waypoint, and y moves 1 px
                 // down. Arrival is judged on y alone, so the bird can switch action with x still
                 // short of the target.
-                if (GameData.stage0Objects[star_count][1] < GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][0])
+                if (GameData.stage0Objects[star_count][1] < GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][0])
                   GameData.stage0Objects[star_count][1] += 2;
                 // Once y reaches the waypoint's y, the else branch runs every frame until the
                 // index changes. Here that happens at once, because the index is incremented in
                 // the same step.
-                if (GameData.stage0Objects[star_count][2] < GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][1])
+                if (GameData.stage0Objects[star_count][2] < GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][1])
                   GameData.stage0Objects[star_count][2] += 1;
                 else {
                   // On arrival, index 9 or later switches to action 5 and any earlier index to
                   // action 7. The index then advances by one, handing the bird to that action's
                   // waypoint list.
-                  if (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] >= 9) {
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 5;
+                  if (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] >= 9) {
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 5;
                     bird[GameData.stage0Objects[star_count][4]].setAction(5);
                   } else {
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 7;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 7;
                     bird[GameData.stage0Objects[star_count][4]].setAction(7);
                   }
-                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] += 1;
+                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] += 1;
                 }
                 break;
               case 3:
                 if (GameData.stage0Objects[star_count][4] == 0) {
                   // For bird 0 in action 3 the limit is ((0..9) + 10) × 300, that is 3,000..5,700
                   // ms. This has a floor, unlike the 0-based limits used elsewhere.
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
                   {
                     // Values 0..3 (about 4 in 10) start action 9, which ends after 3000 ms. The
                     // rest start the hold action 2, which ends after 4000 ms. Both resume action 3
                     // through column 2.
                     int test = ((random.nextInt() >>> 1) % 10);
                     if (test < 4) {
-                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 3;
-                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 9;
+                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 3;
+                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 9;
                       bird[GameData.stage0Objects[star_count][4]].setAction(9);
-                      GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 3;
-                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 2;
+                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 3;
+                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 2;
                       bird[GameData.stage0Objects[star_count][4]].setAction(2);
-                      GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
                 } else if (GameData.stage0Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 3;
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 2;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 3;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 2;
                     bird[GameData.stage0Objects[star_count][4]].setAction(2);
-                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage0Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 3;
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 2;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 3;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 2;
                     bird[GameData.stage0Objects[star_count][4]].setAction(2);
-                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
                 else if ((GameData.stage0Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
                   // Birds above index 4 in action 3 use ((0..7) + 10) × 1000, so the limit is
                   // 10,000..17,000 ms.
-                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 3;
-                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 2;
+                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 3;
+                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 2;
                   bird[GameData.stage0Objects[star_count][4]].setAction(2);
-                  GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // Action 3 walks indices 2, 5, 8, ... Java % keeps the sign, so indices 0 and 1
                 // give -2 and -1 and are skipped rather than matched.
-                if ((GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] - 2) % 3 != 0) break;
+                if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] - 2) % 3 != 0) break;
                 // Action 3 walks left 2 px and down 1 px per frame. As with action 1, arrival is
                 // judged on y only.
-                if (GameData.stage0Objects[star_count][1] > GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][0])
+                if (GameData.stage0Objects[star_count][1] > GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][0])
                   GameData.stage0Objects[star_count][1] -= 2;
-                if (GameData.stage0Objects[star_count][2] < GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][1])
+                if (GameData.stage0Objects[star_count][2] < GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][1])
                   GameData.stage0Objects[star_count][2] += 1;
                 else {
                   // Arriving at one of action 3's waypoints always hands the bird back to action 1
                   // at the next index.
-                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 1;
-                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] += 1;
+                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 1;
+                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] += 1;
                   bird[GameData.stage0Objects[star_count][4]].setAction(1);
                 }
                 break;
@@ -1934,109 +1934,109 @@ public final class GameCanvas extends Canvas {
                 if (GameData.stage0Objects[star_count][4] == 0) {
                   // Actions 5 and 7 trigger holds only for birds 0, 1 and 2. Birds above index 4
                   // never pause in these two actions.
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 5;
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 4;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 5;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 4;
                     bird[GameData.stage0Objects[star_count][4]].setAction(4);
-                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage0Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 5;
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 4;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 5;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 4;
                     bird[GameData.stage0Objects[star_count][4]].setAction(4);
-                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage0Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 5;
-                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 4;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 5;
+                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 4;
                   bird[GameData.stage0Objects[star_count][4]].setAction(4);
-                  GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // Action 5 walks indices 2, 10, 13, 16 and 18, moving up and left (x -2, y -1 per
                 // frame). Arrival is again judged on y alone.
-                switch (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]) {
+                switch (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]) {
                 case 2:
                 case 10:
                 case 13:
                 case 16:
                 case 18:
-                  if (GameData.stage0Objects[star_count][1] > GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][0])
+                  if (GameData.stage0Objects[star_count][1] > GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][0])
                     GameData.stage0Objects[star_count][1] -= 2;
-                  if (GameData.stage0Objects[star_count][2] > GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][1])
+                  if (GameData.stage0Objects[star_count][2] > GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][1])
                     GameData.stage0Objects[star_count][2] -= 1;
                   else {
                     // Arrival mapping for action 5: 2 and 18 go to action 1, 10 and 13 go to
                     // action 3, and 16 goes to action 7.
-                    if ((GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 2) || (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 18)) {
-                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 1;
+                    if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 2) || (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 18)) {
+                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 1;
                       bird[GameData.stage0Objects[star_count][4]].setAction(1);
-                    } else if ((GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 10) || (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 13)) {
-                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 3;
+                    } else if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 10) || (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 13)) {
+                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 3;
                       bird[GameData.stage0Objects[star_count][4]].setAction(3);
-                    } else if (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 16) {
-                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 7;
+                    } else if (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 16) {
+                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 7;
                       bird[GameData.stage0Objects[star_count][4]].setAction(7);
                     }
 
-                    // Index 18 wraps to 0, restarting the route, so birdPath0 and birdPath24 are
+                    // Index 18 wraps to 0, restarting the route, so walkPath0 and walkPath24 are
                     // read at indices up to 18 and need at least 19 rows.
-                    if (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] < 18) GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] += 1;
+                    if (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] < 18) GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] += 1;
                     else
-                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] = 0; 
+                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] = 0; 
                   }
                   break;
                 }
                 break;
               case 7:
                 if (GameData.stage0Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 7;
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 6;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 7;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 6;
                     bird[GameData.stage0Objects[star_count][4]].setAction(6);
-                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage0Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 7;
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 6;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 7;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 6;
                     bird[GameData.stage0Objects[star_count][4]].setAction(6);
-                    GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage0Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2] = 7;
-                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 6;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 7;
+                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 6;
                   bird[GameData.stage0Objects[star_count][4]].setAction(6);
-                  GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // Action 7 walks indices 1, 4, 7 and 17, moving up and right (x +2, y -1 per
                 // frame).
-                switch (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]) {
+                switch (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]) {
                 case 1:
                 case 4:
                 case 7:
                 case 17:
-                  if (GameData.stage0Objects[star_count][1] < GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][0])
+                  if (GameData.stage0Objects[star_count][1] < GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][0])
                     GameData.stage0Objects[star_count][1] += 2;
-                  if (GameData.stage0Objects[star_count][2] > GameData.birdPath0[GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1]][1])
+                  if (GameData.stage0Objects[star_count][2] > GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][1])
                     GameData.stage0Objects[star_count][2] -= 1;
                   else {
                     // Arrival mapping for action 7: 1 and 17 go to action 5, and 4 and 7 go to
                     // action 3. The index always advances here and never wraps.
-                    if ((GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 1) || (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 17)) {
-                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 5;
+                    if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 1) || (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 17)) {
+                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 5;
                       bird[GameData.stage0Objects[star_count][4]].setAction(5);
-                    } else if ((GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 4) || (GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] == 7)) {
-                      GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = 3;
+                    } else if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 4) || (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 7)) {
+                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 3;
                       bird[GameData.stage0Objects[star_count][4]].setAction(3);
                     }
-                    GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][1] += 1;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] += 1;
                   }
                   break;
                 }
@@ -2046,25 +2046,25 @@ public final class GameCanvas extends Canvas {
                   // Action 8 ends only for bird 0, and only after more than 4000 ms. For any other
                   // bird in action 8 this case does nothing, so such a bird would stay in action
                   // 8.
-                  if ((GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] != 8) || 
-                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] <= 4000L))
+                  if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] != 8) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] <= 4000L))
                     break;
                   // The bird resumes the action saved in column 2, and the timestamp is reset so
                   // the next random limit is measured from now.
-                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2];
-                  bird[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0]);
-                  GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2];
+                  bird[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0]);
+                  GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
               case 9:
                 if (GameData.stage0Objects[star_count][4] == 0) {
                   // Action 9 follows the same rule as action 8, with a 3000 ms limit.
-                  if ((GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] != 9) || 
-                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] <= 3000L))
+                  if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] != 9) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] <= 3000L))
                     break;
-                  GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0] = GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][2];
-                  bird[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0BirdStates[GameData.stage0Objects[star_count][4]][0]);
-                  GameData.birdTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2];
+                  bird[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0]);
+                  GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
               default:
@@ -2075,7 +2075,7 @@ public final class GameCanvas extends Canvas {
           case 2:
             // Kind-2 birds are placed and animated, but no state logic runs for them. Only stage 0
             // has a kind-2 branch; in the other stages such rows hit default and are not drawn.
-            if (GameData.buildingLevels[GameData.currentLevel][GameData.stage0Objects[star_count][4]] > -1) {
+            if (GameData.spriteShown[GameData.currentLevel][GameData.stage0Objects[star_count][4]] > -1) {
               bird[GameData.stage0Objects[star_count][4]].setX(GameData.stage0Objects[star_count][1] - mcamera_x);
               bird[GameData.stage0Objects[star_count][4]].setY(GameData.stage0Objects[star_count][2] - mcamera_y);
               bird[GameData.stage0Objects[star_count][4]].drawFrame(graphics);
@@ -2088,7 +2088,7 @@ public final class GameCanvas extends Canvas {
       }
     }
     else if (GameData.currentLevel == 1) {
-      // Stage 1 draws objects with the same rules as stage 0. Its birds follow birdPath13 with
+      // Stage 1 draws objects with the same rules as stage 0. Its birds follow walkPath13 with
       // different waypoint lists and have no kind-2 branch.
       for (star_count = 0; star_count < GameData.stage1Objects.length; star_count++)
       {
@@ -2110,297 +2110,297 @@ public final class GameCanvas extends Canvas {
           case 0:
             switch (GameData.stage1Objects[star_count][0]) {
               case 0:
-                if (GameData.upgradeLevels[GameData.currentLevel][0] > -1)
+                if (GameData.counterState[GameData.currentLevel][0] > -1)
                   graphics.drawImage(objectImages[0], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 1:
-                if (GameData.upgradeLevels[GameData.currentLevel][1] > -1)
+                if (GameData.counterState[GameData.currentLevel][1] > -1)
                   graphics.drawImage(objectImages[1], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 2:
-                if (GameData.upgradeLevels[GameData.currentLevel][2] > -1)
+                if (GameData.counterState[GameData.currentLevel][2] > -1)
                   graphics.drawImage(objectImages[2], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 3:
-                if (GameData.upgradeLevels[GameData.currentLevel][3] > -1)
+                if (GameData.counterState[GameData.currentLevel][3] > -1)
                   graphics.drawImage(objectImages[3], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 4:
-                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
+                if (GameData.counterState[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[4], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 5:
                 // In stages 1 and 3, image 5 shares object flag 3.
-                if (GameData.upgradeLevels[GameData.currentLevel][3] > -1)
+                if (GameData.counterState[GameData.currentLevel][3] > -1)
                   graphics.drawImage(objectImages[5], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
-            if (GameData.buildingLevels[GameData.currentLevel][GameData.stage1Objects[star_count][4]] > -1) {
+            if (GameData.spriteShown[GameData.currentLevel][GameData.stage1Objects[star_count][4]] > -1) {
               bird[GameData.stage1Objects[star_count][4]].setX(GameData.stage1Objects[star_count][1] - mcamera_x);
               bird[GameData.stage1Objects[star_count][4]].setY(GameData.stage1Objects[star_count][2] - mcamera_y);
               bird[GameData.stage1Objects[star_count][4]].drawFrame(graphics);
               bird[GameData.stage1Objects[star_count][4]].nextFrame();
-              switch (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0]) {
+              switch (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0]) {
               case 0:
               case 2:
               case 4:
               case 6:
-                if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] <= 4000L)
+                if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] <= 4000L)
                   break;
-                GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2];
-                bird[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0]);
+                GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2];
+                bird[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0]);
                 if ((GameData.stage1Objects[star_count][4] < 3) || (GameData.stage1Objects[star_count][4] > 4))
-                  GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                 break;
               case 1:
                 if (GameData.stage1Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
                   {
                     int test = ((random.nextInt() >>> 1) % 10);
                     if (test < 6) {
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 1;
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 8;
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 1;
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 8;
                       bird[GameData.stage1Objects[star_count][4]].setAction(8);
-                      GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 1;
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 0;
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 1;
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 0;
                       bird[GameData.stage1Objects[star_count][4]].setAction(0);
-                      GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
                 } else if (GameData.stage1Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 1;
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 0;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 1;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 0;
                     bird[GameData.stage1Objects[star_count][4]].setAction(0);
-                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage1Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 1;
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 0;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 1;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 0;
                     bird[GameData.stage1Objects[star_count][4]].setAction(0);
-                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
                 else if ((GameData.stage1Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
-                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 1;
-                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 0;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
+                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 1;
+                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 0;
                   bird[GameData.stage1Objects[star_count][4]].setAction(0);
-                  GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // In stages 1 and 3, action 1 walks indices 1, 4, 7, 10, 13 and 15, moving right
                 // and down.
-                switch (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]) {
+                switch (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]) {
                 case 1:
                 case 4:
                 case 7:
                 case 10:
                 case 13:
                 case 15:
-                  if (GameData.stage1Objects[star_count][1] < GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][0])
+                  if (GameData.stage1Objects[star_count][1] < GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][0])
                     GameData.stage1Objects[star_count][1] += 2;
-                  if (GameData.stage1Objects[star_count][2] < GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][1])
+                  if (GameData.stage1Objects[star_count][2] < GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][1])
                     GameData.stage1Objects[star_count][2] += 1;
                   else {
                     // Arrival mapping for action 1 in stages 1 and 3: indices 1, 4 and 15 go to
                     // action 7, and 7, 10 and 13 go to action 5. The index then advances without
                     // wrapping.
-                    if ((GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 1) || (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 4) || (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 15)) {
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 7;
+                    if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 1) || (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 4) || (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 15)) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 7;
                       bird[GameData.stage1Objects[star_count][4]].setAction(7);
-                    } else if (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] >= 7) {
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 5;
+                    } else if (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] >= 7) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 5;
                       bird[GameData.stage1Objects[star_count][4]].setAction(5);
                     }
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] += 1;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] += 1;
                   }
                   break;
                 }
                 break;
               case 3:
                 if (GameData.stage1Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
                   {
                     int test = ((random.nextInt() >>> 1) % 10);
                     if (test < 4) {
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 3;
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 9;
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 3;
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 9;
                       bird[GameData.stage1Objects[star_count][4]].setAction(9);
-                      GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 3;
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 2;
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 3;
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 2;
                       bird[GameData.stage1Objects[star_count][4]].setAction(2);
-                      GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
                 } else if (GameData.stage1Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 3;
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 2;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 3;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 2;
                     bird[GameData.stage1Objects[star_count][4]].setAction(2);
-                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage1Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 3;
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 2;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 3;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 2;
                     bird[GameData.stage1Objects[star_count][4]].setAction(2);
-                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
                 else if ((GameData.stage1Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
-                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 3;
-                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 2;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
+                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 3;
+                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 2;
                   bird[GameData.stage1Objects[star_count][4]].setAction(2);
-                  GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // In stages 1 and 3, action 3 walks only indices 6, 9 and 12. Any other index
                 // leaves the bird standing in this branch.
-                if ((GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] != 6) && (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] != 9) && (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] != 12)) break;
-                if (GameData.stage1Objects[star_count][1] > GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][0])
+                if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] != 6) && (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] != 9) && (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] != 12)) break;
+                if (GameData.stage1Objects[star_count][1] > GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][0])
                   GameData.stage1Objects[star_count][1] -= 2;
-                if (GameData.stage1Objects[star_count][2] < GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][1])
+                if (GameData.stage1Objects[star_count][2] < GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][1])
                   GameData.stage1Objects[star_count][2] += 1;
                 else {
-                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 1;
-                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] += 1;
+                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 1;
+                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] += 1;
                   bird[GameData.stage1Objects[star_count][4]].setAction(1);
                 }
                 break;
               case 5:
                 if (GameData.stage1Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 5;
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 4;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 5;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 4;
                     bird[GameData.stage1Objects[star_count][4]].setAction(4);
-                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage1Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 5;
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 4;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 5;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 4;
                     bird[GameData.stage1Objects[star_count][4]].setAction(4);
-                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage1Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 5;
-                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 4;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 5;
+                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 4;
                   bird[GameData.stage1Objects[star_count][4]].setAction(4);
-                  GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // In stages 1 and 3, action 5 walks indices 0, 3, 8, 11 and 14, moving up and
                 // left.
-                switch (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]) {
+                switch (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]) {
                 case 0:
                 case 3:
                 case 8:
                 case 11:
                 case 14:
-                  if (GameData.stage1Objects[star_count][1] > GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][0])
+                  if (GameData.stage1Objects[star_count][1] > GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][0])
                     GameData.stage1Objects[star_count][1] -= 2;
-                  if (GameData.stage1Objects[star_count][2] > GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][1])
+                  if (GameData.stage1Objects[star_count][2] > GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][1])
                     GameData.stage1Objects[star_count][2] -= 1;
                   else {
                     // Arrival mapping for action 5 in stages 1 and 3: 0, 3 and 14 go to action 1,
                     // and 8 and 11 go to action 3.
-                    if ((GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 0) || (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 3)) {
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 1;
+                    if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 0) || (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 3)) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 1;
                       bird[GameData.stage1Objects[star_count][4]].setAction(1);
-                    } else if ((GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 8) || (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 11)) {
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 3;
+                    } else if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 8) || (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 11)) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 3;
                       bird[GameData.stage1Objects[star_count][4]].setAction(3);
-                    } else if (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 14) {
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 1;
+                    } else if (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 14) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 1;
                       bird[GameData.stage1Objects[star_count][4]].setAction(1);
                     }
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] += 1;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] += 1;
                   }
                   break;
                 }
                 break;
               case 7:
                 if (GameData.stage1Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 7;
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 6;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 7;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 6;
                     bird[GameData.stage1Objects[star_count][4]].setAction(6);
-                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage1Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 7;
-                    GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 6;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 7;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 6;
                     bird[GameData.stage1Objects[star_count][4]].setAction(6);
-                    GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage1Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2] = 7;
-                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 6;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 7;
+                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 6;
                   bird[GameData.stage1Objects[star_count][4]].setAction(6);
-                  GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // In stages 1 and 3, action 7 walks indices 2, 5 and 16, moving up and right.
-                switch (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]) {
+                switch (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]) {
                 case 2:
                 case 5:
                 case 16:
-                  if (GameData.stage1Objects[star_count][1] < GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][0])
+                  if (GameData.stage1Objects[star_count][1] < GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][0])
                     GameData.stage1Objects[star_count][1] += 2;
-                  if (GameData.stage1Objects[star_count][2] > GameData.birdPath13[GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1]][1])
+                  if (GameData.stage1Objects[star_count][2] > GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][1])
                     GameData.stage1Objects[star_count][2] -= 1;
                   else {
-                    if ((GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 2) || (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 16)) {
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 5;
+                    if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 2) || (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 16)) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 5;
                       bird[GameData.stage1Objects[star_count][4]].setAction(5);
-                    } else if (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] == 5) {
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = 3;
+                    } else if (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 5) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 3;
                       bird[GameData.stage1Objects[star_count][4]].setAction(3);
                     }
-                    // Index 16 wraps to 0, so birdPath13 is read at indices up to 16 and needs at
+                    // Index 16 wraps to 0, so walkPath13 is read at indices up to 16 and needs at
                     // least 17 rows.
-                    if (GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] < 16) GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] += 1;
+                    if (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] < 16) GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] += 1;
                     else
-                      GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][1] = 0; 
+                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] = 0; 
                   }
                   break;
                 }
                 break;
               case 8:
                 if (GameData.stage1Objects[star_count][4] == 0) {
-                  if ((GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] != 8) || 
-                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] <= 4000L))
+                  if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] != 8) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] <= 4000L))
                     break;
-                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2];
-                  bird[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0]);
-                  GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2];
+                  bird[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0]);
+                  GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
               case 9:
                 if (GameData.stage1Objects[star_count][4] == 0) {
-                  if ((GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] != 9) || 
-                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] <= 3000L))
+                  if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] != 9) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] <= 3000L))
                     break;
-                  GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0] = GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][2];
-                  bird[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1BirdStates[GameData.stage1Objects[star_count][4]][0]);
-                  GameData.birdTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2];
+                  bird[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0]);
+                  GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
               default:
@@ -2414,7 +2414,7 @@ public final class GameCanvas extends Canvas {
       }
     }
     else if (GameData.currentLevel == 2) {
-      // Stage 2 repeats stage 0's rules exactly, but reads waypoints from birdPath24.
+      // Stage 2 repeats stage 0's rules exactly, but reads waypoints from walkPath24.
       for (star_count = 0; star_count < GameData.stage2Objects.length; star_count++)
       {
         for (i = 0; i < GameData.stage2Objects.length - 1; i++)
@@ -2435,279 +2435,279 @@ public final class GameCanvas extends Canvas {
           case 0:
             switch (GameData.stage2Objects[star_count][0]) {
               case 0:
-                if (GameData.upgradeLevels[GameData.currentLevel][0] > -1) {
+                if (GameData.counterState[GameData.currentLevel][0] > -1) {
                   graphics.drawImage(objectImages[0], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
                   if (GameData.currentLevel != 2 && GameData.currentLevel == 4) {}
                 }
                 continue;
               case 1:
-                if (GameData.upgradeLevels[GameData.currentLevel][1] > -1)
+                if (GameData.counterState[GameData.currentLevel][1] > -1)
                   graphics.drawImage(objectImages[1], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 2:
-                if (GameData.upgradeLevels[GameData.currentLevel][2] > -1)
+                if (GameData.counterState[GameData.currentLevel][2] > -1)
                   graphics.drawImage(objectImages[2], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 3:
-                if (GameData.upgradeLevels[GameData.currentLevel][3] > -1)
+                if (GameData.counterState[GameData.currentLevel][3] > -1)
                   graphics.drawImage(objectImages[3], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 4:
-                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
+                if (GameData.counterState[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[4], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 5:
                 // As in stage 0, image 5 is gated by object flag 4.
-                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
+                if (GameData.counterState[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[5], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
-            if (GameData.buildingLevels[GameData.currentLevel][GameData.stage2Objects[star_count][4]] > -1) {
+            if (GameData.spriteShown[GameData.currentLevel][GameData.stage2Objects[star_count][4]] > -1) {
               bird[GameData.stage2Objects[star_count][4]].setX(GameData.stage2Objects[star_count][1] - mcamera_x);
               bird[GameData.stage2Objects[star_count][4]].setY(GameData.stage2Objects[star_count][2] - mcamera_y);
               bird[GameData.stage2Objects[star_count][4]].drawFrame(graphics);
               bird[GameData.stage2Objects[star_count][4]].nextFrame();
-              switch (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0]) {
+              switch (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0]) {
               case 0:
               case 2:
               case 4:
               case 6:
-                if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] <= 4000L)
+                if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] <= 4000L)
                   break;
-                GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2];
-                bird[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0]);
+                GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2];
+                bird[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0]);
                 if ((GameData.stage2Objects[star_count][4] < 3) || (GameData.stage2Objects[star_count][4] > 4))
-                  GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                 break;
               case 1:
                 if (GameData.stage2Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
                   {
                     int test = ((random.nextInt() >>> 1) % 10);
                     if (test < 6) {
-                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 1;
-                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 8;
+                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 1;
+                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 8;
                       bird[GameData.stage2Objects[star_count][4]].setAction(8);
-                      GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 1;
-                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 0;
+                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 1;
+                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 0;
                       bird[GameData.stage2Objects[star_count][4]].setAction(0);
-                      GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
                 } else if (GameData.stage2Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 1;
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 0;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 1;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 0;
                     bird[GameData.stage2Objects[star_count][4]].setAction(0);
-                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage2Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 1;
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 0;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 1;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 0;
                     bird[GameData.stage2Objects[star_count][4]].setAction(0);
-                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
                 else if ((GameData.stage2Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
-                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 1;
-                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 0;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
+                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 1;
+                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 0;
                   bird[GameData.stage2Objects[star_count][4]].setAction(0);
-                  GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
-                if (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] % 3 != 0) break;
-                if (GameData.stage2Objects[star_count][1] < GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][0])
+                if (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] % 3 != 0) break;
+                if (GameData.stage2Objects[star_count][1] < GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][0])
                   GameData.stage2Objects[star_count][1] += 2;
-                if (GameData.stage2Objects[star_count][2] < GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][1])
+                if (GameData.stage2Objects[star_count][2] < GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][1])
                   GameData.stage2Objects[star_count][2] += 1;
                 else {
-                  if (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] >= 9) {
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 5;
+                  if (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] >= 9) {
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 5;
                     bird[GameData.stage2Objects[star_count][4]].setAction(5);
                   } else {
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 7;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 7;
                     bird[GameData.stage2Objects[star_count][4]].setAction(7);
                   }
-                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] += 1;
+                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] += 1;
                 }
                 break;
               case 3:
                 if (GameData.stage2Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
                   {
                     int test = ((random.nextInt() >>> 1) % 10);
                     if (test < 4) {
-                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 3;
-                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 9;
+                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 3;
+                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 9;
                       bird[GameData.stage2Objects[star_count][4]].setAction(9);
-                      GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 3;
-                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 2;
+                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 3;
+                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 2;
                       bird[GameData.stage2Objects[star_count][4]].setAction(2);
-                      GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
                 } else if (GameData.stage2Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 3;
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 2;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 3;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 2;
                     bird[GameData.stage2Objects[star_count][4]].setAction(2);
-                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage2Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 3;
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 2;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 3;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 2;
                     bird[GameData.stage2Objects[star_count][4]].setAction(2);
-                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
                 else if ((GameData.stage2Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
-                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 3;
-                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 2;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
+                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 3;
+                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 2;
                   bird[GameData.stage2Objects[star_count][4]].setAction(2);
-                  GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
-                if ((GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] - 2) % 3 != 0) break;
-                if (GameData.stage2Objects[star_count][1] > GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][0])
+                if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] - 2) % 3 != 0) break;
+                if (GameData.stage2Objects[star_count][1] > GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][0])
                   GameData.stage2Objects[star_count][1] -= 2;
-                if (GameData.stage2Objects[star_count][2] < GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][1])
+                if (GameData.stage2Objects[star_count][2] < GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][1])
                   GameData.stage2Objects[star_count][2] += 1;
                 else {
-                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 1;
-                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] += 1;
+                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 1;
+                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] += 1;
                   bird[GameData.stage2Objects[star_count][4]].setAction(1);
                 }
                 break;
               case 5:
                 if (GameData.stage2Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 5;
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 4;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 5;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 4;
                     bird[GameData.stage2Objects[star_count][4]].setAction(4);
-                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage2Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 5;
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 4;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 5;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 4;
                     bird[GameData.stage2Objects[star_count][4]].setAction(4);
-                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage2Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 5;
-                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 4;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 5;
+                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 4;
                   bird[GameData.stage2Objects[star_count][4]].setAction(4);
-                  GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
-                switch (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]) {
+                switch (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]) {
                 case 2:
                 case 10:
                 case 13:
                 case 16:
                 case 18:
-                  if (GameData.stage2Objects[star_count][1] > GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][0])
+                  if (GameData.stage2Objects[star_count][1] > GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][0])
                     GameData.stage2Objects[star_count][1] -= 2;
-                  if (GameData.stage2Objects[star_count][2] > GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][1])
+                  if (GameData.stage2Objects[star_count][2] > GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][1])
                     GameData.stage2Objects[star_count][2] -= 1;
                   else {
-                    if ((GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 2) || (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 18)) {
-                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 1;
+                    if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 2) || (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 18)) {
+                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 1;
                       bird[GameData.stage2Objects[star_count][4]].setAction(1);
-                    } else if ((GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 10) || (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 13)) {
-                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 3;
+                    } else if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 10) || (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 13)) {
+                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 3;
                       bird[GameData.stage2Objects[star_count][4]].setAction(3);
-                    } else if (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 16) {
-                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 7;
+                    } else if (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 16) {
+                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 7;
                       bird[GameData.stage2Objects[star_count][4]].setAction(7);
                     }
 
-                    if (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] < 18) GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] += 1;
+                    if (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] < 18) GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] += 1;
                     else
-                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] = 0; 
+                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] = 0; 
                   }
                   break;
                 }
                 break;
               case 7:
                 if (GameData.stage2Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 7;
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 6;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 7;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 6;
                     bird[GameData.stage2Objects[star_count][4]].setAction(6);
-                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage2Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 7;
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 6;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 7;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 6;
                     bird[GameData.stage2Objects[star_count][4]].setAction(6);
-                    GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage2Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2] = 7;
-                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 6;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 7;
+                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 6;
                   bird[GameData.stage2Objects[star_count][4]].setAction(6);
-                  GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
-                switch (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]) {
+                switch (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]) {
                 case 1:
                 case 4:
                 case 7:
                 case 17:
-                  if (GameData.stage2Objects[star_count][1] < GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][0])
+                  if (GameData.stage2Objects[star_count][1] < GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][0])
                     GameData.stage2Objects[star_count][1] += 2;
-                  if (GameData.stage2Objects[star_count][2] > GameData.birdPath24[GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1]][1])
+                  if (GameData.stage2Objects[star_count][2] > GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][1])
                     GameData.stage2Objects[star_count][2] -= 1;
                   else {
-                    if ((GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 1) || (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 17)) {
-                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 5;
+                    if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 1) || (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 17)) {
+                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 5;
                       bird[GameData.stage2Objects[star_count][4]].setAction(5);
-                    } else if ((GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 4) || (GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] == 7)) {
-                      GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = 3;
+                    } else if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 4) || (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 7)) {
+                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 3;
                       bird[GameData.stage2Objects[star_count][4]].setAction(3);
                     }
-                    GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][1] += 1;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] += 1;
                   }
                   break;
                 }
                 break;
               case 8:
                 if (GameData.stage2Objects[star_count][4] == 0) {
-                  if ((GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] != 8) || 
-                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] <= 4000L))
+                  if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] != 8) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] <= 4000L))
                     break;
-                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2];
-                  bird[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0]);
-                  GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2];
+                  bird[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0]);
+                  GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
               case 9:
                 if (GameData.stage2Objects[star_count][4] == 0) {
-                  if ((GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] != 9) || 
-                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] <= 3000L))
+                  if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] != 9) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] <= 3000L))
                     break;
-                  GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0] = GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][2];
-                  bird[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2BirdStates[GameData.stage2Objects[star_count][4]][0]);
-                  GameData.birdTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2];
+                  bird[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0]);
+                  GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
               default:
@@ -2721,7 +2721,7 @@ public final class GameCanvas extends Canvas {
       }
     }
     else if (GameData.currentLevel == 3) {
-      // Stage 3 repeats stage 1's rules, including the birdPath13 waypoints.
+      // Stage 3 repeats stage 1's rules, including the walkPath13 waypoints.
       for (star_count = 0; star_count < GameData.stage3Objects.length; star_count++)
       {
         for (i = 0; i < GameData.stage3Objects.length - 1; i++)
@@ -2742,283 +2742,283 @@ public final class GameCanvas extends Canvas {
           case 0:
             switch (GameData.stage3Objects[star_count][0]) {
               case 0:
-                if (GameData.upgradeLevels[GameData.currentLevel][0] > -1)
+                if (GameData.counterState[GameData.currentLevel][0] > -1)
                   graphics.drawImage(objectImages[0], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 1:
-                if (GameData.upgradeLevels[GameData.currentLevel][1] > -1)
+                if (GameData.counterState[GameData.currentLevel][1] > -1)
                   graphics.drawImage(objectImages[1], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 2:
-                if (GameData.upgradeLevels[GameData.currentLevel][2] > -1)
+                if (GameData.counterState[GameData.currentLevel][2] > -1)
                   graphics.drawImage(objectImages[2], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 3:
-                if (GameData.upgradeLevels[GameData.currentLevel][3] > -1)
+                if (GameData.counterState[GameData.currentLevel][3] > -1)
                   graphics.drawImage(objectImages[3], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 4:
-                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
+                if (GameData.counterState[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[4], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 5:
                 // As in stage 1, image 5 is gated by object flag 3.
-                if (GameData.upgradeLevels[GameData.currentLevel][3] > -1)
+                if (GameData.counterState[GameData.currentLevel][3] > -1)
                   graphics.drawImage(objectImages[5], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
-            if (GameData.buildingLevels[GameData.currentLevel][GameData.stage3Objects[star_count][4]] > -1) {
+            if (GameData.spriteShown[GameData.currentLevel][GameData.stage3Objects[star_count][4]] > -1) {
               bird[GameData.stage3Objects[star_count][4]].setX(GameData.stage3Objects[star_count][1] - mcamera_x);
               bird[GameData.stage3Objects[star_count][4]].setY(GameData.stage3Objects[star_count][2] - mcamera_y);
               bird[GameData.stage3Objects[star_count][4]].drawFrame(graphics);
               bird[GameData.stage3Objects[star_count][4]].nextFrame();
-              switch (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0]) {
+              switch (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0]) {
               case 0:
               case 2:
               case 4:
               case 6:
-                if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] <= 4000L)
+                if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] <= 4000L)
                   break;
-                GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2];
-                bird[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0]);
+                GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2];
+                bird[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0]);
                 if ((GameData.stage3Objects[star_count][4] < 3) || (GameData.stage3Objects[star_count][4] > 4))
-                  GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                 break;
               case 1:
                 if (GameData.stage3Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
                   {
                     int test = ((random.nextInt() >>> 1) % 10);
                     if (test < 6) {
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 1;
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 8;
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 1;
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 8;
                       bird[GameData.stage3Objects[star_count][4]].setAction(8);
-                      GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 1;
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 0;
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 1;
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 0;
                       bird[GameData.stage3Objects[star_count][4]].setAction(0);
-                      GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
                 } else if (GameData.stage3Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 1;
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 0;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 1;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 0;
                     bird[GameData.stage3Objects[star_count][4]].setAction(0);
-                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage3Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 1;
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 0;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 1;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 0;
                     bird[GameData.stage3Objects[star_count][4]].setAction(0);
-                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
                 else if ((GameData.stage3Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
-                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 1;
-                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 0;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
+                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 1;
+                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 0;
                   bird[GameData.stage3Objects[star_count][4]].setAction(0);
-                  GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
-                switch (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]) {
+                switch (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]) {
                 case 1:
                 case 4:
                 case 7:
                 case 10:
                 case 13:
                 case 15:
-                  if (GameData.stage3Objects[star_count][1] < GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][0])
+                  if (GameData.stage3Objects[star_count][1] < GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][0])
                     GameData.stage3Objects[star_count][1] += 2;
-                  if (GameData.stage3Objects[star_count][2] < GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][1])
+                  if (GameData.stage3Objects[star_count][2] < GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][1])
                     GameData.stage3Objects[star_count][2] += 1;
                   else {
-                    if ((GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 1) || (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 4) || (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 15)) {
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 7;
+                    if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 1) || (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 4) || (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 15)) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 7;
                       bird[GameData.stage3Objects[star_count][4]].setAction(7);
-                    } else if (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] >= 7) {
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 5;
+                    } else if (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] >= 7) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 5;
                       bird[GameData.stage3Objects[star_count][4]].setAction(5);
                     }
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] += 1;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] += 1;
                   }
                   break;
                 }
                 break;
               case 3:
                 if (GameData.stage3Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
                   {
                     int test = ((random.nextInt() >>> 1) % 10);
                     if (test < 4) {
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 3;
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 9;
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 3;
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 9;
                       bird[GameData.stage3Objects[star_count][4]].setAction(9);
-                      GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 3;
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 2;
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 3;
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 2;
                       bird[GameData.stage3Objects[star_count][4]].setAction(2);
-                      GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
                 } else if (GameData.stage3Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 3;
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 2;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 3;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 2;
                     bird[GameData.stage3Objects[star_count][4]].setAction(2);
-                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage3Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 3;
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 2;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 3;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 2;
                     bird[GameData.stage3Objects[star_count][4]].setAction(2);
-                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
                 else if ((GameData.stage3Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
-                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 3;
-                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 2;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
+                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 3;
+                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 2;
                   bird[GameData.stage3Objects[star_count][4]].setAction(2);
-                  GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
-                if ((GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] != 6) && (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] != 9) && (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] != 12)) break;
-                if (GameData.stage3Objects[star_count][1] > GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][0])
+                if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] != 6) && (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] != 9) && (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] != 12)) break;
+                if (GameData.stage3Objects[star_count][1] > GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][0])
                   GameData.stage3Objects[star_count][1] -= 2;
-                if (GameData.stage3Objects[star_count][2] < GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][1])
+                if (GameData.stage3Objects[star_count][2] < GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][1])
                   GameData.stage3Objects[star_count][2] += 1;
                 else {
-                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 1;
-                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] += 1;
+                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 1;
+                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] += 1;
                   bird[GameData.stage3Objects[star_count][4]].setAction(1);
                 }
                 break;
               case 5:
                 if (GameData.stage3Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 5;
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 4;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 5;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 4;
                     bird[GameData.stage3Objects[star_count][4]].setAction(4);
-                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage3Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 5;
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 4;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 5;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 4;
                     bird[GameData.stage3Objects[star_count][4]].setAction(4);
-                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage3Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 5;
-                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 4;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 5;
+                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 4;
                   bird[GameData.stage3Objects[star_count][4]].setAction(4);
-                  GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
-                switch (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]) {
+                switch (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]) {
                 case 0:
                 case 3:
                 case 8:
                 case 11:
                 case 14:
-                  if (GameData.stage3Objects[star_count][1] > GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][0])
+                  if (GameData.stage3Objects[star_count][1] > GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][0])
                     GameData.stage3Objects[star_count][1] -= 2;
-                  if (GameData.stage3Objects[star_count][2] > GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][1])
+                  if (GameData.stage3Objects[star_count][2] > GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][1])
                     GameData.stage3Objects[star_count][2] -= 1;
                   else {
-                    if ((GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 0) || (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 3)) {
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 1;
+                    if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 0) || (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 3)) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 1;
                       bird[GameData.stage3Objects[star_count][4]].setAction(1);
-                    } else if ((GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 8) || (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 11)) {
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 3;
+                    } else if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 8) || (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 11)) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 3;
                       bird[GameData.stage3Objects[star_count][4]].setAction(3);
-                    } else if (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 14) {
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 1;
+                    } else if (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 14) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 1;
                       bird[GameData.stage3Objects[star_count][4]].setAction(1);
                     }
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] += 1;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] += 1;
                   }
                   break;
                 }
                 break;
               case 7:
                 if (GameData.stage3Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 7;
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 6;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 7;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 6;
                     bird[GameData.stage3Objects[star_count][4]].setAction(6);
-                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage3Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 7;
-                    GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 6;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 7;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 6;
                     bird[GameData.stage3Objects[star_count][4]].setAction(6);
-                    GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage3Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2] = 7;
-                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 6;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 7;
+                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 6;
                   bird[GameData.stage3Objects[star_count][4]].setAction(6);
-                  GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
-                switch (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]) {
+                switch (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]) {
                 case 2:
                 case 5:
                 case 16:
-                  if (GameData.stage3Objects[star_count][1] < GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][0])
+                  if (GameData.stage3Objects[star_count][1] < GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][0])
                     GameData.stage3Objects[star_count][1] += 2;
-                  if (GameData.stage3Objects[star_count][2] > GameData.birdPath13[GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1]][1])
+                  if (GameData.stage3Objects[star_count][2] > GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][1])
                     GameData.stage3Objects[star_count][2] -= 1;
                   else {
-                    if ((GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 2) || (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 16)) {
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 5;
+                    if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 2) || (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 16)) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 5;
                       bird[GameData.stage3Objects[star_count][4]].setAction(5);
-                    } else if (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] == 5) {
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = 3;
+                    } else if (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 5) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 3;
                       bird[GameData.stage3Objects[star_count][4]].setAction(3);
                     }
-                    if (GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] < 16) GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] += 1;
+                    if (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] < 16) GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] += 1;
                     else
-                      GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][1] = 0; 
+                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] = 0; 
                   }
                   break;
                 }
                 break;
               case 8:
                 if (GameData.stage3Objects[star_count][4] == 0) {
-                  if ((GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] != 8) || 
-                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] <= 4000L))
+                  if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] != 8) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] <= 4000L))
                     break;
-                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2];
-                  bird[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0]);
-                  GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2];
+                  bird[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0]);
+                  GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
               case 9:
                 if (GameData.stage3Objects[star_count][4] == 0) {
-                  if ((GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] != 9) || 
-                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] <= 3000L))
+                  if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] != 9) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] <= 3000L))
                     break;
-                  GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0] = GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][2];
-                  bird[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3BirdStates[GameData.stage3Objects[star_count][4]][0]);
-                  GameData.birdTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2];
+                  bird[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0]);
+                  GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
               default:
@@ -3032,7 +3032,7 @@ public final class GameCanvas extends Canvas {
       }
     }
     else if (GameData.currentLevel == 4) {
-      // Stage 4 repeats stage 0's rules with birdPath24, the same table as stage 2.
+      // Stage 4 repeats stage 0's rules with walkPath24, the same table as stage 2.
       for (star_count = 0; star_count < GameData.stage4Objects.length; star_count++)
       {
         for (i = 0; i < GameData.stage4Objects.length - 1; i++)
@@ -3053,277 +3053,277 @@ public final class GameCanvas extends Canvas {
           case 0:
             switch (GameData.stage4Objects[star_count][0]) {
               case 0:
-                if (GameData.upgradeLevels[GameData.currentLevel][0] > -1)
+                if (GameData.counterState[GameData.currentLevel][0] > -1)
                   graphics.drawImage(objectImages[0], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 1:
-                if (GameData.upgradeLevels[GameData.currentLevel][1] > -1)
+                if (GameData.counterState[GameData.currentLevel][1] > -1)
                   graphics.drawImage(objectImages[1], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 2:
-                if (GameData.upgradeLevels[GameData.currentLevel][2] > -1)
+                if (GameData.counterState[GameData.currentLevel][2] > -1)
                   graphics.drawImage(objectImages[2], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 3:
-                if (GameData.upgradeLevels[GameData.currentLevel][3] > -1)
+                if (GameData.counterState[GameData.currentLevel][3] > -1)
                   graphics.drawImage(objectImages[3], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 4:
-                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
+                if (GameData.counterState[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[4], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
                 continue;
               case 5:
                 // Image 5 is gated by object flag 4, as in stages 0 and 2.
-                if (GameData.upgradeLevels[GameData.currentLevel][4] > -1)
+                if (GameData.counterState[GameData.currentLevel][4] > -1)
                   graphics.drawImage(objectImages[5], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
-            if (GameData.buildingLevels[GameData.currentLevel][GameData.stage4Objects[star_count][4]] > -1) {
+            if (GameData.spriteShown[GameData.currentLevel][GameData.stage4Objects[star_count][4]] > -1) {
               bird[GameData.stage4Objects[star_count][4]].setX(GameData.stage4Objects[star_count][1] - mcamera_x);
               bird[GameData.stage4Objects[star_count][4]].setY(GameData.stage4Objects[star_count][2] - mcamera_y);
               bird[GameData.stage4Objects[star_count][4]].drawFrame(graphics);
               bird[GameData.stage4Objects[star_count][4]].nextFrame();
-              switch (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0]) {
+              switch (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0]) {
               case 0:
               case 2:
               case 4:
               case 6:
-                if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] <= 4000L)
+                if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] <= 4000L)
                   break;
-                GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2];
-                bird[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0]);
+                GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2];
+                bird[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0]);
                 if ((GameData.stage4Objects[star_count][4] < 3) || (GameData.stage4Objects[star_count][4] > 4))
-                  GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                 break;
               case 1:
                 if (GameData.stage4Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
                   {
                     int test = ((random.nextInt() >>> 1) % 10);
                     if (test < 6) {
-                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 1;
-                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 8;
+                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 1;
+                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 8;
                       bird[GameData.stage4Objects[star_count][4]].setAction(8);
-                      GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 1;
-                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 0;
+                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 1;
+                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 0;
                       bird[GameData.stage4Objects[star_count][4]].setAction(0);
-                      GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
                 } else if (GameData.stage4Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 1;
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 0;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 1;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 0;
                     bird[GameData.stage4Objects[star_count][4]].setAction(0);
-                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage4Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 1;
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 0;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 1;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 0;
                     bird[GameData.stage4Objects[star_count][4]].setAction(0);
-                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
                 else if ((GameData.stage4Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
-                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 1;
-                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 0;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
+                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 1;
+                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 0;
                   bird[GameData.stage4Objects[star_count][4]].setAction(0);
-                  GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
-                if (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] % 3 != 0) break;
-                if (GameData.stage4Objects[star_count][1] < GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][0])
+                if (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] % 3 != 0) break;
+                if (GameData.stage4Objects[star_count][1] < GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][0])
                   GameData.stage4Objects[star_count][1] += 2;
-                if (GameData.stage4Objects[star_count][2] < GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][1])
+                if (GameData.stage4Objects[star_count][2] < GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][1])
                   GameData.stage4Objects[star_count][2] += 1;
                 else {
-                  if (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] >= 9) {
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 5;
+                  if (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] >= 9) {
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 5;
                     bird[GameData.stage4Objects[star_count][4]].setAction(5);
                   } else {
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 7;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 7;
                     bird[GameData.stage4Objects[star_count][4]].setAction(7);
                   }
-                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] += 1;
+                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] += 1;
                 }
                 break;
               case 3:
                 if (GameData.stage4Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
                   {
                     int test = ((random.nextInt() >>> 1) % 10);
                     if (test < 4) {
-                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 3;
-                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 9;
+                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 3;
+                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 9;
                       bird[GameData.stage4Objects[star_count][4]].setAction(9);
-                      GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 3;
-                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 2;
+                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 3;
+                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 2;
                       bird[GameData.stage4Objects[star_count][4]].setAction(2);
-                      GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
                 } else if (GameData.stage4Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 3;
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 2;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 3;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 2;
                     bird[GameData.stage4Objects[star_count][4]].setAction(2);
-                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage4Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 3;
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 2;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 3;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 2;
                     bird[GameData.stage4Objects[star_count][4]].setAction(2);
-                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
                 else if ((GameData.stage4Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
-                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 3;
-                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 2;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
+                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 3;
+                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 2;
                   bird[GameData.stage4Objects[star_count][4]].setAction(2);
-                  GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
-                if ((GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] - 2) % 3 != 0) break;
-                if (GameData.stage4Objects[star_count][1] > GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][0])
+                if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] - 2) % 3 != 0) break;
+                if (GameData.stage4Objects[star_count][1] > GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][0])
                   GameData.stage4Objects[star_count][1] -= 2;
-                if (GameData.stage4Objects[star_count][2] < GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][1])
+                if (GameData.stage4Objects[star_count][2] < GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][1])
                   GameData.stage4Objects[star_count][2] += 1;
                 else {
-                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 1;
-                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] += 1;
+                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 1;
+                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] += 1;
                   bird[GameData.stage4Objects[star_count][4]].setAction(1);
                 }
                 break;
               case 5:
                 if (GameData.stage4Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 5;
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 4;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 5;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 4;
                     bird[GameData.stage4Objects[star_count][4]].setAction(4);
-                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage4Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 5;
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 4;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 5;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 4;
                     bird[GameData.stage4Objects[star_count][4]].setAction(4);
-                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage4Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 5;
-                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 4;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 5;
+                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 4;
                   bird[GameData.stage4Objects[star_count][4]].setAction(4);
-                  GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
-                switch (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]) {
+                switch (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]) {
                 case 2:
                 case 10:
                 case 13:
                 case 16:
                 case 18:
-                  if (GameData.stage4Objects[star_count][1] > GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][0])
+                  if (GameData.stage4Objects[star_count][1] > GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][0])
                     GameData.stage4Objects[star_count][1] -= 2;
-                  if (GameData.stage4Objects[star_count][2] > GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][1])
+                  if (GameData.stage4Objects[star_count][2] > GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][1])
                     GameData.stage4Objects[star_count][2] -= 1;
                   else {
-                    if ((GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 2) || (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 18)) {
-                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 1;
+                    if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 2) || (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 18)) {
+                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 1;
                       bird[GameData.stage4Objects[star_count][4]].setAction(1);
-                    } else if ((GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 10) || (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 13)) {
-                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 3;
+                    } else if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 10) || (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 13)) {
+                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 3;
                       bird[GameData.stage4Objects[star_count][4]].setAction(3);
-                    } else if (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 16) {
-                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 7;
+                    } else if (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 16) {
+                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 7;
                       bird[GameData.stage4Objects[star_count][4]].setAction(7);
                     }
 
-                    if (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] < 18) GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] += 1;
+                    if (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] < 18) GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] += 1;
                     else
-                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] = 0; 
+                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] = 0; 
                   }
                   break;
                 }
                 break;
               case 7:
                 if (GameData.stage4Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 7;
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 6;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 7;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 6;
                     bird[GameData.stage4Objects[star_count][4]].setAction(6);
-                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage4Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 7;
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 6;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 7;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 6;
                     bird[GameData.stage4Objects[star_count][4]].setAction(6);
-                    GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage4Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2] = 7;
-                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 6;
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 7;
+                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 6;
                   bird[GameData.stage4Objects[star_count][4]].setAction(6);
-                  GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
-                switch (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]) {
+                switch (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]) {
                 case 1:
                 case 4:
                 case 7:
                 case 17:
-                  if (GameData.stage4Objects[star_count][1] < GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][0])
+                  if (GameData.stage4Objects[star_count][1] < GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][0])
                     GameData.stage4Objects[star_count][1] += 2;
-                  if (GameData.stage4Objects[star_count][2] > GameData.birdPath24[GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1]][1])
+                  if (GameData.stage4Objects[star_count][2] > GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][1])
                     GameData.stage4Objects[star_count][2] -= 1;
                   else {
-                    if ((GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 1) || (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 17)) {
-                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 5;
+                    if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 1) || (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 17)) {
+                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 5;
                       bird[GameData.stage4Objects[star_count][4]].setAction(5);
-                    } else if ((GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 4) || (GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] == 7)) {
-                      GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = 3;
+                    } else if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 4) || (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 7)) {
+                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 3;
                       bird[GameData.stage4Objects[star_count][4]].setAction(3);
                     }
-                    GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][1] += 1;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] += 1;
                   }
                   break;
                 }
                 break;
               case 8:
                 if (GameData.stage4Objects[star_count][4] == 0) {
-                  if ((GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] != 8) || 
-                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] <= 4000L))
+                  if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] != 8) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] <= 4000L))
                     break;
-                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2];
-                  bird[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0]);
-                  GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2];
+                  bird[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0]);
+                  GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
               case 9:
                 if (GameData.stage4Objects[star_count][4] == 0) {
-                  if ((GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] != 9) || 
-                    (System.currentTimeMillis() - GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] <= 3000L))
+                  if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] != 9) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] <= 3000L))
                     break;
-                  GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0] = GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][2];
-                  bird[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4BirdStates[GameData.stage4Objects[star_count][4]][0]);
-                  GameData.birdTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2];
+                  bird[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0]);
+                  GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
               default:
@@ -3349,36 +3349,36 @@ public final class GameCanvas extends Canvas {
           // this loop checks bird slots 5 onward. The break means at most one bird is released per
           // tick.
           for (i = 0; i < roomSchedule[GameData.currentLevel][0]; i++)
-            if (GameData.buildingLevels[GameData.currentLevel][(i + 5)] < 0) {
+            if (GameData.spriteShown[GameData.currentLevel][(i + 5)] < 0) {
               // Setting the flag to 0 passes the > -1 checks above, so the bird is drawn and runs
               // its state logic from the next frame on.
-              GameData.buildingLevels[GameData.currentLevel][(i + 5)] = 0;
+              GameData.spriteShown[GameData.currentLevel][(i + 5)] = 0;
               // The timestamp is set on release, so the bird's first timed checks are measured
               // from this moment, not from the start of the stage.
-              GameData.birdTimers[(i + 5)][1] = System.currentTimeMillis();
+              GameData.spriteTimers[(i + 5)][1] = System.currentTimeMillis();
               // Only the sprite's action is set here. Column 0 of the state row is left as is, so
               // the stored action and the sprite agree only if they already matched.
-              bird[(i + 5)].setAction(GameData.stage0BirdStates[(i + 5)][0]);
+              bird[(i + 5)].setAction(GameData.stage0SpriteStates[(i + 5)][0]);
               break;
             }
         }
       }
       else if (GameData.currentLevel < 4) {
         // Stages 1 to 3 take the released bird's first action from different tables: 1 and 3 from
-        // spawnStates13, and 2 from spawnStates24.
+        // releaseActions13, and 2 from releaseActions24.
         if (transitionTick % 100 == 0) {
           for (i = 0; i < roomSchedule[GameData.currentLevel][0]; i++)
-            if (GameData.buildingLevels[GameData.currentLevel][(i + 5)] < 0) {
-              GameData.buildingLevels[GameData.currentLevel][(i + 5)] = 0;
-              GameData.birdTimers[(i + 5)][1] = System.currentTimeMillis();
+            if (GameData.spriteShown[GameData.currentLevel][(i + 5)] < 0) {
+              GameData.spriteShown[GameData.currentLevel][(i + 5)] = 0;
+              GameData.spriteTimers[(i + 5)][1] = System.currentTimeMillis();
               if (GameData.currentLevel == 1) {
-                bird[(i + 5)].setAction(GameData.spawnStates13[(i + 5)][0]); break;
+                bird[(i + 5)].setAction(GameData.releaseActions13[(i + 5)][0]); break;
               }
               if (GameData.currentLevel == 2) {
-                bird[(i + 5)].setAction(GameData.spawnStates24[(i + 5)][0]); break;
+                bird[(i + 5)].setAction(GameData.releaseActions24[(i + 5)][0]); break;
               }
               if (GameData.currentLevel == 3) {
-                bird[(i + 5)].setAction(GameData.spawnStates13[(i + 5)][0]);
+                bird[(i + 5)].setAction(GameData.releaseActions13[(i + 5)][0]);
               }
               // Stage 3 reaches this shared break after setting its action. For stages 1 and 2 the
               // inner breaks leave the loop first, so the release happens at most once per tick
@@ -3387,18 +3387,18 @@ public final class GameCanvas extends Canvas {
 		    }
         }
       } else if (GameData.currentLevel == 4 && transitionTick % 100 == 0) {
-          // Stage 4 uses spawnStates24, the same table as stage 2.
+          // Stage 4 uses releaseActions24, the same table as stage 2.
           for (i = 0; i < roomSchedule[GameData.currentLevel][0]; i++)
-            if (GameData.buildingLevels[GameData.currentLevel][(i + 5)] < 0) {
-              GameData.buildingLevels[GameData.currentLevel][(i + 5)] = 0;
-              GameData.birdTimers[(i + 5)][1] = System.currentTimeMillis();
-              bird[(i + 5)].setAction(GameData.spawnStates24[(i + 5)][0]);
+            if (GameData.spriteShown[GameData.currentLevel][(i + 5)] < 0) {
+              GameData.spriteShown[GameData.currentLevel][(i + 5)] = 0;
+              GameData.spriteTimers[(i + 5)][1] = System.currentTimeMillis();
+              bird[(i + 5)].setAction(GameData.releaseActions24[(i + 5)][0]);
               break;
             }
       }
       // The dajia sprite is drawn after every object and bird, so it always appears on top. It is
       // not drawn at all while paused.
-      if (GameData.timerRunning) {
+      if (GameData.thiefAlarm) {
         // The sprite sits at a fixed world point (50, 50), shifted by the camera like everything
         // else.
         this.dajiaSprite.setX(50 - mcamera_x);
@@ -3429,18 +3429,18 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             i = 0;
 
-            while (i < GameData.actionTimes.length) {
+            while (i < GameData.researchStartTimes.length) {
                 int j = 0;
 
-                while (j < GameData.actionTimes[i].length) {
-                    // A start time of 0 marks research never started, and unlockState 0 means
-                    // still running. The time costB is in months of 60 s, so it is scaled to
+                while (j < GameData.researchStartTimes[i].length) {
+                    // A start time of 0 marks research never started, and researchState 0 means
+                    // still running. The time researchMonths is in months of 60 s, so it is scaled to
                     // milliseconds before comparing. A time of 2 gives 120,000 ms.
-                    if (GameData.unlockState[i][j] == 0 && GameData.actionTimes[i][j] != 0L
-                            && System.currentTimeMillis() - GameData.costB[i][j] * 60000 >= GameData.actionTimes[i][j]) {
+                    if (GameData.researchState[i][j] == 0 && GameData.researchStartTimes[i][j] != 0L
+                            && System.currentTimeMillis() - GameData.researchMonths[i][j] * 60000 >= GameData.researchStartTimes[i][j]) {
                         // Setting done to 1 keeps this item from matching again on later calls.
                         // Award slot 4 also relies on this value.
-                        GameData.unlockState[i][j] = 1;
+                        GameData.researchState[i][j] = 1;
                         GameData.messages[6] = "\u60a8\u7684" + GameData.researchNames[i][j] + "\u5df2\u7ecf\u7814\u53d1\u5b8c\u6210\uff01";
                         GameRenderer.panelOpen = true;
                         GameRenderer.selectedIndex = 6;
@@ -3461,16 +3461,16 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             i = 0;
 
-            // activityEndTimes is compared with the elapsed time since upgradeTimes, so it works
+            // activityDurations is compared with the elapsed time since activityStartTimes, so it works
             // as a duration. A slot holding 0 is skipped.
-            while (i < GameData.activityEndTimes.length) {
-                if (GameData.upgradeStates[i] == 0 && GameData.activityEndTimes[i] != 0L
-                        && System.currentTimeMillis() - GameData.upgradeTimes[i] >= GameData.activityEndTimes[i]) {
+            while (i < GameData.activityDurations.length) {
+                if (GameData.activityState[i] == 0 && GameData.activityDurations[i] != 0L
+                        && System.currentTimeMillis() - GameData.activityStartTimes[i] >= GameData.activityDurations[i]) {
                     // The state becomes -1 and the duration is cleared, so this slot never matches
                     // again until buying it sets both anew. Award slot 11 treats -1 as not
                     // arranged.
-                    GameData.upgradeStates[i] = -1;
-                    GameData.activityEndTimes[i] = 0L;
+                    GameData.activityState[i] = -1;
+                    GameData.activityDurations[i] = 0L;
                     GameData.messages[10] = "\u60a8\u7684" + GameData.activityNames[i] + "\u6d3b\u52a8\u5df2\u7d50\u675f\uff0c\u60a8\u53ef\u4ee5\u91cd\u65b0\u5b89\u6392\u6d3b\u52a8\uff01";
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 10;
@@ -3486,27 +3486,27 @@ public final class GameCanvas extends Canvas {
 
             // This loop has no break, so several events can expire in one call. Each one sets
             // menuIndex 13 again.
-            while (i < GameData.eventReady.length) {
-                // Only row 0 of eventStates is tested, but when the event ends every row in column
+            while (i < GameData.serviceEndingSoon.length) {
+                // Only row 0 of serviceStates is tested, but when the event ends every row in column
                 // i is set to -1.
-                if (GameData.eventStates[0][i] == 0 && GameData.eventDurations[i][0] != 0L) {
+                if (GameData.serviceStates[0][i] == 0 && GameData.serviceDurations[i][0] != 0L) {
                     // flag the event shortly before it ends
-                    if (!GameData.eventReady[i] && System.currentTimeMillis() - GameData.eventStartTimes[i] >= GameData.eventDurations[i][0] - 5000L) {
+                    if (!GameData.serviceEndingSoon[i] && System.currentTimeMillis() - GameData.serviceStartTimes[i] >= GameData.serviceDurations[i][0] - 5000L) {
                         // The flag is raised once elapsed time reaches the duration minus 5000 ms.
                         // With a 60,000 ms duration it turns true at 55,000 ms, and it is cleared
                         // again when the event ends.
-                        GameData.eventReady[i] = true;
+                        GameData.serviceEndingSoon[i] = true;
                     }
 
-                    if (System.currentTimeMillis() - GameData.eventStartTimes[i] >= GameData.eventDurations[i][0]) {
-                        for (int j = 0; j < GameData.eventStates.length; ++j) {
-                            GameData.eventStates[j][i] = -1;
+                    if (System.currentTimeMillis() - GameData.serviceStartTimes[i] >= GameData.serviceDurations[i][0]) {
+                        for (int j = 0; j < GameData.serviceStates.length; ++j) {
+                            GameData.serviceStates[j][i] = -1;
                         }
 
                         // Clearing the duration stops both the early flag and this expiry from
                         // firing again for slot i.
-                        GameData.eventDurations[i][0] = 0L;
-                        GameData.eventReady[i] = false;
+                        GameData.serviceDurations[i][0] = 0L;
+                        GameData.serviceEndingSoon[i] = false;
                         GameRenderer.panelOpen = true;
                         GameRenderer.selectedIndex = 13;
                     }
@@ -3520,51 +3520,51 @@ public final class GameCanvas extends Canvas {
     /**
      * For every award slot k, awardState[k][0] < 0 means not yet granted, and setting it to 0
      * makes the grant happen only once. [k][1] is added to coins and to statistics[9], and [k][2]
-     * is added to energy (popularity). Checks after the first grant are not gated on panelOpen, so
+     * is added to popularity. Checks after the first grant are not gated on panelOpen, so
      * several awards can be granted in one call. messages[16] then shows only the last one.
      */
     private static void grantAwards() {
         if (!GameRenderer.panelOpen) {
             // The stage is tested with ==, so each stage award can fire only while stage holds
             // exactly that value, from 3 for slot 0 through 6 for slot 3.
-            if (GameData.awardState[0][0] < 0 && GameData.maxLevel == 3) {
+            if (GameData.awardState[0][0] < 0 && GameData.auctionFloor == 3) {
                 GameData.awardState[0][0] = 0;
                 GameData.coins += GameData.awardState[0][1];
                 GameData.statistics[9] += GameData.awardState[0][1];
-                GameData.energy += GameData.awardState[0][2];
+                GameData.popularity += GameData.awardState[0][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[0] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[0][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[0][2];
                 GameRenderer.panelOpen = true;
                 GameRenderer.selectedIndex = 16;
             }
 
-            if (GameData.awardState[1][0] < 0 && GameData.maxLevel == 4) {
+            if (GameData.awardState[1][0] < 0 && GameData.auctionFloor == 4) {
                 GameData.awardState[1][0] = 0;
                 GameData.coins += GameData.awardState[1][1];
                 GameData.statistics[9] += GameData.awardState[1][1];
-                GameData.energy += GameData.awardState[1][2];
+                GameData.popularity += GameData.awardState[1][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[1] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[1][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[1][2];
                 GameRenderer.panelOpen = true;
                 GameRenderer.selectedIndex = 16;
             }
 
-            if (GameData.awardState[2][0] < 0 && GameData.maxLevel == 5) {
+            if (GameData.awardState[2][0] < 0 && GameData.auctionFloor == 5) {
                 GameData.awardState[2][0] = 0;
                 GameData.coins += GameData.awardState[2][1];
                 GameData.statistics[9] += GameData.awardState[2][1];
-                GameData.energy += GameData.awardState[2][2];
+                GameData.popularity += GameData.awardState[2][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[2] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[2][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[2][2];
                 GameRenderer.panelOpen = true;
                 GameRenderer.selectedIndex = 16;
             }
 
-            if (GameData.awardState[3][0] < 0 && GameData.maxLevel == 6) {
+            if (GameData.awardState[3][0] < 0 && GameData.auctionFloor == 6) {
                 GameData.awardState[3][0] = 0;
                 GameData.coins += GameData.awardState[3][1];
                 GameData.statistics[9] += GameData.awardState[3][1];
-                GameData.energy += GameData.awardState[3][2];
+                GameData.popularity += GameData.awardState[3][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[3] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[3][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[3][2];
                 GameRenderer.panelOpen = true;
@@ -3577,15 +3577,15 @@ public final class GameCanvas extends Canvas {
                 int num = 0;
 
                 // granted once any research item has finished
-                while (num < GameData.actionTimes.length && GameData.awardState[4][0] < 0) {
+                while (num < GameData.researchStartTimes.length && GameData.awardState[4][0] < 0) {
                     int i = 0;
 
-                    while (i < GameData.actionTimes[num].length) {
-                        if (GameData.unlockState[num][i] == 1) {
+                    while (i < GameData.researchStartTimes[num].length) {
+                        if (GameData.researchState[num][i] == 1) {
                             GameData.awardState[4][0] = 0;
                             GameData.coins += GameData.awardState[4][1];
                             GameData.statistics[9] += GameData.awardState[4][1];
-                            GameData.energy += GameData.awardState[4][2];
+                            GameData.popularity += GameData.awardState[4][2];
                             GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[4] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[4][1]
                                     + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[4][2];
                             GameRenderer.panelOpen = true;
@@ -3602,33 +3602,33 @@ public final class GameCanvas extends Canvas {
 
             // Slots 5, 6 and 7 use rising popularity thresholds of 300, 900 and 1500. A large jump
             // in popularity grants all of them in the same call.
-            if (GameData.awardState[5][0] < 0 && GameData.energy >= 300) {
+            if (GameData.awardState[5][0] < 0 && GameData.popularity >= 300) {
                 GameData.awardState[5][0] = 0;
                 GameData.coins += GameData.awardState[5][1];
                 GameData.statistics[9] += GameData.awardState[5][1];
-                GameData.energy += GameData.awardState[5][2];
+                GameData.popularity += GameData.awardState[5][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[5] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[5][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[5][2];
                 GameRenderer.panelOpen = true;
                 GameRenderer.selectedIndex = 16;
             }
 
-            if (GameData.awardState[6][0] < 0 && GameData.energy >= 900) {
+            if (GameData.awardState[6][0] < 0 && GameData.popularity >= 900) {
                 GameData.awardState[6][0] = 0;
                 GameData.coins += GameData.awardState[6][1];
                 GameData.statistics[9] += GameData.awardState[6][1];
-                GameData.energy += GameData.awardState[6][2];
+                GameData.popularity += GameData.awardState[6][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[6] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[6][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[6][2];
                 GameRenderer.panelOpen = true;
                 GameRenderer.selectedIndex = 16;
             }
 
-            if (GameData.awardState[7][0] < 0 && GameData.energy >= 1500) {
+            if (GameData.awardState[7][0] < 0 && GameData.popularity >= 1500) {
                 GameData.awardState[7][0] = 0;
                 GameData.coins += GameData.awardState[7][1];
                 GameData.statistics[9] += GameData.awardState[7][1];
-                GameData.energy += GameData.awardState[7][2];
+                GameData.popularity += GameData.awardState[7][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[7] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[7][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[7][2];
                 GameRenderer.panelOpen = true;
@@ -3649,7 +3649,7 @@ public final class GameCanvas extends Canvas {
                     GameData.awardState[8][0] = 0;
                     GameData.coins += GameData.awardState[8][1];
                     GameData.statistics[9] += GameData.awardState[8][1];
-                    GameData.energy += GameData.awardState[8][2];
+                    GameData.popularity += GameData.awardState[8][2];
                     GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[8] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[8][1]
                             + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[8][2];
                     GameRenderer.panelOpen = true;
@@ -3661,7 +3661,7 @@ public final class GameCanvas extends Canvas {
                 GameData.awardState[9][0] = 0;
                 GameData.coins += GameData.awardState[9][1];
                 GameData.statistics[9] += GameData.awardState[9][1];
-                GameData.energy += GameData.awardState[9][2];
+                GameData.popularity += GameData.awardState[9][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[9] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[9][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[9][2];
                 GameRenderer.panelOpen = true;
@@ -3670,18 +3670,18 @@ public final class GameCanvas extends Canvas {
 
             if (GameData.awardState[10][0] < 0) {
                 // This works the same way as the happiness timer, but it counts time without the
-                // thief alarm (timerRunning). The alarm at any point resets it to 0.
-                if (!GameData.timerRunning && GameData.idleStartTime == 0L) {
-                    GameData.idleStartTime = System.currentTimeMillis();
-                } else if (GameData.timerRunning) {
-                    GameData.idleStartTime = 0L;
+                // thief alarm (thiefAlarm). The alarm at any point resets it to 0.
+                if (!GameData.thiefAlarm && GameData.safeStartTime == 0L) {
+                    GameData.safeStartTime = System.currentTimeMillis();
+                } else if (GameData.thiefAlarm) {
+                    GameData.safeStartTime = 0L;
                 }
 
-                if (GameData.idleStartTime != 0L && System.currentTimeMillis() - GameData.idleStartTime > 180000L) {
+                if (GameData.safeStartTime != 0L && System.currentTimeMillis() - GameData.safeStartTime > 180000L) {
                     GameData.awardState[10][0] = 0;
                     GameData.coins += GameData.awardState[10][1];
                     GameData.statistics[9] += GameData.awardState[10][1];
-                    GameData.energy += GameData.awardState[10][2];
+                    GameData.popularity += GameData.awardState[10][2];
                     GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[10] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[10][1]
                             + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[10][2];
                     GameRenderer.panelOpen = true;
@@ -3691,12 +3691,12 @@ public final class GameCanvas extends Canvas {
 
             // All five activity slots must be above -1, meaning none is in the ended or unset
             // state set by checkProgress.
-            if (GameData.awardState[11][0] < 0 && GameData.upgradeStates[0] > -1 && GameData.upgradeStates[1] > -1 && GameData.upgradeStates[2] > -1
-                    && GameData.upgradeStates[3] > -1 && GameData.upgradeStates[4] > -1) {
+            if (GameData.awardState[11][0] < 0 && GameData.activityState[0] > -1 && GameData.activityState[1] > -1 && GameData.activityState[2] > -1
+                    && GameData.activityState[3] > -1 && GameData.activityState[4] > -1) {
                 GameData.awardState[11][0] = 0;
                 GameData.coins += GameData.awardState[11][1];
                 GameData.statistics[9] += GameData.awardState[11][1];
-                GameData.energy += GameData.awardState[11][2];
+                GameData.popularity += GameData.awardState[11][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[11] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[11][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[11][2];
                 GameRenderer.panelOpen = true;
@@ -3707,7 +3707,7 @@ public final class GameCanvas extends Canvas {
                 GameData.awardState[12][0] = 0;
                 GameData.coins += GameData.awardState[12][1];
                 GameData.statistics[9] += GameData.awardState[12][1];
-                GameData.energy += GameData.awardState[12][2];
+                GameData.popularity += GameData.awardState[12][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[12] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[12][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[12][2];
                 GameRenderer.panelOpen = true;
@@ -3718,7 +3718,7 @@ public final class GameCanvas extends Canvas {
                 GameData.awardState[13][0] = 0;
                 GameData.coins += GameData.awardState[13][1];
                 GameData.statistics[9] += GameData.awardState[13][1];
-                GameData.energy += GameData.awardState[13][2];
+                GameData.popularity += GameData.awardState[13][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[13] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[13][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[13][2];
                 GameRenderer.panelOpen = true;
@@ -3731,7 +3731,7 @@ public final class GameCanvas extends Canvas {
                 GameData.awardState[14][0] = 0;
                 GameData.coins += GameData.awardState[14][1];
                 GameData.statistics[9] += GameData.awardState[14][1];
-                GameData.energy += GameData.awardState[14][2];
+                GameData.popularity += GameData.awardState[14][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[14] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[14][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[14][2];
                 GameRenderer.panelOpen = true;
@@ -3742,7 +3742,7 @@ public final class GameCanvas extends Canvas {
                 GameData.awardState[15][0] = 0;
                 GameData.coins += GameData.awardState[15][1];
                 GameData.statistics[9] += GameData.awardState[15][1];
-                GameData.energy += GameData.awardState[15][2];
+                GameData.popularity += GameData.awardState[15][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[15] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[15][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[15][2];
                 GameRenderer.panelOpen = true;
@@ -3753,7 +3753,7 @@ public final class GameCanvas extends Canvas {
                 GameData.awardState[16][0] = 0;
                 GameData.coins += GameData.awardState[16][1];
                 GameData.statistics[9] += GameData.awardState[16][1];
-                GameData.energy += GameData.awardState[16][2];
+                GameData.popularity += GameData.awardState[16][2];
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[16] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[16][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[16][2];
                 GameRenderer.panelOpen = true;
@@ -3772,37 +3772,37 @@ public final class GameCanvas extends Canvas {
 		}
 		// A negative quests[n][0] marks goal n as not yet granted, and setting it to 0 makes each
 		// block fire at most once. quests[n][1] is the coin reward, also added to statistics[9], and
-		// quests[n][2] is the energy reward. panelOpen is not checked again between blocks, so one
+		// quests[n][2] is the popularity reward. panelOpen is not checked again between blocks, so one
 		// call can grant several goals. Each grant overwrites messages[17], so only the text of
 		// the last goal granted is shown.
-		if (GameData.quests[0][0] < 0 && GameData.energy >= 200) {
+		if (GameData.quests[0][0] < 0 && GameData.popularity >= 200) {
 		    GameData.quests[0][0] = 0;
 		    GameData.coins += GameData.quests[0][1];//金币
 		    GameData.statistics[9] += GameData.quests[0][1];
-		    GameData.energy += GameData.quests[0][2];//人气值
+		    GameData.popularity += GameData.quests[0][2];//人气值
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[0] + "目标！ 金钱奖励：" + GameData.quests[0][1] + " 人气奖励：" + GameData.quests[0][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		// Goals 1, 4, 7, 10 and 13 need all five entries of one upgradeLevels row to be 0 or more.
-		// Row k belongs to quest 3k+1; for example, quest 7 reads upgradeLevels[2].
+		// Goals 1, 4, 7, 10 and 13 need all five entries of one counterState row to be 0 or more.
+		// Row k belongs to quest 3k+1; for example, quest 7 reads counterState[2].
 		if (GameData.quests[1][0] < 0 &&
-		    GameData.upgradeLevels[0][0] > -1 && GameData.upgradeLevels[0][1] > -1 && GameData.upgradeLevels[0][2] > -1 && GameData.upgradeLevels[0][3] > -1 && GameData.upgradeLevels[0][4] > -1) {
+		    GameData.counterState[0][0] > -1 && GameData.counterState[0][1] > -1 && GameData.counterState[0][2] > -1 && GameData.counterState[0][3] > -1 && GameData.counterState[0][4] > -1) {
 		    GameData.quests[1][0] = 0;
 		    GameData.coins += GameData.quests[1][1];
 		    GameData.statistics[9] += GameData.quests[1][1];
-		    GameData.energy += GameData.quests[1][2];
+		    GameData.popularity += GameData.quests[1][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[1] + "目标！ 金钱奖励：" + GameData.quests[1][1] + " 人气奖励：" + GameData.quests[1][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
 		// Stage goals compare with ==, so they fire only on a call made while stage is exactly 3.
 		// Quests 5, 8 and 11 work the same way with stages 4, 5 and 6.
-		if (GameData.quests[2][0] < 0 && GameData.maxLevel == 3) {
+		if (GameData.quests[2][0] < 0 && GameData.auctionFloor == 3) {
 		    GameData.quests[2][0] = 0;
 		    GameData.coins += GameData.quests[2][1];
 		    GameData.statistics[9] += GameData.quests[2][1];
-		    GameData.energy += GameData.quests[2][2];
+		    GameData.popularity += GameData.quests[2][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[2] + "目标！ 金钱奖励：" + GameData.quests[2][1] + " 人气奖励：" + GameData.quests[2][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
@@ -3810,120 +3810,120 @@ public final class GameCanvas extends Canvas {
 		// Popularity goals at 200, 400, 600, 800, 1000 and 1500 use >=. Popularity that jumps past
 		// several thresholds at once grants all of them in the same call; for example, going from
 		// 150 to 650 grants quests 0, 3 and 6.
-		if (GameData.quests[3][0] < 0 && GameData.energy >= 400) {
+		if (GameData.quests[3][0] < 0 && GameData.popularity >= 400) {
 		    GameData.quests[3][0] = 0;
 		    GameData.coins += GameData.quests[3][1];
 		    GameData.statistics[9] += GameData.quests[3][1];
-		    GameData.energy += GameData.quests[3][2];
+		    GameData.popularity += GameData.quests[3][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[3] + "目标！ 金钱奖励：" + GameData.quests[3][1] + " 人气奖励：" + GameData.quests[3][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
 		if (GameData.quests[4][0] < 0 &&
-		    GameData.upgradeLevels[1][0] > -1 && GameData.upgradeLevels[1][1] > -1 && GameData.upgradeLevels[1][2] > -1 && GameData.upgradeLevels[1][3] > -1 && GameData.upgradeLevels[1][4] > -1) {
+		    GameData.counterState[1][0] > -1 && GameData.counterState[1][1] > -1 && GameData.counterState[1][2] > -1 && GameData.counterState[1][3] > -1 && GameData.counterState[1][4] > -1) {
 		    GameData.quests[4][0] = 0;
 		    GameData.coins += GameData.quests[4][1];
 		    GameData.statistics[9] += GameData.quests[4][1];
-		    GameData.energy += GameData.quests[4][2];
+		    GameData.popularity += GameData.quests[4][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[4] + "目标！ 金钱奖励：" + GameData.quests[4][1] + " 人气奖励：" + GameData.quests[4][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		if (GameData.quests[5][0] < 0 && GameData.maxLevel == 4) {
+		if (GameData.quests[5][0] < 0 && GameData.auctionFloor == 4) {
 		    GameData.quests[5][0] = 0;
 		    GameData.coins += GameData.quests[5][1];
 		    GameData.statistics[9] += GameData.quests[5][1];
-		    GameData.energy += GameData.quests[5][2];
+		    GameData.popularity += GameData.quests[5][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[5] + "目标！ 金钱奖励：" + GameData.quests[5][1] + " 人气奖励：" + GameData.quests[5][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		if (GameData.quests[6][0] < 0 && GameData.energy >= 600) {
+		if (GameData.quests[6][0] < 0 && GameData.popularity >= 600) {
 		    GameData.quests[6][0] = 0;
 		    GameData.coins += GameData.quests[6][1];
 		    GameData.statistics[9] += GameData.quests[6][1];
-		    GameData.energy += GameData.quests[6][2];
+		    GameData.popularity += GameData.quests[6][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[6] + "目标！ 金钱奖励：" + GameData.quests[6][1] + " 人气奖励：" + GameData.quests[6][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
 		if (GameData.quests[7][0] < 0 &&
-		    GameData.upgradeLevels[2][0] > -1 && GameData.upgradeLevels[2][1] > -1 && GameData.upgradeLevels[2][2] > -1 && GameData.upgradeLevels[2][3] > -1 && GameData.upgradeLevels[2][4] > -1) {
+		    GameData.counterState[2][0] > -1 && GameData.counterState[2][1] > -1 && GameData.counterState[2][2] > -1 && GameData.counterState[2][3] > -1 && GameData.counterState[2][4] > -1) {
 		    GameData.quests[7][0] = 0;
 		    GameData.coins += GameData.quests[7][1];
 		    GameData.statistics[9] += GameData.quests[7][1];
-		    GameData.energy += GameData.quests[7][2];
+		    GameData.popularity += GameData.quests[7][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[7] + "目标！ 金钱奖励：" + GameData.quests[7][1] + " 人气奖励：" + GameData.quests[7][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
 		
-		if (GameData.quests[8][0] < 0 && GameData.maxLevel == 5) {
+		if (GameData.quests[8][0] < 0 && GameData.auctionFloor == 5) {
 		    GameData.quests[8][0] = 0;
 		    GameData.coins += GameData.quests[8][1];
 		    GameData.statistics[9] += GameData.quests[8][1];
-		    GameData.energy += GameData.quests[8][2];
+		    GameData.popularity += GameData.quests[8][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[8] + "目标！ 金钱奖励：" + GameData.quests[8][1] + " 人气奖励：" + GameData.quests[8][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		if (GameData.quests[9][0] < 0 && GameData.energy >= 800) {
+		if (GameData.quests[9][0] < 0 && GameData.popularity >= 800) {
 		    GameData.quests[9][0] = 0;
 		    GameData.coins += GameData.quests[9][1];
 		    GameData.statistics[9] += GameData.quests[9][1];
-		    GameData.energy += GameData.quests[9][2];
+		    GameData.popularity += GameData.quests[9][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[9] + "目标！ 金钱奖励：" + GameData.quests[9][1] + " 人气奖励：" + GameData.quests[9][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
 		if (GameData.quests[10][0] < 0 &&
-		    GameData.upgradeLevels[3][0] > -1 && GameData.upgradeLevels[3][1] > -1 && GameData.upgradeLevels[3][2] > -1 && GameData.upgradeLevels[3][3] > -1 && GameData.upgradeLevels[3][4] > -1) {
+		    GameData.counterState[3][0] > -1 && GameData.counterState[3][1] > -1 && GameData.counterState[3][2] > -1 && GameData.counterState[3][3] > -1 && GameData.counterState[3][4] > -1) {
 		    GameData.quests[10][0] = 0;
 		    GameData.coins += GameData.quests[10][1];
 		    GameData.statistics[9] += GameData.quests[10][1];
-		    GameData.energy += GameData.quests[10][2];
+		    GameData.popularity += GameData.quests[10][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[10] + "目标！ 金钱奖励：" + GameData.quests[10][1] + " 人气奖励：" + GameData.quests[10][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		if (GameData.quests[11][0] < 0 && GameData.maxLevel == 6) {
+		if (GameData.quests[11][0] < 0 && GameData.auctionFloor == 6) {
 		    GameData.quests[11][0] = 0;
 		    GameData.coins += GameData.quests[11][1];
 		    GameData.statistics[9] += GameData.quests[11][1];
-		    GameData.energy += GameData.quests[11][2];
+		    GameData.popularity += GameData.quests[11][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[11] + "目标！ 金钱奖励：" + GameData.quests[11][1] + " 人气奖励：" + GameData.quests[11][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		if (GameData.quests[12][0] < 0 && GameData.energy >= 1000) {
+		if (GameData.quests[12][0] < 0 && GameData.popularity >= 1000) {
 		    GameData.quests[12][0] = 0;
 		    GameData.coins += GameData.quests[12][1];
 		    GameData.statistics[9] += GameData.quests[12][1];
-		    GameData.energy += GameData.quests[12][2];
+		    GameData.popularity += GameData.quests[12][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[12] + "目标！ 金钱奖励：" + GameData.quests[12][1] + " 人气奖励：" + GameData.quests[12][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
 		if (GameData.quests[13][0] < 0 &&
-		    GameData.upgradeLevels[4][0] > -1 && GameData.upgradeLevels[4][1] > -1 && GameData.upgradeLevels[4][2] > -1 && GameData.upgradeLevels[4][3] > -1 && GameData.upgradeLevels[4][4] > -1) {
+		    GameData.counterState[4][0] > -1 && GameData.counterState[4][1] > -1 && GameData.counterState[4][2] > -1 && GameData.counterState[4][3] > -1 && GameData.counterState[4][4] > -1) {
 		    GameData.quests[13][0] = 0;
 		    GameData.coins += GameData.quests[13][1];
 		    GameData.statistics[9] += GameData.quests[13][1];
-		    GameData.energy += GameData.quests[13][2];
+		    GameData.popularity += GameData.quests[13][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[13] + "目标！ 金钱奖励：" + GameData.quests[13][1] + " 人气奖励：" + GameData.quests[13][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
 		}
-		// Goals 14 to 18 each check floor k = n - 14. The first unlockState[k][i] equal to 1
+		// Goals 14 to 18 each check floor k = n - 14. The first researchState[k][i] equal to 1
 		// (research done) grants the goal, and the break stops the loop so the reward is not
 		// added again.
 		if (GameData.quests[14][0] < 0) {
 		    for (int i = 0; i < GameData.slotsPerLevel[0].length; i++) {
-		      if (GameData.unlockState[0][i] == 1) {
+		      if (GameData.researchState[0][i] == 1) {
 		        GameData.quests[14][0] = 0;
 		        GameData.coins += GameData.quests[14][1];
 		        GameData.statistics[9] += GameData.quests[14][1];
-		        GameData.energy += GameData.quests[14][2];
+		        GameData.popularity += GameData.quests[14][2];
 		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[14] + "目标！ 金钱奖励：" + GameData.quests[14][1] + " 人气奖励：" + GameData.quests[14][2] + "";
 		        GameRenderer.panelOpen = true;
 		        GameRenderer.selectedIndex = 17;
@@ -3933,11 +3933,11 @@ public final class GameCanvas extends Canvas {
 		}
 		if (GameData.quests[15][0] < 0) {
 		    for (int i = 0; i < GameData.slotsPerLevel[1].length; i++) {
-		      if (GameData.unlockState[1][i] == 1) {
+		      if (GameData.researchState[1][i] == 1) {
 		        GameData.quests[15][0] = 0;
 		        GameData.coins += GameData.quests[15][1];
 		        GameData.statistics[9] += GameData.quests[15][1];
-		        GameData.energy += GameData.quests[15][2];
+		        GameData.popularity += GameData.quests[15][2];
 		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[15] + "目标！ 金钱奖励：" + GameData.quests[15][1] + " 人气奖励：" + GameData.quests[15][2] + "";
 		        GameRenderer.panelOpen = true;
 		        GameRenderer.selectedIndex = 17;
@@ -3947,11 +3947,11 @@ public final class GameCanvas extends Canvas {
 		}
 		if (GameData.quests[16][0] < 0) {
 		    for (int i = 0; i < GameData.slotsPerLevel[2].length; i++) {
-		      if (GameData.unlockState[2][i] == 1) {
+		      if (GameData.researchState[2][i] == 1) {
 		        GameData.quests[16][0] = 0;
 		        GameData.coins += GameData.quests[16][1];
 		        GameData.statistics[9] += GameData.quests[16][1];
-		        GameData.energy += GameData.quests[16][2];
+		        GameData.popularity += GameData.quests[16][2];
 		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[16] + "目标！ 金钱奖励：" + GameData.quests[16][1] + " 人气奖励：" + GameData.quests[16][2] + "";
 		        GameRenderer.panelOpen = true;
 		        GameRenderer.selectedIndex = 17;
@@ -3961,11 +3961,11 @@ public final class GameCanvas extends Canvas {
 		}
 		if (GameData.quests[17][0] < 0) {
 		    for (int i = 0; i < GameData.slotsPerLevel[3].length; i++) {
-		      if (GameData.unlockState[3][i] == 1) {
+		      if (GameData.researchState[3][i] == 1) {
 		        GameData.quests[17][0] = 0;
 		        GameData.coins += GameData.quests[17][1];
 		        GameData.statistics[9] += GameData.quests[17][1];
-		        GameData.energy += GameData.quests[17][2];
+		        GameData.popularity += GameData.quests[17][2];
 		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[17] + "目标！ 金钱奖励：" + GameData.quests[17][1] + " 人气奖励：" + GameData.quests[17][2] + "";
 		        GameRenderer.panelOpen = true;
 		        GameRenderer.selectedIndex = 17;
@@ -3975,11 +3975,11 @@ public final class GameCanvas extends Canvas {
 		  } 
 		if (GameData.quests[18][0] < 0) {
 		    for (int i = 0; i < GameData.slotsPerLevel[4].length; i++) {
-		      if (GameData.unlockState[4][i] == 1) {
+		      if (GameData.researchState[4][i] == 1) {
 		        GameData.quests[18][0] = 0;
 		        GameData.coins += GameData.quests[18][1];
 		        GameData.statistics[9] += GameData.quests[18][1];
-		        GameData.energy += GameData.quests[18][2];
+		        GameData.popularity += GameData.quests[18][2];
 		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[18] + "目标！ 金钱奖励：" + GameData.quests[18][1] + " 人气奖励：" + GameData.quests[18][2] + "";
 		        GameRenderer.panelOpen = true;
 		        GameRenderer.selectedIndex = 17;
@@ -3987,11 +3987,11 @@ public final class GameCanvas extends Canvas {
 		      } 
 		    } 
 		}
-		if (GameData.quests[19][0] < 0 && GameData.energy >= 1500) {
+		if (GameData.quests[19][0] < 0 && GameData.popularity >= 1500) {
 		    GameData.quests[19][0] = 0;
 		    GameData.coins += GameData.quests[19][1];
 		    GameData.statistics[9] += GameData.quests[19][1];
-		    GameData.energy += GameData.quests[19][2];
+		    GameData.popularity += GameData.quests[19][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[19] + "目标！ 金钱奖励：" + GameData.quests[19][1] + " 人气奖励：" + GameData.quests[19][2] + "";
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.selectedIndex = 17;
@@ -4012,7 +4012,7 @@ public final class GameCanvas extends Canvas {
 		      GameData.quests[20][0] = 0;
 		      GameData.coins += GameData.quests[20][1];
 		      GameData.statistics[9] += GameData.quests[20][1];
-		      GameData.energy += GameData.quests[20][2];
+		      GameData.popularity += GameData.quests[20][2];
 		      GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[20] + "目标！ 金钱奖励：" + GameData.quests[20][1] + " 人气奖励：" + GameData.quests[20][2] + "";
 		      GameRenderer.panelOpen = true;
 		      GameRenderer.selectedIndex = 17;
@@ -4027,11 +4027,11 @@ public final class GameCanvas extends Canvas {
      * except the tier update.
      */
     private void updateIncome() {
-        if (GameData.energy < roomSchedule[GameData.currentLevel][1]) {
+        if (GameData.popularity < roomSchedule[GameData.currentLevel][1]) {
             roomSchedule[GameData.currentLevel][0] = 2;
-        } else if (GameData.energy < roomSchedule[GameData.currentLevel][2]) {
+        } else if (GameData.popularity < roomSchedule[GameData.currentLevel][2]) {
             roomSchedule[GameData.currentLevel][0] = 4;
-        } else if (GameData.energy < roomSchedule[GameData.currentLevel][3]) {
+        } else if (GameData.popularity < roomSchedule[GameData.currentLevel][3]) {
             roomSchedule[GameData.currentLevel][0] = 7;
         } else {
             roomSchedule[GameData.currentLevel][0] = 10;
@@ -4039,93 +4039,93 @@ public final class GameCanvas extends Canvas {
 
         if (GameData.incomeEnabled) {
             // For example, popularity 300 falls under 401 and gives 9000 ms.
-            if (GameData.energy < 51) {
+            if (GameData.popularity < 51) {
                 incomeInterval = 10000;
-            } else if (GameData.energy < 201) {
+            } else if (GameData.popularity < 201) {
                 incomeInterval = 10000;
-            } else if (GameData.energy < 401) {
+            } else if (GameData.popularity < 401) {
                 incomeInterval = 9000;
-            } else if (GameData.energy < 701) {
+            } else if (GameData.popularity < 701) {
                 incomeInterval = 9000;
-            } else if (GameData.energy < 1001) {
+            } else if (GameData.popularity < 1001) {
                 incomeInterval = 8000;
-            } else if (GameData.energy < 1501) {
+            } else if (GameData.popularity < 1501) {
                 incomeInterval = 8000;
             } else {
                 incomeInterval = 7000;
             }
 
 
-            // Low phases drain popularity (energy) and higher phases add to it, each every N ticks of
+            // Low phases drain popularity and higher phases add to it, each every N ticks of
             // transitionTick. The drains only run while popularity exceeds the amount taken, so they
             // never take it below 1. The additions test the cap before adding, so popularity can pass
             // 99999999 by up to 3.
             if (GameData.happiness < 21) {
-                if (transitionTick % 45 == 0 && GameData.energy > 3) {
-                    GameData.energy = GameData.energy - 3;
+                if (transitionTick % 45 == 0 && GameData.popularity > 3) {
+                    GameData.popularity = GameData.popularity - 3;
                 }
             } else if (GameData.happiness < 31) {
-                if (transitionTick % 70 == 0 && GameData.energy > 2) {
-                    GameData.energy = GameData.energy - 2;
+                if (transitionTick % 70 == 0 && GameData.popularity > 2) {
+                    GameData.popularity = GameData.popularity - 2;
                 }
             } else if (GameData.happiness < 51) {
-                if (transitionTick % 125 == 0 && GameData.energy < 99999999) {
-                    GameData.energy = GameData.energy + 1;
+                if (transitionTick % 125 == 0 && GameData.popularity < 99999999) {
+                    GameData.popularity = GameData.popularity + 1;
                 }
             } else if (GameData.happiness < 71) {
-                if (transitionTick % 95 == 0 && GameData.energy < 99999999) {
-                    GameData.energy = GameData.energy + 1;
+                if (transitionTick % 95 == 0 && GameData.popularity < 99999999) {
+                    GameData.popularity = GameData.popularity + 1;
                 }
             } else if (GameData.happiness < 91) {
-                if (transitionTick % 70 == 0 && GameData.energy < 99999999) {
-                    GameData.energy = GameData.energy + 2;
+                if (transitionTick % 70 == 0 && GameData.popularity < 99999999) {
+                    GameData.popularity = GameData.popularity + 2;
                 }
             } else {
-                if (transitionTick % 45 == 0 && GameData.energy < 99999999) {
-                    GameData.energy = GameData.energy + 3;
+                if (transitionTick % 45 == 0 && GameData.popularity < 99999999) {
+                    GameData.popularity = GameData.popularity + 3;
                 }
             }
 
 
             if (System.currentTimeMillis() - GameData.lastIncomeTime >= incomeInterval) {
-                for (int floor = 0; floor < GameData.upgradeLevels.length; floor++) {
-                    for (int slot = 0; slot < GameData.upgradeLevels[floor].length; slot++) {
+                for (int floor = 0; floor < GameData.counterState.length; floor++) {
+                    for (int slot = 0; slot < GameData.counterState[floor].length; slot++) {
 
-                        if (GameData.upgradeLevels[floor][slot] > -1) {
+                        if (GameData.counterState[floor][slot] > -1) {
 
-                            // A slot type below 1 pays stockLow, and any other type pays
-                            // stockHigh.
-                            if (GameData.unlockState[floor][slot] < 1) {
+                            // A slot type below 1 pays productPrices, and any other type pays
+                            // brandPrices.
+                            if (GameData.researchState[floor][slot] < 1) {
 
-                                if (GameData.durability[floor][slot] == 100) {
+                                if (GameData.acceptance[floor][slot] == 100) {
                                     // The cap is tested before the add, so coins can end above
                                     // 999999999 by up to one slot's income.
                                     if (GameData.coins < 999999999) {
-                                        GameData.coins += GameData.stockLow[floor][slot];
-                                        GameData.statistics[9] += GameData.stockLow[floor][slot];
+                                        GameData.coins += GameData.productPrices[floor][slot];
+                                        GameData.statistics[9] += GameData.productPrices[floor][slot];
                                     }
                                 } else {
                                     // (random.nextInt() >>> 1) clears the sign bit, so % 100
                                     // yields 0..99 and the slot pays in chance out of 100 draws.
                                     // For example, a chance of 30 pays on 30 of the 100 values.
                                     // The chance == 100 branch pays without drawing from random.
-                                    if ((random.nextInt() >>> 1) % 100 < GameData.durability[floor][slot]
+                                    if ((random.nextInt() >>> 1) % 100 < GameData.acceptance[floor][slot]
                                             && GameData.coins < 999999999) {
-                                        GameData.coins += GameData.stockLow[floor][slot];
-                                        GameData.statistics[9] += GameData.stockLow[floor][slot];
+                                        GameData.coins += GameData.productPrices[floor][slot];
+                                        GameData.statistics[9] += GameData.productPrices[floor][slot];
                                     }
                                 }
                             } else {
-                                if (GameData.durability[floor][slot] == 100) {
+                                if (GameData.acceptance[floor][slot] == 100) {
                                     if (GameData.coins < 999999999) {
-                                        GameData.coins += GameData.stockHigh[floor][slot];
-                                        GameData.statistics[9] += GameData.stockHigh[floor][slot];
+                                        GameData.coins += GameData.brandPrices[floor][slot];
+                                        GameData.statistics[9] += GameData.brandPrices[floor][slot];
                                     }
                                 } else {
-                                    if ((random.nextInt() >>> 1) % 100 < GameData.durability[floor][slot]
+                                    if ((random.nextInt() >>> 1) % 100 < GameData.acceptance[floor][slot]
                                             && GameData.coins < 999999999) {
-                                        GameData.coins += GameData.stockHigh[floor][slot];
-                                        GameData.statistics[9] += GameData.stockHigh[floor][slot];
+                                        GameData.coins += GameData.brandPrices[floor][slot];
+                                        GameData.statistics[9] += GameData.brandPrices[floor][slot];
                                     }
                                 }
                             }
@@ -4145,7 +4145,7 @@ public final class GameCanvas extends Canvas {
      * and incomes in a fixed order.
      */
     private void updateEvents() {
-        if (System.currentTimeMillis() - GameData.lastEventTime >= 60000) {
+        if (System.currentTimeMillis() - GameData.monthStartTime >= 60000) {
             if (GameData.monthIndex < 12) {
                 GameData.monthIndex = GameData.monthIndex + 1;
                 if (GameData.monthIndex == 1) {
@@ -4161,7 +4161,7 @@ public final class GameCanvas extends Canvas {
                     midlet.music.load("dongtian");
                     midlet.music.play();
                 }
-                GameData.lastEventTime = System.currentTimeMillis();
+                GameData.monthStartTime = System.currentTimeMillis();
             } else {
                 // Going from month 12 back to 1 takes this branch, which skips the month-1 switch
                 // above, so the spring music is loaded here too. Clearing yearReportState lets the
@@ -4173,7 +4173,7 @@ public final class GameCanvas extends Canvas {
                 midlet.music.play();
 
                 yearReportState = 0;
-                GameData.lastEventTime = System.currentTimeMillis();
+                GameData.monthStartTime = System.currentTimeMillis();
             }
         }
 
@@ -4182,21 +4182,21 @@ public final class GameCanvas extends Canvas {
         // check that is skipped waits for a later call, which makes the order of these blocks
         // their priority.
         if (!GameRenderer.panelOpen) {
-            if (GameData.maxLevel > 2) {
+            if (GameData.auctionFloor > 2) {
                 // This fires once per room count. For example, roomCount 4 uses flag index 1 and
                 // menuIndex 34.
-                if (GameData.awardFlags[GameData.maxLevel - 3] < 0) {
-                    GameData.awardFlags[GameData.maxLevel - 3] = 0;
+                if (GameData.newFloorShown[GameData.auctionFloor - 3] < 0) {
+                    GameData.newFloorShown[GameData.auctionFloor - 3] = 0;
                     GameRenderer.panelOpen = true;
-                    GameRenderer.selectedIndex = 32 + GameData.maxLevel - 2;
+                    GameRenderer.selectedIndex = 32 + GameData.auctionFloor - 2;
                 }
             }
         }
 
 
-        // Mood rises 2 per 80 ticks up to 100 while buildingLevels[0][0] is built. Otherwise it falls 1
+        // Mood rises 2 per 80 ticks up to 100 while spriteShown[0][0] is built. Otherwise it falls 1
         // per 80 ticks with no lower limit.
-        if (GameData.buildingLevels[0][0] > -1) {
+        if (GameData.spriteShown[0][0] > -1) {
             if (GameData.happiness < 100) {
                 if (transitionTick % 80 == 0) {
                     GameData.happiness = GameData.happiness + 2;
@@ -4214,9 +4214,9 @@ public final class GameCanvas extends Canvas {
         }
 
 
-        // A value of 0 in top means no start time. It is stamped once, when buildingLevels[0][1] first
+        // A value of 0 in top means no start time. It is stamped once, when spriteShown[0][1] first
         // becomes nonzero, and cleared whenever that cell is 0 again.
-        if (GameData.buildingLevels[0][1] == 0) {
+        if (GameData.spriteShown[0][1] == 0) {
             top = 0;
         } else {
             if (top == 0) {
@@ -4224,7 +4224,7 @@ public final class GameCanvas extends Canvas {
             }
         }
 
-        if (GameData.timerRunning) {
+        if (GameData.thiefAlarm) {
             if (top != 0) {
                 if (penaltyLevel < 2) {
                     // Each step restarts top. Level 0 is reached after 20 s, level 1 after 40 s,
@@ -4237,19 +4237,19 @@ public final class GameCanvas extends Canvas {
 
                 if (transitionTick % 25 == 0) {
                     if (penaltyLevel == 0) {
-                        if (GameData.energy > 0) {
-                            GameData.energy = GameData.energy - 1;
+                        if (GameData.popularity > 0) {
+                            GameData.popularity = GameData.popularity - 1;
                         }
                     } else if (penaltyLevel == 1) {
-                        if (GameData.energy > 1) {
-                            GameData.energy = GameData.energy - 2;
+                        if (GameData.popularity > 1) {
+                            GameData.popularity = GameData.popularity - 2;
                         }
                     } else if (penaltyLevel == 2) {
                         // At level 2, popularity that cannot cover the full 3 is set to 0 instead.
-                        if (GameData.energy > 2) {
-                            GameData.energy = GameData.energy - 3;
+                        if (GameData.popularity > 2) {
+                            GameData.popularity = GameData.popularity - 3;
                         } else {
-                            GameData.energy = 0;
+                            GameData.popularity = 0;
                         }
                     }
                 }
@@ -4262,7 +4262,7 @@ public final class GameCanvas extends Canvas {
                 // offsetX latches the month-7 event so it fires once per month 7. The latch is
                 // cleared in any other month, but only in calls where no menuIndex is open.
                 if (offsetX == 0) {
-                    GameData.confirmSave = true;
+                    GameData.interviewInvited = true;
 
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 14;
@@ -4281,8 +4281,8 @@ public final class GameCanvas extends Canvas {
                 if (level == 0) {
                     // With 6 or more rooms the latch is left unset, so the check repeats on every
                     // call during month 4 without firing.
-                    if (GameData.maxLevel < 6) {
-                        GameData.confirmLoad = true;
+                    if (GameData.auctionFloor < 6) {
+                        GameData.auctionInvited = true;
                         GameRenderer.panelOpen = true;
                         GameRenderer.selectedIndex = 15;
                         level = 1;
@@ -4299,9 +4299,9 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             // The timer starts once 60 s have passed since top was stamped. It does not start
             // while a menuIndex is open.
-            if (!GameData.timerRunning && top != 0) {
+            if (!GameData.thiefAlarm && top != 0) {
                 if (System.currentTimeMillis() - top >= 60000) {
-                    GameData.timerRunning = true;
+                    GameData.thiefAlarm = true;
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 28;
                 }
@@ -4309,21 +4309,21 @@ public final class GameCanvas extends Canvas {
         }
 
 
-        // For slots, -1 means not yet shown, 0 pending and 1 answered. Entering a season month
+        // For seasonalOffers, -1 means not yet shown, 0 pending and 1 answered. Entering a season month
         // resets the other seasons' entries, so they can show again in their own months.
         if (!GameRenderer.panelOpen) {
             if (GameData.monthIndex == 3) {
 
-                if (GameData.slots[1][0] > 0) {
-                    GameData.slots[1][0] = -1;
-                    GameData.slots[2][0] = -1;
-                    GameData.slots[3][0] = -1;
+                if (GameData.seasonalOffers[1][0] > 0) {
+                    GameData.seasonalOffers[1][0] = -1;
+                    GameData.seasonalOffers[2][0] = -1;
+                    GameData.seasonalOffers[3][0] = -1;
                     GameRenderer.panelOpen = false;
                 }
 
 
-                if (GameData.slots[0][0] == -1) {
-                    GameData.slots[0][0] = 0;
+                if (GameData.seasonalOffers[0][0] == -1) {
+                    GameData.seasonalOffers[0][0] = 0;
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 23;
                     focusedRoom = 0;
@@ -4335,16 +4335,16 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             if (GameData.monthIndex == 5) {
 
-                if (GameData.slots[0][0] > 0) {
-                    GameData.slots[0][0] = -1;
-                    GameData.slots[2][0] = -1;
-                    GameData.slots[3][0] = -1;
+                if (GameData.seasonalOffers[0][0] > 0) {
+                    GameData.seasonalOffers[0][0] = -1;
+                    GameData.seasonalOffers[2][0] = -1;
+                    GameData.seasonalOffers[3][0] = -1;
                     GameRenderer.panelOpen = false;
                 }
 
 
-                if (GameData.slots[1][0] == -1) {
-                    GameData.slots[1][0] = 0;
+                if (GameData.seasonalOffers[1][0] == -1) {
+                    GameData.seasonalOffers[1][0] = 0;
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 24;
                     focusedRoom = 1;
@@ -4356,16 +4356,16 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             if (GameData.monthIndex == 10) {
 
-                if (GameData.slots[0][0] > 0) {
-                    GameData.slots[0][0] = -1;
-                    GameData.slots[1][0] = -1;
-                    GameData.slots[3][0] = -1;
+                if (GameData.seasonalOffers[0][0] > 0) {
+                    GameData.seasonalOffers[0][0] = -1;
+                    GameData.seasonalOffers[1][0] = -1;
+                    GameData.seasonalOffers[3][0] = -1;
                     GameRenderer.panelOpen = false;
                 }
 
 
-                if (GameData.slots[2][0] == -1) {
-                    GameData.slots[2][0] = 0;
+                if (GameData.seasonalOffers[2][0] == -1) {
+                    GameData.seasonalOffers[2][0] = 0;
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 25;
                     focusedRoom = 2;
@@ -4377,16 +4377,16 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             if (GameData.monthIndex == 12) {
 
-                if (GameData.slots[0][0] > 0) {
-                    GameData.slots[0][0] = -1;
-                    GameData.slots[1][0] = -1;
-                    GameData.slots[2][0] = -1;
+                if (GameData.seasonalOffers[0][0] > 0) {
+                    GameData.seasonalOffers[0][0] = -1;
+                    GameData.seasonalOffers[1][0] = -1;
+                    GameData.seasonalOffers[2][0] = -1;
                     GameRenderer.panelOpen = false;
                 }
 
 
-                if (GameData.slots[3][0] == -1) {
-                    GameData.slots[3][0] = 0;
+                if (GameData.seasonalOffers[3][0] == -1) {
+                    GameData.seasonalOffers[3][0] = 0;
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 26;
                     focusedRoom = 3;
@@ -4399,12 +4399,12 @@ public final class GameCanvas extends Canvas {
             // Reward, card, tile and enemy tiers share one pattern. Column 0 is negative while
             // pending, and column 1 is the popularity threshold. Reaching a tier also marks every
             // lower tier as done, so a skipped lower tier never fires later.
-            if (GameData.rewardSlots[0][0] < 0) {
-                if (GameData.energy >= GameData.rewardSlots[0][1]) {
-                    GameData.rewardSlots[0][0] = 0;
-                    // When buildingLevels[0][2] is not negative, the tier is consumed without a charge
+            if (GameData.oversightFines[0][0] < 0) {
+                if (GameData.popularity >= GameData.oversightFines[0][1]) {
+                    GameData.oversightFines[0][0] = 0;
+                    // When spriteShown[0][2] is not negative, the tier is consumed without a charge
                     // or a menuIndex. Coins have no floor here and can go negative.
-                    if (GameData.buildingLevels[0][2] < 0) {
+                    if (GameData.spriteShown[0][2] < 0) {
                         GameData.coins -= 2000;
                         // statistics[8] is the total spent, and year-end uses it as statistics[10]
                         // = statistics[9] - statistics[8].
@@ -4419,11 +4419,11 @@ public final class GameCanvas extends Canvas {
 
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.rewardSlots[1][0] < 0) {
-                if (GameData.energy >= GameData.rewardSlots[1][1]) {
-                    GameData.rewardSlots[0][0] = 0;
-                    GameData.rewardSlots[1][0] = 0;
-                    if (GameData.buildingLevels[0][2] < 0) {
+            if (GameData.oversightFines[1][0] < 0) {
+                if (GameData.popularity >= GameData.oversightFines[1][1]) {
+                    GameData.oversightFines[0][0] = 0;
+                    GameData.oversightFines[1][0] = 0;
+                    if (GameData.spriteShown[0][2] < 0) {
                         GameData.coins -= 2000;
                         GameData.statistics[7] += 2000;
                         GameData.statistics[8] += 2000;
@@ -4436,12 +4436,12 @@ public final class GameCanvas extends Canvas {
 
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.rewardSlots[2][0] < 0) {
-                if (GameData.energy >= GameData.rewardSlots[2][1]) {
-                    GameData.rewardSlots[0][0] = 0;
-                    GameData.rewardSlots[1][0] = 0;
-                    GameData.rewardSlots[2][0] = 0;
-                    if (GameData.buildingLevels[0][2] < 0) {
+            if (GameData.oversightFines[2][0] < 0) {
+                if (GameData.popularity >= GameData.oversightFines[2][1]) {
+                    GameData.oversightFines[0][0] = 0;
+                    GameData.oversightFines[1][0] = 0;
+                    GameData.oversightFines[2][0] = 0;
+                    if (GameData.spriteShown[0][2] < 0) {
                         GameData.coins -= 2000;
                         GameData.statistics[7] += 2000;
                         GameData.statistics[8] += 2000;
@@ -4454,10 +4454,10 @@ public final class GameCanvas extends Canvas {
 
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.cardSlots[0][0] < 0) {
-                if (GameData.energy >= GameData.cardSlots[0][1]) {
-                    GameData.cardSlots[0][0] = 0;
-                    if (GameData.buildingLevels[0][2] < 0) {
+            if (GameData.disorderFines[0][0] < 0) {
+                if (GameData.popularity >= GameData.disorderFines[0][1]) {
+                    GameData.disorderFines[0][0] = 0;
+                    if (GameData.spriteShown[0][2] < 0) {
                         GameData.coins -= 3000;
                         GameData.statistics[7] += 3000;
                         GameData.statistics[8] += 3000;
@@ -4470,11 +4470,11 @@ public final class GameCanvas extends Canvas {
 
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.cardSlots[1][0] < 0) {
-                if (GameData.energy >= GameData.cardSlots[1][1]) {
-                    GameData.cardSlots[0][0] = 0;
-                    GameData.cardSlots[1][0] = 0;
-                    if (GameData.buildingLevels[0][2] < 0) {
+            if (GameData.disorderFines[1][0] < 0) {
+                if (GameData.popularity >= GameData.disorderFines[1][1]) {
+                    GameData.disorderFines[0][0] = 0;
+                    GameData.disorderFines[1][0] = 0;
+                    if (GameData.spriteShown[0][2] < 0) {
                         GameData.coins -= 3000;
                         GameData.statistics[7] += 3000;
                         GameData.statistics[8] += 3000;
@@ -4487,12 +4487,12 @@ public final class GameCanvas extends Canvas {
 
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.cardSlots[2][0] < 0) {
-                if (GameData.energy >= GameData.cardSlots[2][1]) {
-                    GameData.cardSlots[0][0] = 0;
-                    GameData.cardSlots[1][0] = 0;
-                    GameData.cardSlots[2][0] = 0;
-                    if (GameData.buildingLevels[0][2] < 0) {
+            if (GameData.disorderFines[2][0] < 0) {
+                if (GameData.popularity >= GameData.disorderFines[2][1]) {
+                    GameData.disorderFines[0][0] = 0;
+                    GameData.disorderFines[1][0] = 0;
+                    GameData.disorderFines[2][0] = 0;
+                    if (GameData.spriteShown[0][2] < 0) {
                         GameData.coins -= 3000;
                         GameData.statistics[7] += 3000;
                         GameData.statistics[8] += 3000;
@@ -4505,10 +4505,10 @@ public final class GameCanvas extends Canvas {
 
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.tileSlots[0][0] < 0) {
-                if (GameData.energy >= GameData.tileSlots[0][1]) {
-                    GameData.tileSlots[0][0] = 0;
-                    if (GameData.buildingLevels[0][2] < 0) {
+            if (GameData.mistakeFines[0][0] < 0) {
+                if (GameData.popularity >= GameData.mistakeFines[0][1]) {
+                    GameData.mistakeFines[0][0] = 0;
+                    if (GameData.spriteShown[0][2] < 0) {
                         GameData.coins -= 5000;
                         GameData.statistics[7] += 5000;
                         GameData.statistics[8] += 5000;
@@ -4521,11 +4521,11 @@ public final class GameCanvas extends Canvas {
 
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.tileSlots[1][0] < 0) {
-                if (GameData.energy >= GameData.tileSlots[1][1]) {
-                    GameData.tileSlots[0][0] = 0;
-                    GameData.tileSlots[1][0] = 0;
-                    if (GameData.buildingLevels[0][2] < 0) {
+            if (GameData.mistakeFines[1][0] < 0) {
+                if (GameData.popularity >= GameData.mistakeFines[1][1]) {
+                    GameData.mistakeFines[0][0] = 0;
+                    GameData.mistakeFines[1][0] = 0;
+                    if (GameData.spriteShown[0][2] < 0) {
                         GameData.coins -= 5000;
                         GameData.statistics[7] += 5000;
                         GameData.statistics[8] += 5000;
@@ -4538,12 +4538,12 @@ public final class GameCanvas extends Canvas {
 
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.tileSlots[2][0] < 0) {
-                if (GameData.energy >= GameData.tileSlots[2][1]) {
-                    GameData.tileSlots[0][0] = 0;
-                    GameData.tileSlots[1][0] = 0;
-                    GameData.tileSlots[2][0] = 0;
-                    if (GameData.buildingLevels[0][2] < 0) {
+            if (GameData.mistakeFines[2][0] < 0) {
+                if (GameData.popularity >= GameData.mistakeFines[2][1]) {
+                    GameData.mistakeFines[0][0] = 0;
+                    GameData.mistakeFines[1][0] = 0;
+                    GameData.mistakeFines[2][0] = 0;
+                    if (GameData.spriteShown[0][2] < 0) {
                         GameData.coins -= 5000;
                         GameData.statistics[7] += 5000;
                         GameData.statistics[8] += 5000;
@@ -4556,10 +4556,10 @@ public final class GameCanvas extends Canvas {
 
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.enemySlots[0][0] < 0) {
-                if (GameData.energy >= GameData.enemySlots[0][1]) {
-                    GameData.enemySlots[0][0] = 0;
-                    if (GameData.buildingLevels[0][2] < 0) {
+            if (GameData.accidentFines[0][0] < 0) {
+                if (GameData.popularity >= GameData.accidentFines[0][1]) {
+                    GameData.accidentFines[0][0] = 0;
+                    if (GameData.spriteShown[0][2] < 0) {
                         GameData.coins -= 10000;
                         GameData.statistics[7] += 10000;
                         GameData.statistics[8] += 10000;
@@ -4572,11 +4572,11 @@ public final class GameCanvas extends Canvas {
 
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.enemySlots[1][0] < 0) {
-                if (GameData.energy >= GameData.enemySlots[1][1]) {
-                    GameData.enemySlots[0][0] = 0;
-                    GameData.enemySlots[1][0] = 0;
-                    if (GameData.buildingLevels[0][2] < 0) {
+            if (GameData.accidentFines[1][0] < 0) {
+                if (GameData.popularity >= GameData.accidentFines[1][1]) {
+                    GameData.accidentFines[0][0] = 0;
+                    GameData.accidentFines[1][0] = 0;
+                    if (GameData.spriteShown[0][2] < 0) {
                         GameData.coins -= 10000;
                         GameData.statistics[7] += 10000;
                         GameData.statistics[8] += 10000;
@@ -4589,18 +4589,18 @@ public final class GameCanvas extends Canvas {
 
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.bonusState[0] < 0) {
-                if (GameData.bonusState[1] > 1) {
-                    GameData.bonusState[0] = 0;
-                    if (GameData.buildingLevels[0][2] < 0) {
-                        // The loop runs to unlocked.length, so every buildingLevels row and slotTimes
+            if (GameData.staffWalkOut[0] < 0) {
+                if (GameData.staffWalkOut[1] > 1) {
+                    GameData.staffWalkOut[0] = 0;
+                    if (GameData.spriteShown[0][2] < 0) {
+                        // The loop runs to unlocked.length, so every spriteShown row and hireTimes
                         // must have at least that many slots. Any slot whose row-0 cell is 0 is
                         // emptied on every floor and locked again.
                         for (int slot = 0; slot < GameData.unlocked.length; slot++) {
-                            if (GameData.buildingLevels[0][slot] == 0) {
+                            if (GameData.spriteShown[0][slot] == 0) {
 
-                                for (int floor = 0; floor < GameData.buildingLevels.length; floor++) {
-                                    GameData.buildingLevels[floor][slot] = -1;
+                                for (int floor = 0; floor < GameData.spriteShown.length; floor++) {
+                                    GameData.spriteShown[floor][slot] = -1;
                                 }
 
 
@@ -4610,7 +4610,7 @@ public final class GameCanvas extends Canvas {
                                     top = 0;
                                 }
 
-                                GameData.slotTimes[slot][0] = 0;
+                                GameData.hireTimes[slot][0] = 0;
                                 GameData.unlocked[slot] = false;
                             }
                         }
@@ -4624,62 +4624,62 @@ public final class GameCanvas extends Canvas {
 
         // Each block rechecks panelOpen, so a menuIndex opened earlier in this call skips this income
         // for this tick. The amounts per 100 ticks are 3, 4, 5, 6 and 6 by factory, and 3 for
-        // buildingLevels[0][3].
+        // spriteShown[0][3].
         if (!GameRenderer.panelOpen) {
-            if (GameData.upgradeStates[0] > -1) {
-                if (GameData.energy < 99999999) {
+            if (GameData.activityState[0] > -1) {
+                if (GameData.popularity < 99999999) {
                     if (transitionTick % 100 == 0) {
-                        GameData.energy = GameData.energy + 3;
+                        GameData.popularity = GameData.popularity + 3;
                     }
                 }
             }
         }
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.upgradeStates[1] > -1) {
-                if (GameData.energy < 99999999) {
+            if (GameData.activityState[1] > -1) {
+                if (GameData.popularity < 99999999) {
                     if (transitionTick % 100 == 0) {
-                        GameData.energy = GameData.energy + 4;
+                        GameData.popularity = GameData.popularity + 4;
                     }
                 }
             }
         }
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.upgradeStates[2] > -1) {
-                if (GameData.energy < 99999999) {
+            if (GameData.activityState[2] > -1) {
+                if (GameData.popularity < 99999999) {
                     if (transitionTick % 100 == 0) {
-                        GameData.energy = GameData.energy + 5;
+                        GameData.popularity = GameData.popularity + 5;
                     }
                 }
             }
         }
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.upgradeStates[3] > -1) {
-                if (GameData.energy < 99999999) {
+            if (GameData.activityState[3] > -1) {
+                if (GameData.popularity < 99999999) {
                     if (transitionTick % 100 == 0) {
-                        GameData.energy = GameData.energy + 6;
+                        GameData.popularity = GameData.popularity + 6;
                     }
                 }
             }
         }
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.upgradeStates[4] > -1) {
-                if (GameData.energy < 99999999) {
+            if (GameData.activityState[4] > -1) {
+                if (GameData.popularity < 99999999) {
                     if (transitionTick % 100 == 0) {
-                        GameData.energy = GameData.energy + 6;
+                        GameData.popularity = GameData.popularity + 6;
                     }
                 }
             }
         }
 
         if (!GameRenderer.panelOpen) {
-            if (GameData.buildingLevels[0][3] > -1) {
-                if (GameData.energy < 99999999) {
+            if (GameData.spriteShown[0][3] > -1) {
+                if (GameData.popularity < 99999999) {
                     if (transitionTick % 100 == 0) {
-                        GameData.energy = GameData.energy + 3;
+                        GameData.popularity = GameData.popularity + 3;
                     }
                 }
             }
@@ -4697,12 +4697,12 @@ public final class GameCanvas extends Canvas {
 
 
                     // Only the first roomCount - 1 room incomes are summed, at most 5. For
-                    // example, roomCount 4 adds roomIncome[0..2].
-                    for (int rooms = 0; rooms < GameData.maxLevel - 1; rooms++) {
+                    // example, roomCount 4 adds floorRents[0..2].
+                    for (int rooms = 0; rooms < GameData.auctionFloor - 1; rooms++) {
                         if (rooms < 5) {
                             // statistics[1] and statistics[3] are added to, not set, so whatever
                             // they held before is included in the charge.
-                            GameData.statistics[1] += GameData.roomIncome[rooms];
+                            GameData.statistics[1] += GameData.floorRents[rooms];
                         }
                     }
 
@@ -4711,10 +4711,10 @@ public final class GameCanvas extends Canvas {
                     GameData.coins -= GameData.statistics[1];
 
 
-                    for (int floor = 0; floor < GameData.upgradeLevels.length; floor++) {
-                        for (int slot = 0; slot < GameData.upgradeLevels[floor].length; slot++) {
-                            if (GameData.upgradeLevels[floor][slot] > -1) {
-                                GameData.statistics[3] += GameData.roomCost[floor][slot];
+                    for (int floor = 0; floor < GameData.counterState.length; floor++) {
+                        for (int slot = 0; slot < GameData.counterState[floor].length; slot++) {
+                            if (GameData.counterState[floor][slot] > -1) {
+                                GameData.statistics[3] += GameData.counterUpkeep[floor][slot];
                             }
                         }
                     }
@@ -4740,29 +4740,29 @@ public final class GameCanvas extends Canvas {
         switch (keyCode) {
             case -7:
                 // With no popup and no submenu open, this key opens the game menu. It only does so
-                // once state is above 0 and no animation is running, and the menu opens with focus
+                // once tutorialStep is above 0 and no animation is running, and the menu opens with focus
                 // on the list.
                 if (!GameRenderer.infoOpen && !GameRenderer.panelOpen && !hidden) {
                     // 无弹窗：打开游戏菜单
-                    if (!animating && GameData.state > 0) {
+                    if (!animating && GameData.tutorialStep > 0) {
                         gameOver = true;
                         focusOnList = true;
                     }
                 } else if (menuIndex == 7) {
-                    if (GameData.state == 8) {
+                    if (GameData.tutorialStep == 8) {
                         hidden = false;
                         GameRenderer.infoOpen = false;
                     } else {
                         GameRenderer.infoOpen = true;
-                        GameData.state = 15;
+                        GameData.tutorialStep = 15;
                     }
                 } else if (menuIndex == 6) {
-                    if (GameData.state == 6) {
+                    if (GameData.tutorialStep == 6) {
                         hidden = false;
                         GameRenderer.infoOpen = false;
                     } else {
                         GameRenderer.infoOpen = true;
-                        GameData.state = 15;
+                        GameData.tutorialStep = 15;
                     }
                 } else if (menuIndex == 5 && !GameRenderer.infoOpen && !GameRenderer.panelOpen) {
                     if (hidden) {
@@ -4780,7 +4780,7 @@ public final class GameCanvas extends Canvas {
                         // 无弹窗：结束携带
                         carrying = false;
                         GameRenderer.infoOpen = true;
-                        GameData.state = 4;
+                        GameData.tutorialStep = 4;
                         nextState = 6;
                     }
                 } else if (GameRenderer.panelOpen) {
@@ -4832,11 +4832,11 @@ public final class GameCanvas extends Canvas {
                                 if (itemIndex < GameData.awardTitles.length - 1) {
                                     ++itemIndex;
                                     offY = 0;
-                                    textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
+                                    textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
                                 } else {
                                     itemIndex = 0;
                                     offY = 0;
-                                    textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
+                                    textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
                                 }
                             }
                             break;
@@ -4854,7 +4854,7 @@ public final class GameCanvas extends Canvas {
                             } else {
                                 // buildingIndex wraps over costs.length, and offY is reset to
                                 // 0 on every change.
-                                if (buildingIndex < GameData.buildCosts.length - 1) {
+                                if (buildingIndex < GameData.staffCosts.length - 1) {
                                     ++buildingIndex;
                                     offY = 0;
                                 } else {
@@ -4870,14 +4870,14 @@ public final class GameCanvas extends Canvas {
                                 break;
                             } else {
                                 // 携带状态
-                                if (GameData.durability[GameData.currentLevel][itemSlot] > 0) {
-                                    if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
-                                        GameData.stockHigh[GameData.currentLevel][itemSlot] = GameData.stockHigh[GameData.currentLevel][itemSlot] + 200;
-                                    } else if (GameData.upgradeLevels[GameData.currentLevel][itemSlot] == 0) {
-                                        GameData.stockLow[GameData.currentLevel][itemSlot] = GameData.stockLow[GameData.currentLevel][itemSlot] + 100;
+                                if (GameData.acceptance[GameData.currentLevel][itemSlot] > 0) {
+                                    if (GameData.researchState[GameData.currentLevel][itemSlot] > 0) {
+                                        GameData.brandPrices[GameData.currentLevel][itemSlot] = GameData.brandPrices[GameData.currentLevel][itemSlot] + 200;
+                                    } else if (GameData.counterState[GameData.currentLevel][itemSlot] == 0) {
+                                        GameData.productPrices[GameData.currentLevel][itemSlot] = GameData.productPrices[GameData.currentLevel][itemSlot] + 100;
                                     }
 
-                                    GameData.durability[GameData.currentLevel][itemSlot] = GameData.durability[GameData.currentLevel][itemSlot] - 10;
+                                    GameData.acceptance[GameData.currentLevel][itemSlot] = GameData.acceptance[GameData.currentLevel][itemSlot] - 10;
                                 }
                             }
                             break;
@@ -4920,11 +4920,11 @@ public final class GameCanvas extends Canvas {
                                 if (itemIndex > 0) {
                                     --itemIndex;
                                     offY = 0;
-                                    textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
+                                    textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
                                 } else {
                                     itemIndex = GameData.awardTitles.length - 1;
                                     offY = 0;
-                                    textLines = TextWrapper.wrap(GameData.questNames[itemIndex], GameData.font, 126, "~");
+                                    textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
                                 }
                             }
                             break;
@@ -4944,7 +4944,7 @@ public final class GameCanvas extends Canvas {
                                     --buildingIndex;
                                     offY = 0;
                                 } else {
-                                    buildingIndex = GameData.buildCosts.length - 1;
+                                    buildingIndex = GameData.staffCosts.length - 1;
                                     offY = 0;
                                 }
                             }
@@ -4956,13 +4956,13 @@ public final class GameCanvas extends Canvas {
                                 break;
                             } else {
                                 // 携带状态
-                                if (GameData.durability[GameData.currentLevel][itemSlot] < 100) {
-                                    if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
-                                        GameData.stockHigh[GameData.currentLevel][itemSlot] = GameData.stockHigh[GameData.currentLevel][itemSlot] - 200;
-                                    } else if (GameData.upgradeLevels[GameData.currentLevel][itemSlot] == 0) {
-                                        GameData.stockLow[GameData.currentLevel][itemSlot] = GameData.stockLow[GameData.currentLevel][itemSlot] - 100;
+                                if (GameData.acceptance[GameData.currentLevel][itemSlot] < 100) {
+                                    if (GameData.researchState[GameData.currentLevel][itemSlot] > 0) {
+                                        GameData.brandPrices[GameData.currentLevel][itemSlot] = GameData.brandPrices[GameData.currentLevel][itemSlot] - 200;
+                                    } else if (GameData.counterState[GameData.currentLevel][itemSlot] == 0) {
+                                        GameData.productPrices[GameData.currentLevel][itemSlot] = GameData.productPrices[GameData.currentLevel][itemSlot] - 100;
                                     }
-                                    GameData.durability[GameData.currentLevel][itemSlot] = GameData.durability[GameData.currentLevel][itemSlot] + 10;
+                                    GameData.acceptance[GameData.currentLevel][itemSlot] = GameData.acceptance[GameData.currentLevel][itemSlot] + 10;
                                 }
                             }
                             break;
@@ -5025,7 +5025,7 @@ public final class GameCanvas extends Canvas {
                                 break;
                             } else {
                                 // itemIndex2 wraps over the item status row of the current level.
-                                if (itemIndex2 < GameData.unlockState[GameData.currentLevel].length - 1) {
+                                if (itemIndex2 < GameData.researchState[GameData.currentLevel].length - 1) {
                                     ++itemIndex2;
                                 } else {
                                     itemIndex2 = 0;
@@ -5038,7 +5038,7 @@ public final class GameCanvas extends Canvas {
                             if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
-                                if (coins < GameData.upgradeCosts.length - 1) {
+                                if (coins < GameData.activityCosts.length - 1) {
                                     ++coins;
                                     offY = 0;
                                 } else {
@@ -5076,14 +5076,14 @@ public final class GameCanvas extends Canvas {
                         break;
                     }
 
-                    // Item 0 closes the menu and only moves focus off the list once state is above
+                    // Item 0 closes the menu and only moves focus off the list once tutorialStep is above
                     // 1. Items 1 and 2 stop the music and set scene 8, with 6 or 4 as the next
                     // scene. Item 3 saves and shows menuIndex 37, and item 4 sets autoAdvance.
                     switch (dialogIndex) {
                         case 0:
                             // 关闭菜单
                             gameOver = false;
-                            if (GameData.state > 1) {
+                            if (GameData.tutorialStep > 1) {
                                 focusOnList = false;
                             }
                             break;
@@ -5111,14 +5111,14 @@ public final class GameCanvas extends Canvas {
                     // chain while the game menu is open.
                     break;
                 } else {
-                    // The fire key walks a chain over GameData.state. In most states an open menuIndex
+                    // The fire key walks a chain over GameData.tutorialStep. In most states an open menuIndex
                     // is closed first, then an open info popup. Only the menu choice named for
                     // that state goes ahead, and other choices open the info popup with state 15.
-                    if (GameData.state == 0) {
-                        GameData.state = 1;
+                    if (GameData.tutorialStep == 0) {
+                        GameData.tutorialStep = 1;
                         nextState = 0;
                         GameRenderer.infoOpen = false;
-                    } else if (GameData.state == 1) {
+                    } else if (GameData.tutorialStep == 1) {
                         if (focusOnList && !hidden) {
                             focusOnList = false;
                             GameRenderer.infoOpen = true;
@@ -5131,24 +5131,24 @@ public final class GameCanvas extends Canvas {
                                 // Population is checked before gold, and each shortfall opens its
                                 // own menuIndex. Success sets the status to 0, records firstBuildTime
                                 // only once, and moves to state 2 with nextState 8.
-                                if (GameData.upgradeLevels[GameData.currentLevel][levelIndex] < 0) {
-                                    if (GameData.energy >= GameData.peopleNeeded[GameData.currentLevel][levelIndex]) {
-                                        if (GameData.coins >= GameData.foodCost[GameData.currentLevel][levelIndex]) {
-                                            GameData.upgradeLevels[GameData.currentLevel][levelIndex] = 0;
+                                if (GameData.counterState[GameData.currentLevel][levelIndex] < 0) {
+                                    if (GameData.popularity >= GameData.popularityNeeded[GameData.currentLevel][levelIndex]) {
+                                        if (GameData.coins >= GameData.counterCosts[GameData.currentLevel][levelIndex]) {
+                                            GameData.counterState[GameData.currentLevel][levelIndex] = 0;
                                             if (GameData.firstBuildTime == 0) {
                                                 GameData.firstBuildTime = System.currentTimeMillis();
                                             }
 
-                                            GameData.progressChanged = true;
+                                            GameData.counterBought = true;
                                             GameRenderer.infoOpen = true;
-                                            GameData.state = 2;
+                                            GameData.tutorialStep = 2;
                                             nextState = 8;
                                             // Every purchase is added to totals[8]. The second
                                             // total depends on the kind: 5 for buildings, 2 for
                                             // tech, 4 for unlocks, 6 for spSbjHuman.
-                                            GameData.coins -= GameData.foodCost[GameData.currentLevel][levelIndex];
-                                            GameData.statistics[8] += GameData.foodCost[GameData.currentLevel][levelIndex];
-                                            GameData.statistics[5] += GameData.foodCost[GameData.currentLevel][levelIndex];
+                                            GameData.coins -= GameData.counterCosts[GameData.currentLevel][levelIndex];
+                                            GameData.statistics[8] += GameData.counterCosts[GameData.currentLevel][levelIndex];
+                                            GameData.statistics[5] += GameData.counterCosts[GameData.currentLevel][levelIndex];
                                         } else {
                                             // 资金不足！
                                             GameRenderer.panelOpen = true;
@@ -5157,7 +5157,7 @@ public final class GameCanvas extends Canvas {
                                     } else {
                                         // 人气不足
                                         GameData.messages[7]
-                                                = "至少需要人气：" + GameData.peopleNeeded[GameData.currentLevel][levelIndex];
+                                                = "至少需要人气：" + GameData.popularityNeeded[GameData.currentLevel][levelIndex];
                                         GameRenderer.panelOpen = true;
                                         GameRenderer.selectedIndex = 7;
                                     }
@@ -5170,14 +5170,14 @@ public final class GameCanvas extends Canvas {
                                 textLines = null;
                             } else {
                                 GameRenderer.infoOpen = true;
-                                GameData.state = 15;
+                                GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
                             GameRenderer.infoOpen = false;
                         }
 
-                    } else if (GameData.state == 2) {
+                    } else if (GameData.tutorialStep == 2) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
@@ -5185,17 +5185,17 @@ public final class GameCanvas extends Canvas {
                             // Same purchase as in state 1, but it leaves the state unchanged. A
                             // building that is already bought shows menuIndex 0 instead.
                             if (menuIndex == 0 && hidden) {
-                                if (GameData.upgradeLevels[GameData.currentLevel][levelIndex] < 0) {
-                                    if (GameData.energy >= GameData.peopleNeeded[GameData.currentLevel][levelIndex]) {
-                                        if (GameData.coins >= GameData.foodCost[GameData.currentLevel][levelIndex]) {
-                                            GameData.upgradeLevels[GameData.currentLevel][levelIndex] = 0;
+                                if (GameData.counterState[GameData.currentLevel][levelIndex] < 0) {
+                                    if (GameData.popularity >= GameData.popularityNeeded[GameData.currentLevel][levelIndex]) {
+                                        if (GameData.coins >= GameData.counterCosts[GameData.currentLevel][levelIndex]) {
+                                            GameData.counterState[GameData.currentLevel][levelIndex] = 0;
                                             if (GameData.firstBuildTime == 0) {
                                                 GameData.firstBuildTime = System.currentTimeMillis();
-                                                GameData.progressChanged = true;
+                                                GameData.counterBought = true;
                                             }
-                                            GameData.coins -= GameData.foodCost[GameData.currentLevel][levelIndex];
-                                            GameData.statistics[8] += GameData.foodCost[GameData.currentLevel][levelIndex];
-                                            GameData.statistics[5] += GameData.foodCost[GameData.currentLevel][levelIndex];
+                                            GameData.coins -= GameData.counterCosts[GameData.currentLevel][levelIndex];
+                                            GameData.statistics[8] += GameData.counterCosts[GameData.currentLevel][levelIndex];
+                                            GameData.statistics[5] += GameData.counterCosts[GameData.currentLevel][levelIndex];
                                         } else {
                                             // 资金不足！
                                             GameRenderer.panelOpen = true;
@@ -5204,7 +5204,7 @@ public final class GameCanvas extends Canvas {
                                     } else {
                                         // 人气不足
                                         GameData.messages[7]
-                                                = "至少需要人气：" + GameData.peopleNeeded[GameData.currentLevel][levelIndex];
+                                                = "至少需要人气：" + GameData.popularityNeeded[GameData.currentLevel][levelIndex];
                                         GameRenderer.panelOpen = true;
                                         GameRenderer.selectedIndex = 7;
                                     }
@@ -5218,17 +5218,17 @@ public final class GameCanvas extends Canvas {
                                 // itemStatus is positive, otherwise ammoAmounts. Durability is
                                 // copied alongside it.
                                 if (!carrying) {
-                                    if (GameData.upgradeLevels[GameData.currentLevel][itemSlot] > -1) {
+                                    if (GameData.counterState[GameData.currentLevel][itemSlot] > -1) {
                                         carrying = true;
                                         GameRenderer.infoOpen = true;
-                                        GameData.state = 3;
+                                        GameData.tutorialStep = 3;
 
-                                        if (GameData.unlockState[GameData.currentLevel][itemSlot] > 0) {
-                                            ammo = GameData.stockHigh[GameData.currentLevel][itemSlot];
+                                        if (GameData.researchState[GameData.currentLevel][itemSlot] > 0) {
+                                            ammo = GameData.brandPrices[GameData.currentLevel][itemSlot];
                                         } else {
-                                            ammo = GameData.stockLow[GameData.currentLevel][itemSlot];
+                                            ammo = GameData.productPrices[GameData.currentLevel][itemSlot];
                                         }
-                                        displayLimit = GameData.durability[GameData.currentLevel][itemSlot];
+                                        displayLimit = GameData.acceptance[GameData.currentLevel][itemSlot];
                                     } else {
                                         GameRenderer.panelOpen = true;
                                         GameRenderer.selectedIndex = 5;
@@ -5240,14 +5240,14 @@ public final class GameCanvas extends Canvas {
                                 textLines = null;
                             } else {
                                 GameRenderer.infoOpen = true;
-                                GameData.state = 15;
+                                GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
                             GameRenderer.infoOpen = false;
                         }
 
-                    } else if (GameData.state == 3) {
+                    } else if (GameData.tutorialStep == 3) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
@@ -5258,7 +5258,7 @@ public final class GameCanvas extends Canvas {
                                 if (carrying) {
                                     carrying = false;
                                     GameRenderer.infoOpen = true;
-                                    GameData.state = 4;
+                                    GameData.tutorialStep = 4;
                                     nextState = 6;
                                 }
                             }
@@ -5267,7 +5267,7 @@ public final class GameCanvas extends Canvas {
                             GameRenderer.infoOpen = false;
                         }
 
-                    } else if (GameData.state == 4) {
+                    } else if (GameData.tutorialStep == 4) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
@@ -5276,70 +5276,70 @@ public final class GameCanvas extends Canvas {
                                 hidden = true;
                                 focusOnList = true;
                                 GameRenderer.infoOpen = true;
-                                GameData.state = 5;
+                                GameData.tutorialStep = 5;
                             } else {
                                 GameRenderer.infoOpen = true;
-                                GameData.state = 15;
+                                GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
                             GameRenderer.infoOpen = false;
                         }
 
-                    } else if (GameData.state == 5) {
+                    } else if (GameData.tutorialStep == 5) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
                         } else if (!GameRenderer.infoOpen) {
                             if (menuIndex == 6 && hidden) {
-                                if (GameData.buildingLevels[0][buildingIndex] < 0) {
+                                if (GameData.spriteShown[0][buildingIndex] < 0) {
                                     // 资金判断
-                                    if (GameData.coins >= GameData.buildCosts[buildingIndex]) {
-                                        GameData.coins -= GameData.buildCosts[buildingIndex];
-                                        GameData.statistics[2] += GameData.buildCosts[buildingIndex];
-                                        GameData.statistics[8] += GameData.buildCosts[buildingIndex];
+                                    if (GameData.coins >= GameData.staffCosts[buildingIndex]) {
+                                        GameData.coins -= GameData.staffCosts[buildingIndex];
+                                        GameData.statistics[2] += GameData.staffCosts[buildingIndex];
+                                        GameData.statistics[8] += GameData.staffCosts[buildingIndex];
                                         // Entry 1 resets the local top, clears the shared
                                         // timer flag and counts the purchase in counts[1].
                                         // penaltyLevel goes back to -1, its initial value.
                                         if (buildingIndex == 1) {
                                             top = 0;
-                                            GameData.timerRunning = false;
-                                            ++GameData.actionCounts[1];
+                                            GameData.thiefAlarm = false;
+                                            ++GameData.hireCounts[1];
 
                                             penaltyLevel = -1;
                                         }
                                         if (buildingIndex == 3) {
-                                            GameData.workers += 1;
+                                            GameData.greeterHires += 1;
                                         }
                                         // Tech status is kept per level. The purchase marks this
                                         // column as started (0) in every level row, not only the
                                         // current one.
-                                        for (int i = 0; i < GameData.buildingLevels.length; i++) {
-                                            GameData.buildingLevels[i][buildingIndex] = 0;
+                                        for (int i = 0; i < GameData.spriteShown.length; i++) {
+                                            GameData.spriteShown[i][buildingIndex] = 0;
                                         }
 
                                         GameRenderer.infoOpen = true;
-                                        GameData.state = 6;
+                                        GameData.tutorialStep = 6;
                                         nextState = 7;
                                         // Both timestamp slots start equal to the purchase time.
                                         // The actor runs for the first duration listed for this
                                         // entry.
-                                        GameData.slotTimes[buildingIndex][0] = System.currentTimeMillis();
-                                        GameData.slotTimes[buildingIndex][1] = GameData.slotTimes[buildingIndex][0];
-                                        bird[buildingIndex].start(GameData.durations[buildingIndex][0]);
+                                        GameData.hireTimes[buildingIndex][0] = System.currentTimeMillis();
+                                        GameData.hireTimes[buildingIndex][1] = GameData.hireTimes[buildingIndex][0];
+                                        bird[buildingIndex].start(GameData.tutorialHireActions[buildingIndex][0]);
 
                                         // Buying entry 3 also starts entry 4 at once. costs,
-                                        // timestamps, durations and bird therefore need an index
+                                        // timestamps, tutorialHireActions and bird therefore need an index
                                         // past 3, and every level row is marked for entry 4 as
                                         // well.
                                         if (buildingIndex == 3) {
                                             // 同时开始下一项
-                                            for (int i = 0; i < GameData.buildingLevels.length; i++) {
-                                                GameData.buildingLevels[i][buildingIndex + 1] = 0;
+                                            for (int i = 0; i < GameData.spriteShown.length; i++) {
+                                                GameData.spriteShown[i][buildingIndex + 1] = 0;
                                             }
-                                            GameData.slotTimes[buildingIndex + 1][0] = System.currentTimeMillis();
-                                            GameData.slotTimes[buildingIndex + 1][1] = GameData.slotTimes[buildingIndex + 1][0];
-                                            bird[buildingIndex + 1].start(GameData.durations[buildingIndex + 1][0]);
+                                            GameData.hireTimes[buildingIndex + 1][0] = System.currentTimeMillis();
+                                            GameData.hireTimes[buildingIndex + 1][1] = GameData.hireTimes[buildingIndex + 1][0];
+                                            bird[buildingIndex + 1].start(GameData.tutorialHireActions[buildingIndex + 1][0]);
                                         }
                                     } else {
                                         // 资金不足！
@@ -5352,14 +5352,14 @@ public final class GameCanvas extends Canvas {
                                 }
                             } else {
                                 GameRenderer.infoOpen = true;
-                                GameData.state = 15;
+                                GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
                             GameRenderer.infoOpen = false;
                         }
 
-                    } else if (GameData.state == 6) {
+                    } else if (GameData.tutorialStep == 6) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
@@ -5368,17 +5368,17 @@ public final class GameCanvas extends Canvas {
                                 hidden = true;
                                 focusOnList = true;
                                 GameRenderer.infoOpen = true;
-                                GameData.state = 7;
+                                GameData.tutorialStep = 7;
                             } else {
                                 GameRenderer.infoOpen = true;
-                                GameData.state = 15;
+                                GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
                             GameRenderer.infoOpen = false;
                         }
 
-                    } else if (GameData.state == 7) {
+                    } else if (GameData.tutorialStep == 7) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
@@ -5387,17 +5387,17 @@ public final class GameCanvas extends Canvas {
                                 // coins is the selected index into unlockStatus, unlockCosts and
                                 // lastTimes. An unlock can be bought only while its status is
                                 // negative.
-                                if (GameData.upgradeStates[coins] < 0) {
+                                if (GameData.activityState[coins] < 0) {
                                     // 资金判断
-                                    if (GameData.coins >= GameData.upgradeCosts[coins]) {
-                                        GameData.coins -= GameData.upgradeCosts[coins];
-                                        GameData.statistics[8] += GameData.upgradeCosts[coins];
-                                        GameData.statistics[4] += GameData.upgradeCosts[coins];
-                                        GameData.upgradeStates[coins] = 0;
-                                        GameData.upgradeTimes[coins] = System.currentTimeMillis();
+                                    if (GameData.coins >= GameData.activityCosts[coins]) {
+                                        GameData.coins -= GameData.activityCosts[coins];
+                                        GameData.statistics[8] += GameData.activityCosts[coins];
+                                        GameData.statistics[4] += GameData.activityCosts[coins];
+                                        GameData.activityState[coins] = 0;
+                                        GameData.activityStartTimes[coins] = System.currentTimeMillis();
 
                                         GameRenderer.infoOpen = true;
-                                        GameData.state = 8;
+                                        GameData.tutorialStep = 8;
                                         nextState = 5;
                                     } else {
                                         // 资金不足！
@@ -5410,14 +5410,14 @@ public final class GameCanvas extends Canvas {
                                 }
                             } else {
                                 GameRenderer.infoOpen = true;
-                                GameData.state = 15;
+                                GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
                             GameRenderer.infoOpen = false;
                         }
 
-                    } else if (GameData.state == 8) {
+                    } else if (GameData.tutorialStep == 8) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
@@ -5426,17 +5426,17 @@ public final class GameCanvas extends Canvas {
                                 hidden = true;
                                 focusOnList = true;
                                 GameRenderer.infoOpen = true;
-                                GameData.state = 9;
+                                GameData.tutorialStep = 9;
                             } else {
                                 GameRenderer.infoOpen = true;
-                                GameData.state = 15;
+                                GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
                             GameRenderer.infoOpen = false;
                         }
 
-                    } else if (GameData.state == 9) {
+                    } else if (GameData.tutorialStep == 9) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
@@ -5448,22 +5448,22 @@ public final class GameCanvas extends Canvas {
                                 // For item status, a negative value can be bought, 0 shows menuIndex 3
                                 // and a positive value shows menuIndex 4. A negative building status
                                 // for the same slot blocks the purchase with menuIndex 5.
-                                if (GameData.unlockState[GameData.currentLevel][itemIndex2] < 0) {
-                                    if (GameData.upgradeLevels[GameData.currentLevel][itemIndex2] < 0) {
+                                if (GameData.researchState[GameData.currentLevel][itemIndex2] < 0) {
+                                    if (GameData.counterState[GameData.currentLevel][itemIndex2] < 0) {
                                         GameRenderer.panelOpen = true;
                                         GameRenderer.selectedIndex = 5;
                                     } else {
                                         // 资金判断
-                                        if (GameData.coins >= GameData.foodCostAlt[GameData.currentLevel][itemIndex2]) {
+                                        if (GameData.coins >= GameData.researchCosts[GameData.currentLevel][itemIndex2]) {
                                             // 开始生产
-                                            GameData.unlockState[GameData.currentLevel][itemIndex2] = 0;
-                                            GameData.coins -= GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
-                                            GameData.statistics[8] += GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
-                                            GameData.statistics[6] += GameData.foodCostAlt[GameData.currentLevel][itemIndex2];
-                                            GameData.actionTimes[GameData.currentLevel][itemIndex2] = System.currentTimeMillis();
+                                            GameData.researchState[GameData.currentLevel][itemIndex2] = 0;
+                                            GameData.coins -= GameData.researchCosts[GameData.currentLevel][itemIndex2];
+                                            GameData.statistics[8] += GameData.researchCosts[GameData.currentLevel][itemIndex2];
+                                            GameData.statistics[6] += GameData.researchCosts[GameData.currentLevel][itemIndex2];
+                                            GameData.researchStartTimes[GameData.currentLevel][itemIndex2] = System.currentTimeMillis();
 
                                             GameRenderer.infoOpen = true;
-                                            GameData.state = 10;
+                                            GameData.tutorialStep = 10;
                                             nextState = 2;
                                         } else {
                                             // 资金不足！
@@ -5471,23 +5471,23 @@ public final class GameCanvas extends Canvas {
                                             GameRenderer.selectedIndex = 1;
                                         }
                                     }
-                                } else if (GameData.unlockState[GameData.currentLevel][itemIndex2] == 0) {
+                                } else if (GameData.researchState[GameData.currentLevel][itemIndex2] == 0) {
                                     GameRenderer.panelOpen = true;
                                     GameRenderer.selectedIndex = 3;
-                                } else if (GameData.unlockState[GameData.currentLevel][itemIndex2] > 0) {
+                                } else if (GameData.researchState[GameData.currentLevel][itemIndex2] > 0) {
                                     GameRenderer.panelOpen = true;
                                     GameRenderer.selectedIndex = 4;
                                 }
                             } else {
                                 GameRenderer.infoOpen = true;
-                                GameData.state = 15;
+                                GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
                             GameRenderer.infoOpen = false;
                         }
 
-                    } else if (GameData.state == 10) {
+                    } else if (GameData.tutorialStep == 10) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
@@ -5496,17 +5496,17 @@ public final class GameCanvas extends Canvas {
                                 hidden = true;
                                 focusOnList = true;
                                 GameRenderer.infoOpen = true;
-                                GameData.state = 11;
+                                GameData.tutorialStep = 11;
                             } else {
                                 GameRenderer.infoOpen = true;
-                                GameData.state = 15;
+                                GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
                             GameRenderer.infoOpen = false;
                         }
 
-                    } else if (GameData.state == 11) {
+                    } else if (GameData.tutorialStep == 11) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
@@ -5517,7 +5517,7 @@ public final class GameCanvas extends Canvas {
                         // was closed.
                         nextState = 1;
 
-                    } else if (GameData.state == 12) {
+                    } else if (GameData.tutorialStep == 12) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
@@ -5526,34 +5526,34 @@ public final class GameCanvas extends Canvas {
                                 hidden = true;
                                 focusOnList = true;
                                 GameRenderer.infoOpen = true;
-                                GameData.state = 13;
+                                GameData.tutorialStep = 13;
                             } else {
                                 GameRenderer.infoOpen = true;
-                                GameData.state = 15;
+                                GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
                             GameRenderer.infoOpen = false;
                         }
 
-                    } else if (GameData.state == 13) {
+                    } else if (GameData.tutorialStep == 13) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
                         } else if (GameRenderer.infoOpen) {
                             GameRenderer.infoOpen = false;
                         }
-                    } else if (GameData.state == 15) {
+                    } else if (GameData.tutorialStep == 15) {
                         // In state 15 this key only dismisses the info popup. The state itself
                         // stays at 15 here.
                         GameRenderer.infoOpen = false;
-                    } else if (GameData.state == 14) {
+                    } else if (GameData.tutorialStep == 14) {
                         // Closing the state 14 popup clears GameData.tutorialOn and stamps both
-                        // GameData.lastTime and top with the current time.
+                        // GameData.tutorialEndTime and top with the current time.
                         if (GameRenderer.infoOpen) {
                             GameRenderer.infoOpen = false;
                             GameData.tutorialOn = false;
-                            GameData.lastTime = System.currentTimeMillis();
+                            GameData.tutorialEndTime = System.currentTimeMillis();
 
                             top = System.currentTimeMillis();
                         }
@@ -5619,7 +5619,7 @@ public final class GameCanvas extends Canvas {
                                 if (itemIndex2 > 0) {
                                     --itemIndex2;
                                 } else {
-                                    itemIndex2 = GameData.unlockState[GameData.currentLevel].length - 1;
+                                    itemIndex2 = GameData.researchState[GameData.currentLevel].length - 1;
                                 }
                             }
                             break;
@@ -5633,7 +5633,7 @@ public final class GameCanvas extends Canvas {
                                     --coins;
                                     offY = 0;
                                 } else {
-                                    coins = GameData.upgradeCosts.length - 1;
+                                    coins = GameData.activityCosts.length - 1;
                                     offY = 0;
                                 }
                             }
@@ -5697,7 +5697,7 @@ public final class GameCanvas extends Canvas {
 			// Each paint runs one stage and advances progress by 2. Heavy loads are spread across
 			// frames so the loading bar keeps moving. Stages test exact even values, so progress
 			// must start even; an odd value skips every load, passes 100 and never sets
-			// introStartTime. A stage that throws skips its increment and reruns on the next
+			// loadEndTime. A stage that throws skips its increment and reruns on the next
 			// paint, so a missing resource stalls loading at that stage.
 			try {
 				if (animator.progress < 30) {
@@ -5772,49 +5772,49 @@ public final class GameCanvas extends Canvas {
 					animator.progress += 2;
 				} else if (animator.progress == 34) {
 					// Built only once. A later load on another floor keeps these sprites and the
-					// starting frames picked here. Even floors take frames from floorBFrames and
-					// odd floors from floorAFrames, row = sprite index, column 0. A floor outside
+					// starting frames picked here. Even floors take frames from startActionsEven and
+					// odd floors from startActionsOdd, row = sprite index, column 0. A floor outside
 					// 0 to 4 leaves the frame unset.
 					if (bird == null) {
 						bird = new AnimatedSprite[15];
 						bird[0] = new AnimatedSprite(
 								"/game1/spx/qingjiegong.sprite", "/game1/spx/qingjiegong.png");
 						if(GameData.currentLevel==0){
-							bird[0].setFrame(GameData.floorBFrames[0][0]);
+							bird[0].setFrame(GameData.startActionsEven[0][0]);
 						}else if(GameData.currentLevel==1){
-							bird[0].setFrame(GameData.floorAFrames[0][0]);
+							bird[0].setFrame(GameData.startActionsOdd[0][0]);
 						}else if(GameData.currentLevel==2){
-							bird[0].setFrame(GameData.floorBFrames[0][0]);
+							bird[0].setFrame(GameData.startActionsEven[0][0]);
 						}else if(GameData.currentLevel==3){
-							bird[0].setFrame(GameData.floorAFrames[0][0]);
+							bird[0].setFrame(GameData.startActionsOdd[0][0]);
 						}else if(GameData.currentLevel==4){
-							bird[0].setFrame(GameData.floorBFrames[0][0]);
+							bird[0].setFrame(GameData.startActionsEven[0][0]);
 						}
 						bird[1] = new AnimatedSprite(
 								"/game1/spx/baoan.sprite", "/game1/spx/baoan.png");
 						if(GameData.currentLevel==0){
-							bird[1].setFrame(GameData.floorBFrames[1][0]);
+							bird[1].setFrame(GameData.startActionsEven[1][0]);
 						}else if(GameData.currentLevel==1){
-							bird[1].setFrame(GameData.floorAFrames[1][0]);
+							bird[1].setFrame(GameData.startActionsOdd[1][0]);
 						}else if(GameData.currentLevel==2){
-							bird[1].setFrame(GameData.floorBFrames[1][0]);
+							bird[1].setFrame(GameData.startActionsEven[1][0]);
 						}else if(GameData.currentLevel==3){
-							bird[1].setFrame(GameData.floorAFrames[1][0]);
+							bird[1].setFrame(GameData.startActionsOdd[1][0]);
 						}else if(GameData.currentLevel==4){
-							bird[1].setFrame(GameData.floorBFrames[1][0]);
+							bird[1].setFrame(GameData.startActionsEven[1][0]);
 						}
 						bird[2] = new AnimatedSprite(
 								"/game1/spx/zhuguan.sprite", "/game1/spx/zhuguan.png");
 						if(GameData.currentLevel==0){
-							bird[2].setFrame(GameData.floorBFrames[2][0]);
+							bird[2].setFrame(GameData.startActionsEven[2][0]);
 						}else if(GameData.currentLevel==1){
-							bird[2].setFrame(GameData.floorAFrames[2][0]);
+							bird[2].setFrame(GameData.startActionsOdd[2][0]);
 						}else if(GameData.currentLevel==2){
-							bird[2].setFrame(GameData.floorBFrames[2][0]);
+							bird[2].setFrame(GameData.startActionsEven[2][0]);
 						}else if(GameData.currentLevel==3){
-							bird[2].setFrame(GameData.floorAFrames[2][0]);
+							bird[2].setFrame(GameData.startActionsOdd[2][0]);
 						}else if(GameData.currentLevel==4){
-							bird[2].setFrame(GameData.floorBFrames[2][0]);
+							bird[2].setFrame(GameData.startActionsEven[2][0]);
 						}
 						bird[3] = new AnimatedSprite(
 								"/game1/spx/menying.sprite", "/game1/spx/menying.png");
@@ -5838,125 +5838,125 @@ public final class GameCanvas extends Canvas {
 						bird[5] = new AnimatedSprite("/game1/spx/xiaofeizhe1.sprite",
 								"/game1/spx/xiaofeizhe1.png");
 						if(GameData.currentLevel==0){
-							bird[5].setFrame(GameData.floorBFrames[5][0]);
+							bird[5].setFrame(GameData.startActionsEven[5][0]);
 						}else if(GameData.currentLevel==1){
-							bird[5].setFrame(GameData.floorAFrames[5][0]);
+							bird[5].setFrame(GameData.startActionsOdd[5][0]);
 						}else if(GameData.currentLevel==2){
-							bird[5].setFrame(GameData.floorBFrames[5][0]);
+							bird[5].setFrame(GameData.startActionsEven[5][0]);
 						}else if(GameData.currentLevel==3){
-							bird[5].setFrame(GameData.floorAFrames[5][0]);
+							bird[5].setFrame(GameData.startActionsOdd[5][0]);
 						}else if(GameData.currentLevel==4){
-							bird[5].setFrame(GameData.floorBFrames[5][0]);
+							bird[5].setFrame(GameData.startActionsEven[5][0]);
 						}
 						bird[6] = new AnimatedSprite("/game1/spx/xiaofeizhe2.sprite",
 								"/game1/spx/xiaofeizhe2.png");
 						if(GameData.currentLevel==0){
-							bird[6].setFrame(GameData.floorBFrames[6][0]);
+							bird[6].setFrame(GameData.startActionsEven[6][0]);
 						}else if(GameData.currentLevel==1){
-							bird[6].setFrame(GameData.floorAFrames[6][0]);
+							bird[6].setFrame(GameData.startActionsOdd[6][0]);
 						}else if(GameData.currentLevel==2){
-							bird[6].setFrame(GameData.floorBFrames[6][0]);
+							bird[6].setFrame(GameData.startActionsEven[6][0]);
 						}else if(GameData.currentLevel==3){
-							bird[6].setFrame(GameData.floorAFrames[6][0]);
+							bird[6].setFrame(GameData.startActionsOdd[6][0]);
 						}else if(GameData.currentLevel==4){
-							bird[6].setFrame(GameData.floorBFrames[6][0]);
+							bird[6].setFrame(GameData.startActionsEven[6][0]);
 						}
 						bird[7] = new AnimatedSprite(bird[5]);
 						if(GameData.currentLevel==0){
-							bird[7].setFrame(GameData.floorBFrames[7][0]);
+							bird[7].setFrame(GameData.startActionsEven[7][0]);
 						}else if(GameData.currentLevel==1){
-							bird[7].setFrame(GameData.floorAFrames[7][0]);
+							bird[7].setFrame(GameData.startActionsOdd[7][0]);
 						}else if(GameData.currentLevel==2){
-							bird[7].setFrame(GameData.floorBFrames[7][0]);
+							bird[7].setFrame(GameData.startActionsEven[7][0]);
 						}else if(GameData.currentLevel==3){
-							bird[7].setFrame(GameData.floorAFrames[7][0]);
+							bird[7].setFrame(GameData.startActionsOdd[7][0]);
 						}else if(GameData.currentLevel==4){
-							bird[7].setFrame(GameData.floorBFrames[7][0]);
+							bird[7].setFrame(GameData.startActionsEven[7][0]);
 						}
 						bird[8] = new AnimatedSprite(bird[6]);
 						if(GameData.currentLevel==0){
-							bird[8].setFrame(GameData.floorBFrames[8][0]);
+							bird[8].setFrame(GameData.startActionsEven[8][0]);
 						}else if(GameData.currentLevel==1){
-							bird[8].setFrame(GameData.floorAFrames[8][0]);
+							bird[8].setFrame(GameData.startActionsOdd[8][0]);
 						}else if(GameData.currentLevel==2){
-							bird[8].setFrame(GameData.floorBFrames[8][0]);
+							bird[8].setFrame(GameData.startActionsEven[8][0]);
 						}else if(GameData.currentLevel==3){
-							bird[8].setFrame(GameData.floorAFrames[8][0]);
+							bird[8].setFrame(GameData.startActionsOdd[8][0]);
 						}else if(GameData.currentLevel==4){
-							bird[8].setFrame(GameData.floorBFrames[8][0]);
+							bird[8].setFrame(GameData.startActionsEven[8][0]);
 						}
 						bird[9] = new AnimatedSprite(bird[6]);
 						if(GameData.currentLevel==0){
-							bird[9].setFrame(GameData.floorBFrames[9][0]);
+							bird[9].setFrame(GameData.startActionsEven[9][0]);
 						}else if(GameData.currentLevel==1){
-							bird[9].setFrame(GameData.floorAFrames[9][0]);
+							bird[9].setFrame(GameData.startActionsOdd[9][0]);
 						}else if(GameData.currentLevel==2){
-							bird[9].setFrame(GameData.floorBFrames[9][0]);
+							bird[9].setFrame(GameData.startActionsEven[9][0]);
 						}else if(GameData.currentLevel==3){
-							bird[9].setFrame(GameData.floorAFrames[9][0]);
+							bird[9].setFrame(GameData.startActionsOdd[9][0]);
 						}else if(GameData.currentLevel==4){
-							bird[9].setFrame(GameData.floorBFrames[9][0]);
+							bird[9].setFrame(GameData.startActionsEven[9][0]);
 						}
 						
 						bird[10] = new AnimatedSprite(bird[5]);
 						if(GameData.currentLevel==0){
-							bird[10].setFrame(GameData.floorBFrames[10][0]);
+							bird[10].setFrame(GameData.startActionsEven[10][0]);
 						}else if(GameData.currentLevel==1){
-							bird[10].setFrame(GameData.floorAFrames[10][0]);
+							bird[10].setFrame(GameData.startActionsOdd[10][0]);
 						}else if(GameData.currentLevel==2){
-							bird[10].setFrame(GameData.floorBFrames[10][0]);
+							bird[10].setFrame(GameData.startActionsEven[10][0]);
 						}else if(GameData.currentLevel==3){
-							bird[10].setFrame(GameData.floorAFrames[10][0]);
+							bird[10].setFrame(GameData.startActionsOdd[10][0]);
 						}else if(GameData.currentLevel==4){
-							bird[10].setFrame(GameData.floorBFrames[10][0]);
+							bird[10].setFrame(GameData.startActionsEven[10][0]);
 						}
 						bird[11] = new AnimatedSprite(bird[8]);
 						if(GameData.currentLevel==0){
-							bird[11].setFrame(GameData.floorBFrames[11][0]);
+							bird[11].setFrame(GameData.startActionsEven[11][0]);
 						}else if(GameData.currentLevel==1){
-							bird[11].setFrame(GameData.floorAFrames[11][0]);
+							bird[11].setFrame(GameData.startActionsOdd[11][0]);
 						}else if(GameData.currentLevel==2){
-							bird[11].setFrame(GameData.floorBFrames[11][0]);
+							bird[11].setFrame(GameData.startActionsEven[11][0]);
 						}else if(GameData.currentLevel==3){
-							bird[11].setFrame(GameData.floorAFrames[11][0]);
+							bird[11].setFrame(GameData.startActionsOdd[11][0]);
 						}else if(GameData.currentLevel==4){
-							bird[11].setFrame(GameData.floorBFrames[11][0]);
+							bird[11].setFrame(GameData.startActionsEven[11][0]);
 						}
 						bird[12] = new AnimatedSprite(bird[7]);
 						if(GameData.currentLevel==0){
-							bird[12].setFrame(GameData.floorBFrames[12][0]);
+							bird[12].setFrame(GameData.startActionsEven[12][0]);
 						}else if(GameData.currentLevel==1){
-							bird[12].setFrame(GameData.floorAFrames[12][0]);
+							bird[12].setFrame(GameData.startActionsOdd[12][0]);
 						}else if(GameData.currentLevel==2){
-							bird[12].setFrame(GameData.floorBFrames[12][0]);
+							bird[12].setFrame(GameData.startActionsEven[12][0]);
 						}else if(GameData.currentLevel==3){
-							bird[12].setFrame(GameData.floorAFrames[12][0]);
+							bird[12].setFrame(GameData.startActionsOdd[12][0]);
 						}else if(GameData.currentLevel==4){
-							bird[12].setFrame(GameData.floorBFrames[12][0]);
+							bird[12].setFrame(GameData.startActionsEven[12][0]);
 						}
 						bird[13] = new AnimatedSprite(bird[8]);
 						if(GameData.currentLevel==0){
-							bird[13].setFrame(GameData.floorBFrames[13][0]);
+							bird[13].setFrame(GameData.startActionsEven[13][0]);
 						}else if(GameData.currentLevel==1){
-							bird[13].setFrame(GameData.floorAFrames[13][0]);
+							bird[13].setFrame(GameData.startActionsOdd[13][0]);
 						}else if(GameData.currentLevel==2){
-							bird[13].setFrame(GameData.floorBFrames[13][0]);
+							bird[13].setFrame(GameData.startActionsEven[13][0]);
 						}else if(GameData.currentLevel==3){
-							bird[13].setFrame(GameData.floorAFrames[13][0]);
+							bird[13].setFrame(GameData.startActionsOdd[13][0]);
 						}else if(GameData.currentLevel==4){
-							bird[13].setFrame(GameData.floorBFrames[13][0]);
+							bird[13].setFrame(GameData.startActionsEven[13][0]);
 						}
 						bird[14] = new AnimatedSprite(bird[7]);
 						if(GameData.currentLevel==0){
-							bird[14].setFrame(GameData.floorBFrames[14][0]);
+							bird[14].setFrame(GameData.startActionsEven[14][0]);
 						}else if(GameData.currentLevel==1){
-							bird[14].setFrame(GameData.floorAFrames[14][0]);
+							bird[14].setFrame(GameData.startActionsOdd[14][0]);
 						}else if(GameData.currentLevel==2){
-							bird[14].setFrame(GameData.floorBFrames[14][0]);
+							bird[14].setFrame(GameData.startActionsEven[14][0]);
 						}else if(GameData.currentLevel==3){
-							bird[14].setFrame(GameData.floorAFrames[14][0]);
+							bird[14].setFrame(GameData.startActionsOdd[14][0]);
 						}else if(GameData.currentLevel==4){
-							bird[14].setFrame(GameData.floorBFrames[14][0]);
+							bird[14].setFrame(GameData.startActionsEven[14][0]);
 						}
 					}
 					animator.progress += 2;
@@ -5997,7 +5997,7 @@ public final class GameCanvas extends Canvas {
 					// Set only on the step that reaches exactly 100, so it is stamped once per
 					// load.
 					if (animator.progress == 100) {
-						GameData.introStartTime = System.currentTimeMillis();
+						GameData.loadEndTime = System.currentTimeMillis();
 					}
 				}
 			} catch (Exception e) {
@@ -6110,7 +6110,7 @@ public final class GameCanvas extends Canvas {
 									GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
 						}
 						graphics.setColor(0xffffff);
-						graphics.drawString(GameData.eventTitles[GameData.currentLevel][levelIndex], 88,
+						graphics.drawString(GameData.counterNames[GameData.currentLevel][levelIndex], 88,
 								28, Graphics.TOP | Graphics.HCENTER);
 						for (int m = 0; m < textLines.size(); m++) {
 							graphics.drawString(textLines.elementAt(m) + "", 88,
@@ -6126,11 +6126,11 @@ public final class GameCanvas extends Canvas {
 								Graphics.TOP | Graphics.RIGHT);
 						graphics.drawImage(doorImage, 83, 115,
 								Graphics.TOP | Graphics.RIGHT);
-						GameRenderer.drawNumberLeftAligned(graphics, 93, 100, GameData.foodCost[GameData.currentLevel][levelIndex]);
-						GameRenderer.drawNumberLeftAligned(graphics, 93, 115, GameData.roomCost[GameData.currentLevel][levelIndex]);
-						// -1 in upgradeLevels means not opened; any other value shows the opened
+						GameRenderer.drawNumberLeftAligned(graphics, 93, 100, GameData.counterCosts[GameData.currentLevel][levelIndex]);
+						GameRenderer.drawNumberLeftAligned(graphics, 93, 115, GameData.counterUpkeep[GameData.currentLevel][levelIndex]);
+						// -1 in counterState means not opened; any other value shows the opened
 						// mark.
-						if(GameData.upgradeLevels[GameData.currentLevel][levelIndex] >-1){
+						if(GameData.counterState[GameData.currentLevel][levelIndex] >-1){
 							graphics.drawImage(keyImage, 88, 60,
 									Graphics.TOP | Graphics.HCENTER);
 						}
@@ -6143,7 +6143,7 @@ public final class GameCanvas extends Canvas {
 					case 1:
 						if (textLines == null) {
 							textLines = TextWrapper.wrap(
-									GameData.questNames[itemIndex], GameData.font, 126, "~");
+									GameData.awardConditions[itemIndex], GameData.font, 126, "~");
 						}
 						graphics.drawImage(shopHeaderIcon, 88, 21,
 								Graphics.TOP | Graphics.HCENTER);
@@ -6179,13 +6179,13 @@ public final class GameCanvas extends Canvas {
 						// = -396, after 132 frames. offY is shared by every menuIndex's ticker.
 						graphics.setClip(28, 0, 120, 220);
 						graphics.drawString(
-								GameData.questNames[itemIndex]+
+								GameData.awardConditions[itemIndex]+
 										"     奖励：金钱增加"+GameData.awardState[itemIndex][1]+" 人气增加"+GameData.awardState[itemIndex][2],
 								126 + offY, 185,
 								Graphics.BOTTOM | Graphics.LEFT);
 						if (126 + offY
 								+ GameData.font.stringWidth(
-										GameData.questNames[itemIndex]+
+										GameData.awardConditions[itemIndex]+
 												"     奖励：金钱增加"+GameData.awardState[itemIndex][1]+" 人气增加"+GameData.awardState[itemIndex][2]) > 30) {
 							offY -= 3;
 						} else {
@@ -6227,13 +6227,13 @@ public final class GameCanvas extends Canvas {
 						graphics.setClip(28, 0, 120, 220);
 						// The ticker follows bonusCount, not the highlighted row.
 						graphics.drawString(
-								GameData.titles[bonusCount]+
+								GameData.goalConditions[bonusCount]+
 										"     奖励：金钱增加"+GameData.quests[bonusCount][1]+" 人气增加"+GameData.quests[bonusCount][2],
 								126 + offY, 185,
 								Graphics.BOTTOM | Graphics.LEFT);
 						if (126 + offY
 								+ GameData.font.stringWidth(
-										GameData.titles[bonusCount]+
+										GameData.goalConditions[bonusCount]+
 										"     奖励：金钱增加"+GameData.quests[bonusCount][1]+" 人气增加"+GameData.quests[bonusCount][2]) > 30) {
 							offY -= 3;
 						} else {
@@ -6251,21 +6251,21 @@ public final class GameCanvas extends Canvas {
 						// Highlight starts 1 px above the 15 px rows drawn at y 85.
 						graphics.fillRect(18, 84 + itemIndex2*15, 140, 15);
 						graphics.setColor(0xffffff);
-						graphics.drawString(GameData.eventTitles[GameData.currentLevel][itemIndex2], 88, 40,
+						graphics.drawString(GameData.counterNames[GameData.currentLevel][itemIndex2], 88, 40,
 								Graphics.TOP | Graphics.HCENTER);
 						graphics.drawImage(priceLabel, 40, 60,
 								Graphics.TOP | Graphics.LEFT);
 						graphics.drawImage(bridgeImage, 105, 60,
 								Graphics.TOP | Graphics.LEFT);
-						for (int s = 0; s < GameData.unlockState[GameData.currentLevel].length; s++) {
+						for (int s = 0; s < GameData.researchState[GameData.currentLevel].length; s++) {
 							graphics.drawImage(checkBox, 20, 85+s*15,
 									Graphics.TOP | Graphics.LEFT);
-							if(GameData.unlockState[GameData.currentLevel][s]>-1){
+							if(GameData.researchState[GameData.currentLevel][s]>-1){
 								graphics.drawImage(checkMark, 20, 85+s*15,
 										Graphics.TOP | Graphics.LEFT);
 							}
-							GameRenderer.drawNumberLeftAligned(graphics, 50, 85+s*15, GameData.foodCostAlt[GameData.currentLevel][s]);
-							GameRenderer.drawNumberLeftAligned(graphics, 110, 85+s*15, GameData.costB[GameData.currentLevel][s]);
+							GameRenderer.drawNumberLeftAligned(graphics, 50, 85+s*15, GameData.researchCosts[GameData.currentLevel][s]);
+							GameRenderer.drawNumberLeftAligned(graphics, 110, 85+s*15, GameData.researchMonths[GameData.currentLevel][s]);
 							graphics.drawImage(case5ItemIcon, 120, 85+s*15,
 									Graphics.TOP | Graphics.LEFT);
 						}
@@ -6273,7 +6273,7 @@ public final class GameCanvas extends Canvas {
 							GameRenderer.drawButton(graphics, 2, 4);
 							// The soft-key label depends on whether this slot's research is
 							// done.
-							if (GameData.unlockState[GameData.currentLevel][itemIndex2] > 0) {
+							if (GameData.researchState[GameData.currentLevel][itemIndex2] > 0) {
 								GameRenderer.drawButton(graphics, 1, 6);
 							} else {
 								GameRenderer.drawButton(graphics, 1, 3);
@@ -6290,7 +6290,7 @@ public final class GameCanvas extends Canvas {
 						spSbjHuman[buildingIndex].update();
 						graphics.drawImage(checkBox, 58, 110,
 								Graphics.TOP|Graphics.LEFT);
-						if(GameData.buildingLevels[0][buildingIndex]>-1){
+						if(GameData.spriteShown[0][buildingIndex]>-1){
 							graphics.drawImage(checkMark, 58, 110,
 									Graphics.TOP|Graphics.LEFT);
 						}
@@ -6298,12 +6298,12 @@ public final class GameCanvas extends Canvas {
 								Graphics.TOP|Graphics.LEFT);
 						graphics.drawImage(priceLabel, 58, 145,
 								Graphics.TOP | Graphics.LEFT);
-						GameRenderer.drawNumberLeftAligned(graphics, 88, 145, GameData.buildCosts[buildingIndex]);
+						GameRenderer.drawNumberLeftAligned(graphics, 88, 145, GameData.staffCosts[buildingIndex]);
 						graphics.setColor(0x1d583d);
 						graphics.setClip(28, 0, 120, 220);
-						graphics.drawString(GameData.buildingNames[buildingIndex], 126 + offY, 185,
+						graphics.drawString(GameData.staffTexts[buildingIndex], 126 + offY, 185,
 								Graphics.BOTTOM | Graphics.LEFT);
-						if (126 + offY	+ GameData.font.stringWidth(GameData.buildingNames[buildingIndex]) > 30) {
+						if (126 + offY	+ GameData.font.stringWidth(GameData.staffTexts[buildingIndex]) > 30) {
 							offY -= 3;
 						} else {
 							offY = 0;
@@ -6327,17 +6327,17 @@ public final class GameCanvas extends Canvas {
 						// as many entries as cashList.
 						graphics.fillRect(18, 55 + (coins * 17) - 2,
 								140, 17);
-						for (int s = 0; s < GameData.upgradeCosts.length; s++) {
+						for (int s = 0; s < GameData.activityCosts.length; s++) {
 							graphics.drawImage(checkBox, 25, 55 + s*17,
 									Graphics.TOP|Graphics.LEFT);
-							if(GameData.upgradeStates[s]>-1){
+							if(GameData.activityState[s]>-1){
 								graphics.drawImage(checkMark, 25, 55 + s
 										*17,
 										Graphics.TOP|Graphics.LEFT);
 							}
 							graphics.drawImage(digitImages[s], 55, 55 + s*17,
 									Graphics.TOP|Graphics.LEFT);
-							GameRenderer.drawNumberRightAligned(graphics, 156, 55 + s*17, GameData.upgradeCosts[s]);
+							GameRenderer.drawNumberRightAligned(graphics, 156, 55 + s*17, GameData.activityCosts[s]);
 						}
 						graphics.setColor(0x1d583d);
 						graphics.setClip(28, 0, 120, 220);
@@ -6368,19 +6368,19 @@ public final class GameCanvas extends Canvas {
 						graphics.setColor(0xffffff);
 						// Positive slot flags show the sell price; otherwise the rent price, and
 						// zeros while the item is not opened.
-						if(GameData.unlockState[GameData.currentLevel][itemSlot]>0){
-							if(GameData.upgradeLevels[GameData.currentLevel][itemSlot]>-1){
-								GameRenderer.drawNumberLeftAligned(graphics, 78, 98, GameData.stockHigh[GameData.currentLevel][itemSlot]);
-								GameRenderer.drawNumberRightAligned(graphics, 138, 98, GameData.durability[GameData.currentLevel][itemSlot]);
+						if(GameData.researchState[GameData.currentLevel][itemSlot]>0){
+							if(GameData.counterState[GameData.currentLevel][itemSlot]>-1){
+								GameRenderer.drawNumberLeftAligned(graphics, 78, 98, GameData.brandPrices[GameData.currentLevel][itemSlot]);
+								GameRenderer.drawNumberRightAligned(graphics, 138, 98, GameData.acceptance[GameData.currentLevel][itemSlot]);
 								graphics.drawImage(GameRenderer.digitImages[10], 140, 98,
 										Graphics.TOP | Graphics.LEFT);
 							}
-						 graphics.drawString(GameData.eventTitles[GameData.currentLevel][itemSlot], 
+						 graphics.drawString(GameData.counterNames[GameData.currentLevel][itemSlot], 
 									35, 95,Graphics.TOP | Graphics.HCENTER);
 						}else{
-							if(GameData.upgradeLevels[GameData.currentLevel][itemSlot]>-1){
-								GameRenderer.drawNumberLeftAligned(graphics, 78, 105, GameData.stockLow[GameData.currentLevel][itemSlot]);
-								GameRenderer.drawNumberRightAligned(graphics, 138, 105, GameData.durability[GameData.currentLevel][itemSlot]);
+							if(GameData.counterState[GameData.currentLevel][itemSlot]>-1){
+								GameRenderer.drawNumberLeftAligned(graphics, 78, 105, GameData.productPrices[GameData.currentLevel][itemSlot]);
+								GameRenderer.drawNumberRightAligned(graphics, 138, 105, GameData.acceptance[GameData.currentLevel][itemSlot]);
 								graphics.drawImage(GameRenderer.digitImages[10], 140, 105,
 										Graphics.TOP | Graphics.LEFT);
 							}else{
@@ -6389,7 +6389,7 @@ public final class GameCanvas extends Canvas {
 								graphics.drawImage(GameRenderer.digitImages[10], 140, 105,
 										Graphics.TOP | Graphics.LEFT);
 							}
-						 graphics.drawString(GameData.eventTitles[GameData.currentLevel][itemSlot], 
+						 graphics.drawString(GameData.counterNames[GameData.currentLevel][itemSlot], 
 									45, 95,Graphics.TOP | Graphics.HCENTER);
 						}
 						// 调价对话框
@@ -6405,22 +6405,22 @@ public final class GameCanvas extends Canvas {
 							graphics.setColor(0xffffff);
 							graphics.drawString("左，右鍵調整價格", 88, 55,
 									Graphics.TOP | Graphics.HCENTER);
-							if(GameData.unlockState[GameData.currentLevel][itemSlot]>0){
+							if(GameData.researchState[GameData.currentLevel][itemSlot]>0){
 								graphics.drawImage(priceLabel, 88, 85,
 										Graphics.TOP | Graphics.HCENTER);
-								GameRenderer.drawNumberLeftAligned(graphics, 76, 100, GameData.stockHigh[GameData.currentLevel][itemSlot]);
+								GameRenderer.drawNumberLeftAligned(graphics, 76, 100, GameData.brandPrices[GameData.currentLevel][itemSlot]);
 								graphics.drawImage(stockLabel, 88, 120,
 										Graphics.TOP | Graphics.HCENTER);
-								GameRenderer.drawNumberRightAligned(graphics, 90, 135, GameData.durability[GameData.currentLevel][itemSlot]);
+								GameRenderer.drawNumberRightAligned(graphics, 90, 135, GameData.acceptance[GameData.currentLevel][itemSlot]);
 								graphics.drawImage(GameRenderer.digitImages[10], 92, 135,
 										Graphics.TOP | Graphics.LEFT);
 							}else{
 								graphics.drawImage(priceLabel, 88, 85,
 										Graphics.TOP | Graphics.HCENTER);
-								GameRenderer.drawNumberLeftAligned(graphics, 76, 100, GameData.stockLow[GameData.currentLevel][itemSlot]);
+								GameRenderer.drawNumberLeftAligned(graphics, 76, 100, GameData.productPrices[GameData.currentLevel][itemSlot]);
 								graphics.drawImage(stockLabel, 88, 120,
 										Graphics.TOP | Graphics.HCENTER);
-								GameRenderer.drawNumberRightAligned(graphics, 90, 135, GameData.durability[GameData.currentLevel][itemSlot]);
+								GameRenderer.drawNumberRightAligned(graphics, 90, 135, GameData.acceptance[GameData.currentLevel][itemSlot]);
 								graphics.drawImage(GameRenderer.digitImages[10], 92, 135,
 										Graphics.TOP | Graphics.LEFT);
 							}
@@ -6478,7 +6478,7 @@ public final class GameCanvas extends Canvas {
 			updateAnimation();
 			// Game logic runs inside paint, so it advances once per repaint and only while no
 			// tutorial, info menuIndex, open bar or game over holds it. updateIncome is skipped while
-			// skipIcons is set.
+			// skipIncomeUpdate is set.
 			if (!GameData.tutorialOn
 					&& !GameRenderer.infoOpen
 					&& !hidden && !gameOver) {
@@ -6486,14 +6486,14 @@ public final class GameCanvas extends Canvas {
 				grantAwards();
 				checkQuests();
 				updateEvents();
-				if (!GameData.skipIcons) {
+				if (!GameData.skipIncomeUpdate) {
 					updateIncome();
 				}
 			}
 			drawReels();
 			// Both branches draw the same; the two extra buttons show only until all four slotDone
 			// first columns are nonzero.
-			if (GameData.slots[0][0]!=0&&GameData.slots[1][0]!=0&&GameData.slots[2][0]!=0&&GameData.slots[3][0]!=0) {
+			if (GameData.seasonalOffers[0][0]!=0&&GameData.seasonalOffers[1][0]!=0&&GameData.seasonalOffers[2][0]!=0&&GameData.seasonalOffers[3][0]!=0) {
 				updateAndDraw();
 				GameRenderer.drawInfoPanel(graphics);
 			}else{
@@ -6511,15 +6511,15 @@ public final class GameCanvas extends Canvas {
 			} else if (wipeCtr > 0) {
 				wipeCtr -= 20;
 			} else if (!busy && !gameOver) {
-				if (GameData.state > 1) {
+				if (GameData.tutorialStep > 1) {
 					focusOnList = false;
 				}
 				if (GameData.tutorialOn) {
-					if (GameData.state == 11) {
-						GameData.state = 12;
+					if (GameData.tutorialStep == 11) {
+						GameData.tutorialStep = 12;
 						GameRenderer.infoOpen = true;
-					} else if (GameData.state == 13) {
-						GameData.state = 14;
+					} else if (GameData.tutorialStep == 13) {
+						GameData.tutorialStep = 14;
 						GameRenderer.infoOpen = true;
 					}
 				}
@@ -6542,7 +6542,7 @@ public final class GameCanvas extends Canvas {
 		// Handle a finished transition once during the tutorial: only step 0 raises a tip, and the
 		// state is reset either way.
 		if (GameRenderer.transitionState == 1 && GameData.tutorialOn) {
-			if (GameData.state == 0) {
+			if (GameData.tutorialStep == 0) {
 				GameRenderer.infoOpen = true;
 			}
 			GameRenderer.transitionState = 0;
@@ -6639,33 +6639,33 @@ public final class GameCanvas extends Canvas {
             dos.writeInt(1);
             dos.writeInt(GameData.monthIndex);
             dos.writeInt(GameData.yearCount);
-            dos.writeInt(GameData.maxLevel);
+            dos.writeInt(GameData.auctionFloor);
             dos.writeInt(GameData.coins);
             dos.writeInt(GameData.currentLevel);
             dos.writeInt(GameData.score);
-            dos.writeInt(GameData.energy);
+            dos.writeInt(GameData.popularity);
             dos.writeInt(GameData.growth);
             dos.writeInt(GameData.happiness);
             dos.writeInt(GameData.progress);
-            dos.writeInt(GameData.workers);
-            dos.writeInt(GameData.state);
+            dos.writeInt(GameData.greeterHires);
+            dos.writeInt(GameData.tutorialStep);
             dos.writeInt(GameData.bidStep);
-            dos.writeInt(GameData.basePrice);
-            for (int i = 0; i < GameData.awardFlags.length; i++) {
-                dos.writeInt(GameData.awardFlags[i]);
+            dos.writeInt(GameData.startingBid);
+            for (int i = 0; i < GameData.newFloorShown.length; i++) {
+                dos.writeInt(GameData.newFloorShown[i]);
             } // Write boolean flags
             dos.writeBoolean(GameData.paused);
-            dos.writeBoolean(GameData.musicIndex != 0); // Write building data
-            for (int i = 0; i < GameData.buildingLevels.length; i++) {
-                for (int j = 0; j < GameData.buildingLevels[i].length; j++) {
-                    dos.writeInt(GameData.buildingLevels[i][j]);
+            dos.writeBoolean(GameData.soundOn != 0); // Write building data
+            for (int i = 0; i < GameData.spriteShown.length; i++) {
+                for (int j = 0; j < GameData.spriteShown[i].length; j++) {
+                    dos.writeInt(GameData.spriteShown[i][j]);
                 }
             }
-            dos.writeLong(GameData.lastEventTime);
+            dos.writeLong(GameData.monthStartTime);
             dos.writeLong(GameData.lastIncomeTime);
-            for (int i = 0; i < GameData.slotTimes.length; i++) {
-                for (int j = 0; j < GameData.slotTimes[i].length; j++) {
-                    dos.writeLong(GameData.slotTimes[i][j]);
+            for (int i = 0; i < GameData.hireTimes.length; i++) {
+                for (int j = 0; j < GameData.hireTimes[i].length; j++) {
+                    dos.writeLong(GameData.hireTimes[i][j]);
                 }
             }
             for (int i = 0; i < GameData.rewardPairs.length; i++) {
@@ -6685,63 +6685,63 @@ public final class GameCanvas extends Canvas {
                     dos.writeInt(GameData.quests[i][j]);
                 }
             }
-            // upgradeTimes is indexed by upgradeStates.length, so it must have at least as many
+            // activityStartTimes is indexed by activityState.length, so it must have at least as many
             // entries.
-            for (int i = 0; i < GameData.upgradeStates.length; i++) {
-                dos.writeInt(GameData.upgradeStates[i]);
-                dos.writeLong(GameData.upgradeTimes[i]);
+            for (int i = 0; i < GameData.activityState.length; i++) {
+                dos.writeInt(GameData.activityState[i]);
+                dos.writeLong(GameData.activityStartTimes[i]);
             }
-            for (int i = 0; i < GameData.slots.length; i++) {
-                for (int j = 0; j < GameData.slots[i].length; j++) {
-                    dos.writeInt(GameData.slots[i][j]);
+            for (int i = 0; i < GameData.seasonalOffers.length; i++) {
+                for (int j = 0; j < GameData.seasonalOffers[i].length; j++) {
+                    dos.writeInt(GameData.seasonalOffers[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.actionTimes.length; i++) {
-                for (int j = 0; j < GameData.actionTimes[i].length; j++) {
-                    dos.writeLong(GameData.actionTimes[i][j]);
+            for (int i = 0; i < GameData.researchStartTimes.length; i++) {
+                for (int j = 0; j < GameData.researchStartTimes[i].length; j++) {
+                    dos.writeLong(GameData.researchStartTimes[i][j]);
                 }
             }
             for (int i = 0; i < GameData.unlocked.length; i++) {
                 dos.writeBoolean(GameData.unlocked[i]);
             }
-            for (int i = 0; i < GameData.stockLow.length; i++) {
-                for (int j = 0; j < GameData.stockLow[i].length; j++) {
-                    dos.writeInt(GameData.stockLow[i][j]);
+            for (int i = 0; i < GameData.productPrices.length; i++) {
+                for (int j = 0; j < GameData.productPrices[i].length; j++) {
+                    dos.writeInt(GameData.productPrices[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.stockHigh.length; i++) {
-                for (int j = 0; j < GameData.stockHigh[i].length; j++) {
-                    dos.writeInt(GameData.stockHigh[i][j]);
+            for (int i = 0; i < GameData.brandPrices.length; i++) {
+                for (int j = 0; j < GameData.brandPrices[i].length; j++) {
+                    dos.writeInt(GameData.brandPrices[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.durability.length; i++) {
-                for (int j = 0; j < GameData.durability[i].length; j++) {
-                    dos.writeInt(GameData.durability[i][j]);
+            for (int i = 0; i < GameData.acceptance.length; i++) {
+                for (int j = 0; j < GameData.acceptance[i].length; j++) {
+                    dos.writeInt(GameData.acceptance[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.rewardSlots.length; i++) {
-                for (int j = 0; j < GameData.rewardSlots[i].length; j++) {
-                    dos.writeInt(GameData.rewardSlots[i][j]);
+            for (int i = 0; i < GameData.oversightFines.length; i++) {
+                for (int j = 0; j < GameData.oversightFines[i].length; j++) {
+                    dos.writeInt(GameData.oversightFines[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.cardSlots.length; i++) {
-                for (int j = 0; j < GameData.cardSlots[i].length; j++) {
-                    dos.writeInt(GameData.cardSlots[i][j]);
+            for (int i = 0; i < GameData.disorderFines.length; i++) {
+                for (int j = 0; j < GameData.disorderFines[i].length; j++) {
+                    dos.writeInt(GameData.disorderFines[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.tileSlots.length; i++) {
-                for (int j = 0; j < GameData.tileSlots[i].length; j++) {
-                    dos.writeInt(GameData.tileSlots[i][j]);
+            for (int i = 0; i < GameData.mistakeFines.length; i++) {
+                for (int j = 0; j < GameData.mistakeFines[i].length; j++) {
+                    dos.writeInt(GameData.mistakeFines[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.enemySlots.length; i++) {
-                for (int j = 0; j < GameData.enemySlots[i].length; j++) {
-                    dos.writeInt(GameData.enemySlots[i][j]);
+            for (int i = 0; i < GameData.accidentFines.length; i++) {
+                for (int j = 0; j < GameData.accidentFines[i].length; j++) {
+                    dos.writeInt(GameData.accidentFines[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.unlockState.length; i++) {
-                for (int j = 0; j < GameData.unlockState[i].length; j++) {
-                    dos.writeInt(GameData.unlockState[i][j]);
+            for (int i = 0; i < GameData.researchState.length; i++) {
+                for (int j = 0; j < GameData.researchState[i].length; j++) {
+                    dos.writeInt(GameData.researchState[i][j]);
                 }
             }
             for (int i = 0; i < GameData.researchProgress.length; i++) {
@@ -6752,13 +6752,13 @@ public final class GameCanvas extends Canvas {
             for (int i = 0; i < GameData.statistics.length; i++) {
                 dos.writeInt(GameData.statistics[i]);
             }
-            for (int i = 0; i < GameData.upgradeLevels.length; i++) {
-                for (int j = 0; j < GameData.upgradeLevels[i].length; j++) {
-                    dos.writeInt(GameData.upgradeLevels[i][j]);
+            for (int i = 0; i < GameData.counterState.length; i++) {
+                for (int j = 0; j < GameData.counterState[i].length; j++) {
+                    dos.writeInt(GameData.counterState[i][j]);
                 }
             }
-            for (int i = 0; i < GameData.bonusState.length; i++) {
-                dos.writeInt(GameData.bonusState[i]);
+            for (int i = 0; i < GameData.staffWalkOut.length; i++) {
+                dos.writeInt(GameData.staffWalkOut[i]);
             }
             dos.writeLong(GameData.firstBuildTime);
             dos.writeBoolean(GameData.tutorialOn);
@@ -6800,41 +6800,41 @@ public final class GameCanvas extends Canvas {
             dis.readInt();
             GameData.monthIndex = dis.readInt();
             GameData.yearCount = dis.readInt();
-            GameData.maxLevel = dis.readInt();
+            GameData.auctionFloor = dis.readInt();
             GameData.coins = dis.readInt();
             GameData.currentLevel = dis.readInt();
             GameData.score = dis.readInt();
-            GameData.energy = dis.readInt();
+            GameData.popularity = dis.readInt();
             GameData.growth = dis.readInt();
             GameData.happiness = dis.readInt();
             GameData.progress = dis.readInt();
-            GameData.workers = dis.readInt();
-            GameData.state = dis.readInt();
+            GameData.greeterHires = dis.readInt();
+            GameData.tutorialStep = dis.readInt();
             GameData.bidStep = dis.readInt();
-            GameData.basePrice = dis.readInt();
-            for (int i = 0; i < GameData.awardFlags.length; i++) {
-                GameData.awardFlags[i] = dis.readInt();
+            GameData.startingBid = dis.readInt();
+            for (int i = 0; i < GameData.newFloorShown.length; i++) {
+                GameData.newFloorShown[i] = dis.readInt();
             }
             GameData.paused = dis.readBoolean();
-            GameData.musicIndex = dis.readBoolean() ? 1 : 0;
-            for (int i = 0; i < GameData.buildingLevels.length; i++) {
-                for (int j = 0; j < GameData.buildingLevels[i].length; j++) {
-                    GameData.buildingLevels[i][j] = dis.readInt();
+            GameData.soundOn = dis.readBoolean() ? 1 : 0;
+            for (int i = 0; i < GameData.spriteShown.length; i++) {
+                for (int j = 0; j < GameData.spriteShown[i].length; j++) {
+                    GameData.spriteShown[i][j] = dis.readInt();
                 }
             }
-            GameData.lastEventTime = dis.readLong();
+            GameData.monthStartTime = dis.readLong();
             // The saved timestamp still has to be read so the stream stays aligned. It is then
             // replaced by the current time, so timers restart from the moment of loading and time
             // spent outside the game does not count.
-            GameData.lastEventTime = System.currentTimeMillis();
+            GameData.monthStartTime = System.currentTimeMillis();
             GameData.lastIncomeTime = dis.readLong();
             GameData.lastIncomeTime = System.currentTimeMillis();
-            for (int i = 0; i < GameData.slotTimes.length; i++) {
-                for (int j = 0; j < GameData.slotTimes[i].length; j++) {
-                    GameData.slotTimes[i][j] = dis.readLong();
+            for (int i = 0; i < GameData.hireTimes.length; i++) {
+                for (int j = 0; j < GameData.hireTimes[i].length; j++) {
+                    GameData.hireTimes[i][j] = dis.readLong();
                     // The stored slot time is read only to advance the stream. The value used is
                     // the load time.
-                    GameData.slotTimes[i][j] = System.currentTimeMillis();
+                    GameData.hireTimes[i][j] = System.currentTimeMillis();
                 }
             }
             for (int i = 0; i < GameData.rewardPairs.length; i++) {
@@ -6854,65 +6854,65 @@ public final class GameCanvas extends Canvas {
                     GameData.quests[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.upgradeStates.length; i++) {
-                GameData.upgradeStates[i] = dis.readInt();
-                GameData.upgradeTimes[i] = dis.readLong();
+            for (int i = 0; i < GameData.activityState.length; i++) {
+                GameData.activityState[i] = dis.readInt();
+                GameData.activityStartTimes[i] = dis.readLong();
                 // Same as above: activity start times restart at load.
-                GameData.upgradeTimes[i] = System.currentTimeMillis();
+                GameData.activityStartTimes[i] = System.currentTimeMillis();
             }
-            for (int i = 0; i < GameData.slots.length; i++) {
-                for (int j = 0; j < GameData.slots[i].length; j++) {
-                    GameData.slots[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.seasonalOffers.length; i++) {
+                for (int j = 0; j < GameData.seasonalOffers[i].length; j++) {
+                    GameData.seasonalOffers[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.actionTimes.length; i++) {
-                for (int j = 0; j < GameData.actionTimes[i].length; j++) {
-                    GameData.actionTimes[i][j] = dis.readLong();
+            for (int i = 0; i < GameData.researchStartTimes.length; i++) {
+                for (int j = 0; j < GameData.researchStartTimes[i].length; j++) {
+                    GameData.researchStartTimes[i][j] = dis.readLong();
                     // R&D start times also restart at load. The stored value is discarded.
-                    GameData.actionTimes[i][j] = System.currentTimeMillis();
+                    GameData.researchStartTimes[i][j] = System.currentTimeMillis();
                 }
             }
             for (int i = 0; i < GameData.unlocked.length; i++) {
                 GameData.unlocked[i] = dis.readBoolean();
             }
-            for (int i = 0; i < GameData.stockLow.length; i++) {
-                for (int j = 0; j < GameData.stockLow[i].length; j++) {
-                    GameData.stockLow[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.productPrices.length; i++) {
+                for (int j = 0; j < GameData.productPrices[i].length; j++) {
+                    GameData.productPrices[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.stockHigh.length; i++) {
-                for (int j = 0; j < GameData.stockHigh[i].length; j++) {
-                    GameData.stockHigh[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.brandPrices.length; i++) {
+                for (int j = 0; j < GameData.brandPrices[i].length; j++) {
+                    GameData.brandPrices[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.durability.length; i++) {
-                for (int j = 0; j < GameData.durability[i].length; j++) {
-                    GameData.durability[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.acceptance.length; i++) {
+                for (int j = 0; j < GameData.acceptance[i].length; j++) {
+                    GameData.acceptance[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.rewardSlots.length; i++) {
-                for (int j = 0; j < GameData.rewardSlots[i].length; j++) {
-                    GameData.rewardSlots[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.oversightFines.length; i++) {
+                for (int j = 0; j < GameData.oversightFines[i].length; j++) {
+                    GameData.oversightFines[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.cardSlots.length; i++) {
-                for (int j = 0; j < GameData.cardSlots[i].length; j++) {
-                    GameData.cardSlots[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.disorderFines.length; i++) {
+                for (int j = 0; j < GameData.disorderFines[i].length; j++) {
+                    GameData.disorderFines[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.tileSlots.length; i++) {
-                for (int j = 0; j < GameData.tileSlots[i].length; j++) {
-                    GameData.tileSlots[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.mistakeFines.length; i++) {
+                for (int j = 0; j < GameData.mistakeFines[i].length; j++) {
+                    GameData.mistakeFines[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.enemySlots.length; i++) {
-                for (int j = 0; j < GameData.enemySlots[i].length; j++) {
-                    GameData.enemySlots[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.accidentFines.length; i++) {
+                for (int j = 0; j < GameData.accidentFines[i].length; j++) {
+                    GameData.accidentFines[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.unlockState.length; i++) {
-                for (int j = 0; j < GameData.unlockState[i].length; j++) {
-                    GameData.unlockState[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.researchState.length; i++) {
+                for (int j = 0; j < GameData.researchState[i].length; j++) {
+                    GameData.researchState[i][j] = dis.readInt();
                 }
             }
             for (int i = 0; i < GameData.researchProgress.length; i++) {
@@ -6923,13 +6923,13 @@ public final class GameCanvas extends Canvas {
             for (int i = 0; i < GameData.statistics.length; i++) {
                 GameData.statistics[i] = dis.readInt();
             }
-            for (int i = 0; i < GameData.upgradeLevels.length; i++) {
-                for (int j = 0; j < GameData.upgradeLevels[i].length; j++) {
-                    GameData.upgradeLevels[i][j] = dis.readInt();
+            for (int i = 0; i < GameData.counterState.length; i++) {
+                for (int j = 0; j < GameData.counterState[i].length; j++) {
+                    GameData.counterState[i][j] = dis.readInt();
                 }
             }
-            for (int i = 0; i < GameData.bonusState.length; i++) {
-                GameData.bonusState[i] = dis.readInt();
+            for (int i = 0; i < GameData.staffWalkOut.length; i++) {
+                GameData.staffWalkOut[i] = dis.readInt();
             }
             GameData.firstBuildTime = dis.readLong();
             GameData.tutorialOn = dis.readBoolean();

@@ -19,7 +19,7 @@ public final class GameData {
     // ---- settings ----
 
     /** Sound on (1) or off (0): answered at the intro, toggled on the sound screen. */
-    public static int musicIndex = 1;
+    public static int soundOn = 1;
     /** A save exists; also tells the floor loader to load it. */
     public static boolean hasSave;
 
@@ -28,7 +28,7 @@ public final class GameData {
     /** Cash (资金). Below 0 the mall goes bankrupt. */
     public static int coins;
     /** Popularity (人气). */
-    public static int energy;
+    public static int popularity;
     /** Customer satisfaction 0..100. */
     public static int happiness;
     /** Month 1..12; 0 before the first month of a new game. */
@@ -36,16 +36,16 @@ public final class GameData {
     /** Years played. */
     public static int yearCount;
     /** HUD values eased toward cash, popularity and satisfaction. */
-    public static int displayedTotal;
-    public static int displayedRate;
-    public static int displayedScore;
+    public static int displayedCoins;
+    public static int displayedPopularity;
+    public static int displayedHappiness;
 
     // ---- floors ----
 
     /** Floor on show, 0..4. */
     public static int currentLevel;
-    /** Floors owned + 1 (2 = first floor only); floor t is open while maxLevel > t + 1. */
-    public static int maxLevel;
+    /** Floors owned + 1 (2 = first floor only); floor t is open while auctionFloor > t + 1. */
+    public static int auctionFloor;
     /** Counters per floor (only the row lengths are used). */
     public static int[][] slotsPerLevel = new int[5][5];
 
@@ -57,30 +57,30 @@ public final class GameData {
     /** Income is paid only while true. */
     public static boolean incomeEnabled;
     /** Skips the income update while true. */
-    public static boolean skipIcons;
+    public static boolean skipIncomeUpdate;
     /** Thief alarm: no guard for 60 s; popularity drains and the fight sprite shows. */
-    public static boolean timerRunning;
+    public static boolean thiefAlarm;
     /** Interview invitation (month 7) waiting for an answer. */
-    public static boolean confirmSave;
+    public static boolean interviewInvited;
     /** Auction invitation (month 4) waiting for an answer. */
-    public static boolean confirmLoad;
+    public static boolean auctionInvited;
     /** Mini-game of scene 9: 0 sales talk, 1 interview, 2 auction. */
     public static int miniGame;
     /** A counter was bought. */
-    public static boolean progressChanged;
+    public static boolean counterBought;
     public static long firstBuildTime;
     /** Last start of the sales-talk mini-game (allowed again after 2 minutes). */
-    public static long lastSaveTime;
+    public static long lastSalesTalkTime;
     /** Month timer and income timer. */
-    public static long lastEventTime;
+    public static long monthStartTime;
     public static long lastIncomeTime;
 
     // ---- tutorial ----
 
     public static boolean tutorialOn;
     /** Tutorial step 0..14; 15 is the temporary "wrong choice" text. */
-    public static int state;
-    public static long lastTime;
+    public static int tutorialStep;
+    public static long tutorialEndTime;
 
     // ---- values whose source is not in the game yet ----
 
@@ -89,14 +89,14 @@ public final class GameData {
     public static int progress;
     public static int level;
     public static long happyStartTime;
-    public static long idleStartTime;
-    public static long introStartTime;
+    public static long safeStartTime;
+    public static long loadEndTime;
 
     // ---- mini-games (ShopGameCanvas) ----
 
     public static int bidStep;
     /** Starting price shown at the auction. */
-    public static int basePrice;
+    public static int startingBid;
     public static int bestSalesCash;
     public static int bestInterviewScore;
     public static long returnTime;
@@ -106,9 +106,9 @@ public final class GameData {
     // ---- counters ----
 
     /** Counter introduced: -1 no, 0 yes. */
-    public static int[][] upgradeLevels = new int[5][5];
+    public static int[][] counterState = new int[5][5];
     /** Introduction price. */
-    public static int[][] foodCost = {
+    public static int[][] counterCosts = {
         {3000, 4000, 5000, 6000, 8000},
         {10000, 12000, 14000, 16000, 18000},
         {20000, 24000, 28000, 32000, 36000},
@@ -116,7 +116,7 @@ public final class GameData {
         {70000, 80000, 90000, 100000, 120000}
     };
     /** Popularity needed to introduce. */
-    public static int[][] peopleNeeded = {
+    public static int[][] popularityNeeded = {
         {0, 20, 40, 60, 100},
         {120, 150, 180, 210, 250},
         {280, 320, 360, 400, 450},
@@ -124,7 +124,7 @@ public final class GameData {
         {750, 800, 850, 900, 1000}
     };
     /** Yearly expense of an introduced counter (支出). */
-    public static int[][] roomCost = {
+    public static int[][] counterUpkeep = {
         {500, 600, 800, 1000, 1200},
         {1500, 1800, 2100, 2400, 2700},
         {3000, 3500, 4000, 4500, 5000},
@@ -132,20 +132,20 @@ public final class GameData {
         {9000, 10000, 11000, 12000, 14000}
     };
     /** Base-product price, paid per income tick (steps of 100). */
-    public static int[][] stockLow = new int[5][5];
+    public static int[][] productPrices = new int[5][5];
     /** Own-brand price once developed (steps of 200). */
-    public static int[][] stockHigh = new int[5][5];
+    public static int[][] brandPrices = new int[5][5];
     /** Customer acceptance %, 0..100 in steps of 10. */
-    public static int[][] durability = new int[5][5];
+    public static int[][] acceptance = new int[5][5];
     /** Yearly charge per owned floor. */
-    public static int[] roomIncome = {2000, 5000, 10000, 15000, 20000};
+    public static int[] floorRents = {2000, 5000, 10000, 15000, 20000};
 
     // ---- product R&D ----
 
     /** R&D state: -1 none, 0 running, 1 developed. */
-    public static int[][] unlockState = new int[5][5];
+    public static int[][] researchState = new int[5][5];
     /** R&D price. */
-    public static int[][] foodCostAlt = {
+    public static int[][] researchCosts = {
         {5000, 6000, 8000, 9000, 12000},
         {15000, 18000, 21000, 24000, 27000},
         {30000, 36000, 42000, 48000, 54000},
@@ -153,7 +153,7 @@ public final class GameData {
         {100000, 120000, 135000, 150000, 180000}
     };
     /** R&D time in months (a month is 60 s). */
-    public static int[][] costB = {
+    public static int[][] researchMonths = {
         {1, 1, 2, 2, 3},
         {2, 2, 3, 3, 4},
         {2, 3, 3, 4, 4},
@@ -161,7 +161,7 @@ public final class GameData {
         {3, 4, 4, 5, 6}
     };
     /** R&D start time; 0 = not started. */
-    public static long[][] actionTimes = new long[5][5];
+    public static long[][] researchStartTimes = new long[5][5];
     public static int[][] researchProgress = new int[5][5];
     public static int[][][] rewardPairs = new int[5][5][2];
 
@@ -171,51 +171,51 @@ public final class GameData {
      * Sprite shown per floor, -1 hidden: columns 0..4 are the staff hired (every row holds the
      * same), 5..14 the customers released one by one.
      */
-    public static int[][] buildingLevels = new int[5][15];
+    public static int[][] spriteShown = new int[5][15];
     /** Price of cleaner, guard, supervisor, greeters. */
-    public static int[] buildCosts = {2000, 3000, 5000, 4000};
+    public static int[] staffCosts = {2000, 3000, 5000, 4000};
     /** Hiring times per staff column. */
-    public static long[][] slotTimes = new long[5][2];
+    public static long[][] hireTimes = new long[5][2];
     /** Greeter hires. */
-    public static int workers;
+    public static int greeterHires;
     /** [1] counts guard hires. */
-    public static int[] actionCounts = new int[2];
+    public static int[] hireCounts = new int[2];
     /** Per staff column; cleared when staff walk out. */
     public static boolean[] unlocked = new boolean[5];
     /** Sprite action started on a new hire: odd floors, even floors, tutorial. */
-    public static int[][] animFrames = {{5}, {1}, {5}, {1}, {5}};
-    public static int[][] animFramesAlt = {{1}, {5}, {7}, {3}, {1}};
-    public static int[][] durations = {{1}, {5}, {7}, {3}, {1}};
+    public static int[][] hireActionsOdd = {{5}, {1}, {5}, {1}, {5}};
+    public static int[][] hireActionsEven = {{1}, {5}, {7}, {3}, {1}};
+    public static int[][] tutorialHireActions = {{1}, {5}, {7}, {3}, {1}};
 
     // ---- publicity activities ----
 
     /** Activity running: -1 no, 0 yes. */
-    public static int[] upgradeStates = new int[5];
-    public static int[] upgradeCosts = {1000, 3000, 5000, 8000, 12000};
-    public static long[] upgradeTimes = new long[5];
+    public static int[] activityState = new int[5];
+    public static int[] activityCosts = {1000, 3000, 5000, 8000, 12000};
+    public static long[] activityStartTimes = new long[5];
     /** Run time of each activity (ms); 0 once it has ended, until it is bought again. */
-    public static long[] activityEndTimes = new long[5];
+    public static long[] activityDurations = new long[5];
 
     // ---- timed items (checkProgress) ----
 
-    public static int[][] eventStates = new int[5][5];
-    public static long[][] eventDurations = new long[5][1];
-    public static long[] eventStartTimes = new long[5];
-    public static boolean[] eventReady = new boolean[5];
+    public static int[][] serviceStates = new int[5][5];
+    public static long[][] serviceDurations = new long[5][1];
+    public static long[] serviceStartTimes = new long[5];
+    public static boolean[] serviceEndingSoon = new boolean[5];
 
     // ---- seasonal offers, penalties, one-shot flags ----
 
     /** Seasonal offers of months 3, 5, 10, 12: {state -1/0/answered, cost, popularity}. */
-    public static int[][] slots = new int[4][3];
+    public static int[][] seasonalOffers = new int[4][3];
     /** Fines without a supervisor: {-1 pending, popularity threshold}. */
-    public static int[][] rewardSlots = new int[3][2];
-    public static int[][] cardSlots = new int[3][2];
-    public static int[][] tileSlots = new int[3][2];
-    public static int[][] enemySlots = new int[2][2];
+    public static int[][] oversightFines = new int[3][2];
+    public static int[][] disorderFines = new int[3][2];
+    public static int[][] mistakeFines = new int[3][2];
+    public static int[][] accidentFines = new int[2][2];
     /** {-1 pending, trigger} of the staff walk-out. */
-    public static int[] bonusState = new int[2];
+    public static int[] staffWalkOut = new int[2];
     /** New-floor panels already shown (floors 2..5). */
-    public static int[] awardFlags = new int[4];
+    public static int[] newFloorShown = new int[4];
 
     // ---- honours (17) and goals (21) ----
 
@@ -235,22 +235,22 @@ public final class GameData {
     public static int[][] stage3Objects;
     public static int[][] stage4Objects;
     /** Sprite states {action, waypoint, action after a hold}. */
-    public static int[][] stage0BirdStates;
-    public static int[][] stage1BirdStates;
-    public static int[][] stage2BirdStates;
-    public static int[][] stage3BirdStates;
-    public static int[][] stage4BirdStates;
-    public static long[][] birdTimers = new long[15][2];
+    public static int[][] stage0SpriteStates;
+    public static int[][] stage1SpriteStates;
+    public static int[][] stage2SpriteStates;
+    public static int[][] stage3SpriteStates;
+    public static int[][] stage4SpriteStates;
+    public static long[][] spriteTimers = new long[15][2];
 
     /** Walking waypoints {x, y}: floor 0, floors 1 and 3, floors 2 and 4. */
-    public static int[][] birdPath0 = {{72, 116}, {88, 108}, {76, 102}, {112, 120}, {128, 112}, {116, 118}, {152, 136}, {172, 126}, {160, 132}, {188, 146}, {116, 110}, {92, 122}, {108, 130}, {76, 114}, {56, 124}, {72, 132}, {44, 118}, {60, 110}, {36, 98}};
-    public static int[][] birdPath13 = {{50, 94}, {82, 110}, {98, 102}, {86, 96}, {118, 112}, {134, 104}, {118, 112}, {150, 128}, {134, 120}, {118, 128}, {150, 144}, {130, 134}, {114, 142}, {134, 152}, {114, 142}, {134, 152}, {150, 144}};
-    public static int[][] birdPath24 = {{66, 118}, {82, 110}, {70, 104}, {106, 122}, {122, 114}, {110, 120}, {146, 138}, {166, 128}, {154, 134}, {182, 148}, {110, 112}, {86, 124}, {102, 132}, {70, 116}, {50, 126}, {66, 134}, {38, 120}, {54, 112}, {30, 100}};
+    public static int[][] walkPath0 = {{72, 116}, {88, 108}, {76, 102}, {112, 120}, {128, 112}, {116, 118}, {152, 136}, {172, 126}, {160, 132}, {188, 146}, {116, 110}, {92, 122}, {108, 130}, {76, 114}, {56, 124}, {72, 132}, {44, 118}, {60, 110}, {36, 98}};
+    public static int[][] walkPath13 = {{50, 94}, {82, 110}, {98, 102}, {86, 96}, {118, 112}, {134, 104}, {118, 112}, {150, 128}, {134, 120}, {118, 128}, {150, 144}, {130, 134}, {114, 142}, {134, 152}, {114, 142}, {134, 152}, {150, 144}};
+    public static int[][] walkPath24 = {{66, 118}, {82, 110}, {70, 104}, {106, 122}, {122, 114}, {110, 120}, {146, 138}, {166, 128}, {154, 134}, {182, 148}, {110, 112}, {86, 124}, {102, 132}, {70, 116}, {50, 126}, {66, 134}, {38, 120}, {54, 112}, {30, 100}};
     /** First action of each sprite: floors 1/3 and 2/4 (release), odd and even floors (build). */
-    public static int[][] spawnStates13 = {{5}, {1}, {5}, {1}, {5}, {3}, {5}, {7}, {1}, {3}, {5}, {7}, {1}, {1}, {5}};
-    public static int[][] spawnStates24 = {{1}, {5}, {7}, {3}, {1}, {7}, {1}, {7}, {1}, {3}, {5}, {5}, {7}, {1}, {3}};
-    public static int[][] floorAFrames = {{5}, {1}, {5}, {1}, {5}, {3}, {5}, {7}, {1}, {3}, {5}, {7}, {1}, {1}, {5}};
-    public static int[][] floorBFrames = {{1}, {5}, {7}, {3}, {1}, {7}, {1}, {7}, {1}, {3}, {5}, {5}, {7}, {1}, {3}};
+    public static int[][] releaseActions13 = {{5}, {1}, {5}, {1}, {5}, {3}, {5}, {7}, {1}, {3}, {5}, {7}, {1}, {1}, {5}};
+    public static int[][] releaseActions24 = {{1}, {5}, {7}, {3}, {1}, {7}, {1}, {7}, {1}, {3}, {5}, {5}, {7}, {1}, {3}};
+    public static int[][] startActionsOdd = {{5}, {1}, {5}, {1}, {5}, {3}, {5}, {7}, {1}, {3}, {5}, {7}, {1}, {1}, {5}};
+    public static int[][] startActionsEven = {{1}, {5}, {7}, {3}, {1}, {7}, {1}, {7}, {1}, {3}, {5}, {5}, {7}, {1}, {3}};
 
     // Templates: counters 0..5 (kind 0), fixed art (kind -1), staff 0..4 and customers 5..14.
     private static final int[][] OBJECTS_0 = {{0, 10, 80, 0, 0, 0}, {1, 54, 70, 0, 0, 0}, {2, 98, 62, 0, 0, 0}, {3, 142, 70, 0, 0, 0}, {4, 186, 80, 0, 0, 0}, {5, 224, 92, 0, 0, 0}, {6, 4, 190, -1, 0, 0}, {7, 206, 190, -1, 0, 0}, {8, 4, 130, -1, 0, 0}, {9, 226, 160, -1, 0, 0},
@@ -277,7 +277,7 @@ public final class GameData {
         {4000, 4400, 4800, 5200, 5600},
         {6000, 6600, 7200, 8000, 9000}
     };
-    public static final long[] ACTIVITY_TIMES = {60000L, 90000L, 120000L, 150000L, 180000L};
+    public static final long[] ACTIVITY_DURATIONS = {60000L, 90000L, 120000L, 150000L, 180000L};
     // Rewards {money, popularity}.
     private static final int[][] AWARD_REWARDS = {
         {10000, 50}, {20000, 80}, {40000, 120}, {80000, 200}, {10000, 50},
@@ -292,7 +292,7 @@ public final class GameData {
         {12000, 50}, {16000, 60}, {20000, 80}, {25000, 100}, {30000, 150},
         {50000, 300}
     };
-    // Seasonal offers {cost, growth}; the costs are also quoted in messages 23..26.
+    // Seasonal offers {cost, popularity}; the costs are also quoted in messages 23..26.
     private static final int[][] OFFERS = {{5000, 30}, {8000, 40}, {10000, 50}, {15000, 60}};
 
     // ---- texts ----
@@ -340,7 +340,7 @@ public final class GameData {
     };
 
     /** Tutorial texts, one per step. */
-    public static String[] detailTexts = {
+    public static String[] tutorialTexts = {
         "欢迎来到世纪商城！您是这里的新经理，跟着提示一步步学习经营吧！",
         "打开菜单，选择“专柜引进”，引进一个专柜。",
         "专柜引进成功！接下来选择“价格调整”，调整商品的价格。",
@@ -376,7 +376,7 @@ public final class GameData {
     };
 
     /** Counter names. */
-    public static String[][] eventTitles = {
+    public static String[][] counterNames = {
         {"化妆品专柜", "珠宝首饰专柜", "名表专柜", "箱包专柜", "女鞋专柜"},
         {"T恤专柜", "内衣专柜", "时装专柜", "皮鞋专柜", "西装专柜"},
         {"运动服饰专柜", "童装专柜", "玩具专柜", "图书音像专柜", "体育器材专柜"},
@@ -421,7 +421,7 @@ public final class GameData {
     };
 
     /** Staff ticker texts. */
-    public static String[] buildingNames = {
+    public static String[] staffTexts = {
         "清洁工：保持商场干净整洁，提高顾客满意度。",
         "保安：防止小偷与群殴事件发生。",
         "主管：管理员工，避免商场被罚款。",
@@ -438,7 +438,7 @@ public final class GameData {
         "千万富翁", "亿万富翁"
     };
     /** Honour conditions. */
-    public static String[] questNames = {
+    public static String[] awardConditions = {
         "获得世纪商城2层的使用权。",
         "获得世纪商城3层的使用权。",
         "获得世纪商城4层的使用权。",
@@ -466,7 +466,7 @@ public final class GameData {
         "五楼研发", "人气1500", "经营大师"
     };
     /** Goal conditions (ticker of panel 2). */
-    public static String[] titles = {
+    public static String[] goalConditions = {
         "商场人气达到200",
         "一楼的5个专柜全部引进",
         "获得2层的使用权",
@@ -506,83 +506,83 @@ public final class GameData {
         long now = System.currentTimeMillis();
 
         coins = 30000;
-        energy = 20;
+        popularity = 20;
         happiness = 60;
         monthIndex = 0;
         yearCount = 0;
-        displayedTotal = 0;
-        displayedRate = 0;
-        displayedScore = 0;
+        displayedCoins = 0;
+        displayedPopularity = 0;
+        displayedHappiness = 0;
         currentLevel = 0;
-        maxLevel = 2;
+        auctionFloor = 2;
 
         finished = false;
         paused = false;
         incomeEnabled = true;
-        skipIcons = false;
-        timerRunning = false;
-        confirmSave = false;
-        confirmLoad = false;
+        skipIncomeUpdate = false;
+        thiefAlarm = false;
+        interviewInvited = false;
+        auctionInvited = false;
         miniGame = 0;
-        progressChanged = false;
+        counterBought = false;
         firstBuildTime = 0L;
-        lastSaveTime = 0L;
-        lastEventTime = now;
+        lastSalesTalkTime = 0L;
+        monthStartTime = now;
         lastIncomeTime = now;
 
         tutorialOn = true;
-        state = 0;
+        tutorialStep = 0;
 
         score = 0;
         growth = 0;
         progress = 0;
         level = 0;
         happyStartTime = 0L;
-        idleStartTime = 0L;
+        safeStartTime = 0L;
 
         bidStep = 5000;
-        basePrice = 5000;
+        startingBid = 5000;
         bestSalesCash = 0;
         bestInterviewScore = 0;
 
-        workers = 0;
-        actionCounts = new int[2];
+        greeterHires = 0;
+        hireCounts = new int[2];
         statistics = new int[11];
 
-        fill(upgradeLevels, -1);
-        fill(unlockState, -1);
-        fill(buildingLevels, -1);
-        fill(eventStates, -1);
-        stockLow = copy(BASE_PRICES);
-        stockHigh = copy(BRAND_PRICES);
-        fill(durability, 100);
-        actionTimes = new long[5][5];
+        fill(counterState, -1);
+        fill(researchState, -1);
+        fill(spriteShown, -1);
+        fill(serviceStates, -1);
+        productPrices = copy(BASE_PRICES);
+        brandPrices = copy(BRAND_PRICES);
+        fill(acceptance, 100);
+        researchStartTimes = new long[5][5];
         researchProgress = new int[5][5];
-        slotTimes = new long[5][2];
-        eventDurations = new long[5][1];
-        eventStartTimes = new long[5];
+        hireTimes = new long[5][2];
+        serviceDurations = new long[5][1];
+        serviceStartTimes = new long[5];
         for (int i = 0; i < 5; i++) {
-            upgradeStates[i] = -1;
-            upgradeTimes[i] = 0L;
-            activityEndTimes[i] = ACTIVITY_TIMES[i];
-            eventReady[i] = false;
+            activityState[i] = -1;
+            activityStartTimes[i] = 0L;
+            activityDurations[i] = ACTIVITY_DURATIONS[i];
+            serviceEndingSoon[i] = false;
             unlocked[i] = false;
             shopClosed[i] = false;
         }
 
-        for (int k = 0; k < slots.length; k++) {
-            slots[k][0] = -1;
-            slots[k][1] = OFFERS[k][0];
-            slots[k][2] = OFFERS[k][1];
+        for (int k = 0; k < seasonalOffers.length; k++) {
+            seasonalOffers[k][0] = -1;
+            seasonalOffers[k][1] = OFFERS[k][0];
+            seasonalOffers[k][2] = OFFERS[k][1];
         }
-        tiers(rewardSlots, new int[] {100, 200, 300});
-        tiers(cardSlots, new int[] {400, 550, 700});
-        tiers(tileSlots, new int[] {850, 1000, 1200});
-        tiers(enemySlots, new int[] {1400, 1600});
-        bonusState[0] = -1;
-        bonusState[1] = 0;
-        for (int i = 0; i < awardFlags.length; i++) {
-            awardFlags[i] = -1;
+        tiers(oversightFines, new int[] {100, 200, 300});
+        tiers(disorderFines, new int[] {400, 550, 700});
+        tiers(mistakeFines, new int[] {850, 1000, 1200});
+        tiers(accidentFines, new int[] {1400, 1600});
+        staffWalkOut[0] = -1;
+        staffWalkOut[1] = 0;
+        for (int i = 0; i < newFloorShown.length; i++) {
+            newFloorShown[i] = -1;
         }
         for (int k = 0; k < awardState.length; k++) {
             awardState[k][0] = -1;
@@ -601,12 +601,12 @@ public final class GameData {
         stage2Objects = copy(OBJECTS_24);
         stage3Objects = copy(OBJECTS_13);
         stage4Objects = copy(OBJECTS_24);
-        stage0BirdStates = copy(STATES_EVEN);
-        stage1BirdStates = copy(STATES_ODD);
-        stage2BirdStates = copy(STATES_EVEN);
-        stage3BirdStates = copy(STATES_ODD);
-        stage4BirdStates = copy(STATES_EVEN);
-        birdTimers = new long[15][2];
+        stage0SpriteStates = copy(STATES_EVEN);
+        stage1SpriteStates = copy(STATES_ODD);
+        stage2SpriteStates = copy(STATES_EVEN);
+        stage3SpriteStates = copy(STATES_ODD);
+        stage4SpriteStates = copy(STATES_EVEN);
+        spriteTimers = new long[15][2];
     }
 
     private static int[][] copy(int[][] src) {

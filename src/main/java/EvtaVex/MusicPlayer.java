@@ -8,7 +8,7 @@ import javax.microedition.media.Player;
 /**
  * Background music. A track name maps to /music/&lt;name&gt;.mid. load/play(name) prepare a track
  * without starting it; play(), start() and resume() start it. Nothing plays while
- * GameData.musicIndex is 0 (sound off). Every media error is swallowed: a missing track or a
+ * GameData.soundOn is 0 (sound off). Every media error is swallowed: a missing track or a
  * device without MIDI just stays silent.
  */
 public final class MusicPlayer {
@@ -18,7 +18,7 @@ public final class MusicPlayer {
     public String currentTrack;
 
     private static boolean on() {
-        return GameData.musicIndex != 0;
+        return GameData.soundOn != 0;
     }
 
     /** Releases the current player and prepares the named track. Does nothing for null. */

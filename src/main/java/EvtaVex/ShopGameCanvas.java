@@ -207,15 +207,15 @@ public final class ShopGameCanvas extends Canvas {
 
                   // Only shops in layout row 0 that are not closed get their timers restarted.
                   for(int i = 0; i < GameData.shopClosed.length; ++i) {
-                     if (GameData.buildingLevels[0][i] == 0 && !GameData.shopClosed[i]) {
-                        GameData.slotTimes[i][0] = System.currentTimeMillis();
-                        GameData.slotTimes[i][1] = System.currentTimeMillis();
+                     if (GameData.spriteShown[0][i] == 0 && !GameData.shopClosed[i]) {
+                        GameData.hireTimes[i][0] = System.currentTimeMillis();
+                        GameData.hireTimes[i][1] = System.currentTimeMillis();
                      }
                   }
 
-                  for(int i = 0; i < GameData.upgradeTimes.length; ++i) {
-                     if (GameData.upgradeStates[i] == 0) {
-                        GameData.upgradeTimes[i] = System.currentTimeMillis();
+                  for(int i = 0; i < GameData.activityStartTimes.length; ++i) {
+                     if (GameData.activityState[i] == 0) {
+                        GameData.activityStartTimes[i] = System.currentTimeMillis();
                      }
                   }
 
@@ -233,15 +233,15 @@ public final class ShopGameCanvas extends Canvas {
                   this.cash = 0;
 
                   for(int i = 0; i < GameData.shopClosed.length; ++i) {
-                     if (GameData.buildingLevels[0][i] == 0 && !GameData.shopClosed[i]) {
-                        GameData.slotTimes[i][0] = System.currentTimeMillis();
-                        GameData.slotTimes[i][1] = System.currentTimeMillis();
+                     if (GameData.spriteShown[0][i] == 0 && !GameData.shopClosed[i]) {
+                        GameData.hireTimes[i][0] = System.currentTimeMillis();
+                        GameData.hireTimes[i][1] = System.currentTimeMillis();
                      }
                   }
 
-                  for(int i = 0; i < GameData.upgradeTimes.length; ++i) {
-                     if (GameData.upgradeStates[i] == 0) {
-                        GameData.upgradeTimes[i] = System.currentTimeMillis();
+                  for(int i = 0; i < GameData.activityStartTimes.length; ++i) {
+                     if (GameData.activityState[i] == 0) {
+                        GameData.activityStartTimes[i] = System.currentTimeMillis();
                      }
                   }
 
@@ -406,7 +406,7 @@ public final class ShopGameCanvas extends Canvas {
                            this.dialogLines = TextWrapper.wrap(this.messages[7], GameData.font, 116, "~");
                         }
 
-                        GameData.energy += this.totalScore;
+                        GameData.popularity += this.totalScore;
                         // A best score is recorded only for 50 or more, which needs at least ten
                         // of the eleven counted answers to score 5, and only above the last best.
                         if (this.totalScore >= 50 && this.totalScore > GameData.bestInterviewScore) {
@@ -422,9 +422,9 @@ public final class ShopGameCanvas extends Canvas {
                   for(int i = 0; i < GameData.shopClosed.length; ++i) {
                      // Unlike the customer game, only shops whose timer is already non-zero are
                      // restarted.
-                     if (GameData.buildingLevels[0][i] == 0 && GameData.slotTimes[i][0] != 0L && !GameData.shopClosed[i]) {
-                        GameData.slotTimes[i][0] = System.currentTimeMillis();
-                        GameData.slotTimes[i][1] = System.currentTimeMillis();
+                     if (GameData.spriteShown[0][i] == 0 && GameData.hireTimes[i][0] != 0L && !GameData.shopClosed[i]) {
+                        GameData.hireTimes[i][0] = System.currentTimeMillis();
+                        GameData.hireTimes[i][1] = System.currentTimeMillis();
                      }
                   }
                }
@@ -456,9 +456,9 @@ public final class ShopGameCanvas extends Canvas {
             this.midlet.music.stop();
 
             for(int i = 0; i < GameData.shopClosed.length; ++i) {
-               if (GameData.buildingLevels[0][i] == 0 && GameData.slotTimes[i][0] != 0L && !GameData.shopClosed[i]) {
-                  GameData.slotTimes[i][0] = System.currentTimeMillis();
-                  GameData.slotTimes[i][1] = System.currentTimeMillis();
+               if (GameData.spriteShown[0][i] == 0 && GameData.hireTimes[i][0] != 0L && !GameData.shopClosed[i]) {
+                  GameData.hireTimes[i][0] = System.currentTimeMillis();
+                  GameData.hireTimes[i][1] = System.currentTimeMillis();
                }
             }
 
@@ -792,7 +792,7 @@ public final class ShopGameCanvas extends Canvas {
       this.graphics.fillRect(0, 197, 176, 23);
       this.graphics.drawImage(this.basePriceLabel, 1, 4, 20);
       this.graphics.drawImage(this.currentPriceLabel, 1, 18, 20);
-      GameRenderer.drawNumberLeftAligned(this.graphics, 30, 5, GameData.basePrice);
+      GameRenderer.drawNumberLeftAligned(this.graphics, 30, 5, GameData.startingBid);
       GameRenderer.drawNumberLeftAligned(this.graphics, 30, 19, this.bidAmount);
       this.graphics.drawImage(this.coinBig, 68, 216, 40);
       GameRenderer.drawNumberLeftAligned(this.graphics, 70, 202, GameData.coins);
@@ -823,7 +823,7 @@ public final class ShopGameCanvas extends Canvas {
             // Other bidders stop once bidAmount reaches the limit for this floor. The chance to
             // outbid rises with the hammer count: 50% before any call, 60% after the first, 80%
             // after the second. After the third call there is none.
-            if (!this.isBidding && this.bidAmount < this.bidLimits[GameData.maxLevel - 2]) {
+            if (!this.isBidding && this.bidAmount < this.bidLimits[GameData.auctionFloor - 2]) {
                switch(round) {
                case -1:
                   if (this.nextRandom(100) < 50) {
@@ -916,18 +916,18 @@ public final class ShopGameCanvas extends Canvas {
          if (this.auctionOver && System.currentTimeMillis() - this.finishTime > 2000L) {
             this.stage = 2;
             if (this.won) {
-               this.dialogLines = TextWrapper.wrap("恭喜您！您获得了世纪商城的" + GameData.maxLevel + "层面积终身使用权，恭喜您！", GameData.font, 116, "~");
+               this.dialogLines = TextWrapper.wrap("恭喜您！您获得了世纪商城的" + GameData.auctionFloor + "层面积终身使用权，恭喜您！", GameData.font, 116, "~");
                GameData.coins -= this.bidAmount;
-               ++GameData.maxLevel;
+               ++GameData.auctionFloor;
                GameData.bidStep = 10000;
-               GameData.basePrice = 10000;
+               GameData.startingBid = 10000;
                GameData.statistics[7] += this.bidAmount;
                GameData.statistics[8] += this.bidAmount;
             } else {
                round = this.nextRandom(4);
                // The winner's name is one of the first four characters of messages[8], since
                // nextRandom(4) gives 0 to 3.
-               this.dialogLines = TextWrapper.wrap("恭喜您！" + this.messages[8].substring(round, round + 1) + "先生，您获得了世纪商城的" + GameData.maxLevel + "层面积使用权1年，恭喜您！", GameData.font, 116, "~");
+               this.dialogLines = TextWrapper.wrap("恭喜您！" + this.messages[8].substring(round, round + 1) + "先生，您获得了世纪商城的" + GameData.auctionFloor + "层面积使用权1年，恭喜您！", GameData.font, 116, "~");
             }
          }
 
@@ -1047,7 +1047,7 @@ public final class ShopGameCanvas extends Canvas {
                   }
                } else if (GameData.miniGame == 2) {
                   // Bidding starts from the floor's base price.
-                  this.bidAmount = GameData.basePrice;
+                  this.bidAmount = GameData.startingBid;
                   this.auctioneerSprite = new AnimatedSprite("/game2/paimai/paimairen.sprite", "/game2/paimai/paimairen.png");
                   this.auctioneerSprite.setX(122);
                   this.auctioneerSprite.setY(90);
@@ -1068,7 +1068,7 @@ public final class ShopGameCanvas extends Canvas {
                      this.bidSprite.setAction(0);
                   }
 
-                  this.dialogLines = TextWrapper.wrap("欢迎各位來到本次拍卖场，本次将拍卖世纪商城的" + GameData.maxLevel + "层面积使用权，每次叫价" + GameData.bidStep + "元，现在开始叫价", GameData.font, 116, "~");
+                  this.dialogLines = TextWrapper.wrap("欢迎各位來到本次拍卖场，本次将拍卖世纪商城的" + GameData.auctionFloor + "层面积使用权，每次叫价" + GameData.bidStep + "元，现在开始叫价", GameData.font, 116, "~");
                }
 
                this.loadingScreen.progress += 2;

@@ -327,9 +327,9 @@ public final class GameRenderer {
         if (!infoOpen) {
             // Index 15 is temporary. While the panel is open any other index is remembered in
             // savedIndex, and after it closes a 15 is put back to that index.
-            if (EvtaVex.GameData.state == 15) {
+            if (EvtaVex.GameData.tutorialStep == 15) {
                 // 恢复原索引
-                EvtaVex.GameData.state = savedIndex;
+                EvtaVex.GameData.tutorialStep = savedIndex;
             }
             if (!panelOpen) {
                 textLines = null; // 两个面板都关闭，清空
@@ -338,8 +338,8 @@ public final class GameRenderer {
         }
 
         // 索引不为 15 时保存当前索引
-        if (EvtaVex.GameData.state != 15) {
-            savedIndex = EvtaVex.GameData.state; // 保存原始索引
+        if (EvtaVex.GameData.tutorialStep != 15) {
+            savedIndex = EvtaVex.GameData.tutorialStep; // 保存原始索引
         }
 
         // 文本为 null 时重新换行
@@ -348,7 +348,7 @@ public final class GameRenderer {
                 scrollOffset = 0;
             }
             textLines = TextWrapper.wrap(
-                EvtaVex.GameData.detailTexts[EvtaVex.GameData.state], 
+                EvtaVex.GameData.tutorialTexts[EvtaVex.GameData.tutorialStep], 
                 EvtaVex.GameData.font, 126, "~");
         }
 

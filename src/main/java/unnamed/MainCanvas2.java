@@ -192,7 +192,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
                     if (n == -6) {
                         MainCanvas2.logoPhase = true;
                         MainCanvas2.soundPrompt = false;
-                        GameData.musicIndex = 1;
+                        GameData.soundOn = 1;
                         this.midlet.music.load("logo");
                         this.midlet.music.play();
                         break;
@@ -200,7 +200,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
                     if (n == -7) {
                         MainCanvas2.logoPhase = true;
                         MainCanvas2.soundPrompt = false;
-                        GameData.musicIndex = 0;
+                        GameData.soundOn = 0;
                         break;
                     }
                     break;

@@ -73,15 +73,15 @@ public final class SoundCanvas extends Canvas
 		case -6: //软键
 		case -5:
                 case 103: //键
-			// musicIndex only toggles between 0 and 1. Turning music on plays the menu track from
+			// soundOn only toggles between 0 and 1. Turning music on plays the menu track from
 			// the start.
-			if(GameData.musicIndex == 0){
-				GameData.musicIndex = 1 ;
+			if(GameData.soundOn == 0){
+				GameData.soundOn = 1 ;
 				this.midlet.music.play ("menu") ;
 				this.midlet.music.start();
 			}else{
                                 this.midlet.music.stop();
-				GameData.musicIndex = 0;
+				GameData.soundOn = 0;
 			}
 		    break;
 		case -7:
@@ -136,8 +136,8 @@ public final class SoundCanvas extends Canvas
                 this.graphics = g ;
                 GameRenderer.drawRedBackground (this.graphics) ; //主页面背景
                 this.graphics.drawImage (this.icons[2],73,95, 3) ;
-                // musicIndex is also the icon slot, so it must stay 0 or 1.
-                this.graphics.drawImage (this.icons[ GameData.musicIndex ], 103,95, 3) ;
+                // soundOn is also the icon slot, so it must stay 0 or 1.
+                this.graphics.drawImage (this.icons[ GameData.soundOn ], 103,95, 3) ;
                 //按钮
                 GameRenderer.drawButton(this.graphics, 1, 3);
                 GameRenderer.drawButton(this.graphics, 2, 4);

@@ -58,7 +58,7 @@ public final class SplashCanvas extends Canvas
             case -5: {
                 if (this.startTime == 0L) {
                     this.startTime = System.currentTimeMillis();
-                    GameData.musicIndex = 1;
+                    GameData.soundOn = 1;
                     break;
                 }
                 break;
@@ -66,7 +66,7 @@ public final class SplashCanvas extends Canvas
             case -7: {
                 if (this.startTime == 0L) {
                     this.startTime = System.currentTimeMillis();
-                    GameData.musicIndex = 0;
+                    GameData.soundOn = 0;
                     break;
                 }
                 break;

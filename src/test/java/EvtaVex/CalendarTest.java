@@ -45,7 +45,7 @@ public class CalendarTest {
         onEventThread(new Runnable() {
             public void run() {
                 GameData.monthIndex = month == 1 ? 12 : month - 1;
-                GameData.lastEventTime = System.currentTimeMillis() - 60000;
+                GameData.monthStartTime = System.currentTimeMillis() - 60000;
             }
         });
         waitFor("month " + month, 10, new Condition() {
@@ -106,7 +106,7 @@ public class CalendarTest {
         onEventThread(new Runnable() {
             public void run() {
                 for (int k = 0; k < 4; k++) {
-                    GameData.slots[k][0] = 1;
+                    GameData.seasonalOffers[k][0] = 1;
                 }
             }
         });
@@ -130,18 +130,18 @@ public class CalendarTest {
         onEventThread(new Runnable() {
             public void run() {
                 GameData.coins = 100000;
-                GameData.energy = 0; // the offer's popularity stays below the first fine
+                GameData.popularity = 0; // the offer's popularity stays below the first fine
                 for (int k = 0; k < 4; k++) {
-                    GameData.slots[k][0] = -1;
+                    GameData.seasonalOffers[k][0] = -1;
                 }
             }
         });
         reachMonth(3);
         waitForPanel(23);
-        assertEquals(0, GameData.slots[0][0]);
+        assertEquals(0, GameData.seasonalOffers[0][0]);
         assertEquals(-1, hudDate(game)[1]);
         key(SOFT1);
-        assertEquals(100000 - GameData.slots[0][1], GameData.coins);
+        assertEquals(100000 - GameData.seasonalOffers[0][1], GameData.coins);
         assertFalse(GameRenderer.panelOpen);
         assertEquals(3, hudDate(game)[1]);
 
@@ -154,7 +154,7 @@ public class CalendarTest {
         waitForPanel(24);
         key(FIRE);
         assertEquals(10, GameData.coins);
-        assertEquals(1, GameData.slots[1][0]);
+        assertEquals(1, GameData.seasonalOffers[1][0]);
         waitForPanel(1);
         key(FIRE);
 
@@ -162,7 +162,7 @@ public class CalendarTest {
         waitForPanel(25);
         key(SOFT2);
         assertEquals(10, GameData.coins);
-        assertEquals(1, GameData.slots[2][0]);
+        assertEquals(1, GameData.seasonalOffers[2][0]);
         assertFalse(GameRenderer.panelOpen);
     }
 
@@ -172,9 +172,9 @@ public class CalendarTest {
         reachMonth(2);
         reachMonth(7);
         waitForPanel(14);
-        assertTrue(GameData.confirmSave);
+        assertTrue(GameData.interviewInvited);
         key(SOFT2);
-        assertFalse(GameData.confirmSave);
+        assertFalse(GameData.interviewInvited);
         frames(10);
         assertFalse(GameRenderer.panelOpen);
         assertEquals(8, SceneState.current);
@@ -184,7 +184,7 @@ public class CalendarTest {
         key(FIRE);
         waitScene(9);
         assertEquals(2, GameData.miniGame);
-        assertFalse(GameData.confirmLoad);
+        assertFalse(GameData.auctionInvited);
     }
 
     @Test
@@ -206,7 +206,7 @@ public class CalendarTest {
         // Floor 1 is owned, as after an auction won; it is summer.
         onEventThread(new Runnable() {
             public void run() {
-                GameData.maxLevel = 3;
+                GameData.auctionFloor = 3;
                 GameData.monthIndex = 6;
             }
         });
@@ -241,7 +241,7 @@ public class CalendarTest {
             public void run() {
                 GameData.coins = 100000;
                 for (int k = 0; k < 4; k++) {
-                    GameData.slots[k][0] = -1;
+                    GameData.seasonalOffers[k][0] = -1;
                 }
             }
         });
@@ -259,7 +259,7 @@ public class CalendarTest {
         waitForPanel(25);
         key(FIRE);
         assertEquals(100000 - 10000, GameData.coins);
-        assertEquals(1, GameData.slots[2][0]);
+        assertEquals(1, GameData.seasonalOffers[2][0]);
 
         reachMonth(3);
         waitForPanel(23);
@@ -276,22 +276,22 @@ public class CalendarTest {
         reachMonth(2);
         onEventThread(new Runnable() {
             public void run() {
-                GameData.maxLevel = 6;
+                GameData.auctionFloor = 6;
             }
         });
         reachMonth(4);
         frames(10);
         // Owning every floor may raise its own honours; close them.
         for (int i = 0; i < 10 && GameRenderer.panelOpen; i++) {
-            assertFalse(GameData.confirmLoad);
+            assertFalse(GameData.auctionInvited);
             key(FIRE);
             frames(5);
         }
-        assertFalse(GameData.confirmLoad);
+        assertFalse(GameData.auctionInvited);
         reachMonth(6);
         onEventThread(new Runnable() {
             public void run() {
-                GameData.maxLevel = 2;
+                GameData.auctionFloor = 2;
             }
         });
         reachMonth(7);

@@ -78,8 +78,8 @@ public class CountersTest {
         assertFalse("not marked bought", red(new int[] {88, 65}));
 
         key(FIRE);
-        assertEquals(30000 - GameData.foodCost[0][0], GameData.coins);
-        assertEquals(0, GameData.upgradeLevels[0][0]);
+        assertEquals(30000 - GameData.counterCosts[0][0], GameData.coins);
+        assertEquals(0, GameData.counterState[0][0]);
         assertFalse(GameRenderer.panelOpen);
         waitFor("the page to mark it 已购买", 10, new Condition() {
             public boolean holds() throws Exception {
@@ -93,7 +93,7 @@ public class CountersTest {
                 return red(floorPoint(30, 60));
             }
         });
-        assertEquals(GameData.foodCost[0][0], GameData.statistics[5]);
+        assertEquals(GameData.counterCosts[0][0], GameData.statistics[5]);
     }
 
     @Test
@@ -113,23 +113,23 @@ public class CountersTest {
         assertEquals("too little popularity", 7, GameRenderer.selectedIndex);
         waitFor("the panel to quote the popularity needed", 10, new Condition() {
             public boolean holds() throws Exception {
-                return String.valueOf(field(GameRenderer.class, "textLines")).indexOf("" + GameData.peopleNeeded[0][2]) >= 0;
+                return String.valueOf(field(GameRenderer.class, "textLines")).indexOf("" + GameData.popularityNeeded[0][2]) >= 0;
             }
         });
         key(FIRE);
 
         onEventThread(new Runnable() {
             public void run() {
-                GameData.energy = 1000;
-                GameData.coins = GameData.foodCost[0][2] - 1;
+                GameData.popularity = 1000;
+                GameData.coins = GameData.counterCosts[0][2] - 1;
             }
         });
         key(FIRE);
         assertTrue(GameRenderer.panelOpen);
         assertEquals("too little cash", 1, GameRenderer.selectedIndex);
         key(FIRE);
-        assertEquals(GameData.foodCost[0][2] - 1, GameData.coins);
-        assertEquals(-1, GameData.upgradeLevels[0][2]);
+        assertEquals(GameData.counterCosts[0][2] - 1, GameData.coins);
+        assertEquals(-1, GameData.counterState[0][2]);
     }
 
     @Test
@@ -143,11 +143,11 @@ public class CountersTest {
                 return GameData.coins > before;
             }
         });
-        assertEquals(before + GameData.stockLow[0][0], GameData.coins);
-        assertEquals(GameData.stockLow[0][0], GameData.statistics[9]);
+        assertEquals(before + GameData.productPrices[0][0], GameData.coins);
+        assertEquals(GameData.productPrices[0][0], GameData.statistics[9]);
         waitFor("the HUD to show the new cash", 20, new Condition() {
             public boolean holds() {
-                return GameData.displayedTotal == GameData.coins;
+                return GameData.displayedCoins == GameData.coins;
             }
         });
     }
@@ -156,12 +156,12 @@ public class CountersTest {
     public void incomePaysEveryBuiltCounterOnEveryFloorByItsAcceptance() throws Exception {
         onEventThread(new Runnable() {
             public void run() {
-                GameData.upgradeLevels[3][2] = 0;   // built on another floor, own brand
-                GameData.unlockState[3][2] = 1;
+                GameData.counterState[3][2] = 0;   // built on another floor, own brand
+                GameData.researchState[3][2] = 1;
                 GameData.awardState[4][0] = 0;      // its research honour and goal are already won
                 GameData.quests[17][0] = 0;
-                GameData.upgradeLevels[0][1] = 0;   // built, but no customer accepts its price
-                GameData.durability[0][1] = 0;
+                GameData.counterState[0][1] = 0;   // built, but no customer accepts its price
+                GameData.acceptance[0][1] = 0;
                 GameData.lastIncomeTime = 0L;
             }
         });
@@ -171,15 +171,15 @@ public class CountersTest {
                 return GameData.statistics[9] > 0;
             }
         });
-        assertEquals(GameData.stockHigh[3][2], GameData.statistics[9]);
-        assertEquals(before + GameData.stockHigh[3][2], GameData.coins);
+        assertEquals(GameData.brandPrices[3][2], GameData.statistics[9]);
+        assertEquals(before + GameData.brandPrices[3][2], GameData.coins);
     }
 
     @Test
     public void adjustingAPriceTradesAcceptanceAndFireKeeps() throws Exception {
         onEventThread(new Runnable() {
             public void run() {
-                GameData.upgradeLevels[0][1] = 0;
+                GameData.counterState[0][1] = 0;
             }
         });
         openPage(8, LEFT);
@@ -199,64 +199,64 @@ public class CountersTest {
                 return pixel(10, 45) == 0xff652f;
             }
         });
-        int price = GameData.stockLow[0][1];
+        int price = GameData.productPrices[0][1];
         key(RIGHT);
         key(RIGHT);
-        assertEquals(price + 200, GameData.stockLow[0][1]);
-        assertEquals(80, GameData.durability[0][1]);
+        assertEquals(price + 200, GameData.productPrices[0][1]);
+        assertEquals(80, GameData.acceptance[0][1]);
         key(LEFT);
-        assertEquals(price + 100, GameData.stockLow[0][1]);
-        assertEquals(90, GameData.durability[0][1]);
+        assertEquals(price + 100, GameData.productPrices[0][1]);
+        assertEquals(90, GameData.acceptance[0][1]);
         key(FIRE);
         assertFalse(flag("carrying"));
-        assertEquals(price + 100, GameData.stockLow[0][1]);
-        assertEquals(90, GameData.durability[0][1]);
+        assertEquals(price + 100, GameData.productPrices[0][1]);
+        assertEquals(90, GameData.acceptance[0][1]);
     }
 
     @Test
     public void priceEditingStaysWithinAcceptanceBoundsAndF2Restores() throws Exception {
         onEventThread(new Runnable() {
             public void run() {
-                GameData.upgradeLevels[0][0] = 0;
-                GameData.unlockState[0][0] = 1;     // own brand: steps of 200 on its own price
+                GameData.counterState[0][0] = 0;
+                GameData.researchState[0][0] = 1;     // own brand: steps of 200 on its own price
                 GameData.awardState[4][0] = 0;      // its research honour and goal are already won
                 GameData.quests[14][0] = 0;
             }
         });
-        int brand = GameData.stockHigh[0][0];
-        int base = GameData.stockLow[0][0];
+        int brand = GameData.brandPrices[0][0];
+        int base = GameData.productPrices[0][0];
         openPage(8, LEFT);
         key(FIRE);
         key(LEFT);
-        assertEquals("acceptance stops at 100%", 100, GameData.durability[0][0]);
-        assertEquals(brand, GameData.stockHigh[0][0]);
+        assertEquals("acceptance stops at 100%", 100, GameData.acceptance[0][0]);
+        assertEquals(brand, GameData.brandPrices[0][0]);
         for (int i = 0; i < 12; i++) {
             key(RIGHT);
         }
-        assertEquals("acceptance stops at 0%", 0, GameData.durability[0][0]);
-        assertEquals(brand + 2000, GameData.stockHigh[0][0]);
-        assertEquals(base, GameData.stockLow[0][0]);
+        assertEquals("acceptance stops at 0%", 0, GameData.acceptance[0][0]);
+        assertEquals(brand + 2000, GameData.brandPrices[0][0]);
+        assertEquals(base, GameData.productPrices[0][0]);
         key(DOWN);
         assertEquals("the counter stays while editing", 0, num("itemSlot"));
 
         key(SOFT2);
         assertFalse(flag("carrying"));
         assertTrue("F2 leaves the dialog, not the page", flag("hidden"));
-        assertEquals(brand, GameData.stockHigh[0][0]);
-        assertEquals(100, GameData.durability[0][0]);
+        assertEquals(brand, GameData.brandPrices[0][0]);
+        assertEquals(100, GameData.acceptance[0][0]);
 
         // A price of 0 (an own-brand price lowered from an acceptance set before the brand came)
         // is restored too.
         onEventThread(new Runnable() {
             public void run() {
-                GameData.stockHigh[0][0] = 0;
+                GameData.brandPrices[0][0] = 0;
             }
         });
         key(FIRE);
         key(RIGHT);
         key(SOFT2);
-        assertEquals(0, GameData.stockHigh[0][0]);
-        assertEquals(100, GameData.durability[0][0]);
+        assertEquals(0, GameData.brandPrices[0][0]);
+        assertEquals(100, GameData.acceptance[0][0]);
     }
 
     // ---- helpers ----

@@ -281,7 +281,7 @@ final class Emulator {
             });
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; open " + GameRenderer.panelOpen + " " + GameRenderer.selectedIndex
-                    + ", popularity " + GameData.energy + ", hidden " + (gameScreen() == null ? "-" : "" + flag("hidden")));
+                    + ", popularity " + GameData.popularity + ", hidden " + (gameScreen() == null ? "-" : "" + flag("hidden")));
         }
     }
 

@@ -35,7 +35,7 @@ public class GameScreenTest {
         waitFor("the HUD to show the cash", 90, new Condition() {
             public boolean holds() throws Exception {
                 int[] hud = hud();
-                return hud[0] == GameData.coins && hud[1] == GameData.energy && hud[2] == GameData.happiness;
+                return hud[0] == GameData.coins && hud[1] == GameData.popularity && hud[2] == GameData.happiness;
             }
         });
         int[] hud = hud();
@@ -209,7 +209,7 @@ public class GameScreenTest {
         assertEquals(1, GameRenderer.selectedIndex);
         frames(3);
         assertEquals(wrap(GameData.messages[1]), field(GameRenderer.class, "textLines"));
-        assertEquals(-1, GameData.upgradeLevels[0][0]);
+        assertEquals(-1, GameData.counterState[0][0]);
         key(FIRE);
         assertFalse(GameRenderer.panelOpen);
         assertEquals(Boolean.TRUE, field(game, "hidden"));
@@ -223,7 +223,7 @@ public class GameScreenTest {
         assertEquals("dongtian", midlet.music.currentTrack);
         onEventThread(new Runnable() {
             public void run() {
-                GameData.lastEventTime = System.currentTimeMillis() - 55000;
+                GameData.monthStartTime = System.currentTimeMillis() - 55000;
             }
         });
         frames(20);
@@ -244,7 +244,7 @@ public class GameScreenTest {
         onEventThread(new Runnable() {
             public void run() {
                 GameData.monthIndex = 4;
-                GameData.lastEventTime = System.currentTimeMillis() - 60000;
+                GameData.monthStartTime = System.currentTimeMillis() - 60000;
             }
         });
         waitFor("month 5", 10, new Condition() {
@@ -260,7 +260,7 @@ public class GameScreenTest {
         onEventThread(new Runnable() {
             public void run() {
                 GameData.monthIndex = 8;
-                GameData.lastEventTime = System.currentTimeMillis() - 60000;
+                GameData.monthStartTime = System.currentTimeMillis() - 60000;
             }
         });
         waitFor("month 9", 10, new Condition() {
@@ -273,7 +273,7 @@ public class GameScreenTest {
         onEventThread(new Runnable() {
             public void run() {
                 GameData.monthIndex = 12;
-                GameData.lastEventTime = System.currentTimeMillis() - 60000;
+                GameData.monthStartTime = System.currentTimeMillis() - 60000;
             }
         });
         waitFor("year 1", 10, new Condition() {
@@ -343,8 +343,8 @@ public class GameScreenTest {
     public void theFrameCounterAdvancesOncePerFrameInEveryView() throws Exception {
         final GameCanvas game = play();
         // the first customer came in on the first frame, the second waits for frame 100
-        assertTrue(GameData.buildingLevels[0][5] >= 0);
-        assertTrue(GameData.buildingLevels[0][6] < 0);
+        assertTrue(GameData.spriteShown[0][5] >= 0);
+        assertTrue(GameData.spriteShown[0][6] < 0);
         assertEquals(1, ticksOfOnePaint(game));
         key(SOFT2);
         assertEquals(Boolean.TRUE, field(game, "gameOver"));
@@ -355,7 +355,7 @@ public class GameScreenTest {
         assertEquals(1, ticksOfOnePaint(game));
         waitFor("the second customer", 30, new Condition() {
             public boolean holds() {
-                return GameData.buildingLevels[0][6] >= 0;
+                return GameData.spriteShown[0][6] >= 0;
             }
         });
         assertTrue(((Integer) field(game, "transitionTick")).intValue() % 100 < 15);

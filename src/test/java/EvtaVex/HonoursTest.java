@@ -35,8 +35,8 @@ public class HonoursTest {
                 GameData.tutorialOn = false;
                 GameRenderer.infoOpen = false;
                 for (int floor = 0; floor < 5; floor++) {
-                    GameData.buildingLevels[floor][1] = 0;
-                    GameData.buildingLevels[floor][2] = 0;
+                    GameData.spriteShown[floor][1] = 0;
+                    GameData.spriteShown[floor][2] = 0;
                 }
                 GameRenderer.panelOpen = false;
             }
@@ -67,21 +67,21 @@ public class HonoursTest {
         int shown = num("itemIndex");
         assertEquals((start + 1) % 17, shown);
         String firstLine = (String) ((java.util.Vector) field(game, "textLines")).elementAt(0);
-        assertTrue(GameData.questNames[shown].startsWith(firstLine));
+        assertTrue(GameData.awardConditions[shown].startsWith(firstLine));
         key(SOFT2);
 
         final int[] before = new int[2];
         onEventThread(new Runnable() {
             public void run() {
                 before[0] = GameData.coins;
-                before[1] = GameData.energy;
+                before[1] = GameData.popularity;
                 GameData.bestInterviewScore = 50;
             }
         });
         waitForPanel(16);
         assertEquals(0, GameData.awardState[13][0]);
         assertEquals(before[0] + 10000, GameData.coins);
-        assertTrue(GameData.energy >= before[1] + 50);
+        assertTrue(GameData.popularity >= before[1] + 50);
         assertEquals(10000, GameData.statistics[9]);
         assertTrue(GameData.messages[16].indexOf(GameData.awardTitles[13]) >= 0);
 
@@ -124,7 +124,7 @@ public class HonoursTest {
         onEventThread(new Runnable() {
             public void run() {
                 coins[0] = GameData.coins;
-                GameData.energy = 200;
+                GameData.popularity = 200;
             }
         });
         waitForPanel(17);
@@ -142,7 +142,7 @@ public class HonoursTest {
         onEventThread(new Runnable() {
             public void run() {
                 GameData.monthIndex = month;
-                GameData.lastEventTime = System.currentTimeMillis() - 60000L;
+                GameData.monthStartTime = System.currentTimeMillis() - 60000L;
             }
         });
     }
@@ -154,8 +154,8 @@ public class HonoursTest {
         onEventThread(new Runnable() {
             public void run() {
                 // one counter built on floor 0, at acceptance 0 so it earns nothing
-                GameData.upgradeLevels[0][0] = 0;
-                GameData.durability[0][0] = 0;
+                GameData.counterState[0][0] = 0;
+                GameData.acceptance[0][0] = 0;
                 coins[0] = GameData.coins;
             }
         });
@@ -214,7 +214,7 @@ public class HonoursTest {
         // Popularity: honour 5 first, then goal 0 (200) once the panel is closed.
         onEventThread(new Runnable() {
             public void run() {
-                GameData.energy = 300;
+                GameData.popularity = 300;
             }
         });
         waitForPanel(16);
@@ -229,18 +229,18 @@ public class HonoursTest {
         // goes back down so that no popularity goal comes in between from here on.)
         onEventThread(new Runnable() {
             public void run() {
-                GameData.energy = 20;
-                GameData.timerRunning = true;
-                GameData.idleStartTime = System.currentTimeMillis() - 200000L;
+                GameData.popularity = 20;
+                GameData.thiefAlarm = true;
+                GameData.safeStartTime = System.currentTimeMillis() - 200000L;
             }
         });
         frames(10);
         assertTrue(GameData.awardState[10][0] < 0);
-        assertEquals(0L, GameData.idleStartTime);
+        assertEquals(0L, GameData.safeStartTime);
         onEventThread(new Runnable() {
             public void run() {
-                GameData.timerRunning = false;
-                GameData.idleStartTime = System.currentTimeMillis() - 200000L;
+                GameData.thiefAlarm = false;
+                GameData.safeStartTime = System.currentTimeMillis() - 200000L;
             }
         });
         waitForPanel(16);

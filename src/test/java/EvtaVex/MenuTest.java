@@ -74,7 +74,7 @@ public class MenuTest {
         start();
         onEventThread(new Runnable() {
             public void run() {
-                GameData.musicIndex = on;
+                GameData.soundOn = on;
             }
         });
     }
@@ -176,11 +176,11 @@ public class MenuTest {
         assertEquals(3, SceneState.last);
         waitWipe();
         key(FIRE);
-        assertEquals(1, GameData.musicIndex);
+        assertEquals(1, GameData.soundOn);
         waitPlayer("the menu track");
         assertEquals("menu", music("currentTrack"));
         key(FIRE);
-        assertEquals(0, GameData.musicIndex);
+        assertEquals(0, GameData.soundOn);
         assertNull(music("player"));
         key(SOFT2);
         waitScene(3);
@@ -253,7 +253,7 @@ public class MenuTest {
         assertEquals(8, SceneState.last);
         waitWipe();
         key(FIRE);
-        assertEquals(1, GameData.musicIndex);
+        assertEquals(1, GameData.soundOn);
         key(SOFT2);
         waitScene(8);
         assertSame(game, screen("itemScreen"));
@@ -366,7 +366,7 @@ public class MenuTest {
         waitScene(6);
         waitWipe();
         tap(BOTTOM_LEFT);
-        assertEquals(1, GameData.musicIndex);
+        assertEquals(1, GameData.soundOn);
         tap(BOTTOM_RIGHT);
         waitScene(3);
     }

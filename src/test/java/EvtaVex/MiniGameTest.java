@@ -38,9 +38,9 @@ public class MiniGameTest {
         onEventThread(new Runnable() {
             public void run() {
                 if (interview) {
-                    GameData.confirmSave = true;
+                    GameData.interviewInvited = true;
                 } else {
-                    GameData.confirmLoad = true;
+                    GameData.auctionInvited = true;
                 }
                 GameRenderer.panelOpen = true;
                 GameRenderer.selectedIndex = interview ? 14 : 15;
@@ -98,7 +98,7 @@ public class MiniGameTest {
         skipTutorial();
         acceptInvitation(true);
         final ShopGameCanvas shop = enterMiniGame(1);
-        final int popularity = GameData.energy;
+        final int popularity = GameData.popularity;
         int expected = 0;
         int[] order = (int[]) field(shop, "questionOrder");
         int[][] scores = (int[][]) field(shop, "answerScores");
@@ -117,7 +117,7 @@ public class MiniGameTest {
             key(FIRE);
         }
         assertEquals(2, field(shop, "stage"));
-        assertEquals(popularity + expected, GameData.energy);
+        assertEquals(popularity + expected, GameData.popularity);
         key(FIRE);
         leaveLoading();
     }
@@ -128,11 +128,11 @@ public class MiniGameTest {
         skipTutorial();
         acceptInvitation(false);
         final ShopGameCanvas shop = enterMiniGame(2);
-        assertEquals(GameData.basePrice, ((Integer) field(shop, "bidAmount")).intValue());
+        assertEquals(GameData.startingBid, ((Integer) field(shop, "bidAmount")).intValue());
         // Too little cash: panel 1 and no bid; the next key only closes the panel.
         onEventThread(new Runnable() {
             public void run() {
-                GameData.coins = GameData.basePrice;
+                GameData.coins = GameData.startingBid;
             }
         });
         key(SOFT1);
@@ -146,9 +146,9 @@ public class MiniGameTest {
                 GameData.coins = 1000000;
             }
         });
-        final int floors = GameData.maxLevel;
+        final int floors = GameData.auctionFloor;
         key(SOFT1);
-        final int bid = GameData.basePrice + GameData.bidStep;
+        final int bid = GameData.startingBid + GameData.bidStep;
         assertEquals(bid, ((Integer) field(shop, "bidAmount")).intValue());
         waitFor("the result", 60, new Condition() {
             public boolean holds() throws Exception {
@@ -156,10 +156,10 @@ public class MiniGameTest {
             }
         });
         if (((Boolean) field(shop, "won")).booleanValue()) {
-            assertEquals(floors + 1, GameData.maxLevel);
+            assertEquals(floors + 1, GameData.auctionFloor);
             assertEquals(1000000 - ((Integer) field(shop, "bidAmount")).intValue(), GameData.coins);
         } else {
-            assertEquals(floors, GameData.maxLevel);
+            assertEquals(floors, GameData.auctionFloor);
         }
         key(FIRE);
         key(FIRE);

@@ -50,21 +50,21 @@ public class ResearchTest {
     @Test
     public void researchStartsRunsAndFinishes() throws Exception {
         playView();
-        onEventThread(() -> GameData.upgradeLevels[0][1] = 0);
+        onEventThread(() -> GameData.counterState[0][1] = 0);
         openPage(5);
         cursorTo("itemIndex2", 1);
         key(FIRE);
         waitForPanel(2);
-        assertEquals(30000 - GameData.foodCostAlt[0][1], GameData.coins);
-        assertEquals(0, GameData.unlockState[0][1]);
+        assertEquals(30000 - GameData.researchCosts[0][1], GameData.coins);
+        assertEquals(0, GameData.researchState[0][1]);
         key(FIRE);
         key(FIRE);
         waitForPanel(3);
         backToPlay();
-        onEventThread(() -> GameData.actionTimes[0][1] -= GameData.costB[0][1] * 60000L);
+        onEventThread(() -> GameData.researchStartTimes[0][1] -= GameData.researchMonths[0][1] * 60000L);
         waitForPanel(6);
         assertEquals("您的世纪牌首饰已经研发完成！", GameData.messages[6]);
-        assertEquals(1, GameData.unlockState[0][1]);
+        assertEquals(1, GameData.researchState[0][1]);
         // the goal and honour panels that follow are closed before the page opens again
         waitFor("the panels to close", 30, () -> {
             if (GameRenderer.panelOpen) {
@@ -82,9 +82,9 @@ public class ResearchTest {
     public void researchNeedsABuiltCounterAndTheCashAndFinishesOnlyWhenItsTimeIsUp() throws Exception {
         playView();
         onEventThread(() -> {
-            GameData.upgradeLevels[0][3] = 0;
-            GameData.upgradeLevels[0][4] = 0;
-            GameData.coins = GameData.foodCostAlt[0][4] - 1;
+            GameData.counterState[0][3] = 0;
+            GameData.counterState[0][4] = 0;
+            GameData.coins = GameData.researchCosts[0][4] - 1;
         });
         openPage(5);
         cursorTo("itemIndex2", 2);
@@ -95,8 +95,8 @@ public class ResearchTest {
         key(DOWN);
         key(FIRE);
         waitForPanel(1);
-        assertEquals(-1, GameData.unlockState[0][4]);
-        assertEquals(GameData.foodCostAlt[0][4] - 1, GameData.coins);
+        assertEquals(-1, GameData.researchState[0][4]);
+        assertEquals(GameData.researchCosts[0][4] - 1, GameData.coins);
         key(FIRE);
         key(DOWN);
         assertEquals(0, num("itemIndex2"));
@@ -107,12 +107,12 @@ public class ResearchTest {
         waitForPanel(2);
         backToPlay();
         // 5 s short of its 2 months the research still runs
-        onEventThread(() -> GameData.actionTimes[0][3] = System.currentTimeMillis() - GameData.costB[0][3] * 60000L + 5000L);
+        onEventThread(() -> GameData.researchStartTimes[0][3] = System.currentTimeMillis() - GameData.researchMonths[0][3] * 60000L + 5000L);
         frames(20);
         assertFalse(GameRenderer.panelOpen);
-        assertEquals(0, GameData.unlockState[0][3]);
+        assertEquals(0, GameData.researchState[0][3]);
         waitForPanel(6);
-        assertEquals(1, GameData.unlockState[0][3]);
+        assertEquals(1, GameData.researchState[0][3]);
     }
 
     @Test
@@ -122,22 +122,22 @@ public class ResearchTest {
         cursorTo("coins", 4);
         key(FIRE);
         waitForPanel(8);
-        assertEquals(30000 - GameData.upgradeCosts[4], GameData.coins);
-        assertEquals(0, GameData.upgradeStates[4]);
+        assertEquals(30000 - GameData.activityCosts[4], GameData.coins);
+        assertEquals(0, GameData.activityState[4]);
         key(FIRE);
         key(FIRE);
         waitForPanel(9);
         backToPlay();
         onEventThread(() -> GameData.happiness = 40);
-        final int energy = GameData.energy;
+        final int energy = GameData.popularity;
         final int tick = num("transitionTick");
         // 明星代言 gives 6 per 100 frames; at this satisfaction the drift alone gives 1 per 125
-        waitFor("popularity to rise", 60, () -> GameData.energy >= energy + 6);
+        waitFor("popularity to rise", 60, () -> GameData.popularity >= energy + 6);
         assertTrue(num("transitionTick") - tick < 300);
-        onEventThread(() -> GameData.upgradeTimes[4] -= 180000L);
+        onEventThread(() -> GameData.activityStartTimes[4] -= 180000L);
         waitForPanel(10);
         assertEquals("您的明星代言活动已結束，您可以重新安排活动！", GameData.messages[10]);
-        assertEquals(-1, GameData.upgradeStates[4]);
+        assertEquals(-1, GameData.activityState[4]);
     }
 
     @Test
@@ -148,27 +148,27 @@ public class ResearchTest {
         key(FIRE);
         waitForPanel(8);
         backToPlay();
-        onEventThread(() -> GameData.upgradeTimes[1] -= 90000L);
+        onEventThread(() -> GameData.activityStartTimes[1] -= 90000L);
         waitForPanel(10);
         key(FIRE);
         openPage(7);
         key(FIRE);
         waitForPanel(8);
-        assertEquals(30000 - 2 * GameData.upgradeCosts[1], GameData.coins);
+        assertEquals(30000 - 2 * GameData.activityCosts[1], GameData.coins);
         key(FIRE);
         key(UP);
-        onEventThread(() -> GameData.coins = GameData.upgradeCosts[0] - 1);
+        onEventThread(() -> GameData.coins = GameData.activityCosts[0] - 1);
         key(FIRE);
         waitForPanel(1);
-        assertEquals(-1, GameData.upgradeStates[0]);
-        assertEquals(GameData.upgradeCosts[0] - 1, GameData.coins);
+        assertEquals(-1, GameData.activityState[0]);
+        assertEquals(GameData.activityCosts[0] - 1, GameData.coins);
         backToPlay();
         // 5 s short of its 90 s the second run still goes on
-        onEventThread(() -> GameData.upgradeTimes[1] = System.currentTimeMillis() - 85000L);
+        onEventThread(() -> GameData.activityStartTimes[1] = System.currentTimeMillis() - 85000L);
         frames(20);
         assertFalse(GameRenderer.panelOpen);
-        assertEquals(0, GameData.upgradeStates[1]);
+        assertEquals(0, GameData.activityState[1]);
         waitForPanel(10);
-        assertEquals(-1, GameData.upgradeStates[1]);
+        assertEquals(-1, GameData.activityState[1]);
     }
 }

@@ -101,29 +101,29 @@ public class SaveTest {
         openSystemMenu(game);
         onEventThread(() -> {
             GameData.coins = 54321;
-            GameData.energy = 432;
+            GameData.popularity = 432;
             GameData.happiness = 77;
             GameData.monthIndex = 7;
             GameData.yearCount = 2;
-            GameData.maxLevel = 3;
+            GameData.auctionFloor = 3;
             GameData.currentLevel = 1;
-            GameData.upgradeLevels[1][2] = 0;
-            GameData.stockLow[1][2] = 900;
-            GameData.stockHigh[1][2] = 2000;
-            GameData.durability[1][2] = 70;
-            GameData.unlockState[1][2] = 1;
+            GameData.counterState[1][2] = 0;
+            GameData.productPrices[1][2] = 900;
+            GameData.brandPrices[1][2] = 2000;
+            GameData.acceptance[1][2] = 70;
+            GameData.researchState[1][2] = 1;
             for (int floor = 0; floor < 5; floor++) {
-                GameData.buildingLevels[floor][1] = 0;
+                GameData.spriteShown[floor][1] = 0;
             }
-            GameData.workers = 2;
-            GameData.upgradeStates[3] = 0;
+            GameData.greeterHires = 2;
+            GameData.activityState[3] = 0;
             GameData.awardState[0][0] = 0;
             GameData.quests[2][0] = 0;
             GameData.statistics[9] = 4321;
-            GameData.slots[1][0] = 1;
+            GameData.seasonalOffers[1][0] = 1;
             GameData.score = 150;
-            GameData.state = 14;
-            GameData.musicIndex = 1;
+            GameData.tutorialStep = 14;
+            GameData.soundOn = 1;
         });
         save();
         Object menu = quitToMenu();
@@ -131,33 +131,33 @@ public class SaveTest {
         assertEquals(7, entries(menu));
         // A restart builds a new wrapper on the same store; it must find the save, not replace it.
         assertTrue(firstInt(new RecordStore().read(1)) != 0);
-        onEventThread(() -> GameData.musicIndex = 0);
+        onEventThread(() -> GameData.soundOn = 0);
 
         pick(0);
         assertEquals(54321, GameData.coins);
-        assertEquals(432, GameData.energy);
+        assertEquals(432, GameData.popularity);
         assertEquals(77, GameData.happiness);
         assertEquals(7, GameData.monthIndex);
         assertEquals(2, GameData.yearCount);
-        assertEquals(3, GameData.maxLevel);
+        assertEquals(3, GameData.auctionFloor);
         assertEquals(1, GameData.currentLevel);
-        assertEquals(0, GameData.upgradeLevels[1][2]);
-        assertEquals(-1, GameData.upgradeLevels[1][3]);
-        assertEquals(900, GameData.stockLow[1][2]);
-        assertEquals(2000, GameData.stockHigh[1][2]);
-        assertEquals(70, GameData.durability[1][2]);
-        assertEquals(1, GameData.unlockState[1][2]);
-        assertEquals(0, GameData.buildingLevels[4][1]);
-        assertEquals(2, GameData.workers);
-        assertEquals(0, GameData.upgradeStates[3]);
+        assertEquals(0, GameData.counterState[1][2]);
+        assertEquals(-1, GameData.counterState[1][3]);
+        assertEquals(900, GameData.productPrices[1][2]);
+        assertEquals(2000, GameData.brandPrices[1][2]);
+        assertEquals(70, GameData.acceptance[1][2]);
+        assertEquals(1, GameData.researchState[1][2]);
+        assertEquals(0, GameData.spriteShown[4][1]);
+        assertEquals(2, GameData.greeterHires);
+        assertEquals(0, GameData.activityState[3]);
         assertEquals(0, GameData.awardState[0][0]);
         assertEquals(0, GameData.quests[2][0]);
         assertEquals(4321, GameData.statistics[9]);
-        assertEquals(1, GameData.slots[1][0]);
+        assertEquals(1, GameData.seasonalOffers[1][0]);
         assertEquals(150, GameData.score);
-        assertEquals(14, GameData.state);
+        assertEquals(14, GameData.tutorialStep);
         assertFalse(GameData.tutorialOn);
-        assertEquals(1, GameData.musicIndex);
+        assertEquals(1, GameData.soundOn);
         // Loaded once: the flag is down, so travelling to another floor does not load it again.
         assertFalse(GameData.hasSave);
         leaveLoading();
@@ -170,7 +170,7 @@ public class SaveTest {
         onEventThread(() -> {
             GameData.coins = 1;
             GameData.monthIndex = 5;
-            GameData.upgradeLevels[0][0] = 0;
+            GameData.counterState[0][0] = 0;
         });
         save();
         Object menu = quitToMenu();
@@ -179,7 +179,7 @@ public class SaveTest {
         pick(1);
         assertEquals(30000, GameData.coins);
         assertEquals(0, GameData.monthIndex);
-        assertEquals(-1, GameData.upgradeLevels[0][0]);
+        assertEquals(-1, GameData.counterState[0][0]);
 
         clearSave();
         assertEquals(6, entries(menu()));

@@ -82,7 +82,7 @@ public class StaffTest {
     private static void setPopularity(final int value) throws Exception {
         now(new Step() {
             public void run() {
-                GameData.energy = value;
+                GameData.popularity = value;
             }
         });
     }
@@ -120,9 +120,9 @@ public class StaffTest {
         assertEquals("not hired, not on the floor", -999, ((Integer) field(worker(CLEANER), "x")).intValue());
         key(FIRE);
         waitForPanel(11);
-        assertEquals(30000 - GameData.buildCosts[CLEANER], GameData.coins);
+        assertEquals(30000 - GameData.staffCosts[CLEANER], GameData.coins);
         for (int floor = 0; floor < 5; floor++) {
-            assertEquals("tick on every floor", 0, GameData.buildingLevels[floor][CLEANER]);
+            assertEquals("tick on every floor", 0, GameData.spriteShown[floor][CLEANER]);
         }
         key(FIRE);
         key(SOFT2);
@@ -135,18 +135,18 @@ public class StaffTest {
         openPage(6);
         key(FIRE);
         waitForPanel(12);
-        assertEquals(30000 - GameData.buildCosts[CLEANER], GameData.coins);
+        assertEquals(30000 - GameData.staffCosts[CLEANER], GameData.coins);
         key(FIRE);
 
         now(new Step() {
             public void run() {
-                GameData.coins = GameData.buildCosts[SUPERVISOR] - 1;
+                GameData.coins = GameData.staffCosts[SUPERVISOR] - 1;
             }
         });
         hire(SUPERVISOR);
         waitForPanel(1);
-        assertEquals(GameData.buildCosts[SUPERVISOR] - 1, GameData.coins);
-        assertEquals(-1, GameData.buildingLevels[0][SUPERVISOR]);
+        assertEquals(GameData.staffCosts[SUPERVISOR] - 1, GameData.coins);
+        assertEquals(-1, GameData.spriteShown[0][SUPERVISOR]);
         key(FIRE);
         key(SOFT2);
     }
@@ -162,7 +162,7 @@ public class StaffTest {
         });
         waitFor("the HUD to show it", 10, new Condition() {
             public boolean holds() {
-                return GameData.displayedScore == GameData.happiness;
+                return GameData.displayedHappiness == GameData.happiness;
             }
         });
 
@@ -175,7 +175,7 @@ public class StaffTest {
         });
         waitFor("the HUD to show it", 10, new Condition() {
             public boolean holds() {
-                return GameData.displayedScore == GameData.happiness;
+                return GameData.displayedHappiness == GameData.happiness;
             }
         });
     }
@@ -195,11 +195,11 @@ public class StaffTest {
             }
         });
         waitForPanel(28);
-        assertTrue(GameData.timerRunning);
-        final int before = GameData.energy;
+        assertTrue(GameData.thiefAlarm);
+        final int before = GameData.popularity;
         waitFor("popularity to drain", 30, new Condition() {
             public boolean holds() {
-                return GameData.energy < before;
+                return GameData.popularity < before;
             }
         });
         key(FIRE);
@@ -207,11 +207,11 @@ public class StaffTest {
         openPage(6);
         hire(GUARD);
         waitForPanel(31);
-        assertFalse(GameData.timerRunning);
+        assertFalse(GameData.thiefAlarm);
         key(FIRE);
         key(SOFT2);
         frames(40);
-        assertFalse(GameData.timerRunning);
+        assertFalse(GameData.thiefAlarm);
         assertEquals(0L, ((Long) field(game, "top")).longValue());
         assertEquals(-1, num("penaltyLevel"));
     }
@@ -242,12 +242,12 @@ public class StaffTest {
         // Staff walk out once the trigger passes 1 (nothing in the game raises it yet).
         now(new Step() {
             public void run() {
-                GameData.bonusState[1] = 2;
+                GameData.staffWalkOut[1] = 2;
             }
         });
         waitForPanel(22);
         for (int floor = 0; floor < 5; floor++) {
-            assertEquals(-1, GameData.buildingLevels[floor][GUARD]);
+            assertEquals(-1, GameData.spriteShown[floor][GUARD]);
         }
         key(FIRE);
         waitFor("the alarm clock to start again", 10, new Condition() {
@@ -260,20 +260,20 @@ public class StaffTest {
         now(new Step() {
             public void run() {
                 GameData.incomeEnabled = false; // no satisfaction drift while measuring
-                GameData.energy = 20;
+                GameData.popularity = 20;
             }
         });
         hireFromPlayView(GREETER);
-        assertEquals(0, GameData.buildingLevels[0][GREETER + 1]);
-        assertEquals(1, GameData.workers);
-        final int from = GameData.energy;
+        assertEquals(0, GameData.spriteShown[0][GREETER + 1]);
+        assertEquals(1, GameData.greeterHires);
+        final int from = GameData.popularity;
         final int tick = num("transitionTick");
         waitFor("two hundred frames", 60, new Condition() {
             public boolean holds() throws Exception {
                 return num("transitionTick") >= tick + 200;
             }
         });
-        assertTrue("greeters add popularity: " + from + " -> " + GameData.energy, GameData.energy >= from + 6);
+        assertTrue("greeters add popularity: " + from + " -> " + GameData.popularity, GameData.popularity >= from + 6);
     }
 
     @Test
@@ -285,23 +285,23 @@ public class StaffTest {
         setPopularity(300);
         waitFor("the fine tiers to pass", 10, new Condition() {
             public boolean holds() {
-                return GameData.rewardSlots[2][0] == 0;
+                return GameData.oversightFines[2][0] == 0;
             }
         });
         now(new Step() {
             public void run() {
-                GameData.bonusState[1] = 2;
+                GameData.staffWalkOut[1] = 2;
             }
         });
         waitFor("the walk-out check to pass", 10, new Condition() {
             public boolean holds() {
-                return GameData.bonusState[0] == 0;
+                return GameData.staffWalkOut[0] == 0;
             }
         });
         frames(5);
         assertFalse(GameRenderer.panelOpen);
         assertEquals(coins, GameData.coins);
-        assertEquals(0, GameData.buildingLevels[0][CLEANER]);
-        assertEquals(0, GameData.buildingLevels[0][SUPERVISOR]);
+        assertEquals(0, GameData.spriteShown[0][CLEANER]);
+        assertEquals(0, GameData.spriteShown[0][SUPERVISOR]);
     }
 }

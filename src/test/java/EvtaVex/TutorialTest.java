@@ -36,7 +36,7 @@ public class TutorialTest {
     /** Closes the tip the step shows, checking which step it is. */
     private static void closeTip(int step) throws Exception {
         assertTrue("tip of step " + step, GameRenderer.infoOpen);
-        assertEquals(step, GameData.state);
+        assertEquals(step, GameData.tutorialStep);
         key(FIRE);
         assertFalse(GameRenderer.infoOpen);
     }
@@ -67,15 +67,15 @@ public class TutorialTest {
         // A wrong entry shows the "wrong choice" tip and the step stays.
         reelTo(game, 1);
         key(FIRE);
-        assertEquals(15, GameData.state);
+        assertEquals(15, GameData.tutorialStep);
         key(FIRE);
-        assertEquals(1, GameData.state);
+        assertEquals(1, GameData.tutorialStep);
         // Step 1: 专柜引进, build a counter.
         reelTo(game, 0);
         key(FIRE);
         int coins = GameData.coins;
         key(FIRE);
-        assertEquals(0, GameData.upgradeLevels[GameData.currentLevel][0]);
+        assertEquals(0, GameData.counterState[GameData.currentLevel][0]);
         assertTrue(GameData.coins < coins);
         closeTip(2);
         closePage(game);
@@ -84,9 +84,9 @@ public class TutorialTest {
         key(FIRE);
         key(FIRE);
         closeTip(3);
-        int price = GameData.stockLow[GameData.currentLevel][0];
+        int price = GameData.productPrices[GameData.currentLevel][0];
         key(RIGHT);
-        assertTrue(GameData.stockLow[GameData.currentLevel][0] > price);
+        assertTrue(GameData.productPrices[GameData.currentLevel][0] > price);
         key(FIRE);
         closeTip(4);
         closePage(game);
@@ -96,8 +96,8 @@ public class TutorialTest {
         closeTip(5);
         coins = GameData.coins;
         key(FIRE);
-        assertEquals(0, GameData.buildingLevels[GameData.currentLevel][0]);
-        assertEquals(coins - GameData.buildCosts[0], GameData.coins);
+        assertEquals(0, GameData.spriteShown[GameData.currentLevel][0]);
+        assertEquals(coins - GameData.staffCosts[0], GameData.coins);
         closeTip(6);
         closePage(game);
         // Step 6: 宣传活动, a promotion.
@@ -105,7 +105,7 @@ public class TutorialTest {
         key(FIRE);
         closeTip(7);
         key(FIRE);
-        assertEquals(0, GameData.upgradeStates[0]);
+        assertEquals(0, GameData.activityState[0]);
         closeTip(8);
         closePage(game);
         // Step 8: 商品研发, research the built counter.
@@ -113,7 +113,7 @@ public class TutorialTest {
         key(FIRE);
         closeTip(9);
         key(FIRE);
-        assertEquals(0, GameData.unlockState[GameData.currentLevel][0]);
+        assertEquals(0, GameData.researchState[GameData.currentLevel][0]);
         closeTip(10);
         closePage(game);
         // Step 10: 任务目标, then 荣誉柜.
@@ -123,7 +123,7 @@ public class TutorialTest {
         closePage(game);
         waitFor("the honours step", 10, new Condition() {
             public boolean holds() {
-                return GameData.state == 12 && GameRenderer.infoOpen;
+                return GameData.tutorialStep == 12 && GameRenderer.infoOpen;
             }
         });
         closeTip(12);
@@ -133,7 +133,7 @@ public class TutorialTest {
         closePage(game);
         waitFor("the last tip", 10, new Condition() {
             public boolean holds() {
-                return GameData.state == 14 && GameRenderer.infoOpen;
+                return GameData.tutorialStep == 14 && GameRenderer.infoOpen;
             }
         });
         key(FIRE);
