@@ -31,7 +31,7 @@ import unnamed.TextWrapper;
  * Canvas whose checkQuests grants each goal's reward once and opens the congratulation panel for
  * it.
  * <p>
- * Holds the per-tick game logic that turns elapsed time and transitionTick into popularity, coins,
+ * Holds the per-tick game logic that turns elapsed time and tick into popularity, coins,
  * months and event panels.
  * <p>
  * Game screen canvas. Keys drive a menu, its submenus and a numbered state sequence held in
@@ -43,9 +43,9 @@ import unnamed.TextWrapper;
 public final class GameCanvas extends Canvas {
 
     private MyMIDlet midlet;
-    private LoadingScreen animator;
+    private LoadingScreen loadingScreen;
     /**
-     * Source for the per-frame random limits and choices in the bird logic. Each call draws a
+     * Source for the per-frame random limits and choices in the sprite logic. Each call draws a
      * fresh value, so limits change from frame to frame.
      */
     private Random random;
@@ -55,23 +55,23 @@ public final class GameCanvas extends Canvas {
      */
     private int mode;
     private Graphics graphics;
-    private int gridWidth;
-    private int gridHeight;
+    private int panLimitX;
+    private int panLimitY;
     /**
      * Camera offset subtracted from every world coordinate drawn in drawSprites. 0 aligns the
      * world origin with the screen's top-left corner.
      */
-    private int mcamera_x;
-    private int mcamera_y;
+    private int cameraX;
+    private int cameraY;
     /**
-     * While set, direction keys only set holdCounter, and confirm clears it instead of acting on
+     * While set, direction keys only set heldKey, and confirm clears it instead of acting on
      * menuIndex.
      */
     /**
-     * When true, the arrow keys only set holdCounter and do not start an animation.
+     * When true, the arrow keys only set heldKey and do not start an animation.
      */
-    private boolean focusOnList = true;
-    private boolean busy;
+    private boolean freeView = true;
+    private boolean keepFreeView;
     /**
      * Shared with other classes; reset to 0 when -6 leaves auto-advance for scene 3.
      */
@@ -89,23 +89,23 @@ public final class GameCanvas extends Canvas {
      * Holds the game key code being acted on each tick (-1 to -4); 0 means no action. A reel step
      * clears it itself when it finishes.
      */
-    private int holdCounter = 0;
+    private int heldKey = 0;
     // for hold buttons
     // 每帧递增，用于定时放出新鸟
-    private int transitionTick;
+    private int tick;
     private boolean bobbing;
     // boolean alternation of rhythm
-    private boolean pointerDown;
+    private boolean wiggleRising;
     /**
      * Set while a menu page is open: confirm on an entry sets it and back (-7) clears it. Page
      * keys for menuIndex work only while it is set.
      */
-    private boolean hidden;
+    private boolean pageOpen;
     /**
      * While set, up and down walk dialogIndex through the options and confirm runs the chosen
      * option instead of the menu.
      */
-    private boolean gameOver;
+    private boolean optionsOpen;
     private int arrowOffset;
     /**
 	 * Grows by 20 per frame while hidden and shrinks by 20 when shown, so it moves through 0, 20,
@@ -113,57 +113,57 @@ public final class GameCanvas extends Canvas {
 	 */
     private int wipeCtr;
     private int dialogIndex;
-    private int counter;
+    private int optionWiggle;
     private int bobHeight;
     private boolean animating;
     /**
      * Mode 1 reel offset in pixels. When the reel is idle it equals -30 * menuIndex, so the
      * selected item sits at x = 88.
      */
-    private int height;
+    private int reelOffset;
     /**
-     * Mode 3 reel offset, kept at -30 * selectedSlot when idle.
+     * Mode 3 reel offset, kept at -30 * selectedFloor when idle.
      */
-    private int reelOffsetAlt;
+    private int floorReelOffset;
     private int blink;
     // ========= 各类索引 =========
-    private int levelIndex;
-    private int itemIndex;
+    private int counterIndex;
+    private int honourIndex;
     private Vector textLines;
     /**
-     * First visible row of the bonus list. frame is the cursor row inside a three-row
-     * window, so bonusCount stays equal to selX plus frame when all three start at 0.
+     * First visible row of the goal list. goalRow is the cursor row inside a three-row
+     * window, so goalIndex stays equal to goalTop plus goalRow when all three start at 0.
      */
-    private int selX;
-    private int frame;
-    private int bonusCount;
-    private int offY;
+    private int goalTop;
+    private int goalRow;
+    private int goalIndex;
+    private int tickerX;
     private int bobOffset;
-    private int itemIndex2;
+    private int researchIndex;
     private int itemSlot;
     /**
      * Set while the stock of itemSlot is being edited. Left and right then change stock and
-     * displayLimit and itemSlot cannot move. Confirm keeps the changes and -7 puts back the saved
+     * savedAcceptance and itemSlot cannot move. Confirm keeps the changes and -7 puts back the saved
      * values.
      */
-    private boolean carrying;
-    // stock and displayLimit saved when editing starts, restored on cancel
-    private int ammo;
+    private boolean editingPrice;
+    // stock and savedAcceptance saved when editing starts, restored on cancel
+    private int savedPrice;
     /**
-     * Durability saved together with ammo.
+     * Acceptance saved together with savedPrice.
      */
-    private int displayLimit;
-    private int coins;
-    private int buildingIndex;
-    private int selectedSlot;
-    private int focusedRoom;
+    private int savedAcceptance;
+    private int activityIndex;
+    private int staffIndex;
+    private int selectedFloor;
+    private int offerIndex;
     // 0 until the year-end report has been shown for the current year
     private int yearReportState;
     /**
-     * One row per levelIndex. Columns 1..3 are popularity thresholds, and updateIncome overwrites
+     * One row per counterIndex. Columns 1..3 are popularity thresholds, and updateIncome overwrites
      * column 0 with a tier. For example, on level 0 with popularity 50, 31 <= 50 < 71 gives 4.
      */
-    private int[][] roomSchedule = {{1, 31, 71, 101}, {1, 151, 181, 251}, {1, 301, 341, 401}, {1, 421, 471, 511}, {1, 521, 581, 701}};
+    private int[][] customerTiers = {{1, 31, 71, 101}, {1, 151, 181, 251}, {1, 301, 341, 401}, {1, 421, 471, 511}, {1, 521, 581, 701}};
     private int incomeInterval;
     /**
      * A value above 0 draws a second dajia copy. The starting value -1 keeps that copy hidden.
@@ -176,9 +176,9 @@ public final class GameCanvas extends Canvas {
     /**
      * Zeroed each time building 1 is bought.
      */
-    private long top;
-    private int offsetX;
-    private int level;
+    private long alarmStartTime;
+    private int interviewOffered;
+    private int auctionOffered;
     /**
      * After GameData.finished, keys return to scene 3 only once this reaches 110.
      */
@@ -189,69 +189,69 @@ public final class GameCanvas extends Canvas {
      * While set, an open menuIndex closes only on confirm and page actions are skipped. -7 clears it
      * and zeroes every total.
      */
-    private boolean finalBonusGiven;
+    private boolean yearReportOpen;
     /**
      * While set, only -6 (quit to scene 3) and -7 (stop) are handled; every other key is dropped.
      */
-    private boolean autoAdvance;
-    private Image spSbg;
+    private boolean quitPromptOpen;
+    private Image floorBackground;
     // Background image
-    private Image coverImage;
+    private Image mapImage;
     private Image frameImage;
-    private Image[] buildingImagesAlt;
+    private Image[] floorIcons;
     // Buildings
     private Image[] objectImages;
     private AnimatedSprite dajiaSprite;
     /**
 	 * Indexed by column 4 of the object rows and by slot 5 in the release code, so it must have an
-	 * entry for every bird index used in the stage tables.
+	 * entry for every sprite index used in the stage tables.
 	 */
     // ========= 动画/视觉 =========
     // Player Sprite
-    private AnimatedSprite[] bird;
-    private AnimatedSprite[] spSbjHuman;
+    private AnimatedSprite[] sprites;
+    private AnimatedSprite[] staffPreviews;
     public static Image[] buttonImages;
     /**
-     * Its length is the number of gameOver options: dialogIndex wraps within 0 to icons.length -
+     * Its length is the number of optionsOpen options: dialogIndex wraps within 0 to icons.length -
      * 1.
      */
     public static Image[] icons;
-    public static Image signImage;
-    public static Image[][] animationFrames;
-    public static Image backgroundImage;
-    public static Image playerImage;
-    public static Image enemyImage;
+    public static Image shortcutImage;
+    public static Image[][] reelImages;
+    public static Image menuOnImage;
+    public static Image menuOffImage;
+    public static Image reelItemBack;
     public static Image barFill;
-    public static Image coinIcon;
-    public static Image coinIconDim;
-    public static Image heartImage;
+    public static Image happyIcon;
+    public static Image unhappyIcon;
+    public static Image moneyIcon;
     public static Image slashImage;
     public static Image priceLabel;
-    public static Image doorImage;
-    public static Image keyImage;
-    public static Image shopHeaderIcon;
-    public static Image ladderImage;
-    public static Image hudBackground;
-    public static Image case8Header;
-    public static Image case7Header;
+    public static Image expenseLabel;
+    public static Image boughtMark;
+    public static Image honourHeader;
+    public static Image incompleteImage;
+    public static Image goalLabel;
+    public static Image pricingHeader;
+    public static Image activityHeader;
     public static Image checkBox;
     public static Image checkMark;
-    public static Image case2Header;
-    public static Image case5Header;
-    public static Image case5ItemIcon;
-    public static Image bridgeImage;
-    public static Image case8LeftIcon;
-    public static Image stockLabel;
-    public static Image case7LeftIcon;
-    public static Image[] digitImages;
-    public static Image case6Header;
-    public static Image backButton;
+    public static Image goalsHeader;
+    public static Image researchHeader;
+    public static Image monthsLabel;
+    public static Image researchTimeLabel;
+    public static Image goodsLabel;
+    public static Image acceptanceLabel;
+    public static Image activityLabel;
+    public static Image[] activityNameImages;
+    public static Image hireHeader;
+    public static Image hireButton;
     private static Image daobi;
-    public static Image[] roomIcons;
-    private static Image[] buildingImageCache;
+    public static Image[] staffNameImages;
+    private static Image[] floorCaptions;
     public static Image[] statImages;
     /**
-     * Gates only bird releases and the dajia sprite. Bird animation and state logic ignore it.
+     * Gates only sprite releases and the dajia sprite. Sprite animation and state logic ignore it.
      */
     private boolean paused;
 	/**
@@ -260,7 +260,7 @@ public final class GameCanvas extends Canvas {
 	private int[] swapRow;
 
     public GameCanvas(MyMIDlet midlet) {
-        animator = new LoadingScreen();
+        loadingScreen = new LoadingScreen();
         random = new Random();
         this.midlet = midlet;
     }
@@ -293,10 +293,10 @@ public final class GameCanvas extends Canvas {
 			keyPressed(-1);
 			return;
 		}
-		// This band sends -5 while focusOnList is set, else 109, while the last band up to x 240
+		// This band sends -5 while freeView is set, else 109, while the last band up to x 240
 		// always sends -5.
 		if (x < 131 && y < 20) {
-			if (focusOnList) {
+			if (freeView) {
 				keyPressed(-5);
 			} else {
 				keyPressed(109);
@@ -320,22 +320,22 @@ public final class GameCanvas extends Canvas {
 	}
 
     /**
-     * While animating, holdCounter keeps its value after release.
+     * While animating, heldKey keeps its value after release.
      */
     public final void pointerReleased(int x, int y) {
         if (!animating) {
-            holdCounter = 0;
+            heldKey = 0;
         }
     }
 
     /**
-     * Handles one key press. States are checked in priority order: autoAdvance, loading screens,
+     * Handles one key press. States are checked in priority order: quitPromptOpen, loading screens,
      * dialog, renderer animation, end of game, open menuIndex, then the menu switch. Each direction
      * and confirm code is paired with a character code so both act alike: -1 with 116, -2 with 98,
      * -3 with 102, -4 with 104, -5 with 103. The first state that claims the key handles it.
      */
     public final void keyPressed(int keyCode) {
-        if (autoAdvance) {
+        if (quitPromptOpen) {
             // -6 leaves for scene 3 as a fresh game: music stops, images are released, needsInit
             // is set and the list starts again at entry 0.
             if (keyCode == -6) {
@@ -350,7 +350,7 @@ public final class GameCanvas extends Canvas {
             }
             // -7 only stops auto-advance; the scene stays.
             if (keyCode == -7) {
-                autoAdvance = false;
+                quitPromptOpen = false;
             }
             return;
         }
@@ -374,15 +374,15 @@ public final class GameCanvas extends Canvas {
                 }
                 if (GameRenderer.panelOpen) {
                     // With the final bonus shown, only 103 or -5 act. They close the menuIndex and, if
-                    // no page was open, open one with focus on the list and the gameOver options
+                    // no page was open, open one with focus on the list and the optionsOpen options
                     // closed.
-                    if (finalBonusGiven) {
+                    if (yearReportOpen) {
                         if (keyCode == 103 || keyCode == -5) {
                             GameRenderer.panelOpen = false;
-                            if (!hidden) {
-                                hidden = true;
-                                focusOnList = true;
-                                gameOver = false;
+                            if (!pageOpen) {
+                                pageOpen = true;
+                                freeView = true;
+                                optionsOpen = false;
                                 return;
                             }
                         }
@@ -396,7 +396,7 @@ public final class GameCanvas extends Canvas {
                             // Only -6 and -5 accept here; 103 is not handled in this state.
                             switch (keyCode) {
                                 // -7 declines. An invitation is dropped first; otherwise the slot
-                                // under focusedRoom is set to 1 without spending coins.
+                                // under offerIndex is set to 1 without spending coins.
                                 case -7:
                                     if (GameData.interviewInvited) {
                                         GameData.interviewInvited = false;
@@ -411,9 +411,9 @@ public final class GameCanvas extends Canvas {
                                     if (GameData.seasonalOffers[0][0] != 0 && GameData.seasonalOffers[1][0] != 0 && GameData.seasonalOffers[2][0] != 0 && GameData.seasonalOffers[3][0] != 0) {
                                         break;
                                     }
-                                    // focusedRoom is not changed here, so it must already point at
+                                    // offerIndex is not changed here, so it must already point at
                                     // slot 0 to 3; any other value leaves the menuIndex open.
-                                    switch (focusedRoom) {
+                                    switch (offerIndex) {
                                         case 0:
                                             GameData.seasonalOffers[0][0] = 1;
                                             GameRenderer.panelOpen = false;
@@ -468,7 +468,7 @@ public final class GameCanvas extends Canvas {
                                     // is added to statistics[8] and [7], and column 2 is added
                                     // to popularity. Short coins open menuIndex 1 instead. Either way the
                                     // slot is set to 1, so it no longer counts as pending.
-                                    switch (focusedRoom) {
+                                    switch (offerIndex) {
                                         case 0:
                                             if (GameData.coins > GameData.seasonalOffers[0][1]) {
                                                 GameData.coins -= GameData.seasonalOffers[0][1];
@@ -567,86 +567,86 @@ public final class GameCanvas extends Canvas {
                         case -7:
                             // Back after the final bonus replaces every running total with a fresh
                             // array of 11 and closes the page.
-                            if (finalBonusGiven) {
+                            if (yearReportOpen) {
                                 if (keyCode == -7) {
                                     GameData.statistics = new int[11];
-                                    hidden = false;
-                                    finalBonusGiven = false;
+                                    pageOpen = false;
+                                    yearReportOpen = false;
                                     return;
                                 }
                                 break;
                             }
-                            // On page 5, back closes the open page, or else opens the gameOver
+                            // On page 5, back closes the open page, or else opens the optionsOpen
                             // options when the view is not animating.
                             if (menuIndex == 5) {
-                                if (hidden) {
-                                    hidden = false;
+                                if (pageOpen) {
+                                    pageOpen = false;
                                     return;
                                 }
-                                if (!hidden && !animating) {
-                                    gameOver = true;
-                                    focusOnList = true;
+                                if (!pageOpen && !animating) {
+                                    optionsOpen = true;
+                                    freeView = true;
                                     return;
                                 }
                                 break;
                             }
                             if (menuIndex == 8) {
-                                // Cancelling an edit puts back the stock and displayLimit saved when
+                                // Cancelling an edit puts back the stock and savedAcceptance saved when
                                 // it began. Which stock array is written depends on researchState
                                 // now, the same test used when saving, so both must see the same
                                 // unlock state.
-                                if (carrying) {
-                                    carrying = false;
+                                if (editingPrice) {
+                                    editingPrice = false;
                                     if (GameData.researchState[GameData.currentLevel][itemSlot] > 0) {
-                                        GameData.brandPrices[GameData.currentLevel][itemSlot] = ammo;
+                                        GameData.brandPrices[GameData.currentLevel][itemSlot] = savedPrice;
                                     } else {
-                                        GameData.productPrices[GameData.currentLevel][itemSlot] = ammo;
+                                        GameData.productPrices[GameData.currentLevel][itemSlot] = savedPrice;
                                     }
-                                    GameData.acceptance[GameData.currentLevel][itemSlot] = displayLimit;
-                                    ammo = 0;
-                                    displayLimit = 0;
+                                    GameData.acceptance[GameData.currentLevel][itemSlot] = savedAcceptance;
+                                    savedPrice = 0;
+                                    savedAcceptance = 0;
                                     return;
                                 }
-                                if (hidden) {
-                                    hidden = false;
-                                    focusOnList = true;
+                                if (pageOpen) {
+                                    pageOpen = false;
+                                    freeView = true;
                                     return;
                                 }
-                                if (!hidden && !animating) {
-                                    gameOver = true;
-                                    focusOnList = true;
+                                if (!pageOpen && !animating) {
+                                    optionsOpen = true;
+                                    freeView = true;
                                     return;
                                 }
                                 break;
                             }
-                            if (hidden) {
-                                hidden = false;
+                            if (pageOpen) {
+                                pageOpen = false;
                                 return;
                             }
-                            // Back with no page open opens the gameOver options, unless the view
+                            // Back with no page open opens the optionsOpen options, unless the view
                             // is animating.
-                            if (!gameOver) {
+                            if (!optionsOpen) {
                                 if (!animating) {
-                                    gameOver = true;
-                                    focusOnList = true;
+                                    optionsOpen = true;
+                                    freeView = true;
                                     return;
                                 }
                                 break;
                             }
-                            // Only reached with the gameOver options open. On the map (mode 3)
-                            // with menuIndex 4, back travels to selectedSlot as confirm does, but
-                            // selectedSlot 0 is excluded here.
+                            // Only reached with the optionsOpen options open. On the map (mode 3)
+                            // with menuIndex 4, back travels to selectedFloor as confirm does, but
+                            // selectedFloor 0 is excluded here.
                             if (menuIndex == 4 && mode == 3) {
                                 // A level is reachable only when auctionFloor exceeds it by more than
-                                // one: with auctionFloor 3, selectedSlot may be at most 1. Otherwise
+                                // one: with auctionFloor 3, selectedFloor may be at most 1. Otherwise
                                 // menuIndex 30 is shown.
-                                if (selectedSlot > 0 && GameData.auctionFloor > selectedSlot + 1) {
-                                    GameData.currentLevel = selectedSlot;
-                                    busy = true;
-                                    focusOnList = true;
+                                if (selectedFloor > 0 && GameData.auctionFloor > selectedFloor + 1) {
+                                    GameData.currentLevel = selectedFloor;
+                                    keepFreeView = true;
+                                    freeView = true;
                                     // Travel starts a loading screen in mode 0; once it reaches
                                     // 100, a key moves on to mode 1.
-                                    animator = new LoadingScreen();
+                                    loadingScreen = new LoadingScreen();
                                     midlet.music.stop();
                                     // Track by season: 1 to 4 picks "chuntian", 5 to 8 picks
                                     // "qiutian", and 0 or anything above 8 picks "dongtian".
@@ -668,14 +668,14 @@ public final class GameCanvas extends Canvas {
                         case -6:
                         case -5:
                         case 103:
-                            if (gameOver) {
+                            if (optionsOpen) {
                                 // Options: 0 closes the list with focus off it. 1 and 2 set scene
                                 // 8 now, with 6 or 4 as the next scene. 3 saves state and shows
-                                // menuIndex 37. 4 turns on autoAdvance. Higher indices do nothing.
+                                // menuIndex 37. 4 turns on quitPromptOpen. Higher indices do nothing.
                                 switch (dialogIndex) {
                                     case 0:
-                                        gameOver = false;
-                                        focusOnList = false;
+                                        optionsOpen = false;
+                                        freeView = false;
                                         break keys;
                                     case 1:
                                         SceneState.next = 6;
@@ -693,7 +693,7 @@ public final class GameCanvas extends Canvas {
                                         GameRenderer.selectedIndex = 37;
                                         break keys;
                                     case 4:
-                                        autoAdvance = true;
+                                        quitPromptOpen = true;
                                         break;
                                     default:
                                         break;
@@ -702,8 +702,8 @@ public final class GameCanvas extends Canvas {
                             }
                             // With focus on the list, the first confirm only moves focus off it; a
                             // second confirm acts on menuIndex.
-                            if (!hidden && !animating) {
-                                if (!focusOnList) {
+                            if (!pageOpen && !animating) {
+                                if (!freeView) {
                                     if (menuIndex == 3) {
                                         // Saving from the menu is allowed at most once every
                                         // 120000 ms (two minutes), and lastSalesTalkTime is updated
@@ -732,19 +732,19 @@ public final class GameCanvas extends Canvas {
                                         // a loading screen and the "xiaoditu" track; mode 2
                                         // becomes 3 when it finishes.
                                         if (mode == 1) {
-                                            animator = new LoadingScreen();
+                                            loadingScreen = new LoadingScreen();
                                             midlet.music.stop();
                                             midlet.music.play("xiaoditu");
                                             mode = 2;
                                             return;
                                         }
                                         // On the map, confirm travels with the same auctionFloor rule
-                                        // as back, selectedSlot 0 included.
-                                        if (GameData.auctionFloor > selectedSlot + 1) {
-                                            GameData.currentLevel = selectedSlot;
-                                            busy = true;
-                                            focusOnList = true;
-                                            animator = new LoadingScreen();
+                                        // as back, selectedFloor 0 included.
+                                        if (GameData.auctionFloor > selectedFloor + 1) {
+                                            GameData.currentLevel = selectedFloor;
+                                            keepFreeView = true;
+                                            freeView = true;
+                                            loadingScreen = new LoadingScreen();
                                             midlet.music.stop();
                                             if (GameData.monthIndex > 0 && GameData.monthIndex < 5) {
                                                 midlet.music.play("chuntian");
@@ -762,37 +762,37 @@ public final class GameCanvas extends Canvas {
                                     }
                                     // Any other entry opens its page with focus on the list, and
                                     // the wrapped text of the last page is dropped.
-                                    hidden = true;
-                                    focusOnList = true;
+                                    pageOpen = true;
+                                    freeView = true;
                                     textLines = null;
                                     return;
                                 }
-                                focusOnList = false;
-                                busy = false;
+                                freeView = false;
+                                keepFreeView = false;
                                 return;
                             }
                             // Page actions; each reports through a GameRenderer menuIndex number.
                             // Every spend adds to totals[8], which collects all food spent, and to
                             // one more index per kind.
-                            if (hidden && !finalBonusGiven) {
+                            if (pageOpen && !yearReportOpen) {
                                 switch (menuIndex) {
                                     case 0:
-                                        // Building in levelIndex needs counterState below 0,
+                                        // Building in counterIndex needs counterState below 0,
                                         // popularity at least popularityNeeded and coins at least counterCosts.
                                         // firstBuildTime is stamped only while still 0. Short coins
                                         // shows menuIndex 1, short popularity shows menuIndex 7 and an already
                                         // built slot shows menuIndex 0.
-                                        if (GameData.counterState[GameData.currentLevel][levelIndex] < 0) {
-                                            if (GameData.popularity >= GameData.popularityNeeded[GameData.currentLevel][levelIndex]) {
-                                                if (GameData.coins >= GameData.counterCosts[GameData.currentLevel][levelIndex]) {
-                                                    GameData.counterState[GameData.currentLevel][levelIndex] = 0;
+                                        if (GameData.counterState[GameData.currentLevel][counterIndex] < 0) {
+                                            if (GameData.popularity >= GameData.popularityNeeded[GameData.currentLevel][counterIndex]) {
+                                                if (GameData.coins >= GameData.counterCosts[GameData.currentLevel][counterIndex]) {
+                                                    GameData.counterState[GameData.currentLevel][counterIndex] = 0;
                                                     if (GameData.firstBuildTime == 0L) {
                                                         GameData.firstBuildTime = System.currentTimeMillis();
                                                     }
                                                     GameData.counterBought = true;
-                                                    GameData.coins -= GameData.counterCosts[GameData.currentLevel][levelIndex];
-                                                    GameData.statistics[8] += GameData.counterCosts[GameData.currentLevel][levelIndex];
-                                                    GameData.statistics[5] += GameData.counterCosts[GameData.currentLevel][levelIndex];
+                                                    GameData.coins -= GameData.counterCosts[GameData.currentLevel][counterIndex];
+                                                    GameData.statistics[8] += GameData.counterCosts[GameData.currentLevel][counterIndex];
+                                                    GameData.statistics[5] += GameData.counterCosts[GameData.currentLevel][counterIndex];
                                                     break keys;
                                                 }
                                                 GameRenderer.panelOpen = true;
@@ -803,7 +803,7 @@ public final class GameCanvas extends Canvas {
                                             // the current people requirement.
                                             GameData.messages[7] = new StringBuffer()
                                                     .append("\u81f3\u5c11\u9700\u8981\u4eba\u6c14\uff1a")
-                                                    .append(GameData.popularityNeeded[GameData.currentLevel][levelIndex]).toString();
+                                                    .append(GameData.popularityNeeded[GameData.currentLevel][counterIndex]).toString();
                                             GameRenderer.panelOpen = true;
                                             GameRenderer.selectedIndex = 7;
                                             break keys;
@@ -821,18 +821,18 @@ public final class GameCanvas extends Canvas {
                                         // and above 0 shows menuIndex 4. Unlocking needs the slot
                                         // built (buildState 0 or more) and food at least
                                         // researchCosts, and stamps researchStartTimes.
-                                        if (GameData.researchState[GameData.currentLevel][itemIndex2] < 0) {
-                                            if (GameData.counterState[GameData.currentLevel][itemIndex2] < 0) {
+                                        if (GameData.researchState[GameData.currentLevel][researchIndex] < 0) {
+                                            if (GameData.counterState[GameData.currentLevel][researchIndex] < 0) {
                                                 GameRenderer.panelOpen = true;
                                                 GameRenderer.selectedIndex = 5;
                                                 break keys;
                                             }
-                                            if (GameData.coins >= GameData.researchCosts[GameData.currentLevel][itemIndex2]) {
-                                                GameData.researchState[GameData.currentLevel][itemIndex2] = 0;
-                                                GameData.coins -= GameData.researchCosts[GameData.currentLevel][itemIndex2];
-                                                GameData.statistics[8] += GameData.researchCosts[GameData.currentLevel][itemIndex2];
-                                                GameData.statistics[6] += GameData.researchCosts[GameData.currentLevel][itemIndex2];
-                                                GameData.researchStartTimes[GameData.currentLevel][itemIndex2] = System.currentTimeMillis();
+                                            if (GameData.coins >= GameData.researchCosts[GameData.currentLevel][researchIndex]) {
+                                                GameData.researchState[GameData.currentLevel][researchIndex] = 0;
+                                                GameData.coins -= GameData.researchCosts[GameData.currentLevel][researchIndex];
+                                                GameData.statistics[8] += GameData.researchCosts[GameData.currentLevel][researchIndex];
+                                                GameData.statistics[6] += GameData.researchCosts[GameData.currentLevel][researchIndex];
+                                                GameData.researchStartTimes[GameData.currentLevel][researchIndex] = System.currentTimeMillis();
                                                 GameRenderer.panelOpen = true;
                                                 GameRenderer.selectedIndex = 2;
                                                 break keys;
@@ -841,12 +841,12 @@ public final class GameCanvas extends Canvas {
                                             GameRenderer.selectedIndex = 1;
                                             break keys;
                                         }
-                                        if (GameData.researchState[GameData.currentLevel][itemIndex2] == 0) {
+                                        if (GameData.researchState[GameData.currentLevel][researchIndex] == 0) {
                                             GameRenderer.panelOpen = true;
                                             GameRenderer.selectedIndex = 3;
                                             break keys;
                                         }
-                                        if (GameData.researchState[GameData.currentLevel][itemIndex2] > 0) {
+                                        if (GameData.researchState[GameData.currentLevel][researchIndex] > 0) {
                                             GameRenderer.panelOpen = true;
                                             GameRenderer.selectedIndex = 4;
                                             break keys;
@@ -857,35 +857,35 @@ public final class GameCanvas extends Canvas {
                                         // sets the column to 0 in every row. Building 3 also
                                         // raises greeterHires and builds building 4 at once, with its
                                         // own times and animation.
-                                        if (GameData.spriteShown[0][buildingIndex] < 0) {
-                                            if (GameData.coins >= GameData.staffCosts[buildingIndex]) {
-                                                GameData.coins -= GameData.staffCosts[buildingIndex];
-                                                GameData.statistics[2] += GameData.staffCosts[buildingIndex];
-                                                GameData.statistics[8] += GameData.staffCosts[buildingIndex];
-                                                if (buildingIndex == 3) {
+                                        if (GameData.spriteShown[0][staffIndex] < 0) {
+                                            if (GameData.coins >= GameData.staffCosts[staffIndex]) {
+                                                GameData.coins -= GameData.staffCosts[staffIndex];
+                                                GameData.statistics[2] += GameData.staffCosts[staffIndex];
+                                                GameData.statistics[8] += GameData.staffCosts[staffIndex];
+                                                if (staffIndex == 3) {
                                                     GameData.greeterHires++;
                                                 }
                                                 for (int row = 0; row < GameData.spriteShown.length; row++) {
-                                                    GameData.spriteShown[row][buildingIndex] = 0;
+                                                    GameData.spriteShown[row][staffIndex] = 0;
                                                 }
                                                 // Both time entries start equal to the purchase
                                                 // time.
-                                                GameData.hireTimes[buildingIndex][0] = System.currentTimeMillis();
-                                                GameData.hireTimes[buildingIndex][1] = GameData.hireTimes[buildingIndex][0];
-                                                // Buying building 1 sets top to 0 and
+                                                GameData.hireTimes[staffIndex][0] = System.currentTimeMillis();
+                                                GameData.hireTimes[staffIndex][1] = GameData.hireTimes[staffIndex][0];
+                                                // Hiring staff 1 sets alarmStartTime to 0 and
                                                 // penaltyLevel to -1, clears thiefAlarm and counts
                                                 // hireCounts[1]. Panel 31 shows only when
                                                 // thiefAlarm was set; otherwise menuIndex 11 shows.
-                                                if (buildingIndex == 1 && GameData.thiefAlarm) {
+                                                if (staffIndex == 1 && GameData.thiefAlarm) {
                                                     GameRenderer.panelOpen = true;
                                                     GameRenderer.selectedIndex = 31;
-                                                    top = 0L;
+                                                    alarmStartTime = 0L;
                                                     GameData.thiefAlarm = false;
                                                     GameData.hireCounts[1]++;
                                                     penaltyLevel = -1;
                                                 } else {
-                                                    if (buildingIndex == 1) {
-                                                        top = 0L;
+                                                    if (staffIndex == 1) {
+                                                        alarmStartTime = 0L;
                                                         GameData.thiefAlarm = false;
                                                         GameData.hireCounts[1]++;
                                                         penaltyLevel = -1;
@@ -895,24 +895,24 @@ public final class GameCanvas extends Canvas {
                                                 }
                                                 // Levels 0, 2 and 4 play hireActionsEven and levels 1
                                                 // and 3 play hireActionsOdd; other levels start no
-                                                // animation. bird needs an entry for each building
+                                                // animation. sprite needs an entry for each building
                                                 // index bought.
                                                 if (GameData.currentLevel != 0 && GameData.currentLevel != 2 && GameData.currentLevel != 4) {
                                                     if (GameData.currentLevel == 1 || GameData.currentLevel == 3) {
-                                                        bird[buildingIndex].play(GameData.hireActionsOdd[buildingIndex][0]);
+                                                        sprites[staffIndex].play(GameData.hireActionsOdd[staffIndex][0]);
                                                     }
                                                 } else {
-                                                    bird[buildingIndex].play(GameData.hireActionsEven[buildingIndex][0]);
+                                                    sprites[staffIndex].play(GameData.hireActionsEven[staffIndex][0]);
                                                 }
-                                                if (buildingIndex == 3) {
+                                                if (staffIndex == 3) {
                                                     for (int row = 0; row < GameData.spriteShown.length; row++) {
-                                                        GameData.spriteShown[row][buildingIndex + 1] = 0;
+                                                        GameData.spriteShown[row][staffIndex + 1] = 0;
                                                     }
-                                                    GameData.hireTimes[buildingIndex + 1][0] = System.currentTimeMillis();
-                                                    GameData.hireTimes[buildingIndex + 1][1] = GameData.hireTimes[buildingIndex + 1][0];
+                                                    GameData.hireTimes[staffIndex + 1][0] = System.currentTimeMillis();
+                                                    GameData.hireTimes[staffIndex + 1][1] = GameData.hireTimes[staffIndex + 1][0];
                                                     // Building 4 always uses hireActionsEven, whatever the
                                                     // level.
-                                                    bird[buildingIndex + 1].play(GameData.hireActionsEven[buildingIndex + 1][0]);
+                                                    sprites[staffIndex + 1].play(GameData.hireActionsEven[staffIndex + 1][0]);
                                                     break keys;
                                                 }
                                                 break;
@@ -929,14 +929,14 @@ public final class GameCanvas extends Canvas {
                                         // the cost; this sets the state to 0, stamps
                                         // activityStartTimes and sets the run time anew. Otherwise
                                         // menuIndex 9 shows.
-                                        if (GameData.activityState[coins] < 0) {
-                                            if (GameData.coins >= GameData.activityCosts[coins]) {
-                                                GameData.coins -= GameData.activityCosts[coins];
-                                                GameData.statistics[8] += GameData.activityCosts[coins];
-                                                GameData.statistics[4] += GameData.activityCosts[coins];
-                                                GameData.activityState[coins] = 0;
-                                                GameData.activityStartTimes[coins] = System.currentTimeMillis();
-                                                GameData.activityDurations[coins] = GameData.ACTIVITY_DURATIONS[coins];
+                                        if (GameData.activityState[activityIndex] < 0) {
+                                            if (GameData.coins >= GameData.activityCosts[activityIndex]) {
+                                                GameData.coins -= GameData.activityCosts[activityIndex];
+                                                GameData.statistics[8] += GameData.activityCosts[activityIndex];
+                                                GameData.statistics[4] += GameData.activityCosts[activityIndex];
+                                                GameData.activityState[activityIndex] = 0;
+                                                GameData.activityStartTimes[activityIndex] = System.currentTimeMillis();
+                                                GameData.activityDurations[activityIndex] = GameData.ACTIVITY_DURATIONS[activityIndex];
                                                 GameRenderer.panelOpen = true;
                                                 GameRenderer.selectedIndex = 8;
                                                 break keys;
@@ -954,22 +954,22 @@ public final class GameCanvas extends Canvas {
                                         // stock read is brandPrices when researchState is above 0,
                                         // else productPrices. A second confirm ends editing and keeps
                                         // the changes.
-                                        if (!carrying) {
+                                        if (!editingPrice) {
                                             if (GameData.counterState[GameData.currentLevel][itemSlot] > -1) {
-                                                carrying = true;
+                                                editingPrice = true;
                                                 if (GameData.researchState[GameData.currentLevel][itemSlot] > 0) {
-                                                    ammo = GameData.brandPrices[GameData.currentLevel][itemSlot];
+                                                    savedPrice = GameData.brandPrices[GameData.currentLevel][itemSlot];
                                                 } else {
-                                                    ammo = GameData.productPrices[GameData.currentLevel][itemSlot];
+                                                    savedPrice = GameData.productPrices[GameData.currentLevel][itemSlot];
                                                 }
-                                                displayLimit = GameData.acceptance[GameData.currentLevel][itemSlot];
+                                                savedAcceptance = GameData.acceptance[GameData.currentLevel][itemSlot];
                                                 break keys;
                                             }
                                             GameRenderer.panelOpen = true;
                                             GameRenderer.selectedIndex = 5;
                                             break keys;
                                         }
-                                        carrying = false;
+                                        editingPrice = false;
                                         break;
                                     default:
                                         break;
@@ -981,41 +981,41 @@ public final class GameCanvas extends Canvas {
                         case 104:
                             // With focus off the list and no page open, right starts animating. It
                             // is refused while a scroll runs or wipeCtr is not 0.
-                            if (!focusOnList && !animating && !hidden && wipeCtr == 0) {
-                                holdCounter = -4;
+                            if (!freeView && !animating && !pageOpen && wipeCtr == 0) {
+                                heldKey = -4;
                                 animating = true;
                                 return;
                             }
-                            if (focusOnList && !hidden) {
-                                holdCounter = -4;
+                            if (freeView && !pageOpen) {
+                                heldKey = -4;
                                 return;
                             }
-                            if (hidden && !finalBonusGiven) {
+                            if (pageOpen && !yearReportOpen) {
                                 switch (menuIndex) {
                                     case 0:
                                         // Five description slots, 0 to 4, cycled with wrap-around
                                         // and rewrapped to GameData.font on each change.
-                                        if (levelIndex < 4) {
-                                            levelIndex++;
-                                            textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
+                                        if (counterIndex < 4) {
+                                            counterIndex++;
+                                            textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][counterIndex], GameData.font, 126, "~");
                                             break keys;
                                         }
-                                        levelIndex = 0;
-                                        textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
+                                        counterIndex = 0;
+                                        textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][counterIndex], GameData.font, 126, "~");
                                         break keys;
                                     case 1:
-                                        // itemIndex cycles over eventNames but reads eventText, so
+                                        // honourIndex cycles over eventNames but reads eventText, so
                                         // eventText needs at least as many entries as eventNames.
-                                        // offY goes back to 0 for each new entry.
-                                        if (itemIndex < GameData.awardTitles.length - 1) {
-                                            itemIndex++;
-                                            offY = 0;
-                                            textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
+                                        // tickerX goes back to 0 for each new entry.
+                                        if (honourIndex < GameData.awardTitles.length - 1) {
+                                            honourIndex++;
+                                            tickerX = 0;
+                                            textLines = TextWrapper.wrap(GameData.awardConditions[honourIndex], GameData.font, 126, "~");
                                             break keys;
                                         }
-                                        itemIndex = 0;
-                                        offY = 0;
-                                        textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
+                                        honourIndex = 0;
+                                        tickerX = 0;
+                                        textLines = TextWrapper.wrap(GameData.awardConditions[honourIndex], GameData.font, 126, "~");
                                         break keys;
                                     case 2:
                                     case 3:
@@ -1024,13 +1024,13 @@ public final class GameCanvas extends Canvas {
                                     case 7:
                                         break keys;
                                     case 6:
-                                        if (buildingIndex < GameData.staffCosts.length - 1) {
-                                            buildingIndex++;
-                                            offY = 0;
+                                        if (staffIndex < GameData.staffCosts.length - 1) {
+                                            staffIndex++;
+                                            tickerX = 0;
                                             break keys;
                                         }
-                                        buildingIndex = 0;
-                                        offY = 0;
+                                        staffIndex = 0;
+                                        tickerX = 0;
                                         break keys;
                                     case 8:
                                         // Right moves acceptance down 10 and stock up: 200 on
@@ -1038,7 +1038,7 @@ public final class GameCanvas extends Canvas {
                                         // counterState is 0, else no stock change. It needs
                                         // acceptance above 0. From 100, ten presses reach 0 and
                                         // add 2000 to brandPrices.
-                                        if (carrying && GameData.acceptance[GameData.currentLevel][itemSlot] > 0) {
+                                        if (editingPrice && GameData.acceptance[GameData.currentLevel][itemSlot] > 0) {
                                             if (GameData.researchState[GameData.currentLevel][itemSlot] > 0) {
                                                 GameData.brandPrices[GameData.currentLevel][itemSlot] += 200;
                                             } else if (GameData.counterState[GameData.currentLevel][itemSlot] == 0) {
@@ -1055,36 +1055,36 @@ public final class GameCanvas extends Canvas {
                             break;
                         case -3:
                         case 102:
-                            if (!focusOnList && !animating && !hidden && wipeCtr == 0) {
-                                holdCounter = -3;
+                            if (!freeView && !animating && !pageOpen && wipeCtr == 0) {
+                                heldKey = -3;
                                 animating = true;
                                 return;
                             }
-                            if (focusOnList && !hidden) {
-                                holdCounter = -3;
+                            if (freeView && !pageOpen) {
+                                heldKey = -3;
                                 return;
                             }
-                            if (hidden && !finalBonusGiven) {
+                            if (pageOpen && !yearReportOpen) {
                                 switch (menuIndex) {
                                     case 0:
-                                        if (levelIndex > 0) {
-                                            levelIndex--;
-                                            textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
+                                        if (counterIndex > 0) {
+                                            counterIndex--;
+                                            textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][counterIndex], GameData.font, 126, "~");
                                             break keys;
                                         }
-                                        levelIndex = 4;
-                                        textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
+                                        counterIndex = 4;
+                                        textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][counterIndex], GameData.font, 126, "~");
                                         break keys;
                                     case 1:
-                                        if (itemIndex > 0) {
-                                            itemIndex--;
-                                            offY = 0;
-                                            textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
+                                        if (honourIndex > 0) {
+                                            honourIndex--;
+                                            tickerX = 0;
+                                            textLines = TextWrapper.wrap(GameData.awardConditions[honourIndex], GameData.font, 126, "~");
                                             break keys;
                                         }
-                                        itemIndex = GameData.awardTitles.length - 1;
-                                        offY = 0;
-                                        textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
+                                        honourIndex = GameData.awardTitles.length - 1;
+                                        tickerX = 0;
+                                        textLines = TextWrapper.wrap(GameData.awardConditions[honourIndex], GameData.font, 126, "~");
                                         break keys;
                                     case 2:
                                     case 3:
@@ -1093,19 +1093,19 @@ public final class GameCanvas extends Canvas {
                                     case 7:
                                         break keys;
                                     case 6:
-                                        if (buildingIndex > 0) {
-                                            buildingIndex--;
-                                            offY = 0;
+                                        if (staffIndex > 0) {
+                                            staffIndex--;
+                                            tickerX = 0;
                                             break keys;
                                         }
-                                        buildingIndex = GameData.staffCosts.length - 1;
-                                        offY = 0;
+                                        staffIndex = GameData.staffCosts.length - 1;
+                                        tickerX = 0;
                                         break keys;
                                     case 8:
                                         // Left reverses right: acceptance goes up 10 while below
                                         // 100, and stock goes down by 200 or 100 under the same
                                         // unlock and build tests.
-                                        if (carrying && GameData.acceptance[GameData.currentLevel][itemSlot] < 100) {
+                                        if (editingPrice && GameData.acceptance[GameData.currentLevel][itemSlot] < 100) {
                                             if (GameData.researchState[GameData.currentLevel][itemSlot] > 0) {
                                                 GameData.brandPrices[GameData.currentLevel][itemSlot] -= 200;
                                             } else if (GameData.counterState[GameData.currentLevel][itemSlot] == 0) {
@@ -1127,7 +1127,7 @@ public final class GameCanvas extends Canvas {
                             // through lists and calls scrollUp; -1/116 steps back and calls
                             // scrollDown.
                             if (!GameRenderer.panelOpen && !GameRenderer.infoOpen) {
-                                if (gameOver) {
+                                if (optionsOpen) {
                                     // From icons.length - 1, dialogIndex returns to 0.
                                     if (dialogIndex < icons.length - 1) {
                                         dialogIndex++;
@@ -1136,11 +1136,11 @@ public final class GameCanvas extends Canvas {
                                     dialogIndex = 0;
                                     return;
                                 }
-                                if (focusOnList && !hidden) {
-                                    holdCounter = -2;
+                                if (freeView && !pageOpen) {
+                                    heldKey = -2;
                                     return;
                                 }
-                                if (hidden && !finalBonusGiven) {
+                                if (pageOpen && !yearReportOpen) {
                                     switch (menuIndex) {
                                         case 0:
                                         case 1:
@@ -1152,36 +1152,36 @@ public final class GameCanvas extends Canvas {
                                             // The bonus list stops at both ends without wrapping.
                                             // The cursor moves through rows 0 to 2 of the window,
                                             // then the window scrolls. After 4 steps down,
-                                            // frame is 2 and selX is 2.
-                                            if (bonusCount < GameData.goalNames.length - 1) {
-                                                bonusCount++;
-                                                offY = 0;
-                                                if (frame < 2) {
-                                                    frame++;
+                                            // goalRow is 2 and goalTop is 2.
+                                            if (goalIndex < GameData.goalNames.length - 1) {
+                                                goalIndex++;
+                                                tickerX = 0;
+                                                if (goalRow < 2) {
+                                                    goalRow++;
                                                     break keys;
                                                 }
-                                                selX++;
+                                                goalTop++;
                                                 break keys;
                                             }
                                             break;
                                         case 5:
-                                            if (itemIndex2 < GameData.researchState[GameData.currentLevel].length - 1) {
-                                                itemIndex2++;
+                                            if (researchIndex < GameData.researchState[GameData.currentLevel].length - 1) {
+                                                researchIndex++;
                                                 break keys;
                                             }
-                                            itemIndex2 = 0;
+                                            researchIndex = 0;
                                             break keys;
                                         case 7:
-                                            if (coins < GameData.activityCosts.length - 1) {
-                                                coins++;
-                                                offY = 0;
+                                            if (activityIndex < GameData.activityCosts.length - 1) {
+                                                activityIndex++;
+                                                tickerX = 0;
                                                 break keys;
                                             }
-                                            coins = 0;
-                                            offY = 0;
+                                            activityIndex = 0;
+                                            tickerX = 0;
                                             break keys;
                                         case 8:
-                                            if (!carrying) {
+                                            if (!editingPrice) {
                                                 // itemSlot wraps over slotsPerLevel of the current
                                                 // level and stays put while editing, so the saved
                                                 // values belong to the slot being edited.
@@ -1204,7 +1204,7 @@ public final class GameCanvas extends Canvas {
                         case -1:
                         case 116:
                             if (!GameRenderer.panelOpen && !GameRenderer.infoOpen) {
-                                if (gameOver) {
+                                if (optionsOpen) {
                                     if (dialogIndex > 0) {
                                         dialogIndex--;
                                         return;
@@ -1212,11 +1212,11 @@ public final class GameCanvas extends Canvas {
                                     dialogIndex = icons.length - 1;
                                     return;
                                 }
-                                if (focusOnList && !hidden) {
-                                    holdCounter = -1;
+                                if (freeView && !pageOpen) {
+                                    heldKey = -1;
                                     return;
                                 }
-                                if (hidden && !finalBonusGiven) {
+                                if (pageOpen && !yearReportOpen) {
                                     switch (menuIndex) {
                                         case 0:
                                         case 1:
@@ -1226,36 +1226,36 @@ public final class GameCanvas extends Canvas {
                                             break keys;
                                         case 2:
                                             // Mirror of the down key: the cursor moves to row 0
-                                            // first, then selX drops.
-                                            if (bonusCount > 0) {
-                                                bonusCount--;
-                                                offY = 0;
-                                                if (frame > 0) {
-                                                    frame--;
+                                            // first, then goalTop drops.
+                                            if (goalIndex > 0) {
+                                                goalIndex--;
+                                                tickerX = 0;
+                                                if (goalRow > 0) {
+                                                    goalRow--;
                                                     break keys;
                                                 }
-                                                selX--;
+                                                goalTop--;
                                                 break keys;
                                             }
                                             break;
                                         case 5:
-                                            if (itemIndex2 > 0) {
-                                                itemIndex2--;
+                                            if (researchIndex > 0) {
+                                                researchIndex--;
                                                 break keys;
                                             }
-                                            itemIndex2 = GameData.researchState[GameData.currentLevel].length - 1;
+                                            researchIndex = GameData.researchState[GameData.currentLevel].length - 1;
                                             break keys;
                                         case 7:
-                                            if (coins > 0) {
-                                                coins--;
-                                                offY = 0;
+                                            if (activityIndex > 0) {
+                                                activityIndex--;
+                                                tickerX = 0;
                                                 break keys;
                                             }
-                                            coins = GameData.activityCosts.length - 1;
-                                            offY = 0;
+                                            activityIndex = GameData.activityCosts.length - 1;
+                                            tickerX = 0;
                                             break keys;
                                         case 8:
-                                            if (!carrying) {
+                                            if (!editingPrice) {
                                                 if (itemSlot > 0) {
                                                     itemSlot--;
                                                     break keys;
@@ -1274,9 +1274,9 @@ public final class GameCanvas extends Canvas {
                             return;
                         // 109 returns focus to the list from the free view.
                         case 109:
-                            if (!focusOnList && !animating && !hidden && wipeCtr == 0) {
-                                focusOnList = true;
-                                busy = true;
+                            if (!freeView && !animating && !pageOpen && wipeCtr == 0) {
+                                freeView = true;
+                                keepFreeView = true;
                             }
                             break;
                         default:
@@ -1284,10 +1284,10 @@ public final class GameCanvas extends Canvas {
                     }
                 }
             }
-        } else if (animator != null && animator.progress >= 100) {
-            animator.progress = 0;
-            animator.ready = false;
-            animator = null;
+        } else if (loadingScreen != null && loadingScreen.progress >= 100) {
+            loadingScreen.progress = 0;
+            loadingScreen.ready = false;
+            loadingScreen = null;
             GameRenderer.animating = true;
             GameRenderer.transitionState = 0;
             midlet.music.resume();
@@ -1308,69 +1308,69 @@ public final class GameCanvas extends Canvas {
      * therefore takes 6 ticks.
      */
     private void updateAnimation() {
-        switch (holdCounter) {
+        switch (heldKey) {
             case -4:
                 // RIGHT: menu scroll for reel mode, background pan otherwise
-                if (!focusOnList && wipeCtr == 0) {
+                if (!freeView && wipeCtr == 0) {
                     if (animating) {
                         if (mode == 1) {
                             // Reel 左から右
-                            if (height > -265) {
-                                height -= 5;
+                            if (reelOffset > -265) {
+                                reelOffset -= 5;
                             } else {
-                                height = 0;
+                                reelOffset = 0;
                             }
-                            if (height % 30 == 0) {
-                                if (menuIndex < animationFrames.length - 1) {
+                            if (reelOffset % 30 == 0) {
+                                if (menuIndex < reelImages.length - 1) {
                                     menuIndex++;
                                 } else {
                                     menuIndex = 0;
                                 }
                                 
                                 animating = false;
-                                holdCounter = 0;
+                                heldKey = 0;
                             }
                             break;
                             
                         } else if (mode == 3) {
-                            if (reelOffsetAlt > -145) {
-                                reelOffsetAlt -= 5;
+                            if (floorReelOffset > -145) {
+                                floorReelOffset -= 5;
                             } else {
-                                reelOffsetAlt = 0;
+                                floorReelOffset = 0;
                             }
-                            if (reelOffsetAlt % 30 == 0) {
-                                if (selectedSlot < buildingImagesAlt.length - 1) {
-                                    selectedSlot++;
+                            if (floorReelOffset % 30 == 0) {
+                                if (selectedFloor < floorIcons.length - 1) {
+                                    selectedFloor++;
                                 } else {
-                                    selectedSlot = 0;
+                                    selectedFloor = 0;
                                 }
                                 
                                 animating = false;
-                                holdCounter = 0;
+                                heldKey = 0;
                             }
                         }
                     }
                     break;
                 }
                     
-                if (!gameOver && mcamera_x < gridWidth) {
-                    mcamera_x += 4;
+                if (!optionsOpen && cameraX < panLimitX) {
+                    cameraX += 4;
                 }
                 break;
             // The wrap targets -240 / 8 and -120 / 4 assume 9 reel frames and 5 building images,
             // matching % 9 and % 5 in drawReels.
             case -3:
                 
-                if (!focusOnList && wipeCtr == 0) {
+                if (!freeView && wipeCtr == 0) {
                     if (animating) {
                         if (mode == 1) {
                             // Reel 右から左
-                            if (height < 25) {
-                                height += 5;
+                            if (reelOffset < 25) {
+                                reelOffset += 5;
                             } else {
-                                height = -240;
+                                reelOffset = -240;
                             }
-                            if (height % 30 == 0) {
+                            if (reelOffset % 30 == 0) {
                                 if (menuIndex > 0) {
                                     menuIndex--;
                                 } else {
@@ -1378,46 +1378,46 @@ public final class GameCanvas extends Canvas {
                                 }
                                 
                                 animating = false;
-                                holdCounter = 0;
+                                heldKey = 0;
                             }
                             break;
                             
                         } else if (mode == 3) {
-                            if (reelOffsetAlt < 25) {
-                                reelOffsetAlt += 5;
+                            if (floorReelOffset < 25) {
+                                floorReelOffset += 5;
                             } else {
-                                reelOffsetAlt = -120;
+                                floorReelOffset = -120;
                             }
-                            if (reelOffsetAlt % 30 == 0) {
+                            if (floorReelOffset % 30 == 0) {
                                 
-                                if (selectedSlot > 0) {
-                                    selectedSlot--;
+                                if (selectedFloor > 0) {
+                                    selectedFloor--;
                                 } else {
-                                    selectedSlot = 4;
+                                    selectedFloor = 4;
                                 }
                                 
                                 animating = false;
-                                holdCounter = 0;
+                                heldKey = 0;
                             }
                         }
                     }
                     break;
                 }
                     
-                if (!gameOver && mcamera_x > -gridWidth) {
-                    mcamera_x -= 4;
+                if (!optionsOpen && cameraX > -panLimitX) {
+                    cameraX -= 4;
                 }
                 break;
-            // Vertical pan ignores focus, wipeCtr and gameOver, unlike the horizontal cases.
+            // Vertical pan ignores focus, wipeCtr and optionsOpen, unlike the horizontal cases.
             case -2:
 
-                if (mcamera_y < gridHeight) {
-                    mcamera_y += 4;
+                if (cameraY < panLimitY) {
+                    cameraY += 4;
                 }
                 break;
             case -1:
-                if (mcamera_y > -gridHeight) {
-                    mcamera_y -= 4;
+                if (cameraY > -panLimitY) {
+                    cameraY -= 4;
                 }
                 break;
             default:
@@ -1428,18 +1428,18 @@ public final class GameCanvas extends Canvas {
     public final void keyReleased(int i) {
         // stop the held-key action unless a reel step is still running
         if (!animating) {
-            holdCounter = 0;
+            heldKey = 0;
         }
     }
 
     /**
      * The clip of x 40..136 shows about three 30 px slots around the centre at 88. The loop draws
-     * spSbjHuman on both sides so slots scroll in during a step.
+     * staffPreviews on both sides so slots scroll in during a step.
      */
     private void drawReels() {
         // reel mode
         if (mode == 1 && wipeCtr == 0) {
-            if (!focusOnList) {
+            if (!freeView) {
                 // Menu scroll frame
                 if (!animating) {
                     graphics.drawImage(frameImage, 88, 113, 0x21);
@@ -1452,14 +1452,14 @@ public final class GameCanvas extends Canvas {
                     // menuIndex - 4 and can be -4. The selected item is raised without a backing
                     // only while idle.
                     if ((i1 = (i + 9) % 9) == menuIndex && !animating) {
-                        graphics.drawImage(animationFrames[i1][0], i * 30 + 88 + height, 102, 3);
+                        graphics.drawImage(reelImages[i1][0], i * 30 + 88 + reelOffset, 102, 3);
                     } else {
-                        graphics.drawImage(enemyImage, i * 30 + 88 + height, 110, 3);
-                        graphics.drawImage(animationFrames[i1][0], i * 30 + 88 + height, 110, 3);
+                        graphics.drawImage(reelItemBack, i * 30 + 88 + reelOffset, 110, 3);
+                        graphics.drawImage(reelImages[i1][0], i * 30 + 88 + reelOffset, 110, 3);
                     }
                 }
                 if (!animating) {
-                    graphics.drawImage(animationFrames[menuIndex][1], 88, 130, 0x11);
+                    graphics.drawImage(reelImages[menuIndex][1], 88, 130, 0x11);
                 }
                 // Restore the full 176x220 clip so later drawing is not cut off.
                 graphics.setClip(0, 0, 176, 220);
@@ -1471,21 +1471,21 @@ public final class GameCanvas extends Canvas {
                     graphics.drawImage(frameImage, 88, 113, 0x21);
                 }
                 graphics.setClip(40, 0, 96, 220);
-                // Draws 5 slots, from selectedSlot - 2 to selectedSlot + 2, so the slot scrolling
+                // Draws 5 slots, from selectedFloor - 2 to selectedFloor + 2, so the slot scrolling
                 // in from either side shows during a step; the + 5 keeps the index non-negative.
-                for (int i = selectedSlot - 2; i < selectedSlot + 3; i++) {
+                for (int i = selectedFloor - 2; i < selectedFloor + 3; i++) {
                     
                     int i1;
-                    if ((i1 = (i + 5) % 5) == selectedSlot && !animating) {
-                        graphics.drawImage(buildingImagesAlt[i1], i * 30 + 88 + reelOffsetAlt, 102, 3);
+                    if ((i1 = (i + 5) % 5) == selectedFloor && !animating) {
+                        graphics.drawImage(floorIcons[i1], i * 30 + 88 + floorReelOffset, 102, 3);
                     } else {
 
-                        graphics.drawImage(enemyImage, i * 30 + 88 + reelOffsetAlt, 110, 3);
-                        graphics.drawImage(buildingImagesAlt[i1], i * 30 + 88 + reelOffsetAlt, 110, 3);
+                        graphics.drawImage(reelItemBack, i * 30 + 88 + floorReelOffset, 110, 3);
+                        graphics.drawImage(floorIcons[i1], i * 30 + 88 + floorReelOffset, 110, 3);
                     }
                 }
                 if (!animating) {
-                    graphics.drawImage(buildingImageCache[selectedSlot], 88, 130, 0x11);
+                    graphics.drawImage(floorCaptions[selectedFloor], 88, 130, 0x11);
                 }
                 
                 graphics.setClip(0, 0, 176, 220);
@@ -1494,14 +1494,14 @@ public final class GameCanvas extends Canvas {
     }
 
     /**
-     * pointerDown is reused as the direction flag for both wiggles below. The selected icon swings
+     * wiggleRising is reused as the direction flag for both wiggles below. The selected icon swings
      * between -1 and 1 px every 3rd tick, and the sign between 0 and 2 px every 2nd tick.
      */
     private void drawMenu() {
         // select menu
-        if (gameOver || hidden) {
+        if (optionsOpen || pageOpen) {
         
-            if (!hidden) {
+            if (!pageOpen) {
                 if (!GameRenderer.panelOpen) {
                     graphics.setColor(255, 101, 47);
                     // Nested squares of 100, 96, 84 and 80 px, each inset by 2 or 6 px, form the
@@ -1515,23 +1515,23 @@ public final class GameCanvas extends Canvas {
                     graphics.fillRect(48, 101, 80, 80);
                     for (int i = 0; i < icons.length; i++) {
                         if (i == dialogIndex) {
-                            graphics.drawImage(icons[i], 88 + counter, 103 + (i << 4), 0x11);
+                            graphics.drawImage(icons[i], 88 + optionWiggle, 103 + (i << 4), 0x11);
                         } else {
                             graphics.drawImage(icons[i], 88, 103 + (i << 4), 0x11);
                         }
                     }
                     // wiggle the selected entry
-                    if (transitionTick % 3 == 0) {
-                        if (!pointerDown) {
-                            if (counter > -1) {
-                                counter--;
+                    if (tick % 3 == 0) {
+                        if (!wiggleRising) {
+                            if (optionWiggle > -1) {
+                                optionWiggle--;
                             } else {
-                                pointerDown = true;
+                                wiggleRising = true;
                             }
-                        } else if (counter < 1) {
-                            counter++;
+                        } else if (optionWiggle < 1) {
+                            optionWiggle++;
                         } else {
-                            pointerDown = false;
+                            wiggleRising = false;
                         }
                     }
                 }
@@ -1539,20 +1539,20 @@ public final class GameCanvas extends Canvas {
         } else {
         
             if (!GameData.paused && !GameData.finished && !GameRenderer.panelOpen) {
-                graphics.drawImage(signImage, 174, 219 - bobHeight, 40);
+                graphics.drawImage(shortcutImage, 174, 219 - bobHeight, 40);
             }
-            if (transitionTick % 2 == 0) {
-                if (!pointerDown) {
+            if (tick % 2 == 0) {
+                if (!wiggleRising) {
                     if (bobHeight > 0) {
                         bobHeight--;
                     } else {
-                        pointerDown = true;
+                        wiggleRising = true;
                     }
                     
                 } else if (bobHeight < 2) {
                     bobHeight++;
                 } else {
-                    pointerDown = false;
+                    wiggleRising = false;
                 }
             }
         }
@@ -1563,7 +1563,7 @@ public final class GameCanvas extends Canvas {
      * the animations keep their phase.
      */
     private void updateAndDraw() {
-        if (!hidden) {
+        if (!pageOpen) {
         
             if (!GameData.paused && !GameData.finished) {
                 
@@ -1612,9 +1612,9 @@ public final class GameCanvas extends Canvas {
                     }
                     GameRenderer.drawNumberLeftAligned(graphics, 18, 172, GameData.displayedCoins);
                     if (GameData.displayedHappiness > 50) {
-                        graphics.drawImage(coinIcon, 76, 189, 0x14);
+                        graphics.drawImage(happyIcon, 76, 189, 0x14);
                     } else {
-                        graphics.drawImage(coinIconDim, 76, 189, 0x14);
+                        graphics.drawImage(unhappyIcon, 76, 189, 0x14);
                     }
                     GameRenderer.drawNumberRightAligned(graphics, 116, 205, GameData.displayedHappiness);
                     graphics.drawImage(GameRenderer.digitImages[10], 117, 205, 0x14);
@@ -1628,7 +1628,7 @@ public final class GameCanvas extends Canvas {
                     for (int i = 0; i < 30 * GameData.displayedHappiness / 100; i++) {
                         graphics.drawImage(barFill, i + 118, 193, 0x14);
                     }
-                    if (transitionTick % 8 == 0) {
+                    if (tick % 8 == 0) {
                         if (blink > 0) {
                             blink = 0;
                         } else {
@@ -1642,14 +1642,14 @@ public final class GameCanvas extends Canvas {
             }
         }
         // Wraps before int overflow so the % checks keep working.
-        if (transitionTick < 10000000) {
-            transitionTick++;
+        if (tick < 10000000) {
+            tick++;
         } else {
-            transitionTick = 0;
+            tick = 0;
         }
         // bobbing flips every 6 ticks, so arrowOffset and bobOffset rise for 6 ticks and fall for 6,
         // staying within a 6 px range.
-        if (transitionTick % 6 == 0) {
+        if (tick % 6 == 0) {
             bobbing = !bobbing;
         }
         if (!bobbing) {
@@ -1662,21 +1662,21 @@ public final class GameCanvas extends Canvas {
     }
 
 	/**
-	 * Draws the current stage's objects in depth order, runs each shown bird's action and waypoint
-	 * logic, releases waiting birds, and draws the dajia sprite. It needs graphics set. Stage
+	 * Draws the current stage's objects in depth order, runs each shown sprite's action and waypoint
+	 * logic, releases waiting sprites, and draws the dajia sprite. It needs graphics set. Stage
 	 * values above 4 draw nothing and release nothing.
 	 */
 	private void drawSprites()
   {
     int i;
     int star_count;
-	// Stages 0 to 4 each have their own object table and bird state table. Stages 0, 2 and 4 share
+	// Stages 0 to 4 each have their own object table and sprite state table. Stages 0, 2 and 4 share
 	// one set of waypoint rules; 1 and 3 share another.
 	if (GameData.currentLevel == 0) {
       // 按深度排序，决定绘制先后
       for (star_count = 0; star_count < GameData.stage0Objects.length; star_count++)
       {
-        // This is a full bubble sort with no early autoAdvance: n passes of n-1 comparisons on every
+        // This is a full bubble sort with no early exit: n passes of n-1 comparisons on every
         // frame. For example, 20 rows cost 20 × 19 = 380 comparisons each frame even when the rows
         // are already in order.
         for (i = 0; i < GameData.stage0Objects.length - 1; i++)
@@ -1687,7 +1687,7 @@ public final class GameCanvas extends Canvas {
           if (GameData.stage0Objects[i][2] - GameData.stage0Objects[i][5] > GameData.stage0Objects[(i + 1)][2] - GameData.stage0Objects[(i + 1)][5])
           {
             // Whole row references are swapped inside the GameData array itself, so the new order
-            // persists across frames. A row's position is not a stable id. Birds are always found
+            // persists across frames. A row's position is not a stable id. Sprites are always found
             // through column 4, never through the row index.
             swapRow = GameData.stage0Objects[i];
             GameData.stage0Objects[i] = GameData.stage0Objects[(i + 1)];
@@ -1697,65 +1697,65 @@ public final class GameCanvas extends Canvas {
       }
       for (star_count = 0; star_count < GameData.stage0Objects.length; star_count++) {
         // Row layout as read here: [0] image index (-1 skips the row entirely); [1] and [2] world
-        // x and y; [3] kind (-1 always drawn, 0 drawn only while counterState allows, 1 bird with
-        // behaviour, 2 bird drawn only); [4] bird index into bird[]; [5] depth offset for the
+        // x and y; [3] kind (-1 always drawn, 0 drawn only while counterState allows, 1 sprite with
+        // behaviour, 2 sprite drawn only); [4] sprite index into sprites[]; [5] depth offset for the
         // sort.
         if (GameData.stage0Objects[star_count][0] > -1) switch (GameData.stage0Objects[star_count][3]) {
           case -1:
             // Anchor 36 is Graphics.BOTTOM | LEFT (32 + 4), so world (x, y) is the image's
             // bottom-left corner. Screen position is world minus camera. For example, x 120 with
-            // mcamera_x 40 draws at screen x 80.
-            graphics.drawImage(objectImages[GameData.stage0Objects[star_count][0]], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
+            // cameraX 40 draws at screen x 80.
+            graphics.drawImage(objectImages[GameData.stage0Objects[star_count][0]], GameData.stage0Objects[star_count][1] - cameraX, GameData.stage0Objects[star_count][2] - cameraY, 36);
             break;
           case 0:
             switch (GameData.stage0Objects[star_count][0]) {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1) {
-                  graphics.drawImage(objectImages[0], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[0], GameData.stage0Objects[star_count][1] - cameraX, GameData.stage0Objects[star_count][2] - cameraY, 36);
                   if (GameData.currentLevel != 2 && GameData.currentLevel == 4) {}
                 }
                 // This continue applies to the enclosing for loop, not to the inner switch. Every
                 // path of this inner switch ends in continue, so a kind-0 row never falls through
-                // into the kind-1 bird code that follows.
+                // into the kind-1 sprite code that follows.
                 continue;
               case 1:
                 if (GameData.counterState[GameData.currentLevel][1] > -1)
-                  graphics.drawImage(objectImages[1], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[1], GameData.stage0Objects[star_count][1] - cameraX, GameData.stage0Objects[star_count][2] - cameraY, 36);
                 continue;
               case 2:
                 if (GameData.counterState[GameData.currentLevel][2] > -1)
-                  graphics.drawImage(objectImages[2], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[2], GameData.stage0Objects[star_count][1] - cameraX, GameData.stage0Objects[star_count][2] - cameraY, 36);
                 continue;
               case 3:
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[3], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[3], GameData.stage0Objects[star_count][1] - cameraX, GameData.stage0Objects[star_count][2] - cameraY, 36);
                 continue;
               case 4:
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[4], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[4], GameData.stage0Objects[star_count][1] - cameraX, GameData.stage0Objects[star_count][2] - cameraY, 36);
                 continue;
               case 5:
                 // Image 5 is gated by object flag 4 in stages 0, 2 and 4, and by flag 3 in stages
                 // 1 and 3. Changing that flag shows or hides both images together.
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[5], GameData.stage0Objects[star_count][1] - mcamera_x, GameData.stage0Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[5], GameData.stage0Objects[star_count][1] - cameraX, GameData.stage0Objects[star_count][2] - cameraY, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
-            // Bird visibility is kept per stage in spriteShown[stage][bird], where any value above
-            // -1 counts as shown. A hidden bird is neither drawn nor advanced, but spriteTimers
+            // Sprite visibility is kept per stage in spriteShown[stage][sprite], where any value above
+            // -1 counts as shown. A hidden sprite is neither drawn nor advanced, but spriteTimers
             // counts wall-clock time, so its elapsed time keeps growing while it is hidden.
             if (GameData.spriteShown[GameData.currentLevel][GameData.stage0Objects[star_count][4]] > -1) {
-              bird[GameData.stage0Objects[star_count][4]].setX(GameData.stage0Objects[star_count][1] - mcamera_x);
-              bird[GameData.stage0Objects[star_count][4]].setY(GameData.stage0Objects[star_count][2] - mcamera_y);
+              sprites[GameData.stage0Objects[star_count][4]].setX(GameData.stage0Objects[star_count][1] - cameraX);
+              sprites[GameData.stage0Objects[star_count][4]].setY(GameData.stage0Objects[star_count][2] - cameraY);
               // The frame current on entry is drawn first, then the sprite advances one frame.
               // Animation speed is therefore tied to how often drawSprites runs, while holds are
               // timed in milliseconds.
-              bird[GameData.stage0Objects[star_count][4]].drawFrame(graphics);
-              bird[GameData.stage0Objects[star_count][4]].nextFrame();
-              // Column 0 of the bird's state row is its current action, column 1 is its waypoint
+              sprites[GameData.stage0Objects[star_count][4]].drawFrame(graphics);
+              sprites[GameData.stage0Objects[star_count][4]].nextFrame();
+              // Column 0 of the sprite's state row is its current action, column 1 is its waypoint
               // index into the stage's birdPath table, and column 2 is the action to resume after
               // a timed action. The switch runs on column 0, so holds (0, 2, 4, 6) and the special
               // actions 8 and 9 never reach any walking code.
@@ -1765,15 +1765,15 @@ public final class GameCanvas extends Canvas {
               case 4:
               case 6:
                 // Actions 0, 2, 4 and 6 are timed holds. Once more than 4000 ms have passed since
-                // spriteTimers[bird][1], the bird returns to the action saved in column 2. Before
-                // that, nothing in this case moves it, so the bird stands still.
+                // spriteTimers[sprite][1], the sprite returns to the action saved in column 2. Before
+                // that, nothing in this case moves it, so the sprite stands still.
                 if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] <= 4000L)
                   break;
                 // Column 2 must already hold a walking action here. Each trigger in this method
                 // writes column 2 before starting a hold.
                 GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2];
-                bird[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0]);
-                // Birds 3 and 4 keep their old timestamp. None of the triggers in this method puts
+                sprites[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0]);
+                // Sprites 3 and 4 keep their old timestamp. None of the triggers in this method puts
                 // either of them into a hold, so for them a hold can only come from the state they
                 // started with.
                 if ((GameData.stage0Objects[star_count][4] < 3) || (GameData.stage0Objects[star_count][4] > 4))
@@ -1789,12 +1789,12 @@ public final class GameCanvas extends Canvas {
                   {
                     // test is 0..9, so values 0..5 (about 6 in 10) switch to action 8 and 6..9
                     // (about 4 in 10) switch to the hold action 0. Both paths store 1 in column 2,
-                    // so the bird resumes action 1 when the timed action ends.
+                    // so the sprite resumes action 1 when the timed action ends.
                     int test = ((random.nextInt() >>> 1) % 10);
                     if (test < 6) {
                       GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 1;
                       GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 8;
-                      bird[GameData.stage0Objects[star_count][4]].setAction(8);
+                      sprites[GameData.stage0Objects[star_count][4]].setAction(8);
                       // The timestamp is reset so the 4000 ms limit for action 8 counts from this
                       // switch. The walking code below still runs once more in this same frame,
                       // because the case was chosen before column 0 changed.
@@ -1802,47 +1802,47 @@ public final class GameCanvas extends Canvas {
                     } else {
                       GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 1;
                       GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 0;
-                      bird[GameData.stage0Objects[star_count][4]].setAction(0);
+                      sprites[GameData.stage0Objects[star_count][4]].setAction(0);
                       GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
                 } else if (GameData.stage0Objects[star_count][4] == 1) {
-                  // For bird 1 the limit is 0..99 × 6000, that is 0..594,000 ms, and it is
+                  // For sprite 1 the limit is 0..99 × 6000, that is 0..594,000 ms, and it is
                   // re-rolled every frame like the others.
                   if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 1;
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 0;
-                    bird[GameData.stage0Objects[star_count][4]].setAction(0);
+                    sprites[GameData.stage0Objects[star_count][4]].setAction(0);
                     GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage0Objects[star_count][4] == 2) {
-                  // For bird 2 the limit is 0..99 × 600, that is 0..59,400 ms.
+                  // For sprite 2 the limit is 0..99 × 600, that is 0..59,400 ms.
                   if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 1;
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 0;
-                    bird[GameData.stage0Objects[star_count][4]].setAction(0);
+                    sprites[GameData.stage0Objects[star_count][4]].setAction(0);
                     GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
                 else if ((GameData.stage0Objects[star_count][4] > 4) && 
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
-                  // Birds above index 4 use ((0..9) + 10) × 1000, so the limit is 10,000..19,000
-                  // ms. Birds 3 and 4 match none of these branches, so action 1 never triggers a
+                  // Sprites above index 4 use ((0..9) + 10) × 1000, so the limit is 10,000..19,000
+                  // ms. Sprites 3 and 4 match none of these branches, so action 1 never triggers a
                   // hold for them.
                   GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 1;
                   GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 0;
-                  bird[GameData.stage0Objects[star_count][4]].setAction(0);
+                  sprites[GameData.stage0Objects[star_count][4]].setAction(0);
                   GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // In stages 0, 2 and 4, action 1 walks only waypoint indices divisible by 3 (0, 3,
                 // 6, 9, ...). The index in column 1 is shared by all actions. When the index
                 // belongs to another action's list, this branch only runs the random trigger above
-                // and leaves the bird in place.
+                // and leaves the sprite in place.
                 if (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] % 3 != 0) break;
                 // Each frame x moves 2 px right while short of the waypoint, and y moves 1 px
-                // down. Arrival is judged on y alone, so the bird can switch action with x still
+                // down. Arrival is judged on y alone, so the sprite can switch action with x still
                 // short of the target.
                 if (GameData.stage0Objects[star_count][1] < GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][0])
                   GameData.stage0Objects[star_count][1] += 2;
@@ -1853,21 +1853,21 @@ public final class GameCanvas extends Canvas {
                   GameData.stage0Objects[star_count][2] += 1;
                 else {
                   // On arrival, index 9 or later switches to action 5 and any earlier index to
-                  // action 7. The index then advances by one, handing the bird to that action's
+                  // action 7. The index then advances by one, handing the sprite to that action's
                   // waypoint list.
                   if (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] >= 9) {
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 5;
-                    bird[GameData.stage0Objects[star_count][4]].setAction(5);
+                    sprites[GameData.stage0Objects[star_count][4]].setAction(5);
                   } else {
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 7;
-                    bird[GameData.stage0Objects[star_count][4]].setAction(7);
+                    sprites[GameData.stage0Objects[star_count][4]].setAction(7);
                   }
                   GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] += 1;
                 }
                 break;
               case 3:
                 if (GameData.stage0Objects[star_count][4] == 0) {
-                  // For bird 0 in action 3 the limit is ((0..9) + 10) × 300, that is 3,000..5,700
+                  // For sprite 0 in action 3 the limit is ((0..9) + 10) × 300, that is 3,000..5,700
                   // ms. This has a floor, unlike the 0-based limits used elsewhere.
                   if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
                   {
@@ -1878,12 +1878,12 @@ public final class GameCanvas extends Canvas {
                     if (test < 4) {
                       GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 3;
                       GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 9;
-                      bird[GameData.stage0Objects[star_count][4]].setAction(9);
+                      sprites[GameData.stage0Objects[star_count][4]].setAction(9);
                       GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
                       GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 3;
                       GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 2;
-                      bird[GameData.stage0Objects[star_count][4]].setAction(2);
+                      sprites[GameData.stage0Objects[star_count][4]].setAction(2);
                       GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
@@ -1892,7 +1892,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 3;
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 2;
-                    bird[GameData.stage0Objects[star_count][4]].setAction(2);
+                    sprites[GameData.stage0Objects[star_count][4]].setAction(2);
                     GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage0Objects[star_count][4] == 2) {
@@ -1900,17 +1900,17 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 3;
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 2;
-                    bird[GameData.stage0Objects[star_count][4]].setAction(2);
+                    sprites[GameData.stage0Objects[star_count][4]].setAction(2);
                     GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
                 else if ((GameData.stage0Objects[star_count][4] > 4) && 
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
-                  // Birds above index 4 in action 3 use ((0..7) + 10) × 1000, so the limit is
+                  // Sprites above index 4 in action 3 use ((0..7) + 10) × 1000, so the limit is
                   // 10,000..17,000 ms.
                   GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 3;
                   GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 2;
-                  bird[GameData.stage0Objects[star_count][4]].setAction(2);
+                  sprites[GameData.stage0Objects[star_count][4]].setAction(2);
                   GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // Action 3 walks indices 2, 5, 8, ... Java % keeps the sign, so indices 0 and 1
@@ -1923,22 +1923,22 @@ public final class GameCanvas extends Canvas {
                 if (GameData.stage0Objects[star_count][2] < GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][1])
                   GameData.stage0Objects[star_count][2] += 1;
                 else {
-                  // Arriving at one of action 3's waypoints always hands the bird back to action 1
+                  // Arriving at one of action 3's waypoints always hands the sprite back to action 1
                   // at the next index.
                   GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 1;
                   GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] += 1;
-                  bird[GameData.stage0Objects[star_count][4]].setAction(1);
+                  sprites[GameData.stage0Objects[star_count][4]].setAction(1);
                 }
                 break;
               case 5:
                 if (GameData.stage0Objects[star_count][4] == 0) {
-                  // Actions 5 and 7 trigger holds only for birds 0, 1 and 2. Birds above index 4
+                  // Actions 5 and 7 trigger holds only for sprites 0, 1 and 2. Sprites above index 4
                   // never pause in these two actions.
                   if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 5;
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 4;
-                    bird[GameData.stage0Objects[star_count][4]].setAction(4);
+                    sprites[GameData.stage0Objects[star_count][4]].setAction(4);
                     GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage0Objects[star_count][4] == 1) {
@@ -1946,14 +1946,14 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 5;
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 4;
-                    bird[GameData.stage0Objects[star_count][4]].setAction(4);
+                    sprites[GameData.stage0Objects[star_count][4]].setAction(4);
                     GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage0Objects[star_count][4] == 2) && 
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
                   GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 5;
                   GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 4;
-                  bird[GameData.stage0Objects[star_count][4]].setAction(4);
+                  sprites[GameData.stage0Objects[star_count][4]].setAction(4);
                   GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // Action 5 walks indices 2, 10, 13, 16 and 18, moving up and left (x -2, y -1 per
@@ -1973,13 +1973,13 @@ public final class GameCanvas extends Canvas {
                     // action 3, and 16 goes to action 7.
                     if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 2) || (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 18)) {
                       GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 1;
-                      bird[GameData.stage0Objects[star_count][4]].setAction(1);
+                      sprites[GameData.stage0Objects[star_count][4]].setAction(1);
                     } else if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 10) || (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 13)) {
                       GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 3;
-                      bird[GameData.stage0Objects[star_count][4]].setAction(3);
+                      sprites[GameData.stage0Objects[star_count][4]].setAction(3);
                     } else if (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 16) {
                       GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 7;
-                      bird[GameData.stage0Objects[star_count][4]].setAction(7);
+                      sprites[GameData.stage0Objects[star_count][4]].setAction(7);
                     }
 
                     // Index 18 wraps to 0, restarting the route, so walkPath0 and walkPath24 are
@@ -1997,7 +1997,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 7;
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 6;
-                    bird[GameData.stage0Objects[star_count][4]].setAction(6);
+                    sprites[GameData.stage0Objects[star_count][4]].setAction(6);
                     GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage0Objects[star_count][4] == 1) {
@@ -2005,14 +2005,14 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 7;
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 6;
-                    bird[GameData.stage0Objects[star_count][4]].setAction(6);
+                    sprites[GameData.stage0Objects[star_count][4]].setAction(6);
                     GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage0Objects[star_count][4] == 2) && 
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
                   GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 7;
                   GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 6;
-                  bird[GameData.stage0Objects[star_count][4]].setAction(6);
+                  sprites[GameData.stage0Objects[star_count][4]].setAction(6);
                   GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // Action 7 walks indices 1, 4, 7 and 17, moving up and right (x +2, y -1 per
@@ -2031,10 +2031,10 @@ public final class GameCanvas extends Canvas {
                     // action 3. The index always advances here and never wraps.
                     if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 1) || (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 17)) {
                       GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 5;
-                      bird[GameData.stage0Objects[star_count][4]].setAction(5);
+                      sprites[GameData.stage0Objects[star_count][4]].setAction(5);
                     } else if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 4) || (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 7)) {
                       GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 3;
-                      bird[GameData.stage0Objects[star_count][4]].setAction(3);
+                      sprites[GameData.stage0Objects[star_count][4]].setAction(3);
                     }
                     GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] += 1;
                   }
@@ -2043,16 +2043,16 @@ public final class GameCanvas extends Canvas {
                 break;
               case 8:
                 if (GameData.stage0Objects[star_count][4] == 0) {
-                  // Action 8 ends only for bird 0, and only after more than 4000 ms. For any other
-                  // bird in action 8 this case does nothing, so such a bird would stay in action
+                  // Action 8 ends only for sprite 0, and only after more than 4000 ms. For any other
+                  // sprite in action 8 this case does nothing, so such a sprite would stay in action
                   // 8.
                   if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] != 8) || 
                     (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] <= 4000L))
                     break;
-                  // The bird resumes the action saved in column 2, and the timestamp is reset so
+                  // The sprite resumes the action saved in column 2, and the timestamp is reset so
                   // the next random limit is measured from now.
                   GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2];
-                  bird[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0]);
+                  sprites[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0]);
                   GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
@@ -2063,7 +2063,7 @@ public final class GameCanvas extends Canvas {
                     (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] <= 3000L))
                     break;
                   GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2];
-                  bird[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0]);
+                  sprites[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0]);
                   GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
@@ -2073,13 +2073,13 @@ public final class GameCanvas extends Canvas {
             }
             break;
           case 2:
-            // Kind-2 birds are placed and animated, but no state logic runs for them. Only stage 0
+            // Kind-2 sprites are placed and animated, but no state logic runs for them. Only stage 0
             // has a kind-2 branch; in the other stages such rows hit default and are not drawn.
             if (GameData.spriteShown[GameData.currentLevel][GameData.stage0Objects[star_count][4]] > -1) {
-              bird[GameData.stage0Objects[star_count][4]].setX(GameData.stage0Objects[star_count][1] - mcamera_x);
-              bird[GameData.stage0Objects[star_count][4]].setY(GameData.stage0Objects[star_count][2] - mcamera_y);
-              bird[GameData.stage0Objects[star_count][4]].drawFrame(graphics);
-              bird[GameData.stage0Objects[star_count][4]].nextFrame();
+              sprites[GameData.stage0Objects[star_count][4]].setX(GameData.stage0Objects[star_count][1] - cameraX);
+              sprites[GameData.stage0Objects[star_count][4]].setY(GameData.stage0Objects[star_count][2] - cameraY);
+              sprites[GameData.stage0Objects[star_count][4]].drawFrame(graphics);
+              sprites[GameData.stage0Objects[star_count][4]].nextFrame();
             }
             break;
           default:
@@ -2088,7 +2088,7 @@ public final class GameCanvas extends Canvas {
       }
     }
     else if (GameData.currentLevel == 1) {
-      // Stage 1 draws objects with the same rules as stage 0. Its birds follow walkPath13 with
+      // Stage 1 draws objects with the same rules as stage 0. Its sprites follow walkPath13 with
       // different waypoint lists and have no kind-2 branch.
       for (star_count = 0; star_count < GameData.stage1Objects.length; star_count++)
       {
@@ -2105,44 +2105,44 @@ public final class GameCanvas extends Canvas {
       for (star_count = 0; star_count < GameData.stage1Objects.length; star_count++) {
         if (GameData.stage1Objects[star_count][0] > -1) switch (GameData.stage1Objects[star_count][3]) {
           case -1:
-            graphics.drawImage(objectImages[GameData.stage1Objects[star_count][0]], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
+            graphics.drawImage(objectImages[GameData.stage1Objects[star_count][0]], GameData.stage1Objects[star_count][1] - cameraX, GameData.stage1Objects[star_count][2] - cameraY, 36);
             break;
           case 0:
             switch (GameData.stage1Objects[star_count][0]) {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1)
-                  graphics.drawImage(objectImages[0], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[0], GameData.stage1Objects[star_count][1] - cameraX, GameData.stage1Objects[star_count][2] - cameraY, 36);
                 continue;
               case 1:
                 if (GameData.counterState[GameData.currentLevel][1] > -1)
-                  graphics.drawImage(objectImages[1], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[1], GameData.stage1Objects[star_count][1] - cameraX, GameData.stage1Objects[star_count][2] - cameraY, 36);
                 continue;
               case 2:
                 if (GameData.counterState[GameData.currentLevel][2] > -1)
-                  graphics.drawImage(objectImages[2], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[2], GameData.stage1Objects[star_count][1] - cameraX, GameData.stage1Objects[star_count][2] - cameraY, 36);
                 continue;
               case 3:
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[3], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[3], GameData.stage1Objects[star_count][1] - cameraX, GameData.stage1Objects[star_count][2] - cameraY, 36);
                 continue;
               case 4:
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[4], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[4], GameData.stage1Objects[star_count][1] - cameraX, GameData.stage1Objects[star_count][2] - cameraY, 36);
                 continue;
               case 5:
                 // In stages 1 and 3, image 5 shares object flag 3.
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[5], GameData.stage1Objects[star_count][1] - mcamera_x, GameData.stage1Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[5], GameData.stage1Objects[star_count][1] - cameraX, GameData.stage1Objects[star_count][2] - cameraY, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
             if (GameData.spriteShown[GameData.currentLevel][GameData.stage1Objects[star_count][4]] > -1) {
-              bird[GameData.stage1Objects[star_count][4]].setX(GameData.stage1Objects[star_count][1] - mcamera_x);
-              bird[GameData.stage1Objects[star_count][4]].setY(GameData.stage1Objects[star_count][2] - mcamera_y);
-              bird[GameData.stage1Objects[star_count][4]].drawFrame(graphics);
-              bird[GameData.stage1Objects[star_count][4]].nextFrame();
+              sprites[GameData.stage1Objects[star_count][4]].setX(GameData.stage1Objects[star_count][1] - cameraX);
+              sprites[GameData.stage1Objects[star_count][4]].setY(GameData.stage1Objects[star_count][2] - cameraY);
+              sprites[GameData.stage1Objects[star_count][4]].drawFrame(graphics);
+              sprites[GameData.stage1Objects[star_count][4]].nextFrame();
               switch (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0]) {
               case 0:
               case 2:
@@ -2151,7 +2151,7 @@ public final class GameCanvas extends Canvas {
                 if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] <= 4000L)
                   break;
                 GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2];
-                bird[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0]);
+                sprites[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0]);
                 if ((GameData.stage1Objects[star_count][4] < 3) || (GameData.stage1Objects[star_count][4] > 4))
                   GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                 break;
@@ -2163,12 +2163,12 @@ public final class GameCanvas extends Canvas {
                     if (test < 6) {
                       GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 1;
                       GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 8;
-                      bird[GameData.stage1Objects[star_count][4]].setAction(8);
+                      sprites[GameData.stage1Objects[star_count][4]].setAction(8);
                       GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
                       GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 1;
                       GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 0;
-                      bird[GameData.stage1Objects[star_count][4]].setAction(0);
+                      sprites[GameData.stage1Objects[star_count][4]].setAction(0);
                       GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
@@ -2177,7 +2177,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 1;
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 0;
-                    bird[GameData.stage1Objects[star_count][4]].setAction(0);
+                    sprites[GameData.stage1Objects[star_count][4]].setAction(0);
                     GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage1Objects[star_count][4] == 2) {
@@ -2185,7 +2185,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 1;
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 0;
-                    bird[GameData.stage1Objects[star_count][4]].setAction(0);
+                    sprites[GameData.stage1Objects[star_count][4]].setAction(0);
                     GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
@@ -2193,7 +2193,7 @@ public final class GameCanvas extends Canvas {
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
                   GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 1;
                   GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 0;
-                  bird[GameData.stage1Objects[star_count][4]].setAction(0);
+                  sprites[GameData.stage1Objects[star_count][4]].setAction(0);
                   GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // In stages 1 and 3, action 1 walks indices 1, 4, 7, 10, 13 and 15, moving right
@@ -2215,10 +2215,10 @@ public final class GameCanvas extends Canvas {
                     // wrapping.
                     if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 1) || (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 4) || (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 15)) {
                       GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 7;
-                      bird[GameData.stage1Objects[star_count][4]].setAction(7);
+                      sprites[GameData.stage1Objects[star_count][4]].setAction(7);
                     } else if (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] >= 7) {
                       GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 5;
-                      bird[GameData.stage1Objects[star_count][4]].setAction(5);
+                      sprites[GameData.stage1Objects[star_count][4]].setAction(5);
                     }
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] += 1;
                   }
@@ -2233,12 +2233,12 @@ public final class GameCanvas extends Canvas {
                     if (test < 4) {
                       GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 3;
                       GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 9;
-                      bird[GameData.stage1Objects[star_count][4]].setAction(9);
+                      sprites[GameData.stage1Objects[star_count][4]].setAction(9);
                       GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
                       GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 3;
                       GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 2;
-                      bird[GameData.stage1Objects[star_count][4]].setAction(2);
+                      sprites[GameData.stage1Objects[star_count][4]].setAction(2);
                       GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
@@ -2247,7 +2247,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 3;
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 2;
-                    bird[GameData.stage1Objects[star_count][4]].setAction(2);
+                    sprites[GameData.stage1Objects[star_count][4]].setAction(2);
                     GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage1Objects[star_count][4] == 2) {
@@ -2255,7 +2255,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 3;
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 2;
-                    bird[GameData.stage1Objects[star_count][4]].setAction(2);
+                    sprites[GameData.stage1Objects[star_count][4]].setAction(2);
                     GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
@@ -2263,11 +2263,11 @@ public final class GameCanvas extends Canvas {
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
                   GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 3;
                   GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 2;
-                  bird[GameData.stage1Objects[star_count][4]].setAction(2);
+                  sprites[GameData.stage1Objects[star_count][4]].setAction(2);
                   GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // In stages 1 and 3, action 3 walks only indices 6, 9 and 12. Any other index
-                // leaves the bird standing in this branch.
+                // leaves the sprite standing in this branch.
                 if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] != 6) && (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] != 9) && (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] != 12)) break;
                 if (GameData.stage1Objects[star_count][1] > GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][0])
                   GameData.stage1Objects[star_count][1] -= 2;
@@ -2276,7 +2276,7 @@ public final class GameCanvas extends Canvas {
                 else {
                   GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 1;
                   GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] += 1;
-                  bird[GameData.stage1Objects[star_count][4]].setAction(1);
+                  sprites[GameData.stage1Objects[star_count][4]].setAction(1);
                 }
                 break;
               case 5:
@@ -2285,7 +2285,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 5;
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 4;
-                    bird[GameData.stage1Objects[star_count][4]].setAction(4);
+                    sprites[GameData.stage1Objects[star_count][4]].setAction(4);
                     GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage1Objects[star_count][4] == 1) {
@@ -2293,14 +2293,14 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 5;
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 4;
-                    bird[GameData.stage1Objects[star_count][4]].setAction(4);
+                    sprites[GameData.stage1Objects[star_count][4]].setAction(4);
                     GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage1Objects[star_count][4] == 2) && 
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
                   GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 5;
                   GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 4;
-                  bird[GameData.stage1Objects[star_count][4]].setAction(4);
+                  sprites[GameData.stage1Objects[star_count][4]].setAction(4);
                   GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // In stages 1 and 3, action 5 walks indices 0, 3, 8, 11 and 14, moving up and
@@ -2320,13 +2320,13 @@ public final class GameCanvas extends Canvas {
                     // and 8 and 11 go to action 3.
                     if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 0) || (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 3)) {
                       GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 1;
-                      bird[GameData.stage1Objects[star_count][4]].setAction(1);
+                      sprites[GameData.stage1Objects[star_count][4]].setAction(1);
                     } else if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 8) || (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 11)) {
                       GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 3;
-                      bird[GameData.stage1Objects[star_count][4]].setAction(3);
+                      sprites[GameData.stage1Objects[star_count][4]].setAction(3);
                     } else if (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 14) {
                       GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 1;
-                      bird[GameData.stage1Objects[star_count][4]].setAction(1);
+                      sprites[GameData.stage1Objects[star_count][4]].setAction(1);
                     }
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] += 1;
                   }
@@ -2339,7 +2339,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 7;
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 6;
-                    bird[GameData.stage1Objects[star_count][4]].setAction(6);
+                    sprites[GameData.stage1Objects[star_count][4]].setAction(6);
                     GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage1Objects[star_count][4] == 1) {
@@ -2347,14 +2347,14 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 7;
                     GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 6;
-                    bird[GameData.stage1Objects[star_count][4]].setAction(6);
+                    sprites[GameData.stage1Objects[star_count][4]].setAction(6);
                     GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage1Objects[star_count][4] == 2) && 
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
                   GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 7;
                   GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 6;
-                  bird[GameData.stage1Objects[star_count][4]].setAction(6);
+                  sprites[GameData.stage1Objects[star_count][4]].setAction(6);
                   GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 // In stages 1 and 3, action 7 walks indices 2, 5 and 16, moving up and right.
@@ -2369,10 +2369,10 @@ public final class GameCanvas extends Canvas {
                   else {
                     if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 2) || (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 16)) {
                       GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 5;
-                      bird[GameData.stage1Objects[star_count][4]].setAction(5);
+                      sprites[GameData.stage1Objects[star_count][4]].setAction(5);
                     } else if (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 5) {
                       GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 3;
-                      bird[GameData.stage1Objects[star_count][4]].setAction(3);
+                      sprites[GameData.stage1Objects[star_count][4]].setAction(3);
                     }
                     // Index 16 wraps to 0, so walkPath13 is read at indices up to 16 and needs at
                     // least 17 rows.
@@ -2389,7 +2389,7 @@ public final class GameCanvas extends Canvas {
                     (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] <= 4000L))
                     break;
                   GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2];
-                  bird[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0]);
+                  sprites[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0]);
                   GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
@@ -2399,7 +2399,7 @@ public final class GameCanvas extends Canvas {
                     (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] <= 3000L))
                     break;
                   GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2];
-                  bird[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0]);
+                  sprites[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0]);
                   GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
@@ -2430,46 +2430,46 @@ public final class GameCanvas extends Canvas {
       for (star_count = 0; star_count < GameData.stage2Objects.length; star_count++) {
         if (GameData.stage2Objects[star_count][0] > -1) switch (GameData.stage2Objects[star_count][3]) {
           case -1:
-            graphics.drawImage(objectImages[GameData.stage2Objects[star_count][0]], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
+            graphics.drawImage(objectImages[GameData.stage2Objects[star_count][0]], GameData.stage2Objects[star_count][1] - cameraX, GameData.stage2Objects[star_count][2] - cameraY, 36);
             break;
           case 0:
             switch (GameData.stage2Objects[star_count][0]) {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1) {
-                  graphics.drawImage(objectImages[0], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[0], GameData.stage2Objects[star_count][1] - cameraX, GameData.stage2Objects[star_count][2] - cameraY, 36);
                   if (GameData.currentLevel != 2 && GameData.currentLevel == 4) {}
                 }
                 continue;
               case 1:
                 if (GameData.counterState[GameData.currentLevel][1] > -1)
-                  graphics.drawImage(objectImages[1], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[1], GameData.stage2Objects[star_count][1] - cameraX, GameData.stage2Objects[star_count][2] - cameraY, 36);
                 continue;
               case 2:
                 if (GameData.counterState[GameData.currentLevel][2] > -1)
-                  graphics.drawImage(objectImages[2], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[2], GameData.stage2Objects[star_count][1] - cameraX, GameData.stage2Objects[star_count][2] - cameraY, 36);
                 continue;
               case 3:
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[3], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[3], GameData.stage2Objects[star_count][1] - cameraX, GameData.stage2Objects[star_count][2] - cameraY, 36);
                 continue;
               case 4:
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[4], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[4], GameData.stage2Objects[star_count][1] - cameraX, GameData.stage2Objects[star_count][2] - cameraY, 36);
                 continue;
               case 5:
                 // As in stage 0, image 5 is gated by object flag 4.
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[5], GameData.stage2Objects[star_count][1] - mcamera_x, GameData.stage2Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[5], GameData.stage2Objects[star_count][1] - cameraX, GameData.stage2Objects[star_count][2] - cameraY, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
             if (GameData.spriteShown[GameData.currentLevel][GameData.stage2Objects[star_count][4]] > -1) {
-              bird[GameData.stage2Objects[star_count][4]].setX(GameData.stage2Objects[star_count][1] - mcamera_x);
-              bird[GameData.stage2Objects[star_count][4]].setY(GameData.stage2Objects[star_count][2] - mcamera_y);
-              bird[GameData.stage2Objects[star_count][4]].drawFrame(graphics);
-              bird[GameData.stage2Objects[star_count][4]].nextFrame();
+              sprites[GameData.stage2Objects[star_count][4]].setX(GameData.stage2Objects[star_count][1] - cameraX);
+              sprites[GameData.stage2Objects[star_count][4]].setY(GameData.stage2Objects[star_count][2] - cameraY);
+              sprites[GameData.stage2Objects[star_count][4]].drawFrame(graphics);
+              sprites[GameData.stage2Objects[star_count][4]].nextFrame();
               switch (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0]) {
               case 0:
               case 2:
@@ -2478,7 +2478,7 @@ public final class GameCanvas extends Canvas {
                 if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] <= 4000L)
                   break;
                 GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2];
-                bird[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0]);
+                sprites[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0]);
                 if ((GameData.stage2Objects[star_count][4] < 3) || (GameData.stage2Objects[star_count][4] > 4))
                   GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                 break;
@@ -2490,12 +2490,12 @@ public final class GameCanvas extends Canvas {
                     if (test < 6) {
                       GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 1;
                       GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 8;
-                      bird[GameData.stage2Objects[star_count][4]].setAction(8);
+                      sprites[GameData.stage2Objects[star_count][4]].setAction(8);
                       GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
                       GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 1;
                       GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 0;
-                      bird[GameData.stage2Objects[star_count][4]].setAction(0);
+                      sprites[GameData.stage2Objects[star_count][4]].setAction(0);
                       GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
@@ -2504,7 +2504,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 1;
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 0;
-                    bird[GameData.stage2Objects[star_count][4]].setAction(0);
+                    sprites[GameData.stage2Objects[star_count][4]].setAction(0);
                     GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage2Objects[star_count][4] == 2) {
@@ -2512,7 +2512,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 1;
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 0;
-                    bird[GameData.stage2Objects[star_count][4]].setAction(0);
+                    sprites[GameData.stage2Objects[star_count][4]].setAction(0);
                     GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
@@ -2520,7 +2520,7 @@ public final class GameCanvas extends Canvas {
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
                   GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 1;
                   GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 0;
-                  bird[GameData.stage2Objects[star_count][4]].setAction(0);
+                  sprites[GameData.stage2Objects[star_count][4]].setAction(0);
                   GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 if (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] % 3 != 0) break;
@@ -2531,10 +2531,10 @@ public final class GameCanvas extends Canvas {
                 else {
                   if (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] >= 9) {
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 5;
-                    bird[GameData.stage2Objects[star_count][4]].setAction(5);
+                    sprites[GameData.stage2Objects[star_count][4]].setAction(5);
                   } else {
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 7;
-                    bird[GameData.stage2Objects[star_count][4]].setAction(7);
+                    sprites[GameData.stage2Objects[star_count][4]].setAction(7);
                   }
                   GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] += 1;
                 }
@@ -2547,12 +2547,12 @@ public final class GameCanvas extends Canvas {
                     if (test < 4) {
                       GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 3;
                       GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 9;
-                      bird[GameData.stage2Objects[star_count][4]].setAction(9);
+                      sprites[GameData.stage2Objects[star_count][4]].setAction(9);
                       GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
                       GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 3;
                       GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 2;
-                      bird[GameData.stage2Objects[star_count][4]].setAction(2);
+                      sprites[GameData.stage2Objects[star_count][4]].setAction(2);
                       GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
@@ -2561,7 +2561,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 3;
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 2;
-                    bird[GameData.stage2Objects[star_count][4]].setAction(2);
+                    sprites[GameData.stage2Objects[star_count][4]].setAction(2);
                     GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage2Objects[star_count][4] == 2) {
@@ -2569,7 +2569,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 3;
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 2;
-                    bird[GameData.stage2Objects[star_count][4]].setAction(2);
+                    sprites[GameData.stage2Objects[star_count][4]].setAction(2);
                     GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
@@ -2577,7 +2577,7 @@ public final class GameCanvas extends Canvas {
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
                   GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 3;
                   GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 2;
-                  bird[GameData.stage2Objects[star_count][4]].setAction(2);
+                  sprites[GameData.stage2Objects[star_count][4]].setAction(2);
                   GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] - 2) % 3 != 0) break;
@@ -2588,7 +2588,7 @@ public final class GameCanvas extends Canvas {
                 else {
                   GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 1;
                   GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] += 1;
-                  bird[GameData.stage2Objects[star_count][4]].setAction(1);
+                  sprites[GameData.stage2Objects[star_count][4]].setAction(1);
                 }
                 break;
               case 5:
@@ -2597,7 +2597,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 5;
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 4;
-                    bird[GameData.stage2Objects[star_count][4]].setAction(4);
+                    sprites[GameData.stage2Objects[star_count][4]].setAction(4);
                     GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage2Objects[star_count][4] == 1) {
@@ -2605,14 +2605,14 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 5;
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 4;
-                    bird[GameData.stage2Objects[star_count][4]].setAction(4);
+                    sprites[GameData.stage2Objects[star_count][4]].setAction(4);
                     GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage2Objects[star_count][4] == 2) && 
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
                   GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 5;
                   GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 4;
-                  bird[GameData.stage2Objects[star_count][4]].setAction(4);
+                  sprites[GameData.stage2Objects[star_count][4]].setAction(4);
                   GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 switch (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]) {
@@ -2628,13 +2628,13 @@ public final class GameCanvas extends Canvas {
                   else {
                     if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 2) || (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 18)) {
                       GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 1;
-                      bird[GameData.stage2Objects[star_count][4]].setAction(1);
+                      sprites[GameData.stage2Objects[star_count][4]].setAction(1);
                     } else if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 10) || (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 13)) {
                       GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 3;
-                      bird[GameData.stage2Objects[star_count][4]].setAction(3);
+                      sprites[GameData.stage2Objects[star_count][4]].setAction(3);
                     } else if (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 16) {
                       GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 7;
-                      bird[GameData.stage2Objects[star_count][4]].setAction(7);
+                      sprites[GameData.stage2Objects[star_count][4]].setAction(7);
                     }
 
                     if (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] < 18) GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] += 1;
@@ -2650,7 +2650,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 7;
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 6;
-                    bird[GameData.stage2Objects[star_count][4]].setAction(6);
+                    sprites[GameData.stage2Objects[star_count][4]].setAction(6);
                     GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage2Objects[star_count][4] == 1) {
@@ -2658,14 +2658,14 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 7;
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 6;
-                    bird[GameData.stage2Objects[star_count][4]].setAction(6);
+                    sprites[GameData.stage2Objects[star_count][4]].setAction(6);
                     GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage2Objects[star_count][4] == 2) && 
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
                   GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 7;
                   GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 6;
-                  bird[GameData.stage2Objects[star_count][4]].setAction(6);
+                  sprites[GameData.stage2Objects[star_count][4]].setAction(6);
                   GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 switch (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]) {
@@ -2680,10 +2680,10 @@ public final class GameCanvas extends Canvas {
                   else {
                     if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 1) || (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 17)) {
                       GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 5;
-                      bird[GameData.stage2Objects[star_count][4]].setAction(5);
+                      sprites[GameData.stage2Objects[star_count][4]].setAction(5);
                     } else if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 4) || (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 7)) {
                       GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 3;
-                      bird[GameData.stage2Objects[star_count][4]].setAction(3);
+                      sprites[GameData.stage2Objects[star_count][4]].setAction(3);
                     }
                     GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] += 1;
                   }
@@ -2696,7 +2696,7 @@ public final class GameCanvas extends Canvas {
                     (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] <= 4000L))
                     break;
                   GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2];
-                  bird[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0]);
+                  sprites[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0]);
                   GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
@@ -2706,7 +2706,7 @@ public final class GameCanvas extends Canvas {
                     (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] <= 3000L))
                     break;
                   GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2];
-                  bird[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0]);
+                  sprites[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0]);
                   GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
@@ -2737,44 +2737,44 @@ public final class GameCanvas extends Canvas {
       for (star_count = 0; star_count < GameData.stage3Objects.length; star_count++) {
         if (GameData.stage3Objects[star_count][0] > -1) switch (GameData.stage3Objects[star_count][3]) {
           case -1:
-            graphics.drawImage(objectImages[GameData.stage3Objects[star_count][0]], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
+            graphics.drawImage(objectImages[GameData.stage3Objects[star_count][0]], GameData.stage3Objects[star_count][1] - cameraX, GameData.stage3Objects[star_count][2] - cameraY, 36);
             break;
           case 0:
             switch (GameData.stage3Objects[star_count][0]) {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1)
-                  graphics.drawImage(objectImages[0], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[0], GameData.stage3Objects[star_count][1] - cameraX, GameData.stage3Objects[star_count][2] - cameraY, 36);
                 continue;
               case 1:
                 if (GameData.counterState[GameData.currentLevel][1] > -1)
-                  graphics.drawImage(objectImages[1], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[1], GameData.stage3Objects[star_count][1] - cameraX, GameData.stage3Objects[star_count][2] - cameraY, 36);
                 continue;
               case 2:
                 if (GameData.counterState[GameData.currentLevel][2] > -1)
-                  graphics.drawImage(objectImages[2], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[2], GameData.stage3Objects[star_count][1] - cameraX, GameData.stage3Objects[star_count][2] - cameraY, 36);
                 continue;
               case 3:
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[3], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[3], GameData.stage3Objects[star_count][1] - cameraX, GameData.stage3Objects[star_count][2] - cameraY, 36);
                 continue;
               case 4:
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[4], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[4], GameData.stage3Objects[star_count][1] - cameraX, GameData.stage3Objects[star_count][2] - cameraY, 36);
                 continue;
               case 5:
                 // As in stage 1, image 5 is gated by object flag 3.
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[5], GameData.stage3Objects[star_count][1] - mcamera_x, GameData.stage3Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[5], GameData.stage3Objects[star_count][1] - cameraX, GameData.stage3Objects[star_count][2] - cameraY, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
             if (GameData.spriteShown[GameData.currentLevel][GameData.stage3Objects[star_count][4]] > -1) {
-              bird[GameData.stage3Objects[star_count][4]].setX(GameData.stage3Objects[star_count][1] - mcamera_x);
-              bird[GameData.stage3Objects[star_count][4]].setY(GameData.stage3Objects[star_count][2] - mcamera_y);
-              bird[GameData.stage3Objects[star_count][4]].drawFrame(graphics);
-              bird[GameData.stage3Objects[star_count][4]].nextFrame();
+              sprites[GameData.stage3Objects[star_count][4]].setX(GameData.stage3Objects[star_count][1] - cameraX);
+              sprites[GameData.stage3Objects[star_count][4]].setY(GameData.stage3Objects[star_count][2] - cameraY);
+              sprites[GameData.stage3Objects[star_count][4]].drawFrame(graphics);
+              sprites[GameData.stage3Objects[star_count][4]].nextFrame();
               switch (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0]) {
               case 0:
               case 2:
@@ -2783,7 +2783,7 @@ public final class GameCanvas extends Canvas {
                 if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] <= 4000L)
                   break;
                 GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2];
-                bird[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0]);
+                sprites[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0]);
                 if ((GameData.stage3Objects[star_count][4] < 3) || (GameData.stage3Objects[star_count][4] > 4))
                   GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                 break;
@@ -2795,12 +2795,12 @@ public final class GameCanvas extends Canvas {
                     if (test < 6) {
                       GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 1;
                       GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 8;
-                      bird[GameData.stage3Objects[star_count][4]].setAction(8);
+                      sprites[GameData.stage3Objects[star_count][4]].setAction(8);
                       GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
                       GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 1;
                       GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 0;
-                      bird[GameData.stage3Objects[star_count][4]].setAction(0);
+                      sprites[GameData.stage3Objects[star_count][4]].setAction(0);
                       GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
@@ -2809,7 +2809,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 1;
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 0;
-                    bird[GameData.stage3Objects[star_count][4]].setAction(0);
+                    sprites[GameData.stage3Objects[star_count][4]].setAction(0);
                     GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage3Objects[star_count][4] == 2) {
@@ -2817,7 +2817,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 1;
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 0;
-                    bird[GameData.stage3Objects[star_count][4]].setAction(0);
+                    sprites[GameData.stage3Objects[star_count][4]].setAction(0);
                     GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
@@ -2825,7 +2825,7 @@ public final class GameCanvas extends Canvas {
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
                   GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 1;
                   GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 0;
-                  bird[GameData.stage3Objects[star_count][4]].setAction(0);
+                  sprites[GameData.stage3Objects[star_count][4]].setAction(0);
                   GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 switch (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]) {
@@ -2842,10 +2842,10 @@ public final class GameCanvas extends Canvas {
                   else {
                     if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 1) || (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 4) || (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 15)) {
                       GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 7;
-                      bird[GameData.stage3Objects[star_count][4]].setAction(7);
+                      sprites[GameData.stage3Objects[star_count][4]].setAction(7);
                     } else if (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] >= 7) {
                       GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 5;
-                      bird[GameData.stage3Objects[star_count][4]].setAction(5);
+                      sprites[GameData.stage3Objects[star_count][4]].setAction(5);
                     }
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] += 1;
                   }
@@ -2860,12 +2860,12 @@ public final class GameCanvas extends Canvas {
                     if (test < 4) {
                       GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 3;
                       GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 9;
-                      bird[GameData.stage3Objects[star_count][4]].setAction(9);
+                      sprites[GameData.stage3Objects[star_count][4]].setAction(9);
                       GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
                       GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 3;
                       GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 2;
-                      bird[GameData.stage3Objects[star_count][4]].setAction(2);
+                      sprites[GameData.stage3Objects[star_count][4]].setAction(2);
                       GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
@@ -2874,7 +2874,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 3;
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 2;
-                    bird[GameData.stage3Objects[star_count][4]].setAction(2);
+                    sprites[GameData.stage3Objects[star_count][4]].setAction(2);
                     GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage3Objects[star_count][4] == 2) {
@@ -2882,7 +2882,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 3;
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 2;
-                    bird[GameData.stage3Objects[star_count][4]].setAction(2);
+                    sprites[GameData.stage3Objects[star_count][4]].setAction(2);
                     GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
@@ -2890,7 +2890,7 @@ public final class GameCanvas extends Canvas {
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
                   GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 3;
                   GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 2;
-                  bird[GameData.stage3Objects[star_count][4]].setAction(2);
+                  sprites[GameData.stage3Objects[star_count][4]].setAction(2);
                   GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] != 6) && (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] != 9) && (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] != 12)) break;
@@ -2901,7 +2901,7 @@ public final class GameCanvas extends Canvas {
                 else {
                   GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 1;
                   GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] += 1;
-                  bird[GameData.stage3Objects[star_count][4]].setAction(1);
+                  sprites[GameData.stage3Objects[star_count][4]].setAction(1);
                 }
                 break;
               case 5:
@@ -2910,7 +2910,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 5;
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 4;
-                    bird[GameData.stage3Objects[star_count][4]].setAction(4);
+                    sprites[GameData.stage3Objects[star_count][4]].setAction(4);
                     GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage3Objects[star_count][4] == 1) {
@@ -2918,14 +2918,14 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 5;
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 4;
-                    bird[GameData.stage3Objects[star_count][4]].setAction(4);
+                    sprites[GameData.stage3Objects[star_count][4]].setAction(4);
                     GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage3Objects[star_count][4] == 2) && 
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
                   GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 5;
                   GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 4;
-                  bird[GameData.stage3Objects[star_count][4]].setAction(4);
+                  sprites[GameData.stage3Objects[star_count][4]].setAction(4);
                   GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 switch (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]) {
@@ -2941,13 +2941,13 @@ public final class GameCanvas extends Canvas {
                   else {
                     if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 0) || (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 3)) {
                       GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 1;
-                      bird[GameData.stage3Objects[star_count][4]].setAction(1);
+                      sprites[GameData.stage3Objects[star_count][4]].setAction(1);
                     } else if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 8) || (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 11)) {
                       GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 3;
-                      bird[GameData.stage3Objects[star_count][4]].setAction(3);
+                      sprites[GameData.stage3Objects[star_count][4]].setAction(3);
                     } else if (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 14) {
                       GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 1;
-                      bird[GameData.stage3Objects[star_count][4]].setAction(1);
+                      sprites[GameData.stage3Objects[star_count][4]].setAction(1);
                     }
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] += 1;
                   }
@@ -2960,7 +2960,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 7;
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 6;
-                    bird[GameData.stage3Objects[star_count][4]].setAction(6);
+                    sprites[GameData.stage3Objects[star_count][4]].setAction(6);
                     GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage3Objects[star_count][4] == 1) {
@@ -2968,14 +2968,14 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 7;
                     GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 6;
-                    bird[GameData.stage3Objects[star_count][4]].setAction(6);
+                    sprites[GameData.stage3Objects[star_count][4]].setAction(6);
                     GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage3Objects[star_count][4] == 2) && 
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
                   GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 7;
                   GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 6;
-                  bird[GameData.stage3Objects[star_count][4]].setAction(6);
+                  sprites[GameData.stage3Objects[star_count][4]].setAction(6);
                   GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 switch (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]) {
@@ -2989,10 +2989,10 @@ public final class GameCanvas extends Canvas {
                   else {
                     if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 2) || (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 16)) {
                       GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 5;
-                      bird[GameData.stage3Objects[star_count][4]].setAction(5);
+                      sprites[GameData.stage3Objects[star_count][4]].setAction(5);
                     } else if (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 5) {
                       GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 3;
-                      bird[GameData.stage3Objects[star_count][4]].setAction(3);
+                      sprites[GameData.stage3Objects[star_count][4]].setAction(3);
                     }
                     if (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] < 16) GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] += 1;
                     else
@@ -3007,7 +3007,7 @@ public final class GameCanvas extends Canvas {
                     (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] <= 4000L))
                     break;
                   GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2];
-                  bird[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0]);
+                  sprites[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0]);
                   GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
@@ -3017,7 +3017,7 @@ public final class GameCanvas extends Canvas {
                     (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] <= 3000L))
                     break;
                   GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2];
-                  bird[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0]);
+                  sprites[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0]);
                   GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
@@ -3048,44 +3048,44 @@ public final class GameCanvas extends Canvas {
       for (star_count = 0; star_count < GameData.stage4Objects.length; star_count++) {
         if (GameData.stage4Objects[star_count][0] > -1) switch (GameData.stage4Objects[star_count][3]) {
           case -1:
-            graphics.drawImage(objectImages[GameData.stage4Objects[star_count][0]], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
+            graphics.drawImage(objectImages[GameData.stage4Objects[star_count][0]], GameData.stage4Objects[star_count][1] - cameraX, GameData.stage4Objects[star_count][2] - cameraY, 36);
             break;
           case 0:
             switch (GameData.stage4Objects[star_count][0]) {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1)
-                  graphics.drawImage(objectImages[0], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[0], GameData.stage4Objects[star_count][1] - cameraX, GameData.stage4Objects[star_count][2] - cameraY, 36);
                 continue;
               case 1:
                 if (GameData.counterState[GameData.currentLevel][1] > -1)
-                  graphics.drawImage(objectImages[1], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[1], GameData.stage4Objects[star_count][1] - cameraX, GameData.stage4Objects[star_count][2] - cameraY, 36);
                 continue;
               case 2:
                 if (GameData.counterState[GameData.currentLevel][2] > -1)
-                  graphics.drawImage(objectImages[2], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[2], GameData.stage4Objects[star_count][1] - cameraX, GameData.stage4Objects[star_count][2] - cameraY, 36);
                 continue;
               case 3:
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[3], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[3], GameData.stage4Objects[star_count][1] - cameraX, GameData.stage4Objects[star_count][2] - cameraY, 36);
                 continue;
               case 4:
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[4], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[4], GameData.stage4Objects[star_count][1] - cameraX, GameData.stage4Objects[star_count][2] - cameraY, 36);
                 continue;
               case 5:
                 // Image 5 is gated by object flag 4, as in stages 0 and 2.
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[5], GameData.stage4Objects[star_count][1] - mcamera_x, GameData.stage4Objects[star_count][2] - mcamera_y, 36);
+                  graphics.drawImage(objectImages[5], GameData.stage4Objects[star_count][1] - cameraX, GameData.stage4Objects[star_count][2] - cameraY, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
             if (GameData.spriteShown[GameData.currentLevel][GameData.stage4Objects[star_count][4]] > -1) {
-              bird[GameData.stage4Objects[star_count][4]].setX(GameData.stage4Objects[star_count][1] - mcamera_x);
-              bird[GameData.stage4Objects[star_count][4]].setY(GameData.stage4Objects[star_count][2] - mcamera_y);
-              bird[GameData.stage4Objects[star_count][4]].drawFrame(graphics);
-              bird[GameData.stage4Objects[star_count][4]].nextFrame();
+              sprites[GameData.stage4Objects[star_count][4]].setX(GameData.stage4Objects[star_count][1] - cameraX);
+              sprites[GameData.stage4Objects[star_count][4]].setY(GameData.stage4Objects[star_count][2] - cameraY);
+              sprites[GameData.stage4Objects[star_count][4]].drawFrame(graphics);
+              sprites[GameData.stage4Objects[star_count][4]].nextFrame();
               switch (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0]) {
               case 0:
               case 2:
@@ -3094,7 +3094,7 @@ public final class GameCanvas extends Canvas {
                 if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] <= 4000L)
                   break;
                 GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2];
-                bird[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0]);
+                sprites[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0]);
                 if ((GameData.stage4Objects[star_count][4] < 3) || (GameData.stage4Objects[star_count][4] > 4))
                   GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                 break;
@@ -3106,12 +3106,12 @@ public final class GameCanvas extends Canvas {
                     if (test < 6) {
                       GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 1;
                       GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 8;
-                      bird[GameData.stage4Objects[star_count][4]].setAction(8);
+                      sprites[GameData.stage4Objects[star_count][4]].setAction(8);
                       GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
                       GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 1;
                       GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 0;
-                      bird[GameData.stage4Objects[star_count][4]].setAction(0);
+                      sprites[GameData.stage4Objects[star_count][4]].setAction(0);
                       GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
@@ -3120,7 +3120,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 1;
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 0;
-                    bird[GameData.stage4Objects[star_count][4]].setAction(0);
+                    sprites[GameData.stage4Objects[star_count][4]].setAction(0);
                     GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage4Objects[star_count][4] == 2) {
@@ -3128,7 +3128,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 1;
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 0;
-                    bird[GameData.stage4Objects[star_count][4]].setAction(0);
+                    sprites[GameData.stage4Objects[star_count][4]].setAction(0);
                     GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
@@ -3136,7 +3136,7 @@ public final class GameCanvas extends Canvas {
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
                   GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 1;
                   GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 0;
-                  bird[GameData.stage4Objects[star_count][4]].setAction(0);
+                  sprites[GameData.stage4Objects[star_count][4]].setAction(0);
                   GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 if (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] % 3 != 0) break;
@@ -3147,10 +3147,10 @@ public final class GameCanvas extends Canvas {
                 else {
                   if (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] >= 9) {
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 5;
-                    bird[GameData.stage4Objects[star_count][4]].setAction(5);
+                    sprites[GameData.stage4Objects[star_count][4]].setAction(5);
                   } else {
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 7;
-                    bird[GameData.stage4Objects[star_count][4]].setAction(7);
+                    sprites[GameData.stage4Objects[star_count][4]].setAction(7);
                   }
                   GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] += 1;
                 }
@@ -3163,12 +3163,12 @@ public final class GameCanvas extends Canvas {
                     if (test < 4) {
                       GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 3;
                       GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 9;
-                      bird[GameData.stage4Objects[star_count][4]].setAction(9);
+                      sprites[GameData.stage4Objects[star_count][4]].setAction(9);
                       GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                     } else {
                       GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 3;
                       GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 2;
-                      bird[GameData.stage4Objects[star_count][4]].setAction(2);
+                      sprites[GameData.stage4Objects[star_count][4]].setAction(2);
                       GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                     }
                   }
@@ -3177,7 +3177,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 3;
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 2;
-                    bird[GameData.stage4Objects[star_count][4]].setAction(2);
+                    sprites[GameData.stage4Objects[star_count][4]].setAction(2);
                     GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage4Objects[star_count][4] == 2) {
@@ -3185,7 +3185,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 3;
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 2;
-                    bird[GameData.stage4Objects[star_count][4]].setAction(2);
+                    sprites[GameData.stage4Objects[star_count][4]].setAction(2);
                     GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 }
@@ -3193,7 +3193,7 @@ public final class GameCanvas extends Canvas {
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
                   GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 3;
                   GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 2;
-                  bird[GameData.stage4Objects[star_count][4]].setAction(2);
+                  sprites[GameData.stage4Objects[star_count][4]].setAction(2);
                   GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] - 2) % 3 != 0) break;
@@ -3204,7 +3204,7 @@ public final class GameCanvas extends Canvas {
                 else {
                   GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 1;
                   GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] += 1;
-                  bird[GameData.stage4Objects[star_count][4]].setAction(1);
+                  sprites[GameData.stage4Objects[star_count][4]].setAction(1);
                 }
                 break;
               case 5:
@@ -3213,7 +3213,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 5;
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 4;
-                    bird[GameData.stage4Objects[star_count][4]].setAction(4);
+                    sprites[GameData.stage4Objects[star_count][4]].setAction(4);
                     GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage4Objects[star_count][4] == 1) {
@@ -3221,14 +3221,14 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 5;
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 4;
-                    bird[GameData.stage4Objects[star_count][4]].setAction(4);
+                    sprites[GameData.stage4Objects[star_count][4]].setAction(4);
                     GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage4Objects[star_count][4] == 2) && 
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
                   GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 5;
                   GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 4;
-                  bird[GameData.stage4Objects[star_count][4]].setAction(4);
+                  sprites[GameData.stage4Objects[star_count][4]].setAction(4);
                   GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 switch (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]) {
@@ -3244,13 +3244,13 @@ public final class GameCanvas extends Canvas {
                   else {
                     if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 2) || (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 18)) {
                       GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 1;
-                      bird[GameData.stage4Objects[star_count][4]].setAction(1);
+                      sprites[GameData.stage4Objects[star_count][4]].setAction(1);
                     } else if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 10) || (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 13)) {
                       GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 3;
-                      bird[GameData.stage4Objects[star_count][4]].setAction(3);
+                      sprites[GameData.stage4Objects[star_count][4]].setAction(3);
                     } else if (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 16) {
                       GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 7;
-                      bird[GameData.stage4Objects[star_count][4]].setAction(7);
+                      sprites[GameData.stage4Objects[star_count][4]].setAction(7);
                     }
 
                     if (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] < 18) GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] += 1;
@@ -3266,7 +3266,7 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 7;
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 6;
-                    bird[GameData.stage4Objects[star_count][4]].setAction(6);
+                    sprites[GameData.stage4Objects[star_count][4]].setAction(6);
                     GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if (GameData.stage4Objects[star_count][4] == 1) {
@@ -3274,14 +3274,14 @@ public final class GameCanvas extends Canvas {
                   {
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 7;
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 6;
-                    bird[GameData.stage4Objects[star_count][4]].setAction(6);
+                    sprites[GameData.stage4Objects[star_count][4]].setAction(6);
                     GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                   }
                 } else if ((GameData.stage4Objects[star_count][4] == 2) && 
                   (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
                   GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 7;
                   GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 6;
-                  bird[GameData.stage4Objects[star_count][4]].setAction(6);
+                  sprites[GameData.stage4Objects[star_count][4]].setAction(6);
                   GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 switch (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]) {
@@ -3296,10 +3296,10 @@ public final class GameCanvas extends Canvas {
                   else {
                     if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 1) || (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 17)) {
                       GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 5;
-                      bird[GameData.stage4Objects[star_count][4]].setAction(5);
+                      sprites[GameData.stage4Objects[star_count][4]].setAction(5);
                     } else if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 4) || (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 7)) {
                       GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 3;
-                      bird[GameData.stage4Objects[star_count][4]].setAction(3);
+                      sprites[GameData.stage4Objects[star_count][4]].setAction(3);
                     }
                     GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] += 1;
                   }
@@ -3312,7 +3312,7 @@ public final class GameCanvas extends Canvas {
                     (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] <= 4000L))
                     break;
                   GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2];
-                  bird[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0]);
+                  sprites[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0]);
                   GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
@@ -3322,7 +3322,7 @@ public final class GameCanvas extends Canvas {
                     (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] <= 3000L))
                     break;
                   GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2];
-                  bird[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0]);
+                  sprites[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0]);
                   GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
                 }
                 break;
@@ -3336,49 +3336,49 @@ public final class GameCanvas extends Canvas {
         }
       }
     }
-    // Everything above runs whether or not the game is paused, so birds keep animating, timing and
+    // Everything above runs whether or not the game is paused, so sprites keep animating, timing and
     // walking while paused. Only the releases below and the dajia sprite depend on paused.
     if (!this.paused)
     {
       // 每100帧放出一只还没出现的鸟
       if (GameData.currentLevel == 0) {
-        // A release is tried only on frames where transitionTick is a multiple of 100, including 0.
+        // A release is tried only on frames where tick is a multiple of 100, including 0.
         // It is skipped while paused, so pausing also delays releases.
-        if (transitionTick % 100 == 0) {
-          // roomSchedule[stage][0] is the tier updateIncome sets from popularity (2, 4, 7 or 10), so
-          // this loop checks bird slots 5 onward. The break means at most one bird is released per
+        if (tick % 100 == 0) {
+          // customerTiers[stage][0] is the tier updateIncome sets from popularity (2, 4, 7 or 10), so
+          // this loop checks sprite slots 5 onward. The break means at most one sprite is released per
           // tick.
-          for (i = 0; i < roomSchedule[GameData.currentLevel][0]; i++)
+          for (i = 0; i < customerTiers[GameData.currentLevel][0]; i++)
             if (GameData.spriteShown[GameData.currentLevel][(i + 5)] < 0) {
-              // Setting the flag to 0 passes the > -1 checks above, so the bird is drawn and runs
+              // Setting the flag to 0 passes the > -1 checks above, so the sprite is drawn and runs
               // its state logic from the next frame on.
               GameData.spriteShown[GameData.currentLevel][(i + 5)] = 0;
-              // The timestamp is set on release, so the bird's first timed checks are measured
+              // The timestamp is set on release, so the sprite's first timed checks are measured
               // from this moment, not from the start of the stage.
               GameData.spriteTimers[(i + 5)][1] = System.currentTimeMillis();
               // Only the sprite's action is set here. Column 0 of the state row is left as is, so
               // the stored action and the sprite agree only if they already matched.
-              bird[(i + 5)].setAction(GameData.stage0SpriteStates[(i + 5)][0]);
+              sprites[(i + 5)].setAction(GameData.stage0SpriteStates[(i + 5)][0]);
               break;
             }
         }
       }
       else if (GameData.currentLevel < 4) {
-        // Stages 1 to 3 take the released bird's first action from different tables: 1 and 3 from
+        // Stages 1 to 3 take the released sprite's first action from different tables: 1 and 3 from
         // releaseActions13, and 2 from releaseActions24.
-        if (transitionTick % 100 == 0) {
-          for (i = 0; i < roomSchedule[GameData.currentLevel][0]; i++)
+        if (tick % 100 == 0) {
+          for (i = 0; i < customerTiers[GameData.currentLevel][0]; i++)
             if (GameData.spriteShown[GameData.currentLevel][(i + 5)] < 0) {
               GameData.spriteShown[GameData.currentLevel][(i + 5)] = 0;
               GameData.spriteTimers[(i + 5)][1] = System.currentTimeMillis();
               if (GameData.currentLevel == 1) {
-                bird[(i + 5)].setAction(GameData.releaseActions13[(i + 5)][0]); break;
+                sprites[(i + 5)].setAction(GameData.releaseActions13[(i + 5)][0]); break;
               }
               if (GameData.currentLevel == 2) {
-                bird[(i + 5)].setAction(GameData.releaseActions24[(i + 5)][0]); break;
+                sprites[(i + 5)].setAction(GameData.releaseActions24[(i + 5)][0]); break;
               }
               if (GameData.currentLevel == 3) {
-                bird[(i + 5)].setAction(GameData.releaseActions13[(i + 5)][0]);
+                sprites[(i + 5)].setAction(GameData.releaseActions13[(i + 5)][0]);
               }
               // Stage 3 reaches this shared break after setting its action. For stages 1 and 2 the
               // inner breaks leave the loop first, so the release happens at most once per tick
@@ -3386,30 +3386,30 @@ public final class GameCanvas extends Canvas {
               break;
 		    }
         }
-      } else if (GameData.currentLevel == 4 && transitionTick % 100 == 0) {
+      } else if (GameData.currentLevel == 4 && tick % 100 == 0) {
           // Stage 4 uses releaseActions24, the same table as stage 2.
-          for (i = 0; i < roomSchedule[GameData.currentLevel][0]; i++)
+          for (i = 0; i < customerTiers[GameData.currentLevel][0]; i++)
             if (GameData.spriteShown[GameData.currentLevel][(i + 5)] < 0) {
               GameData.spriteShown[GameData.currentLevel][(i + 5)] = 0;
               GameData.spriteTimers[(i + 5)][1] = System.currentTimeMillis();
-              bird[(i + 5)].setAction(GameData.releaseActions24[(i + 5)][0]);
+              sprites[(i + 5)].setAction(GameData.releaseActions24[(i + 5)][0]);
               break;
             }
       }
-      // The dajia sprite is drawn after every object and bird, so it always appears on top. It is
+      // The dajia sprite is drawn after every object and sprite, so it always appears on top. It is
       // not drawn at all while paused.
       if (GameData.thiefAlarm) {
         // The sprite sits at a fixed world point (50, 50), shifted by the camera like everything
         // else.
-        this.dajiaSprite.setX(50 - mcamera_x);
-        this.dajiaSprite.setY(50 - mcamera_y);
+        this.dajiaSprite.setX(50 - cameraX);
+        this.dajiaSprite.setY(50 - cameraY);
         this.dajiaSprite.drawFrame(graphics);
         // penaltyLevel starts at -1, and only a positive value shows the second copy. 0 hides it as
         // well.
         if (this.penaltyLevel > 0) {
           // The second copy reuses the same sprite object at world (85, 100) in the same frame.
-          this.dajiaSprite.setX(85 - mcamera_x);
-          this.dajiaSprite.setY(100 - mcamera_y);
+          this.dajiaSprite.setX(85 - cameraX);
+          this.dajiaSprite.setY(100 - cameraY);
           this.dajiaSprite.drawFrame(graphics);
         }
         // The frame advances once, after both draws, so the two copies always show the same frame
@@ -4027,14 +4027,14 @@ public final class GameCanvas extends Canvas {
      * except the tier update.
      */
     private void updateIncome() {
-        if (GameData.popularity < roomSchedule[GameData.currentLevel][1]) {
-            roomSchedule[GameData.currentLevel][0] = 2;
-        } else if (GameData.popularity < roomSchedule[GameData.currentLevel][2]) {
-            roomSchedule[GameData.currentLevel][0] = 4;
-        } else if (GameData.popularity < roomSchedule[GameData.currentLevel][3]) {
-            roomSchedule[GameData.currentLevel][0] = 7;
+        if (GameData.popularity < customerTiers[GameData.currentLevel][1]) {
+            customerTiers[GameData.currentLevel][0] = 2;
+        } else if (GameData.popularity < customerTiers[GameData.currentLevel][2]) {
+            customerTiers[GameData.currentLevel][0] = 4;
+        } else if (GameData.popularity < customerTiers[GameData.currentLevel][3]) {
+            customerTiers[GameData.currentLevel][0] = 7;
         } else {
-            roomSchedule[GameData.currentLevel][0] = 10;
+            customerTiers[GameData.currentLevel][0] = 10;
         }
 
         if (GameData.incomeEnabled) {
@@ -4057,31 +4057,31 @@ public final class GameCanvas extends Canvas {
 
 
             // Low phases drain popularity and higher phases add to it, each every N ticks of
-            // transitionTick. The drains only run while popularity exceeds the amount taken, so they
+            // tick. The drains only run while popularity exceeds the amount taken, so they
             // never take it below 1. The additions test the cap before adding, so popularity can pass
             // 99999999 by up to 3.
             if (GameData.happiness < 21) {
-                if (transitionTick % 45 == 0 && GameData.popularity > 3) {
+                if (tick % 45 == 0 && GameData.popularity > 3) {
                     GameData.popularity = GameData.popularity - 3;
                 }
             } else if (GameData.happiness < 31) {
-                if (transitionTick % 70 == 0 && GameData.popularity > 2) {
+                if (tick % 70 == 0 && GameData.popularity > 2) {
                     GameData.popularity = GameData.popularity - 2;
                 }
             } else if (GameData.happiness < 51) {
-                if (transitionTick % 125 == 0 && GameData.popularity < 99999999) {
+                if (tick % 125 == 0 && GameData.popularity < 99999999) {
                     GameData.popularity = GameData.popularity + 1;
                 }
             } else if (GameData.happiness < 71) {
-                if (transitionTick % 95 == 0 && GameData.popularity < 99999999) {
+                if (tick % 95 == 0 && GameData.popularity < 99999999) {
                     GameData.popularity = GameData.popularity + 1;
                 }
             } else if (GameData.happiness < 91) {
-                if (transitionTick % 70 == 0 && GameData.popularity < 99999999) {
+                if (tick % 70 == 0 && GameData.popularity < 99999999) {
                     GameData.popularity = GameData.popularity + 2;
                 }
             } else {
-                if (transitionTick % 45 == 0 && GameData.popularity < 99999999) {
+                if (tick % 45 == 0 && GameData.popularity < 99999999) {
                     GameData.popularity = GameData.popularity + 3;
                 }
             }
@@ -4198,7 +4198,7 @@ public final class GameCanvas extends Canvas {
         // per 80 ticks with no lower limit.
         if (GameData.spriteShown[0][0] > -1) {
             if (GameData.happiness < 100) {
-                if (transitionTick % 80 == 0) {
+                if (tick % 80 == 0) {
                     GameData.happiness = GameData.happiness + 2;
                     if (GameData.happiness > 100) {
                         GameData.happiness = 100;
@@ -4207,35 +4207,35 @@ public final class GameCanvas extends Canvas {
             }
         } else {
             if (GameData.happiness > 0) {
-                if (transitionTick % 80 == 0) {
+                if (tick % 80 == 0) {
                     GameData.happiness = GameData.happiness - 1;
                 }
             }
         }
 
 
-        // A value of 0 in top means no start time. It is stamped once, when spriteShown[0][1] first
+        // A value of 0 in alarmStartTime means no start time. It is stamped once, when spriteShown[0][1] first
         // becomes nonzero, and cleared whenever that cell is 0 again.
         if (GameData.spriteShown[0][1] == 0) {
-            top = 0;
+            alarmStartTime = 0;
         } else {
-            if (top == 0) {
-                top = System.currentTimeMillis();
+            if (alarmStartTime == 0) {
+                alarmStartTime = System.currentTimeMillis();
             }
         }
 
         if (GameData.thiefAlarm) {
-            if (top != 0) {
+            if (alarmStartTime != 0) {
                 if (penaltyLevel < 2) {
-                    // Each step restarts top. Level 0 is reached after 20 s, level 1 after 40 s,
+                    // Each step restarts alarmStartTime. Level 0 is reached after 20 s, level 1 after 40 s,
                     // and level 2 after 60 s.
-                    if (System.currentTimeMillis() - top >= 20000) {
-                        top = System.currentTimeMillis();
+                    if (System.currentTimeMillis() - alarmStartTime >= 20000) {
+                        alarmStartTime = System.currentTimeMillis();
                         penaltyLevel += 1;
                     }
                 }
 
-                if (transitionTick % 25 == 0) {
+                if (tick % 25 == 0) {
                     if (penaltyLevel == 0) {
                         if (GameData.popularity > 0) {
                             GameData.popularity = GameData.popularity - 1;
@@ -4259,18 +4259,18 @@ public final class GameCanvas extends Canvas {
 
         if (!GameRenderer.panelOpen) {
             if (GameData.monthIndex == 7) {
-                // offsetX latches the month-7 event so it fires once per month 7. The latch is
+                // interviewOffered latches the month-7 event so it fires once per month 7. The latch is
                 // cleared in any other month, but only in calls where no menuIndex is open.
-                if (offsetX == 0) {
+                if (interviewOffered == 0) {
                     GameData.interviewInvited = true;
 
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 14;
-                    offsetX = 1;
+                    interviewOffered = 1;
                 }
             } else {
                 if (GameData.monthIndex != 7) {
-                    offsetX = 0;
+                    interviewOffered = 0;
                 }
             }
         }
@@ -4278,29 +4278,29 @@ public final class GameCanvas extends Canvas {
 
         if (!GameRenderer.panelOpen) {
             if (GameData.monthIndex == 4) {
-                if (level == 0) {
+                if (auctionOffered == 0) {
                     // With 6 or more rooms the latch is left unset, so the check repeats on every
                     // call during month 4 without firing.
                     if (GameData.auctionFloor < 6) {
                         GameData.auctionInvited = true;
                         GameRenderer.panelOpen = true;
                         GameRenderer.selectedIndex = 15;
-                        level = 1;
+                        auctionOffered = 1;
                     }
                 }
             } else {
                 if (GameData.monthIndex != 4) {
-                    level = 0;
+                    auctionOffered = 0;
                 }
             }
         }
 
 
         if (!GameRenderer.panelOpen) {
-            // The timer starts once 60 s have passed since top was stamped. It does not start
+            // The timer starts once 60 s have passed since alarmStartTime was stamped. It does not start
             // while a menuIndex is open.
-            if (!GameData.thiefAlarm && top != 0) {
-                if (System.currentTimeMillis() - top >= 60000) {
+            if (!GameData.thiefAlarm && alarmStartTime != 0) {
+                if (System.currentTimeMillis() - alarmStartTime >= 60000) {
                     GameData.thiefAlarm = true;
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 28;
@@ -4326,7 +4326,7 @@ public final class GameCanvas extends Canvas {
                     GameData.seasonalOffers[0][0] = 0;
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 23;
-                    focusedRoom = 0;
+                    offerIndex = 0;
                 }
             }
         }
@@ -4347,7 +4347,7 @@ public final class GameCanvas extends Canvas {
                     GameData.seasonalOffers[1][0] = 0;
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 24;
-                    focusedRoom = 1;
+                    offerIndex = 1;
                 }
             }
         }
@@ -4368,7 +4368,7 @@ public final class GameCanvas extends Canvas {
                     GameData.seasonalOffers[2][0] = 0;
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 25;
-                    focusedRoom = 2;
+                    offerIndex = 2;
                 }
             }
         }
@@ -4389,7 +4389,7 @@ public final class GameCanvas extends Canvas {
                     GameData.seasonalOffers[3][0] = 0;
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 26;
-                    focusedRoom = 3;
+                    offerIndex = 3;
                 }
             }
         }
@@ -4604,10 +4604,10 @@ public final class GameCanvas extends Canvas {
                                 }
 
 
-                                // Emptying slot 1 clears top, which stops the penalty drain and
+                                // Emptying slot 1 clears alarmStartTime, which stops the penalty drain and
                                 // keeps the timer from starting.
                                 if (slot == 1) {
-                                    top = 0;
+                                    alarmStartTime = 0;
                                 }
 
                                 GameData.hireTimes[slot][0] = 0;
@@ -4628,7 +4628,7 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             if (GameData.activityState[0] > -1) {
                 if (GameData.popularity < 99999999) {
-                    if (transitionTick % 100 == 0) {
+                    if (tick % 100 == 0) {
                         GameData.popularity = GameData.popularity + 3;
                     }
                 }
@@ -4638,7 +4638,7 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             if (GameData.activityState[1] > -1) {
                 if (GameData.popularity < 99999999) {
-                    if (transitionTick % 100 == 0) {
+                    if (tick % 100 == 0) {
                         GameData.popularity = GameData.popularity + 4;
                     }
                 }
@@ -4648,7 +4648,7 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             if (GameData.activityState[2] > -1) {
                 if (GameData.popularity < 99999999) {
-                    if (transitionTick % 100 == 0) {
+                    if (tick % 100 == 0) {
                         GameData.popularity = GameData.popularity + 5;
                     }
                 }
@@ -4658,7 +4658,7 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             if (GameData.activityState[3] > -1) {
                 if (GameData.popularity < 99999999) {
-                    if (transitionTick % 100 == 0) {
+                    if (tick % 100 == 0) {
                         GameData.popularity = GameData.popularity + 6;
                     }
                 }
@@ -4668,7 +4668,7 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             if (GameData.activityState[4] > -1) {
                 if (GameData.popularity < 99999999) {
-                    if (transitionTick % 100 == 0) {
+                    if (tick % 100 == 0) {
                         GameData.popularity = GameData.popularity + 6;
                     }
                 }
@@ -4678,7 +4678,7 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             if (GameData.spriteShown[0][3] > -1) {
                 if (GameData.popularity < 99999999) {
-                    if (transitionTick % 100 == 0) {
+                    if (tick % 100 == 0) {
                         GameData.popularity = GameData.popularity + 3;
                     }
                 }
@@ -4690,7 +4690,7 @@ public final class GameCanvas extends Canvas {
             if (GameData.monthIndex == 12) {
                 // This runs once per year, at the first call in month 12 with no menuIndex open.
                 if (yearReportState == 0) {
-                    finalBonusGiven = true;
+                    yearReportOpen = true;
                     yearReportState = 1;
                     GameRenderer.panelOpen = true;
                     GameRenderer.selectedIndex = 29;
@@ -4742,15 +4742,15 @@ public final class GameCanvas extends Canvas {
                 // With no popup and no submenu open, this key opens the game menu. It only does so
                 // once tutorialStep is above 0 and no animation is running, and the menu opens with focus
                 // on the list.
-                if (!GameRenderer.infoOpen && !GameRenderer.panelOpen && !hidden) {
+                if (!GameRenderer.infoOpen && !GameRenderer.panelOpen && !pageOpen) {
                     // 无弹窗：打开游戏菜单
                     if (!animating && GameData.tutorialStep > 0) {
-                        gameOver = true;
-                        focusOnList = true;
+                        optionsOpen = true;
+                        freeView = true;
                     }
                 } else if (menuIndex == 7) {
                     if (GameData.tutorialStep == 8) {
-                        hidden = false;
+                        pageOpen = false;
                         GameRenderer.infoOpen = false;
                     } else {
                         GameRenderer.infoOpen = true;
@@ -4758,27 +4758,27 @@ public final class GameCanvas extends Canvas {
                     }
                 } else if (menuIndex == 6) {
                     if (GameData.tutorialStep == 6) {
-                        hidden = false;
+                        pageOpen = false;
                         GameRenderer.infoOpen = false;
                     } else {
                         GameRenderer.infoOpen = true;
                         GameData.tutorialStep = 15;
                     }
                 } else if (menuIndex == 5 && !GameRenderer.infoOpen && !GameRenderer.panelOpen) {
-                    if (hidden) {
-                        hidden = false;
+                    if (pageOpen) {
+                        pageOpen = false;
                     } else if (!animating) {
-                        gameOver = true;
-                        focusOnList = true;
+                        optionsOpen = true;
+                        freeView = true;
                     }
-                } else if (carrying) {
+                } else if (editingPrice) {
                     // 携带状态下
                     if (GameRenderer.infoOpen) {
                         // 有弹窗：关闭信息
                         GameRenderer.infoOpen = false;
                     } else {
                         // 无弹窗：结束携带
-                        carrying = false;
+                        editingPrice = false;
                         GameRenderer.infoOpen = true;
                         GameData.tutorialStep = 4;
                         nextState = 6;
@@ -4786,57 +4786,57 @@ public final class GameCanvas extends Canvas {
                 } else if (GameRenderer.panelOpen) {
                     // 有子界面：关闭
                     GameRenderer.panelOpen = false;
-                } else if (hidden && !GameRenderer.infoOpen) {
+                } else if (pageOpen && !GameRenderer.infoOpen) {
                     // 退出二级界面
-                    hidden = false;
-                } else if (!hidden && !GameRenderer.infoOpen && !animating) {
-                    gameOver = true;
-                    focusOnList = true;
+                    pageOpen = false;
+                } else if (!pageOpen && !GameRenderer.infoOpen && !animating) {
+                    optionsOpen = true;
+                    freeView = true;
                 }
                 break;
             case -4:
             case 104:
                 // 右箭头（-4）
                 if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
-                } else if (!focusOnList && !animating && !hidden && wipeCtr == 0) {
+                } else if (!freeView && !animating && !pageOpen && wipeCtr == 0) {
                     // 进入动画
-                    holdCounter = -4;
+                    heldKey = -4;
                     animating = true;
-                } else if (focusOnList && !hidden) {
-                    holdCounter = -4;
+                } else if (freeView && !pageOpen) {
+                    heldKey = -4;
                 }
 
                 // 二级界面内的选择
-                if (hidden) {
+                if (pageOpen) {
                     // The submenu step runs after the movement above. Cases 0, 1 and 6 ignore the
-                    // key while a popup is open, and case 8 acts only while carrying.
+                    // key while a popup is open, and case 8 acts only while editingPrice.
                     switch (menuIndex) {
                         case 0:
                             if (!GameRenderer.infoOpen && !GameRenderer.panelOpen) {
-                                // levelIndex runs from 0 to 4 and wraps, so the description row
+                                // counterIndex runs from 0 to 4 and wraps, so the description row
                                 // for the current level needs at least five entries. The text is
                                 // rewrapped on every change.
-                                if (levelIndex < 4) {
-                                    ++levelIndex;
-                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
+                                if (counterIndex < 4) {
+                                    ++counterIndex;
+                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][counterIndex], GameData.font, 126, "~");
                                 } else {
-                                    levelIndex = 0;
-                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
+                                    counterIndex = 0;
+                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][counterIndex], GameData.font, 126, "~");
                                 }
                             }
                             break;
                         case 1:
                             if (!GameRenderer.infoOpen && !GameRenderer.panelOpen) {
-                                // itemIndex is bounded by stages.length but indexes itemNames, so
+                                // honourIndex is bounded by stages.length but indexes itemNames, so
                                 // itemNames must be at least that long.
-                                if (itemIndex < GameData.awardTitles.length - 1) {
-                                    ++itemIndex;
-                                    offY = 0;
-                                    textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
+                                if (honourIndex < GameData.awardTitles.length - 1) {
+                                    ++honourIndex;
+                                    tickerX = 0;
+                                    textLines = TextWrapper.wrap(GameData.awardConditions[honourIndex], GameData.font, 126, "~");
                                 } else {
-                                    itemIndex = 0;
-                                    offY = 0;
-                                    textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
+                                    honourIndex = 0;
+                                    tickerX = 0;
+                                    textLines = TextWrapper.wrap(GameData.awardConditions[honourIndex], GameData.font, 126, "~");
                                 }
                             }
                             break;
@@ -4852,21 +4852,21 @@ public final class GameCanvas extends Canvas {
                             if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
-                                // buildingIndex wraps over costs.length, and offY is reset to
+                                // staffIndex wraps over costs.length, and tickerX is reset to
                                 // 0 on every change.
-                                if (buildingIndex < GameData.staffCosts.length - 1) {
-                                    ++buildingIndex;
-                                    offY = 0;
+                                if (staffIndex < GameData.staffCosts.length - 1) {
+                                    ++staffIndex;
+                                    tickerX = 0;
                                 } else {
-                                    buildingIndex = 0;
-                                    offY = 0;
+                                    staffIndex = 0;
+                                    tickerX = 0;
                                 }
                             }
                             break;
                         case 7:
                             break;
                         case 8:
-                            if (!carrying) {
+                            if (!editingPrice) {
                                 break;
                             } else {
                                 // 携带状态
@@ -4889,27 +4889,27 @@ public final class GameCanvas extends Canvas {
             case 102:
                 // 左箭头（-3）
                 if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
-                } else if (!focusOnList && !animating && !hidden && wipeCtr == 0) {
+                } else if (!freeView && !animating && !pageOpen && wipeCtr == 0) {
                     // 进入动画
-                    holdCounter = -3;
+                    heldKey = -3;
                     animating = true;
-                } else if (focusOnList && !hidden) {
-                    holdCounter = -3;
+                } else if (freeView && !pageOpen) {
+                    heldKey = -3;
                 }
 
                 // 二级界面内的选择
-                if (hidden) {
+                if (pageOpen) {
                     switch (menuIndex) {
                         case 0:
                             if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
-                                if (levelIndex > 0) {
-                                    --levelIndex;
-                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
+                                if (counterIndex > 0) {
+                                    --counterIndex;
+                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][counterIndex], GameData.font, 126, "~");
                                 } else {
-                                    levelIndex = 4;
-                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
+                                    counterIndex = 4;
+                                    textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][counterIndex], GameData.font, 126, "~");
                                 }
                             }
                             break;
@@ -4917,14 +4917,14 @@ public final class GameCanvas extends Canvas {
                             if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
-                                if (itemIndex > 0) {
-                                    --itemIndex;
-                                    offY = 0;
-                                    textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
+                                if (honourIndex > 0) {
+                                    --honourIndex;
+                                    tickerX = 0;
+                                    textLines = TextWrapper.wrap(GameData.awardConditions[honourIndex], GameData.font, 126, "~");
                                 } else {
-                                    itemIndex = GameData.awardTitles.length - 1;
-                                    offY = 0;
-                                    textLines = TextWrapper.wrap(GameData.awardConditions[itemIndex], GameData.font, 126, "~");
+                                    honourIndex = GameData.awardTitles.length - 1;
+                                    tickerX = 0;
+                                    textLines = TextWrapper.wrap(GameData.awardConditions[honourIndex], GameData.font, 126, "~");
                                 }
                             }
                             break;
@@ -4940,19 +4940,19 @@ public final class GameCanvas extends Canvas {
                             if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
-                                if (buildingIndex > 0) {
-                                    --buildingIndex;
-                                    offY = 0;
+                                if (staffIndex > 0) {
+                                    --staffIndex;
+                                    tickerX = 0;
                                 } else {
-                                    buildingIndex = GameData.staffCosts.length - 1;
-                                    offY = 0;
+                                    staffIndex = GameData.staffCosts.length - 1;
+                                    tickerX = 0;
                                 }
                             }
                             break;
                         case 7:
                             break;
                         case 8:
-                            if (!carrying) {
+                            if (!editingPrice) {
                                 break;
                             } else {
                                 // 携带状态
@@ -4977,20 +4977,20 @@ public final class GameCanvas extends Canvas {
                 if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
                     GameRenderer.scrollUp();
                 } else if (!GameRenderer.infoOpen && !GameRenderer.panelOpen) {
-                    if (gameOver) {
+                    if (optionsOpen) {
                         // In the game menu, dialogIndex wraps around icons.length.
                         if (dialogIndex < icons.length - 1) {
                             ++dialogIndex;
                         } else {
                             dialogIndex = 0;
                         }
-                    } else if ((focusOnList) && !hidden) {
-                        holdCounter = -2;
+                    } else if ((freeView) && !pageOpen) {
+                        heldKey = -2;
                     }
                 }
 
                 // 二级界面内的选择
-                if (hidden) {
+                if (pageOpen) {
                     switch (menuIndex) {
                         case 0:
                             break;
@@ -5000,18 +5000,18 @@ public final class GameCanvas extends Canvas {
                             if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
-                                // Rows are shown through a window. frame is the cursor row inside
-                                // it (0 to 2) and selX is how far the window has scrolled,
-                                // so each step here leaves bonusCount minus selX minus frame
-                                // unchanged. Example: at bonusCount 2 with frame 2, one more step
-                                // gives bonusCount 3, frame 2, selX 1.
-                                if (bonusCount < GameData.goalNames.length - 1) {
-                                    ++bonusCount;
-                                    offY = 0;
-                                    if (frame < 2) {
-                                        ++frame;
+                                // Rows are shown through a window. goalRow is the cursor row inside
+                                // it (0 to 2) and goalTop is how far the window has scrolled,
+                                // so each step here leaves goalIndex minus goalTop minus goalRow
+                                // unchanged. Example: at goalIndex 2 with goalRow 2, one more step
+                                // gives goalIndex 3, goalRow 2, goalTop 1.
+                                if (goalIndex < GameData.goalNames.length - 1) {
+                                    ++goalIndex;
+                                    tickerX = 0;
+                                    if (goalRow < 2) {
+                                        ++goalRow;
                                     } else {
-                                        ++selX;
+                                        ++goalTop;
                                     }
                                 }
                             }
@@ -5024,11 +5024,11 @@ public final class GameCanvas extends Canvas {
                             if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
-                                // itemIndex2 wraps over the item status row of the current level.
-                                if (itemIndex2 < GameData.researchState[GameData.currentLevel].length - 1) {
-                                    ++itemIndex2;
+                                // researchIndex wraps over the item status row of the current level.
+                                if (researchIndex < GameData.researchState[GameData.currentLevel].length - 1) {
+                                    ++researchIndex;
                                 } else {
-                                    itemIndex2 = 0;
+                                    researchIndex = 0;
                                 }
                             }
                             break;
@@ -5038,12 +5038,12 @@ public final class GameCanvas extends Canvas {
                             if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
-                                if (coins < GameData.activityCosts.length - 1) {
-                                    ++coins;
-                                    offY = 0;
+                                if (activityIndex < GameData.activityCosts.length - 1) {
+                                    ++activityIndex;
+                                    tickerX = 0;
                                 } else {
-                                    coins = 0;
-                                    offY = 0;
+                                    activityIndex = 0;
+                                    tickerX = 0;
                                 }
                             }
                             break;
@@ -5051,7 +5051,7 @@ public final class GameCanvas extends Canvas {
                             if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
                                 break;
                             }
-                            if (carrying) {
+                            if (editingPrice) {
                                 break;
                             } else {
                                 // 未携带状态
@@ -5068,7 +5068,7 @@ public final class GameCanvas extends Canvas {
             case -6:
             case -5:
             case 103:
-                if (gameOver) {
+                if (optionsOpen) {
                     // An open menuIndex is closed first, so a second press is needed to run the chosen
                     // menu item.
                     if (GameRenderer.panelOpen) {
@@ -5078,13 +5078,13 @@ public final class GameCanvas extends Canvas {
 
                     // Item 0 closes the menu and only moves focus off the list once tutorialStep is above
                     // 1. Items 1 and 2 stop the music and set scene 8, with 6 or 4 as the next
-                    // scene. Item 3 saves and shows menuIndex 37, and item 4 sets autoAdvance.
+                    // scene. Item 3 saves and shows menuIndex 37, and item 4 sets quitPromptOpen.
                     switch (dialogIndex) {
                         case 0:
                             // 关闭菜单
-                            gameOver = false;
+                            optionsOpen = false;
                             if (GameData.tutorialStep > 1) {
-                                focusOnList = false;
+                                freeView = false;
                             }
                             break;
                         case 1:
@@ -5104,7 +5104,7 @@ public final class GameCanvas extends Canvas {
                             GameRenderer.selectedIndex = 37;
                             break;
                         case 4:
-                            autoAdvance = true;
+                            quitPromptOpen = true;
                             break;
                     }
                     // This break leaves the whole handler, so the fire key never reaches the state
@@ -5119,22 +5119,22 @@ public final class GameCanvas extends Canvas {
                         nextState = 0;
                         GameRenderer.infoOpen = false;
                     } else if (GameData.tutorialStep == 1) {
-                        if (focusOnList && !hidden) {
-                            focusOnList = false;
+                        if (freeView && !pageOpen) {
+                            freeView = false;
                             GameRenderer.infoOpen = true;
                         } else if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
                         } else if (!GameRenderer.infoOpen) {
-                            if (menuIndex == 0 && hidden) {
+                            if (menuIndex == 0 && pageOpen) {
                                 // A building can be bought only while its status is negative.
                                 // Population is checked before gold, and each shortfall opens its
                                 // own menuIndex. Success sets the status to 0, records firstBuildTime
                                 // only once, and moves to state 2 with nextState 8.
-                                if (GameData.counterState[GameData.currentLevel][levelIndex] < 0) {
-                                    if (GameData.popularity >= GameData.popularityNeeded[GameData.currentLevel][levelIndex]) {
-                                        if (GameData.coins >= GameData.counterCosts[GameData.currentLevel][levelIndex]) {
-                                            GameData.counterState[GameData.currentLevel][levelIndex] = 0;
+                                if (GameData.counterState[GameData.currentLevel][counterIndex] < 0) {
+                                    if (GameData.popularity >= GameData.popularityNeeded[GameData.currentLevel][counterIndex]) {
+                                        if (GameData.coins >= GameData.counterCosts[GameData.currentLevel][counterIndex]) {
+                                            GameData.counterState[GameData.currentLevel][counterIndex] = 0;
                                             if (GameData.firstBuildTime == 0) {
                                                 GameData.firstBuildTime = System.currentTimeMillis();
                                             }
@@ -5145,10 +5145,10 @@ public final class GameCanvas extends Canvas {
                                             nextState = 8;
                                             // Every purchase is added to totals[8]. The second
                                             // total depends on the kind: 5 for buildings, 2 for
-                                            // tech, 4 for unlocks, 6 for spSbjHuman.
-                                            GameData.coins -= GameData.counterCosts[GameData.currentLevel][levelIndex];
-                                            GameData.statistics[8] += GameData.counterCosts[GameData.currentLevel][levelIndex];
-                                            GameData.statistics[5] += GameData.counterCosts[GameData.currentLevel][levelIndex];
+                                            // tech, 4 for unlocks, 6 for staffPreviews.
+                                            GameData.coins -= GameData.counterCosts[GameData.currentLevel][counterIndex];
+                                            GameData.statistics[8] += GameData.counterCosts[GameData.currentLevel][counterIndex];
+                                            GameData.statistics[5] += GameData.counterCosts[GameData.currentLevel][counterIndex];
                                         } else {
                                             // 资金不足！
                                             GameRenderer.panelOpen = true;
@@ -5157,7 +5157,7 @@ public final class GameCanvas extends Canvas {
                                     } else {
                                         // 人气不足
                                         GameData.messages[7]
-                                                = "至少需要人气：" + GameData.popularityNeeded[GameData.currentLevel][levelIndex];
+                                                = "至少需要人气：" + GameData.popularityNeeded[GameData.currentLevel][counterIndex];
                                         GameRenderer.panelOpen = true;
                                         GameRenderer.selectedIndex = 7;
                                     }
@@ -5165,8 +5165,8 @@ public final class GameCanvas extends Canvas {
                             } else if (menuIndex == 0) {
                                 // Entering submenu 0 clears textLines. The left and right keys
                                 // wrap it again from the selected description.
-                                hidden = true;
-                                focusOnList = true;
+                                pageOpen = true;
+                                freeView = true;
                                 textLines = null;
                             } else {
                                 GameRenderer.infoOpen = true;
@@ -5184,18 +5184,18 @@ public final class GameCanvas extends Canvas {
                         } else if (!GameRenderer.infoOpen) {
                             // Same purchase as in state 1, but it leaves the state unchanged. A
                             // building that is already bought shows menuIndex 0 instead.
-                            if (menuIndex == 0 && hidden) {
-                                if (GameData.counterState[GameData.currentLevel][levelIndex] < 0) {
-                                    if (GameData.popularity >= GameData.popularityNeeded[GameData.currentLevel][levelIndex]) {
-                                        if (GameData.coins >= GameData.counterCosts[GameData.currentLevel][levelIndex]) {
-                                            GameData.counterState[GameData.currentLevel][levelIndex] = 0;
+                            if (menuIndex == 0 && pageOpen) {
+                                if (GameData.counterState[GameData.currentLevel][counterIndex] < 0) {
+                                    if (GameData.popularity >= GameData.popularityNeeded[GameData.currentLevel][counterIndex]) {
+                                        if (GameData.coins >= GameData.counterCosts[GameData.currentLevel][counterIndex]) {
+                                            GameData.counterState[GameData.currentLevel][counterIndex] = 0;
                                             if (GameData.firstBuildTime == 0) {
                                                 GameData.firstBuildTime = System.currentTimeMillis();
                                                 GameData.counterBought = true;
                                             }
-                                            GameData.coins -= GameData.counterCosts[GameData.currentLevel][levelIndex];
-                                            GameData.statistics[8] += GameData.counterCosts[GameData.currentLevel][levelIndex];
-                                            GameData.statistics[5] += GameData.counterCosts[GameData.currentLevel][levelIndex];
+                                            GameData.coins -= GameData.counterCosts[GameData.currentLevel][counterIndex];
+                                            GameData.statistics[8] += GameData.counterCosts[GameData.currentLevel][counterIndex];
+                                            GameData.statistics[5] += GameData.counterCosts[GameData.currentLevel][counterIndex];
                                         } else {
                                             // 资金不足！
                                             GameRenderer.panelOpen = true;
@@ -5204,7 +5204,7 @@ public final class GameCanvas extends Canvas {
                                     } else {
                                         // 人气不足
                                         GameData.messages[7]
-                                                = "至少需要人气：" + GameData.popularityNeeded[GameData.currentLevel][levelIndex];
+                                                = "至少需要人气：" + GameData.popularityNeeded[GameData.currentLevel][counterIndex];
                                         GameRenderer.panelOpen = true;
                                         GameRenderer.selectedIndex = 7;
                                     }
@@ -5212,31 +5212,31 @@ public final class GameCanvas extends Canvas {
                                     GameRenderer.panelOpen = true;
                                     GameRenderer.selectedIndex = 0;
                                 }
-                            } else if (menuIndex == 8 && hidden) {
-                                // Carrying starts only when the slot's building status is not
-                                // negative. The current load is copied into ammo: strength when
-                                // itemStatus is positive, otherwise ammoAmounts. Durability is
+                            } else if (menuIndex == 8 && pageOpen) {
+                                // Editing starts only when the counter's counterState is not
+                                // negative. The current load is copied into savedPrice: brandPrices when
+                                // researchState is positive, otherwise productPrices. Acceptance is
                                 // copied alongside it.
-                                if (!carrying) {
+                                if (!editingPrice) {
                                     if (GameData.counterState[GameData.currentLevel][itemSlot] > -1) {
-                                        carrying = true;
+                                        editingPrice = true;
                                         GameRenderer.infoOpen = true;
                                         GameData.tutorialStep = 3;
 
                                         if (GameData.researchState[GameData.currentLevel][itemSlot] > 0) {
-                                            ammo = GameData.brandPrices[GameData.currentLevel][itemSlot];
+                                            savedPrice = GameData.brandPrices[GameData.currentLevel][itemSlot];
                                         } else {
-                                            ammo = GameData.productPrices[GameData.currentLevel][itemSlot];
+                                            savedPrice = GameData.productPrices[GameData.currentLevel][itemSlot];
                                         }
-                                        displayLimit = GameData.acceptance[GameData.currentLevel][itemSlot];
+                                        savedAcceptance = GameData.acceptance[GameData.currentLevel][itemSlot];
                                     } else {
                                         GameRenderer.panelOpen = true;
                                         GameRenderer.selectedIndex = 5;
                                     }
                                 }
-                            } else if (menuIndex == 8 && !hidden) {
-                                hidden = true;
-                                focusOnList = true;
+                            } else if (menuIndex == 8 && !pageOpen) {
+                                pageOpen = true;
+                                freeView = true;
                                 textLines = null;
                             } else {
                                 GameRenderer.infoOpen = true;
@@ -5253,10 +5253,10 @@ public final class GameCanvas extends Canvas {
                             GameRenderer.panelOpen = false;
                         } else if (!GameRenderer.infoOpen) {
                             // Ending a carry here gives state 4 with nextState 6, the same result
-                            // as the -7 key while carrying.
-                            if (menuIndex == 8 && hidden) {
-                                if (carrying) {
-                                    carrying = false;
+                            // as the -7 key while editingPrice.
+                            if (menuIndex == 8 && pageOpen) {
+                                if (editingPrice) {
+                                    editingPrice = false;
                                     GameRenderer.infoOpen = true;
                                     GameData.tutorialStep = 4;
                                     nextState = 6;
@@ -5272,9 +5272,9 @@ public final class GameCanvas extends Canvas {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
                         } else if (!GameRenderer.infoOpen) {
-                            if (menuIndex == 6 && !hidden) {
-                                hidden = true;
-                                focusOnList = true;
+                            if (menuIndex == 6 && !pageOpen) {
+                                pageOpen = true;
+                                freeView = true;
                                 GameRenderer.infoOpen = true;
                                 GameData.tutorialStep = 5;
                             } else {
@@ -5291,31 +5291,31 @@ public final class GameCanvas extends Canvas {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
                         } else if (!GameRenderer.infoOpen) {
-                            if (menuIndex == 6 && hidden) {
-                                if (GameData.spriteShown[0][buildingIndex] < 0) {
+                            if (menuIndex == 6 && pageOpen) {
+                                if (GameData.spriteShown[0][staffIndex] < 0) {
                                     // 资金判断
-                                    if (GameData.coins >= GameData.staffCosts[buildingIndex]) {
-                                        GameData.coins -= GameData.staffCosts[buildingIndex];
-                                        GameData.statistics[2] += GameData.staffCosts[buildingIndex];
-                                        GameData.statistics[8] += GameData.staffCosts[buildingIndex];
-                                        // Entry 1 resets the local top, clears the shared
-                                        // timer flag and counts the purchase in counts[1].
+                                    if (GameData.coins >= GameData.staffCosts[staffIndex]) {
+                                        GameData.coins -= GameData.staffCosts[staffIndex];
+                                        GameData.statistics[2] += GameData.staffCosts[staffIndex];
+                                        GameData.statistics[8] += GameData.staffCosts[staffIndex];
+                                        // Entry 1 resets alarmStartTime, clears the shared
+                                        // thiefAlarm and counts the purchase in hireCounts[1].
                                         // penaltyLevel goes back to -1, its initial value.
-                                        if (buildingIndex == 1) {
-                                            top = 0;
+                                        if (staffIndex == 1) {
+                                            alarmStartTime = 0;
                                             GameData.thiefAlarm = false;
                                             ++GameData.hireCounts[1];
 
                                             penaltyLevel = -1;
                                         }
-                                        if (buildingIndex == 3) {
+                                        if (staffIndex == 3) {
                                             GameData.greeterHires += 1;
                                         }
                                         // Tech status is kept per level. The purchase marks this
                                         // column as started (0) in every level row, not only the
                                         // current one.
                                         for (int i = 0; i < GameData.spriteShown.length; i++) {
-                                            GameData.spriteShown[i][buildingIndex] = 0;
+                                            GameData.spriteShown[i][staffIndex] = 0;
                                         }
 
                                         GameRenderer.infoOpen = true;
@@ -5324,22 +5324,22 @@ public final class GameCanvas extends Canvas {
                                         // Both timestamp slots start equal to the purchase time.
                                         // The actor runs for the first duration listed for this
                                         // entry.
-                                        GameData.hireTimes[buildingIndex][0] = System.currentTimeMillis();
-                                        GameData.hireTimes[buildingIndex][1] = GameData.hireTimes[buildingIndex][0];
-                                        bird[buildingIndex].start(GameData.tutorialHireActions[buildingIndex][0]);
+                                        GameData.hireTimes[staffIndex][0] = System.currentTimeMillis();
+                                        GameData.hireTimes[staffIndex][1] = GameData.hireTimes[staffIndex][0];
+                                        sprites[staffIndex].start(GameData.tutorialHireActions[staffIndex][0]);
 
                                         // Buying entry 3 also starts entry 4 at once. costs,
-                                        // timestamps, tutorialHireActions and bird therefore need an index
+                                        // timestamps, tutorialHireActions and sprite therefore need an index
                                         // past 3, and every level row is marked for entry 4 as
                                         // well.
-                                        if (buildingIndex == 3) {
+                                        if (staffIndex == 3) {
                                             // 同时开始下一项
                                             for (int i = 0; i < GameData.spriteShown.length; i++) {
-                                                GameData.spriteShown[i][buildingIndex + 1] = 0;
+                                                GameData.spriteShown[i][staffIndex + 1] = 0;
                                             }
-                                            GameData.hireTimes[buildingIndex + 1][0] = System.currentTimeMillis();
-                                            GameData.hireTimes[buildingIndex + 1][1] = GameData.hireTimes[buildingIndex + 1][0];
-                                            bird[buildingIndex + 1].start(GameData.tutorialHireActions[buildingIndex + 1][0]);
+                                            GameData.hireTimes[staffIndex + 1][0] = System.currentTimeMillis();
+                                            GameData.hireTimes[staffIndex + 1][1] = GameData.hireTimes[staffIndex + 1][0];
+                                            sprites[staffIndex + 1].start(GameData.tutorialHireActions[staffIndex + 1][0]);
                                         }
                                     } else {
                                         // 资金不足！
@@ -5364,9 +5364,9 @@ public final class GameCanvas extends Canvas {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
                         } else if (!GameRenderer.infoOpen) {
-                            if (menuIndex == 7 && !hidden) {
-                                hidden = true;
-                                focusOnList = true;
+                            if (menuIndex == 7 && !pageOpen) {
+                                pageOpen = true;
+                                freeView = true;
                                 GameRenderer.infoOpen = true;
                                 GameData.tutorialStep = 7;
                             } else {
@@ -5383,18 +5383,18 @@ public final class GameCanvas extends Canvas {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
                         } else if (!GameRenderer.infoOpen) {
-                            if (menuIndex == 7 && hidden) {
-                                // coins is the selected index into unlockStatus, unlockCosts and
-                                // lastTimes. An unlock can be bought only while its status is
+                            if (menuIndex == 7 && pageOpen) {
+                                // activityIndex is the selected index into activityState, activityCosts and
+                                // activityStartTimes. An activity can be bought only while its status is
                                 // negative.
-                                if (GameData.activityState[coins] < 0) {
+                                if (GameData.activityState[activityIndex] < 0) {
                                     // 资金判断
-                                    if (GameData.coins >= GameData.activityCosts[coins]) {
-                                        GameData.coins -= GameData.activityCosts[coins];
-                                        GameData.statistics[8] += GameData.activityCosts[coins];
-                                        GameData.statistics[4] += GameData.activityCosts[coins];
-                                        GameData.activityState[coins] = 0;
-                                        GameData.activityStartTimes[coins] = System.currentTimeMillis();
+                                    if (GameData.coins >= GameData.activityCosts[activityIndex]) {
+                                        GameData.coins -= GameData.activityCosts[activityIndex];
+                                        GameData.statistics[8] += GameData.activityCosts[activityIndex];
+                                        GameData.statistics[4] += GameData.activityCosts[activityIndex];
+                                        GameData.activityState[activityIndex] = 0;
+                                        GameData.activityStartTimes[activityIndex] = System.currentTimeMillis();
 
                                         GameRenderer.infoOpen = true;
                                         GameData.tutorialStep = 8;
@@ -5422,9 +5422,9 @@ public final class GameCanvas extends Canvas {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
                         } else if (!GameRenderer.infoOpen) {
-                            if (menuIndex == 5 && !hidden) {
-                                hidden = true;
-                                focusOnList = true;
+                            if (menuIndex == 5 && !pageOpen) {
+                                pageOpen = true;
+                                freeView = true;
                                 GameRenderer.infoOpen = true;
                                 GameData.tutorialStep = 9;
                             } else {
@@ -5441,26 +5441,26 @@ public final class GameCanvas extends Canvas {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
                         } else if (!GameRenderer.infoOpen) {
-                            if (menuIndex == 5 && !hidden) {
-                                hidden = true;
-                                focusOnList = true;
-                            } else if (menuIndex == 5 && hidden) {
+                            if (menuIndex == 5 && !pageOpen) {
+                                pageOpen = true;
+                                freeView = true;
+                            } else if (menuIndex == 5 && pageOpen) {
                                 // For item status, a negative value can be bought, 0 shows menuIndex 3
                                 // and a positive value shows menuIndex 4. A negative building status
                                 // for the same slot blocks the purchase with menuIndex 5.
-                                if (GameData.researchState[GameData.currentLevel][itemIndex2] < 0) {
-                                    if (GameData.counterState[GameData.currentLevel][itemIndex2] < 0) {
+                                if (GameData.researchState[GameData.currentLevel][researchIndex] < 0) {
+                                    if (GameData.counterState[GameData.currentLevel][researchIndex] < 0) {
                                         GameRenderer.panelOpen = true;
                                         GameRenderer.selectedIndex = 5;
                                     } else {
                                         // 资金判断
-                                        if (GameData.coins >= GameData.researchCosts[GameData.currentLevel][itemIndex2]) {
+                                        if (GameData.coins >= GameData.researchCosts[GameData.currentLevel][researchIndex]) {
                                             // 开始生产
-                                            GameData.researchState[GameData.currentLevel][itemIndex2] = 0;
-                                            GameData.coins -= GameData.researchCosts[GameData.currentLevel][itemIndex2];
-                                            GameData.statistics[8] += GameData.researchCosts[GameData.currentLevel][itemIndex2];
-                                            GameData.statistics[6] += GameData.researchCosts[GameData.currentLevel][itemIndex2];
-                                            GameData.researchStartTimes[GameData.currentLevel][itemIndex2] = System.currentTimeMillis();
+                                            GameData.researchState[GameData.currentLevel][researchIndex] = 0;
+                                            GameData.coins -= GameData.researchCosts[GameData.currentLevel][researchIndex];
+                                            GameData.statistics[8] += GameData.researchCosts[GameData.currentLevel][researchIndex];
+                                            GameData.statistics[6] += GameData.researchCosts[GameData.currentLevel][researchIndex];
+                                            GameData.researchStartTimes[GameData.currentLevel][researchIndex] = System.currentTimeMillis();
 
                                             GameRenderer.infoOpen = true;
                                             GameData.tutorialStep = 10;
@@ -5471,10 +5471,10 @@ public final class GameCanvas extends Canvas {
                                             GameRenderer.selectedIndex = 1;
                                         }
                                     }
-                                } else if (GameData.researchState[GameData.currentLevel][itemIndex2] == 0) {
+                                } else if (GameData.researchState[GameData.currentLevel][researchIndex] == 0) {
                                     GameRenderer.panelOpen = true;
                                     GameRenderer.selectedIndex = 3;
-                                } else if (GameData.researchState[GameData.currentLevel][itemIndex2] > 0) {
+                                } else if (GameData.researchState[GameData.currentLevel][researchIndex] > 0) {
                                     GameRenderer.panelOpen = true;
                                     GameRenderer.selectedIndex = 4;
                                 }
@@ -5492,9 +5492,9 @@ public final class GameCanvas extends Canvas {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
                         } else if (!GameRenderer.infoOpen) {
-                            if (menuIndex == 2 && !hidden) {
-                                hidden = true;
-                                focusOnList = true;
+                            if (menuIndex == 2 && !pageOpen) {
+                                pageOpen = true;
+                                freeView = true;
                                 GameRenderer.infoOpen = true;
                                 GameData.tutorialStep = 11;
                             } else {
@@ -5522,9 +5522,9 @@ public final class GameCanvas extends Canvas {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
                         } else if (!GameRenderer.infoOpen) {
-                            if (menuIndex == 1 && !hidden) {
-                                hidden = true;
-                                focusOnList = true;
+                            if (menuIndex == 1 && !pageOpen) {
+                                pageOpen = true;
+                                freeView = true;
                                 GameRenderer.infoOpen = true;
                                 GameData.tutorialStep = 13;
                             } else {
@@ -5549,13 +5549,13 @@ public final class GameCanvas extends Canvas {
                         GameRenderer.infoOpen = false;
                     } else if (GameData.tutorialStep == 14) {
                         // Closing the state 14 popup clears GameData.tutorialOn and stamps both
-                        // GameData.tutorialEndTime and top with the current time.
+                        // GameData.tutorialEndTime and alarmStartTime with the current time.
                         if (GameRenderer.infoOpen) {
                             GameRenderer.infoOpen = false;
                             GameData.tutorialOn = false;
                             GameData.tutorialEndTime = System.currentTimeMillis();
 
-                            top = System.currentTimeMillis();
+                            alarmStartTime = System.currentTimeMillis();
                         }
                     }
 
@@ -5569,21 +5569,21 @@ public final class GameCanvas extends Canvas {
                 if (GameRenderer.panelOpen || GameRenderer.infoOpen) {
                     GameRenderer.scrollDown();
                 } else if (!GameRenderer.infoOpen && !GameRenderer.panelOpen) {
-                    if (gameOver) {
+                    if (optionsOpen) {
                         if (dialogIndex > 0) {
                             --dialogIndex;
                         } else {
                             dialogIndex = icons.length - 1;
                         }
                     } else {
-                        if ((focusOnList) && !hidden) {
-                            holdCounter = -1;
+                        if ((freeView) && !pageOpen) {
+                            heldKey = -1;
                         }
                     }
                 }
 
                 // 二级界面内的选择
-                if (hidden) {
+                if (pageOpen) {
                     switch (menuIndex) {
                         case 0:
                             break;
@@ -5593,17 +5593,17 @@ public final class GameCanvas extends Canvas {
                             if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
-                                // Mirror of the downward step: frame falls to 0 first, then
-                                // selX drops. Nothing moves at bonusCount 0, so this list
+                                // Mirror of the downward step: goalRow falls to 0 first, then
+                                // goalTop drops. Nothing moves at goalIndex 0, so this list
                                 // does not wrap, unlike the other submenus.
-                                if (bonusCount > 0) {
-                                    --bonusCount;
-                                    offY = 0;
+                                if (goalIndex > 0) {
+                                    --goalIndex;
+                                    tickerX = 0;
 
-                                    if (frame > 0) {
-                                        --frame;
+                                    if (goalRow > 0) {
+                                        --goalRow;
                                     } else {
-                                        --selX;
+                                        --goalTop;
                                     }
                                 }
                             }
@@ -5616,10 +5616,10 @@ public final class GameCanvas extends Canvas {
                             if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
-                                if (itemIndex2 > 0) {
-                                    --itemIndex2;
+                                if (researchIndex > 0) {
+                                    --researchIndex;
                                 } else {
-                                    itemIndex2 = GameData.researchState[GameData.currentLevel].length - 1;
+                                    researchIndex = GameData.researchState[GameData.currentLevel].length - 1;
                                 }
                             }
                             break;
@@ -5629,12 +5629,12 @@ public final class GameCanvas extends Canvas {
                             if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
-                                if (coins > 0) {
-                                    --coins;
-                                    offY = 0;
+                                if (activityIndex > 0) {
+                                    --activityIndex;
+                                    tickerX = 0;
                                 } else {
-                                    coins = GameData.activityCosts.length - 1;
-                                    offY = 0;
+                                    activityIndex = GameData.activityCosts.length - 1;
+                                    tickerX = 0;
                                 }
                             }
                             break;
@@ -5642,7 +5642,7 @@ public final class GameCanvas extends Canvas {
                             if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
                                 break;
                             }
-                            if (carrying) {
+                            if (editingPrice) {
                                 break;
                             } else {
                                 // 未携带状态
@@ -5667,7 +5667,7 @@ public final class GameCanvas extends Canvas {
 		// Helper methods draw through this field, so they may only run inside paint; it is cleared
 		// again at the end.
 		graphics = g;
-		if (autoAdvance) {
+		if (quitPromptOpen) {
 			graphics.setColor(0);
 			graphics.fillRect(0, 0, 176, 220);
 			graphics.setColor(0xffffff);
@@ -5677,15 +5677,15 @@ public final class GameCanvas extends Canvas {
 			graphics.drawString("否", 175, 219, Graphics.BOTTOM | Graphics.RIGHT);
 			return;
 		}
-		// Replace the loader before any mode uses animator this frame.
+		// Replace the loader before any mode uses loadingScreen this frame.
 		if (needsInit) {
-			animator = new LoadingScreen();
+			loadingScreen = new LoadingScreen();
 			needsInit = false;
 		}
-		if (gameOver) {
+		if (optionsOpen) {
 			// Counts frames while the game-over view is up. The early return skips the wipe
 			// drawing at the end of paint.
-			transitionTick++;
+			tick++;
 			graphics.setColor(0);
 			graphics.fillRect(0, 0, 176, 220);
 			drawMenu();
@@ -5700,28 +5700,28 @@ public final class GameCanvas extends Canvas {
 			// loadEndTime. A stage that throws skips its increment and reruns on the next
 			// paint, so a missing resource stalls loading at that stage.
 			try {
-				if (animator.progress < 30) {
-					animator.progress += 2;
-				} else if (animator.progress == 30) {
+				if (loadingScreen.progress < 30) {
+					loadingScreen.progress += 2;
+				} else if (loadingScreen.progress == 30) {
 					// Drop the cover art before loading floor art so both are never held at once.
-					if (coverImage != null) {
-						coverImage = null;
-						buildingImagesAlt = null;
-						buildingImageCache = null;
+					if (mapImage != null) {
+						mapImage = null;
+						floorIcons = null;
+						floorCaptions = null;
 					}
 					if (GameData.hasSave) {
 						loadState();
 						GameData.hasSave = false;
 					}
-					top = System.currentTimeMillis();
+					alarmStartTime = System.currentTimeMillis();
 					// Even floors (0, 2, 4) share one background and odd floors share the other.
 					if (GameData.currentLevel % 2 == 0) {
-						spSbg = Image.createImage("/game1/yiloubeijing.png");
+						floorBackground = Image.createImage("/game1/yiloubeijing.png");
 					} else {
-						spSbg = Image.createImage("/erlou/erloubeijing.png");
+						floorBackground = Image.createImage("/erlou/erloubeijing.png");
 					}
-					gridWidth = 35;
-					gridHeight = 5;
+					panLimitX = 35;
+					panLimitY = 5;
 					// Only floors 0 to 4 have building sets. Floors 2 and 4 take slots 6 to 9 from
 					// the shared set, and floors 1 and 3 reuse shared images 6 and 9 in slots 6
 					// and 7.
@@ -5767,216 +5767,216 @@ public final class GameCanvas extends Canvas {
 							objectImages[i] = Image.createImage("/game1/jianzhu/jianzhu" + i + ".png");
 						}
 					}
-					animator.progress += 2;
-				} else if (animator.progress == 32) {
-					animator.progress += 2;
-				} else if (animator.progress == 34) {
+					loadingScreen.progress += 2;
+				} else if (loadingScreen.progress == 32) {
+					loadingScreen.progress += 2;
+				} else if (loadingScreen.progress == 34) {
 					// Built only once. A later load on another floor keeps these sprites and the
 					// starting frames picked here. Even floors take frames from startActionsEven and
 					// odd floors from startActionsOdd, row = sprite index, column 0. A floor outside
 					// 0 to 4 leaves the frame unset.
-					if (bird == null) {
-						bird = new AnimatedSprite[15];
-						bird[0] = new AnimatedSprite(
+					if (sprites == null) {
+						sprites = new AnimatedSprite[15];
+						sprites[0] = new AnimatedSprite(
 								"/game1/spx/qingjiegong.sprite", "/game1/spx/qingjiegong.png");
 						if(GameData.currentLevel==0){
-							bird[0].setFrame(GameData.startActionsEven[0][0]);
+							sprites[0].setFrame(GameData.startActionsEven[0][0]);
 						}else if(GameData.currentLevel==1){
-							bird[0].setFrame(GameData.startActionsOdd[0][0]);
+							sprites[0].setFrame(GameData.startActionsOdd[0][0]);
 						}else if(GameData.currentLevel==2){
-							bird[0].setFrame(GameData.startActionsEven[0][0]);
+							sprites[0].setFrame(GameData.startActionsEven[0][0]);
 						}else if(GameData.currentLevel==3){
-							bird[0].setFrame(GameData.startActionsOdd[0][0]);
+							sprites[0].setFrame(GameData.startActionsOdd[0][0]);
 						}else if(GameData.currentLevel==4){
-							bird[0].setFrame(GameData.startActionsEven[0][0]);
+							sprites[0].setFrame(GameData.startActionsEven[0][0]);
 						}
-						bird[1] = new AnimatedSprite(
+						sprites[1] = new AnimatedSprite(
 								"/game1/spx/baoan.sprite", "/game1/spx/baoan.png");
 						if(GameData.currentLevel==0){
-							bird[1].setFrame(GameData.startActionsEven[1][0]);
+							sprites[1].setFrame(GameData.startActionsEven[1][0]);
 						}else if(GameData.currentLevel==1){
-							bird[1].setFrame(GameData.startActionsOdd[1][0]);
+							sprites[1].setFrame(GameData.startActionsOdd[1][0]);
 						}else if(GameData.currentLevel==2){
-							bird[1].setFrame(GameData.startActionsEven[1][0]);
+							sprites[1].setFrame(GameData.startActionsEven[1][0]);
 						}else if(GameData.currentLevel==3){
-							bird[1].setFrame(GameData.startActionsOdd[1][0]);
+							sprites[1].setFrame(GameData.startActionsOdd[1][0]);
 						}else if(GameData.currentLevel==4){
-							bird[1].setFrame(GameData.startActionsEven[1][0]);
+							sprites[1].setFrame(GameData.startActionsEven[1][0]);
 						}
-						bird[2] = new AnimatedSprite(
+						sprites[2] = new AnimatedSprite(
 								"/game1/spx/zhuguan.sprite", "/game1/spx/zhuguan.png");
 						if(GameData.currentLevel==0){
-							bird[2].setFrame(GameData.startActionsEven[2][0]);
+							sprites[2].setFrame(GameData.startActionsEven[2][0]);
 						}else if(GameData.currentLevel==1){
-							bird[2].setFrame(GameData.startActionsOdd[2][0]);
+							sprites[2].setFrame(GameData.startActionsOdd[2][0]);
 						}else if(GameData.currentLevel==2){
-							bird[2].setFrame(GameData.startActionsEven[2][0]);
+							sprites[2].setFrame(GameData.startActionsEven[2][0]);
 						}else if(GameData.currentLevel==3){
-							bird[2].setFrame(GameData.startActionsOdd[2][0]);
+							sprites[2].setFrame(GameData.startActionsOdd[2][0]);
 						}else if(GameData.currentLevel==4){
-							bird[2].setFrame(GameData.startActionsEven[2][0]);
+							sprites[2].setFrame(GameData.startActionsEven[2][0]);
 						}
-						bird[3] = new AnimatedSprite(
+						sprites[3] = new AnimatedSprite(
 								"/game1/spx/menying.sprite", "/game1/spx/menying.png");
 						// Sprites 4 and 7 to 14 are copies of loaded sprites: 4 of 3, 7 and 10 of
 						// 5, 8 and 9 of 6, 11 and 13 of 8, 12 and 14 of 7.
-						bird[4] = new AnimatedSprite(bird[3]);
+						sprites[4] = new AnimatedSprite(sprites[3]);
 						// Preview copies for the staff menuIndex (menuIndex 6), all reset to frame 0;
-						// buildingIndex must stay within 0 to 3.
-						spSbjHuman = new AnimatedSprite[4];
-						spSbjHuman[0] = new AnimatedSprite(bird[0]);
-						spSbjHuman[0].setFrame(0);
+						// staffIndex must stay within 0 to 3.
+						staffPreviews = new AnimatedSprite[4];
+						staffPreviews[0] = new AnimatedSprite(sprites[0]);
+						staffPreviews[0].setFrame(0);
 						
-						spSbjHuman[1] = new AnimatedSprite(bird[1]);
-						spSbjHuman[1].setFrame(0);
+						staffPreviews[1] = new AnimatedSprite(sprites[1]);
+						staffPreviews[1].setFrame(0);
 						
-						spSbjHuman[2] = new AnimatedSprite(bird[2]);
-						spSbjHuman[2].setFrame(0);
+						staffPreviews[2] = new AnimatedSprite(sprites[2]);
+						staffPreviews[2].setFrame(0);
 						
-						spSbjHuman[3] = new AnimatedSprite(bird[3]);
-						spSbjHuman[3].setFrame(0);
-						bird[5] = new AnimatedSprite("/game1/spx/xiaofeizhe1.sprite",
+						staffPreviews[3] = new AnimatedSprite(sprites[3]);
+						staffPreviews[3].setFrame(0);
+						sprites[5] = new AnimatedSprite("/game1/spx/xiaofeizhe1.sprite",
 								"/game1/spx/xiaofeizhe1.png");
 						if(GameData.currentLevel==0){
-							bird[5].setFrame(GameData.startActionsEven[5][0]);
+							sprites[5].setFrame(GameData.startActionsEven[5][0]);
 						}else if(GameData.currentLevel==1){
-							bird[5].setFrame(GameData.startActionsOdd[5][0]);
+							sprites[5].setFrame(GameData.startActionsOdd[5][0]);
 						}else if(GameData.currentLevel==2){
-							bird[5].setFrame(GameData.startActionsEven[5][0]);
+							sprites[5].setFrame(GameData.startActionsEven[5][0]);
 						}else if(GameData.currentLevel==3){
-							bird[5].setFrame(GameData.startActionsOdd[5][0]);
+							sprites[5].setFrame(GameData.startActionsOdd[5][0]);
 						}else if(GameData.currentLevel==4){
-							bird[5].setFrame(GameData.startActionsEven[5][0]);
+							sprites[5].setFrame(GameData.startActionsEven[5][0]);
 						}
-						bird[6] = new AnimatedSprite("/game1/spx/xiaofeizhe2.sprite",
+						sprites[6] = new AnimatedSprite("/game1/spx/xiaofeizhe2.sprite",
 								"/game1/spx/xiaofeizhe2.png");
 						if(GameData.currentLevel==0){
-							bird[6].setFrame(GameData.startActionsEven[6][0]);
+							sprites[6].setFrame(GameData.startActionsEven[6][0]);
 						}else if(GameData.currentLevel==1){
-							bird[6].setFrame(GameData.startActionsOdd[6][0]);
+							sprites[6].setFrame(GameData.startActionsOdd[6][0]);
 						}else if(GameData.currentLevel==2){
-							bird[6].setFrame(GameData.startActionsEven[6][0]);
+							sprites[6].setFrame(GameData.startActionsEven[6][0]);
 						}else if(GameData.currentLevel==3){
-							bird[6].setFrame(GameData.startActionsOdd[6][0]);
+							sprites[6].setFrame(GameData.startActionsOdd[6][0]);
 						}else if(GameData.currentLevel==4){
-							bird[6].setFrame(GameData.startActionsEven[6][0]);
+							sprites[6].setFrame(GameData.startActionsEven[6][0]);
 						}
-						bird[7] = new AnimatedSprite(bird[5]);
+						sprites[7] = new AnimatedSprite(sprites[5]);
 						if(GameData.currentLevel==0){
-							bird[7].setFrame(GameData.startActionsEven[7][0]);
+							sprites[7].setFrame(GameData.startActionsEven[7][0]);
 						}else if(GameData.currentLevel==1){
-							bird[7].setFrame(GameData.startActionsOdd[7][0]);
+							sprites[7].setFrame(GameData.startActionsOdd[7][0]);
 						}else if(GameData.currentLevel==2){
-							bird[7].setFrame(GameData.startActionsEven[7][0]);
+							sprites[7].setFrame(GameData.startActionsEven[7][0]);
 						}else if(GameData.currentLevel==3){
-							bird[7].setFrame(GameData.startActionsOdd[7][0]);
+							sprites[7].setFrame(GameData.startActionsOdd[7][0]);
 						}else if(GameData.currentLevel==4){
-							bird[7].setFrame(GameData.startActionsEven[7][0]);
+							sprites[7].setFrame(GameData.startActionsEven[7][0]);
 						}
-						bird[8] = new AnimatedSprite(bird[6]);
+						sprites[8] = new AnimatedSprite(sprites[6]);
 						if(GameData.currentLevel==0){
-							bird[8].setFrame(GameData.startActionsEven[8][0]);
+							sprites[8].setFrame(GameData.startActionsEven[8][0]);
 						}else if(GameData.currentLevel==1){
-							bird[8].setFrame(GameData.startActionsOdd[8][0]);
+							sprites[8].setFrame(GameData.startActionsOdd[8][0]);
 						}else if(GameData.currentLevel==2){
-							bird[8].setFrame(GameData.startActionsEven[8][0]);
+							sprites[8].setFrame(GameData.startActionsEven[8][0]);
 						}else if(GameData.currentLevel==3){
-							bird[8].setFrame(GameData.startActionsOdd[8][0]);
+							sprites[8].setFrame(GameData.startActionsOdd[8][0]);
 						}else if(GameData.currentLevel==4){
-							bird[8].setFrame(GameData.startActionsEven[8][0]);
+							sprites[8].setFrame(GameData.startActionsEven[8][0]);
 						}
-						bird[9] = new AnimatedSprite(bird[6]);
+						sprites[9] = new AnimatedSprite(sprites[6]);
 						if(GameData.currentLevel==0){
-							bird[9].setFrame(GameData.startActionsEven[9][0]);
+							sprites[9].setFrame(GameData.startActionsEven[9][0]);
 						}else if(GameData.currentLevel==1){
-							bird[9].setFrame(GameData.startActionsOdd[9][0]);
+							sprites[9].setFrame(GameData.startActionsOdd[9][0]);
 						}else if(GameData.currentLevel==2){
-							bird[9].setFrame(GameData.startActionsEven[9][0]);
+							sprites[9].setFrame(GameData.startActionsEven[9][0]);
 						}else if(GameData.currentLevel==3){
-							bird[9].setFrame(GameData.startActionsOdd[9][0]);
+							sprites[9].setFrame(GameData.startActionsOdd[9][0]);
 						}else if(GameData.currentLevel==4){
-							bird[9].setFrame(GameData.startActionsEven[9][0]);
+							sprites[9].setFrame(GameData.startActionsEven[9][0]);
 						}
 						
-						bird[10] = new AnimatedSprite(bird[5]);
+						sprites[10] = new AnimatedSprite(sprites[5]);
 						if(GameData.currentLevel==0){
-							bird[10].setFrame(GameData.startActionsEven[10][0]);
+							sprites[10].setFrame(GameData.startActionsEven[10][0]);
 						}else if(GameData.currentLevel==1){
-							bird[10].setFrame(GameData.startActionsOdd[10][0]);
+							sprites[10].setFrame(GameData.startActionsOdd[10][0]);
 						}else if(GameData.currentLevel==2){
-							bird[10].setFrame(GameData.startActionsEven[10][0]);
+							sprites[10].setFrame(GameData.startActionsEven[10][0]);
 						}else if(GameData.currentLevel==3){
-							bird[10].setFrame(GameData.startActionsOdd[10][0]);
+							sprites[10].setFrame(GameData.startActionsOdd[10][0]);
 						}else if(GameData.currentLevel==4){
-							bird[10].setFrame(GameData.startActionsEven[10][0]);
+							sprites[10].setFrame(GameData.startActionsEven[10][0]);
 						}
-						bird[11] = new AnimatedSprite(bird[8]);
+						sprites[11] = new AnimatedSprite(sprites[8]);
 						if(GameData.currentLevel==0){
-							bird[11].setFrame(GameData.startActionsEven[11][0]);
+							sprites[11].setFrame(GameData.startActionsEven[11][0]);
 						}else if(GameData.currentLevel==1){
-							bird[11].setFrame(GameData.startActionsOdd[11][0]);
+							sprites[11].setFrame(GameData.startActionsOdd[11][0]);
 						}else if(GameData.currentLevel==2){
-							bird[11].setFrame(GameData.startActionsEven[11][0]);
+							sprites[11].setFrame(GameData.startActionsEven[11][0]);
 						}else if(GameData.currentLevel==3){
-							bird[11].setFrame(GameData.startActionsOdd[11][0]);
+							sprites[11].setFrame(GameData.startActionsOdd[11][0]);
 						}else if(GameData.currentLevel==4){
-							bird[11].setFrame(GameData.startActionsEven[11][0]);
+							sprites[11].setFrame(GameData.startActionsEven[11][0]);
 						}
-						bird[12] = new AnimatedSprite(bird[7]);
+						sprites[12] = new AnimatedSprite(sprites[7]);
 						if(GameData.currentLevel==0){
-							bird[12].setFrame(GameData.startActionsEven[12][0]);
+							sprites[12].setFrame(GameData.startActionsEven[12][0]);
 						}else if(GameData.currentLevel==1){
-							bird[12].setFrame(GameData.startActionsOdd[12][0]);
+							sprites[12].setFrame(GameData.startActionsOdd[12][0]);
 						}else if(GameData.currentLevel==2){
-							bird[12].setFrame(GameData.startActionsEven[12][0]);
+							sprites[12].setFrame(GameData.startActionsEven[12][0]);
 						}else if(GameData.currentLevel==3){
-							bird[12].setFrame(GameData.startActionsOdd[12][0]);
+							sprites[12].setFrame(GameData.startActionsOdd[12][0]);
 						}else if(GameData.currentLevel==4){
-							bird[12].setFrame(GameData.startActionsEven[12][0]);
+							sprites[12].setFrame(GameData.startActionsEven[12][0]);
 						}
-						bird[13] = new AnimatedSprite(bird[8]);
+						sprites[13] = new AnimatedSprite(sprites[8]);
 						if(GameData.currentLevel==0){
-							bird[13].setFrame(GameData.startActionsEven[13][0]);
+							sprites[13].setFrame(GameData.startActionsEven[13][0]);
 						}else if(GameData.currentLevel==1){
-							bird[13].setFrame(GameData.startActionsOdd[13][0]);
+							sprites[13].setFrame(GameData.startActionsOdd[13][0]);
 						}else if(GameData.currentLevel==2){
-							bird[13].setFrame(GameData.startActionsEven[13][0]);
+							sprites[13].setFrame(GameData.startActionsEven[13][0]);
 						}else if(GameData.currentLevel==3){
-							bird[13].setFrame(GameData.startActionsOdd[13][0]);
+							sprites[13].setFrame(GameData.startActionsOdd[13][0]);
 						}else if(GameData.currentLevel==4){
-							bird[13].setFrame(GameData.startActionsEven[13][0]);
+							sprites[13].setFrame(GameData.startActionsEven[13][0]);
 						}
-						bird[14] = new AnimatedSprite(bird[7]);
+						sprites[14] = new AnimatedSprite(sprites[7]);
 						if(GameData.currentLevel==0){
-							bird[14].setFrame(GameData.startActionsEven[14][0]);
+							sprites[14].setFrame(GameData.startActionsEven[14][0]);
 						}else if(GameData.currentLevel==1){
-							bird[14].setFrame(GameData.startActionsOdd[14][0]);
+							sprites[14].setFrame(GameData.startActionsOdd[14][0]);
 						}else if(GameData.currentLevel==2){
-							bird[14].setFrame(GameData.startActionsEven[14][0]);
+							sprites[14].setFrame(GameData.startActionsEven[14][0]);
 						}else if(GameData.currentLevel==3){
-							bird[14].setFrame(GameData.startActionsOdd[14][0]);
+							sprites[14].setFrame(GameData.startActionsOdd[14][0]);
 						}else if(GameData.currentLevel==4){
-							bird[14].setFrame(GameData.startActionsEven[14][0]);
+							sprites[14].setFrame(GameData.startActionsEven[14][0]);
 						}
 					}
-					animator.progress += 2;
-				} else if (animator.progress == 36) {
-					animator.progress += 2;
-				} else if (animator.progress == 38) {
-					animator.progress += 2;
-				} else if (animator.progress == 40) {
-					animator.progress += 2;
-				} else if (animator.progress == 42) {
-					animator.progress += 2;
-				} else if (animator.progress == 44) {
+					loadingScreen.progress += 2;
+				} else if (loadingScreen.progress == 36) {
+					loadingScreen.progress += 2;
+				} else if (loadingScreen.progress == 38) {
+					loadingScreen.progress += 2;
+				} else if (loadingScreen.progress == 40) {
+					loadingScreen.progress += 2;
+				} else if (loadingScreen.progress == 42) {
+					loadingScreen.progress += 2;
+				} else if (loadingScreen.progress == 44) {
 					// Reloaded on every pass through loading, unlike the sprites.
 					frameImage = Image.createImage("/game1/spx/kuang.png");
 					dajiaSprite = new AnimatedSprite("/game1/spx/dajia.sprite",
 							"/game1/spx/dajia.png");
-					animator.progress += 2;
-				} else if (animator.progress == 46) {
-					animator.progress += 2;
-				} else if (animator.progress == 48) {
+					loadingScreen.progress += 2;
+				} else if (loadingScreen.progress == 46) {
+					loadingScreen.progress += 2;
+				} else if (loadingScreen.progress == 48) {
 					// State can be marked dirty again after stage 30, so it is checked once more
 					// before play starts.
 					if (GameData.hasSave) {
@@ -5991,19 +5991,19 @@ public final class GameCanvas extends Canvas {
 					} else {
 						midlet.music.play("dongtian");
 					}
-					animator.progress += 2;
-				} else if (animator.progress < 100) {
-					animator.progress += 2;
+					loadingScreen.progress += 2;
+				} else if (loadingScreen.progress < 100) {
+					loadingScreen.progress += 2;
 					// Set only on the step that reaches exactly 100, so it is stamped once per
 					// load.
-					if (animator.progress == 100) {
+					if (loadingScreen.progress == 100) {
 						GameData.loadEndTime = System.currentTimeMillis();
 					}
 				}
 			} catch (Exception e) {
 				System.out.println("read game1 Image Err!");
 			}
-			animator.drawLoading(graphics);
+			loadingScreen.drawLoading(graphics);
 		} else if (mode == 1) {
 			GameRenderer.drawRedBackground(graphics);
 			// This branch replaces the whole play view. Panels, simulation, reels and menu all
@@ -6028,7 +6028,7 @@ public final class GameCanvas extends Canvas {
 			}else{
 			// At camera (0,0) the background is centred at (88,80); the camera moves it the
 			// opposite way.
-			graphics.drawImage(spSbg, 88 - mcamera_x, 80 - mcamera_y,
+			graphics.drawImage(floorBackground, 88 - cameraX, 80 - cameraY,
 					Graphics.HCENTER | Graphics.VCENTER);
 			drawSprites();
 			graphics.setColor(0xff652f);
@@ -6042,33 +6042,33 @@ public final class GameCanvas extends Canvas {
 			graphics.setColor(0xffc22f);
 			graphics.fillRect(6, 1, 164, 12 + wipeCtr);
 			graphics.drawImage(buttonImages[1], 88, 0, Graphics.TOP | Graphics.HCENTER);
-			if (!hidden) {
+			if (!pageOpen) {
 				graphics.drawImage(buttonImages[2], 136, 5,
 						Graphics.TOP | Graphics.LEFT);
 			}
 			// Menu images show only once the bar has fully rolled up.
 			if (wipeCtr <= 0) {
-				if (focusOnList && !hidden) {
-					graphics.drawImage(backgroundImage, 1, 1,
+				if (freeView && !pageOpen) {
+					graphics.drawImage(menuOnImage, 1, 1,
 							Graphics.TOP | Graphics.LEFT);
-				} else if (!focusOnList) {
-					graphics.drawImage(playerImage, 1, 1, Graphics.TOP | Graphics.LEFT);
+				} else if (!freeView) {
+					graphics.drawImage(menuOffImage, 1, 1, Graphics.TOP | Graphics.LEFT);
 				}
 			}
-			if (hidden) {
-				graphics.drawImage(heartImage, 1, 2, Graphics.TOP
+			if (pageOpen) {
+				graphics.drawImage(moneyIcon, 1, 2, Graphics.TOP
 						| Graphics.LEFT);
 				GameRenderer.drawNumberLeftAligned(graphics, 17, 3, GameData.coins);
 			}
-			if (!hidden) {
+			if (!pageOpen) {
 				graphics.drawImage(GameRenderer.arrowImages[0], 10 + arrowOffset, 100, 3);
 				graphics.drawImage(GameRenderer.arrowImages[1], 166 - arrowOffset, 100, 3);
-				if (focusOnList) {
+				if (freeView) {
 					graphics.drawImage(GameRenderer.arrowImages[2], 88, 50 + arrowOffset, 3);
 					graphics.drawImage(GameRenderer.arrowImages[3], 88, 158 - arrowOffset, 3);
 				}
 			} else if (wipeCtr >= 190) {
-				if (finalBonusGiven) {
+				if (yearReportOpen) {
 					GameRenderer.drawRedBackground(graphics);
 					graphics.drawImage(statImages[12], 88, 2,
 							Graphics.TOP | Graphics.HCENTER);
@@ -6103,35 +6103,35 @@ public final class GameCanvas extends Canvas {
 				} else {
 					switch (menuIndex) {
 					case 0:
-						// Wrapped once and cached; textLines must be set back to null when levelIndex
+						// Wrapped once and cached; textLines must be set back to null when counterIndex
 						// changes, or the old text stays.
 						if (textLines == null) {
 							textLines = TextWrapper.wrap(
-									GameData.descriptions[GameData.currentLevel][levelIndex], GameData.font, 126, "~");
+									GameData.descriptions[GameData.currentLevel][counterIndex], GameData.font, 126, "~");
 						}
 						graphics.setColor(0xffffff);
-						graphics.drawString(GameData.counterNames[GameData.currentLevel][levelIndex], 88,
+						graphics.drawString(GameData.counterNames[GameData.currentLevel][counterIndex], 88,
 								28, Graphics.TOP | Graphics.HCENTER);
 						for (int m = 0; m < textLines.size(); m++) {
 							graphics.drawString(textLines.elementAt(m) + "", 88,
 									135 + (m * GameData.lineHeight),
 									Graphics.TOP | Graphics.HCENTER);
 						}
-						GameRenderer.drawNumberLeftAligned(graphics, 138, 30, levelIndex + 1);
+						GameRenderer.drawNumberLeftAligned(graphics, 138, 30, counterIndex + 1);
 						// The total shown is fixed at 5 entries.
 						GameRenderer.drawNumberLeftAligned(graphics, 153, 30, 5);
 						graphics.drawImage(slashImage, 146, 30,
 								Graphics.TOP | Graphics.LEFT);
 						graphics.drawImage(priceLabel, 83, 100,
 								Graphics.TOP | Graphics.RIGHT);
-						graphics.drawImage(doorImage, 83, 115,
+						graphics.drawImage(expenseLabel, 83, 115,
 								Graphics.TOP | Graphics.RIGHT);
-						GameRenderer.drawNumberLeftAligned(graphics, 93, 100, GameData.counterCosts[GameData.currentLevel][levelIndex]);
-						GameRenderer.drawNumberLeftAligned(graphics, 93, 115, GameData.counterUpkeep[GameData.currentLevel][levelIndex]);
+						GameRenderer.drawNumberLeftAligned(graphics, 93, 100, GameData.counterCosts[GameData.currentLevel][counterIndex]);
+						GameRenderer.drawNumberLeftAligned(graphics, 93, 115, GameData.counterUpkeep[GameData.currentLevel][counterIndex]);
 						// -1 in counterState means not opened; any other value shows the opened
 						// mark.
-						if(GameData.counterState[GameData.currentLevel][levelIndex] >-1){
-							graphics.drawImage(keyImage, 88, 60,
+						if(GameData.counterState[GameData.currentLevel][counterIndex] >-1){
+							graphics.drawImage(boughtMark, 88, 60,
 									Graphics.TOP | Graphics.HCENTER);
 						}
 						if (!GameRenderer.infoOpen) {
@@ -6143,20 +6143,20 @@ public final class GameCanvas extends Canvas {
 					case 1:
 						if (textLines == null) {
 							textLines = TextWrapper.wrap(
-									GameData.awardConditions[itemIndex], GameData.font, 126, "~");
+									GameData.awardConditions[honourIndex], GameData.font, 126, "~");
 						}
-						graphics.drawImage(shopHeaderIcon, 88, 21,
+						graphics.drawImage(honourHeader, 88, 21,
 								Graphics.TOP | Graphics.HCENTER);
 						graphics.setColor(0xffffff);
-						graphics.drawString(GameData.awardTitles[itemIndex], 88, 36,
+						graphics.drawString(GameData.awardTitles[honourIndex], 88, 36,
 								Graphics.TOP | Graphics.HCENTER);
 						// A first column above -1 marks the quest done. Columns 1 and 2 are the
 						// money and popularity rewards shown in the ticker.
-						if (GameData.awardState[itemIndex][0]>-1) {
+						if (GameData.awardState[honourIndex][0]>-1) {
 							graphics.drawImage(GameRenderer.completeImage, 15, 21,
 									Graphics.TOP | Graphics.LEFT);
 						} else {
-							graphics.drawImage(ladderImage, 15, 21,
+							graphics.drawImage(incompleteImage, 15, 21,
 									Graphics.TOP | Graphics.LEFT);
 						}
 						graphics.setColor(0xffffff);
@@ -6166,30 +6166,30 @@ public final class GameCanvas extends Canvas {
 									Graphics.TOP | Graphics.HCENTER);
 						}
 						// 显示任务进程
-						GameRenderer.drawNumberRightAligned(graphics, 136, 21, itemIndex + 1);
+						GameRenderer.drawNumberRightAligned(graphics, 136, 21, honourIndex + 1);
 						GameRenderer.drawNumberLeftAligned(graphics, 145, 21, GameData.awardState.length);
 						graphics.drawImage(slashImage, 138, 21,
 								Graphics.TOP | Graphics.LEFT);
-						graphics.drawImage(hudBackground, 88, 100,
+						graphics.drawImage(goalLabel, 88, 100,
 								Graphics.TOP | Graphics.HCENTER);
 						graphics.setColor(0x1d583d);
-						// Ticker: clip to x 28..148 and draw starting at 126 + offY, moving left 3
-						// px per frame. Once the text's right end reaches x 30 or less, offY
-						// returns to 0 and the text restarts. For a 300 px string that is at offY
-						// = -396, after 132 frames. offY is shared by every menuIndex's ticker.
+						// Ticker: clip to x 28..148 and draw starting at 126 + tickerX, moving left 3
+						// px per frame. Once the text's right end reaches x 30 or less, tickerX
+						// returns to 0 and the text restarts. For a 300 px string that is at tickerX
+						// = -396, after 132 frames. tickerX is shared by every menuIndex's ticker.
 						graphics.setClip(28, 0, 120, 220);
 						graphics.drawString(
-								GameData.awardConditions[itemIndex]+
-										"     奖励：金钱增加"+GameData.awardState[itemIndex][1]+" 人气增加"+GameData.awardState[itemIndex][2],
-								126 + offY, 185,
+								GameData.awardConditions[honourIndex]+
+										"     奖励：金钱增加"+GameData.awardState[honourIndex][1]+" 人气增加"+GameData.awardState[honourIndex][2],
+								126 + tickerX, 185,
 								Graphics.BOTTOM | Graphics.LEFT);
-						if (126 + offY
+						if (126 + tickerX
 								+ GameData.font.stringWidth(
-										GameData.awardConditions[itemIndex]+
-												"     奖励：金钱增加"+GameData.awardState[itemIndex][1]+" 人气增加"+GameData.awardState[itemIndex][2]) > 30) {
-							offY -= 3;
+										GameData.awardConditions[honourIndex]+
+												"     奖励：金钱增加"+GameData.awardState[honourIndex][1]+" 人气增加"+GameData.awardState[honourIndex][2]) > 30) {
+							tickerX -= 3;
 						} else {
-							offY = 0;
+							tickerX = 0;
 						}
 						// Restore the full clip or all later drawing stays cut to the ticker band.
 						graphics.setClip(0, 0, 176, 220);
@@ -6199,45 +6199,45 @@ public final class GameCanvas extends Canvas {
 						break;
 
 					case 2:
-						graphics.drawImage(case2Header, 88, 25,
+						graphics.drawImage(goalsHeader, 88, 25,
 								Graphics.TOP | Graphics.HCENTER);
 						graphics.setColor(0xff652f);
-						// frame is the row within the current page (0 to 2), while selX is
+						// goalRow is the row within the current page (0 to 2), while goalTop is
 						// the first item of the page.
-						graphics.fillRect(26, 68 + frame
+						graphics.fillRect(26, 68 + goalRow
 								* (GameData.lineHeight + 2), 126, GameData.lineHeight + 1);
 						graphics.setColor(0xffffff);
 						// 每页显示三项
-						for (int m2 = selX; m2 < GameData.goalNames.length; m2++) {
-							if (m2 - selX < 3) {
+						for (int m2 = goalTop; m2 < GameData.goalNames.length; m2++) {
+							if (m2 - goalTop < 3) {
 								graphics.drawImage(checkBox, 38, 68
-										+ ((m2 - selX) * (GameData.lineHeight + 2)),
+										+ ((m2 - goalTop) * (GameData.lineHeight + 2)),
 										Graphics.TOP | Graphics.LEFT);
 								if(GameData.quests[m2][0]>-1){
 									graphics.drawImage(checkMark, 38, 68
-											+ ((m2 - selX) * (GameData.lineHeight + 2)),
+											+ ((m2 - goalTop) * (GameData.lineHeight + 2)),
 											Graphics.TOP | Graphics.LEFT);
 								}
 								graphics.drawString(GameData.goalNames[m2], 68, 68
-										+ ((m2 - selX) * (GameData.lineHeight + 2)),
+										+ ((m2 - goalTop) * (GameData.lineHeight + 2)),
 										Graphics.TOP | Graphics.LEFT);
 							}
 						}
 						graphics.setColor(0x1d583d);
 						graphics.setClip(28, 0, 120, 220);
-						// The ticker follows bonusCount, not the highlighted row.
+						// The ticker follows goalIndex, not the highlighted row.
 						graphics.drawString(
-								GameData.goalConditions[bonusCount]+
-										"     奖励：金钱增加"+GameData.quests[bonusCount][1]+" 人气增加"+GameData.quests[bonusCount][2],
-								126 + offY, 185,
+								GameData.goalConditions[goalIndex]+
+										"     奖励：金钱增加"+GameData.quests[goalIndex][1]+" 人气增加"+GameData.quests[goalIndex][2],
+								126 + tickerX, 185,
 								Graphics.BOTTOM | Graphics.LEFT);
-						if (126 + offY
+						if (126 + tickerX
 								+ GameData.font.stringWidth(
-										GameData.goalConditions[bonusCount]+
-										"     奖励：金钱增加"+GameData.quests[bonusCount][1]+" 人气增加"+GameData.quests[bonusCount][2]) > 30) {
-							offY -= 3;
+										GameData.goalConditions[goalIndex]+
+										"     奖励：金钱增加"+GameData.quests[goalIndex][1]+" 人气增加"+GameData.quests[goalIndex][2]) > 30) {
+							tickerX -= 3;
 						} else {
-							offY = 0;
+							tickerX = 0;
 						}
 						graphics.setClip(0, 0, 176, 220);
 						if (!GameRenderer.infoOpen) {
@@ -6245,17 +6245,17 @@ public final class GameCanvas extends Canvas {
 						}
 						break;
 					case 5:
-						graphics.drawImage(case5Header, 88, 25,
+						graphics.drawImage(researchHeader, 88, 25,
 								Graphics.TOP | Graphics.HCENTER);
 						graphics.setColor(0xff652f);
 						// Highlight starts 1 px above the 15 px rows drawn at y 85.
-						graphics.fillRect(18, 84 + itemIndex2*15, 140, 15);
+						graphics.fillRect(18, 84 + researchIndex*15, 140, 15);
 						graphics.setColor(0xffffff);
-						graphics.drawString(GameData.counterNames[GameData.currentLevel][itemIndex2], 88, 40,
+						graphics.drawString(GameData.counterNames[GameData.currentLevel][researchIndex], 88, 40,
 								Graphics.TOP | Graphics.HCENTER);
 						graphics.drawImage(priceLabel, 40, 60,
 								Graphics.TOP | Graphics.LEFT);
-						graphics.drawImage(bridgeImage, 105, 60,
+						graphics.drawImage(researchTimeLabel, 105, 60,
 								Graphics.TOP | Graphics.LEFT);
 						for (int s = 0; s < GameData.researchState[GameData.currentLevel].length; s++) {
 							graphics.drawImage(checkBox, 20, 85+s*15,
@@ -6266,14 +6266,14 @@ public final class GameCanvas extends Canvas {
 							}
 							GameRenderer.drawNumberLeftAligned(graphics, 50, 85+s*15, GameData.researchCosts[GameData.currentLevel][s]);
 							GameRenderer.drawNumberLeftAligned(graphics, 110, 85+s*15, GameData.researchMonths[GameData.currentLevel][s]);
-							graphics.drawImage(case5ItemIcon, 120, 85+s*15,
+							graphics.drawImage(monthsLabel, 120, 85+s*15,
 									Graphics.TOP | Graphics.LEFT);
 						}
 						if (!GameRenderer.infoOpen) {
 							GameRenderer.drawButton(graphics, 2, 4);
 							// The soft-key label depends on whether this slot's research is
 							// done.
-							if (GameData.researchState[GameData.currentLevel][itemIndex2] > 0) {
+							if (GameData.researchState[GameData.currentLevel][researchIndex] > 0) {
 								GameRenderer.drawButton(graphics, 1, 6);
 							} else {
 								GameRenderer.drawButton(graphics, 1, 3);
@@ -6281,51 +6281,51 @@ public final class GameCanvas extends Canvas {
 						}
 						break;
 					case 6:
-						graphics.drawImage(case6Header, 88, 25,
+						graphics.drawImage(hireHeader, 88, 25,
 								Graphics.TOP | Graphics.HCENTER);
-						spSbjHuman[buildingIndex].setX(88);
-						spSbjHuman[buildingIndex].setY(95);
+						staffPreviews[staffIndex].setX(88);
+						staffPreviews[staffIndex].setY(95);
 						// Drawn before update, so the preview animates one step per paint.
-						spSbjHuman[buildingIndex].draw(graphics);
-						spSbjHuman[buildingIndex].update();
+						staffPreviews[staffIndex].draw(graphics);
+						staffPreviews[staffIndex].update();
 						graphics.drawImage(checkBox, 58, 110,
 								Graphics.TOP|Graphics.LEFT);
-						if(GameData.spriteShown[0][buildingIndex]>-1){
+						if(GameData.spriteShown[0][staffIndex]>-1){
 							graphics.drawImage(checkMark, 58, 110,
 									Graphics.TOP|Graphics.LEFT);
 						}
-						graphics.drawImage(roomIcons[buildingIndex], 88, 110,
+						graphics.drawImage(staffNameImages[staffIndex], 88, 110,
 								Graphics.TOP|Graphics.LEFT);
 						graphics.drawImage(priceLabel, 58, 145,
 								Graphics.TOP | Graphics.LEFT);
-						GameRenderer.drawNumberLeftAligned(graphics, 88, 145, GameData.staffCosts[buildingIndex]);
+						GameRenderer.drawNumberLeftAligned(graphics, 88, 145, GameData.staffCosts[staffIndex]);
 						graphics.setColor(0x1d583d);
 						graphics.setClip(28, 0, 120, 220);
-						graphics.drawString(GameData.staffTexts[buildingIndex], 126 + offY, 185,
+						graphics.drawString(GameData.staffTexts[staffIndex], 126 + tickerX, 185,
 								Graphics.BOTTOM | Graphics.LEFT);
-						if (126 + offY	+ GameData.font.stringWidth(GameData.staffTexts[buildingIndex]) > 30) {
-							offY -= 3;
+						if (126 + tickerX	+ GameData.font.stringWidth(GameData.staffTexts[staffIndex]) > 30) {
+							tickerX -= 3;
 						} else {
-							offY = 0;
+							tickerX = 0;
 						}
 						graphics.setClip(0, 0, 176, 220);
 						if (!GameRenderer.infoOpen) {
 							GameRenderer.drawButton(graphics, 2, 4);
-							graphics.drawImage(backButton, 0, 220,
+							graphics.drawImage(hireButton, 0, 220,
 									Graphics.BOTTOM | Graphics.LEFT);
 						}
 						break;
 					case 7:
-						graphics.drawImage(case7Header, 88, 21,
+						graphics.drawImage(activityHeader, 88, 21,
 								Graphics.TOP | Graphics.HCENTER);
-						graphics.drawImage(case7LeftIcon, 28, 35,
+						graphics.drawImage(activityLabel, 28, 35,
 								Graphics.TOP | Graphics.LEFT);
 						graphics.drawImage(priceLabel, 128, 35,
 								Graphics.TOP | Graphics.LEFT);
 						graphics.setColor(0xff652f);
-						// Highlight is shifted 2 px up from the 17 px rows; digitImages needs
+						// Highlight is shifted 2 px up from the 17 px rows; activityNameImages needs
 						// as many entries as cashList.
-						graphics.fillRect(18, 55 + (coins * 17) - 2,
+						graphics.fillRect(18, 55 + (activityIndex * 17) - 2,
 								140, 17);
 						for (int s = 0; s < GameData.activityCosts.length; s++) {
 							graphics.drawImage(checkBox, 25, 55 + s*17,
@@ -6335,20 +6335,20 @@ public final class GameCanvas extends Canvas {
 										*17,
 										Graphics.TOP|Graphics.LEFT);
 							}
-							graphics.drawImage(digitImages[s], 55, 55 + s*17,
+							graphics.drawImage(activityNameImages[s], 55, 55 + s*17,
 									Graphics.TOP|Graphics.LEFT);
 							GameRenderer.drawNumberRightAligned(graphics, 156, 55 + s*17, GameData.activityCosts[s]);
 						}
 						graphics.setColor(0x1d583d);
 						graphics.setClip(28, 0, 120, 220);
-						graphics.drawString(GameData.activityNames[coins],
-								126 + offY, 185, Graphics.BOTTOM
+						graphics.drawString(GameData.activityNames[activityIndex],
+								126 + tickerX, 185, Graphics.BOTTOM
 								| Graphics.LEFT);
-						if (126 + offY
-								+ GameData.font.stringWidth(GameData.activityNames[coins]) > 30) {
-							offY -= 3;
+						if (126 + tickerX
+								+ GameData.font.stringWidth(GameData.activityNames[activityIndex]) > 30) {
+							tickerX -= 3;
 						} else {
-							offY = 0;
+							tickerX = 0;
 						}
 						graphics.setClip(0, 0, 176, 220);
 						if (!GameRenderer.infoOpen) {
@@ -6357,13 +6357,13 @@ public final class GameCanvas extends Canvas {
 						}
 						break;
 					case 8:
-						graphics.drawImage(case8Header, 88, 25,
+						graphics.drawImage(pricingHeader, 88, 25,
 								Graphics.TOP | Graphics.HCENTER);
-						graphics.drawImage(case8LeftIcon, 23, 65,
+						graphics.drawImage(goodsLabel, 23, 65,
 								Graphics.TOP | Graphics.LEFT);
 						graphics.drawImage(priceLabel, 88, 65,
 								Graphics.TOP | Graphics.HCENTER);
-						graphics.drawImage(stockLabel, 118, 65,
+						graphics.drawImage(acceptanceLabel, 118, 65,
 								Graphics.TOP | Graphics.LEFT);
 						graphics.setColor(0xffffff);
 						// Positive slot flags show the sell price; otherwise the rent price, and
@@ -6393,7 +6393,7 @@ public final class GameCanvas extends Canvas {
 									45, 95,Graphics.TOP | Graphics.HCENTER);
 						}
 						// 调价对话框
-						if (carrying) {
+						if (editingPrice) {
 							graphics.setColor(0xff652f);
 							graphics.fillRect(10, 45, 156, 110);
 							graphics.setColor(0xffffff);
@@ -6409,7 +6409,7 @@ public final class GameCanvas extends Canvas {
 								graphics.drawImage(priceLabel, 88, 85,
 										Graphics.TOP | Graphics.HCENTER);
 								GameRenderer.drawNumberLeftAligned(graphics, 76, 100, GameData.brandPrices[GameData.currentLevel][itemSlot]);
-								graphics.drawImage(stockLabel, 88, 120,
+								graphics.drawImage(acceptanceLabel, 88, 120,
 										Graphics.TOP | Graphics.HCENTER);
 								GameRenderer.drawNumberRightAligned(graphics, 90, 135, GameData.acceptance[GameData.currentLevel][itemSlot]);
 								graphics.drawImage(GameRenderer.digitImages[10], 92, 135,
@@ -6418,7 +6418,7 @@ public final class GameCanvas extends Canvas {
 								graphics.drawImage(priceLabel, 88, 85,
 										Graphics.TOP | Graphics.HCENTER);
 								GameRenderer.drawNumberLeftAligned(graphics, 76, 100, GameData.productPrices[GameData.currentLevel][itemSlot]);
-								graphics.drawImage(stockLabel, 88, 120,
+								graphics.drawImage(acceptanceLabel, 88, 120,
 										Graphics.TOP | Graphics.HCENTER);
 								GameRenderer.drawNumberRightAligned(graphics, 90, 135, GameData.acceptance[GameData.currentLevel][itemSlot]);
 								graphics.drawImage(GameRenderer.digitImages[10], 92, 135,
@@ -6434,13 +6434,13 @@ public final class GameCanvas extends Canvas {
 						graphics.drawString(
 								"您可以根据自身的需求调整每样商品的价格哦！！！但是要注意顾客的接受度，"
 										+ "当接受度变的比较低时顾客將不会购买您的商品，您也就会减少收入的。",
-								126 + offY, 185, Graphics.BOTTOM | Graphics.LEFT);
-						if (126 + offY
+								126 + tickerX, 185, Graphics.BOTTOM | Graphics.LEFT);
+						if (126 + tickerX
 								+ GameData.font.stringWidth("您可以根据自身的需求调整每样商品的价格哦！！！但是要注意顾客的接受度，"
 										+ "当接受度变的比较低时顾客將不会购买您的商品，您也就会减少收入的。") > 30) {
-							offY -= 3;
+							tickerX -= 3;
 						} else {
-							offY = 0;
+							tickerX = 0;
 						}
 						graphics.setClip(0, 0, 176, 220);
 						break;
@@ -6449,7 +6449,7 @@ public final class GameCanvas extends Canvas {
 					}
 				}
 				// 选择箭头
-				if(!finalBonusGiven){
+				if(!yearReportOpen){
 					// Panels 0, 1 and 6 get left/right arrows and menuIndex 2 up/down. Panel 8 gets
 					// up/down without the dialog and left/right with it. Panels 5 and 7 get none.
 					if (menuIndex == 0 || menuIndex == 1) {
@@ -6457,7 +6457,7 @@ public final class GameCanvas extends Canvas {
 								+ arrowOffset, 106, Graphics.VCENTER | Graphics.HCENTER);
 						graphics.drawImage(GameRenderer.arrowImages[1], 136
 								- arrowOffset, 106, Graphics.VCENTER | Graphics.HCENTER);
-					} else if (menuIndex == 2 || (menuIndex == 8 && !carrying)) {
+					} else if (menuIndex == 2 || (menuIndex == 8 && !editingPrice)) {
 						graphics.drawImage(GameRenderer.arrowImages[2], 88, 55
 								+ arrowOffset, Graphics.VCENTER | Graphics.HCENTER);
 						graphics.drawImage(GameRenderer.arrowImages[3], 88, 148
@@ -6467,7 +6467,7 @@ public final class GameCanvas extends Canvas {
 								+ arrowOffset, 80, Graphics.VCENTER | Graphics.HCENTER);
 						graphics.drawImage(GameRenderer.arrowImages[1], 136
 								- arrowOffset, 80, Graphics.VCENTER | Graphics.HCENTER);
-					} else if (menuIndex == 8 && carrying) {
+					} else if (menuIndex == 8 && editingPrice) {
 						graphics.drawImage(GameRenderer.arrowImages[0], 40
 								+ arrowOffset, 110, Graphics.VCENTER | Graphics.HCENTER);
 						graphics.drawImage(GameRenderer.arrowImages[1], 136
@@ -6481,7 +6481,7 @@ public final class GameCanvas extends Canvas {
 			// skipIncomeUpdate is set.
 			if (!GameData.tutorialOn
 					&& !GameRenderer.infoOpen
-					&& !hidden && !gameOver) {
+					&& !pageOpen && !optionsOpen) {
 				checkProgress();
 				grantAwards();
 				checkQuests();
@@ -6504,15 +6504,15 @@ public final class GameCanvas extends Canvas {
 			}
 			drawMenu();
 
-			if (hidden) {
+			if (pageOpen) {
 				if (wipeCtr < 190) {
 					wipeCtr += 20;
 				}
 			} else if (wipeCtr > 0) {
 				wipeCtr -= 20;
-			} else if (!busy && !gameOver) {
+			} else if (!keepFreeView && !optionsOpen) {
 				if (GameData.tutorialStep > 1) {
-					focusOnList = false;
+					freeView = false;
 				}
 				if (GameData.tutorialOn) {
 					if (GameData.tutorialStep == 11) {
@@ -6530,9 +6530,9 @@ public final class GameCanvas extends Canvas {
 			}
 		} else if (mode == 2) {
 			loadMapImages();
-			animator.drawLoading(graphics);
+			loadingScreen.drawLoading(graphics);
 		} else if (mode == 3) {
-			graphics.drawImage(coverImage, 88, 110, 3);
+			graphics.drawImage(mapImage, 88, 110, 3);
 			updateAndDraw();
 			updateAnimation();
 			drawReels();
@@ -6561,41 +6561,41 @@ public final class GameCanvas extends Canvas {
 
         try {
             // Loading advances in steps of 2 up to 100; the map images are loaded once at 30
-            if (this.animator.progress < 30) {
-                this.animator.progress += 2;
+            if (this.loadingScreen.progress < 30) {
+                this.loadingScreen.progress += 2;
                 return;
             }
             // If any image fails to load, the exception skips the increment below. Progress stays
             // at 30, so the next call runs this whole block again, release included.
-            if (this.animator.progress == 30) {
+            if (this.loadingScreen.progress == 30) {
                 // Old references are dropped before the new images are created. The previous
                 // images can then be collected instead of staying in memory alongside the new
                 // ones.
                 this.releaseImages();
 
-                this.coverImage = Image.createImage("/game1/spx/ditu.png");
+                this.mapImage = Image.createImage("/game1/spx/ditu.png");
 
-                this.buildingImagesAlt = new Image[5];
-                for (int i = 0; i < this.buildingImagesAlt.length; i++) {
+                this.floorIcons = new Image[5];
+                for (int i = 0; i < this.floorIcons.length; i++) {
                     // The file names use the same index twice. For example, i = 2 loads
                     // "/game1/ditu/f3_3.png".
-                    this.buildingImagesAlt[i] = Image.createImage("/game1/ditu/f" + (i + 1) + "_" + (i + 1) + ".png");
+                    this.floorIcons[i] = Image.createImage("/game1/ditu/f" + (i + 1) + "_" + (i + 1) + ".png");
                 }
                 // This array is static, so every instance shares it, and each load replaces it
                 // with a fresh array.
-                buildingImageCache = new Image[5];
-                for (int i = 0; i < buildingImageCache.length; i++) {
+                floorCaptions = new Image[5];
+                for (int i = 0; i < floorCaptions.length; i++) {
                     // For example, i = 0 loads "/game1/ditu/lou1.png".
-                    buildingImageCache[i] = Image.createImage("/game1/ditu/lou" + (i + 1) + ".png");
+                    floorCaptions[i] = Image.createImage("/game1/ditu/lou" + (i + 1) + ".png");
                 }
                 // Moves progress past 30 so the load does not run again on the next tick.
-                this.animator.progress += 2;
+                this.loadingScreen.progress += 2;
                 return;
             }
 
             // Progress stops at 100 and further calls change nothing.
-            if (this.animator.progress < 100) {
-                this.animator.progress += 2;
+            if (this.loadingScreen.progress < 100) {
+                this.loadingScreen.progress += 2;
             }
         } catch (Exception e1) {
             System.out.println("read ditu Image Err!");
@@ -6604,19 +6604,19 @@ public final class GameCanvas extends Canvas {
     }
 
     /**
-     * Drops this canvas's references to images and sprites. buildingImagesAlt and the static
-     * buildingImageCache are not cleared here; loadMapImages replaces them right after calling
+     * Drops this canvas's references to images and sprites. floorIcons and the static
+     * floorCaptions are not cleared here; loadMapImages replaces them right after calling
      * this.
      */
     private void releaseImages() {
 
-        this.coverImage = null;
-        this.spSbg = null;
+        this.mapImage = null;
+        this.floorBackground = null;
         this.dajiaSprite = null;
         this.objectImages = null;
         // Release critical sprite references
-        this.spSbjHuman = null;
-        this.bird = null;
+        this.staffPreviews = null;
+        this.sprites = null;
         this.dajiaSprite = null;
     }
 
@@ -6765,10 +6765,10 @@ public final class GameCanvas extends Canvas {
             dos.writeInt(GameData.version);
             // These canvas fields come last in the record, after all GameData fields, and are read
             // back in the same order.
-            dos.writeLong(this.top);
+            dos.writeLong(this.alarmStartTime);
             dos.writeInt(this.penaltyLevel);
-            dos.writeInt(this.offsetX);
-            dos.writeInt(this.level);
+            dos.writeInt(this.interviewOffered);
+            dos.writeInt(this.auctionOffered);
             dos.writeInt(this.nextState);
             byte[] data = baos.toByteArray();
             // The record is written only after the whole stream has been built. An exception
@@ -6934,12 +6934,12 @@ public final class GameCanvas extends Canvas {
             GameData.firstBuildTime = dis.readLong();
             GameData.tutorialOn = dis.readBoolean();
             GameData.version = dis.readInt();
-            this.top = dis.readLong();
-            // top restarts at load, just like the GameData timestamps.
-            this.top = System.currentTimeMillis();
+            this.alarmStartTime = dis.readLong();
+            // alarmStartTime restarts at load, just like the GameData timestamps.
+            this.alarmStartTime = System.currentTimeMillis();
             this.penaltyLevel = dis.readInt();
-            this.offsetX = dis.readInt();
-            this.level = dis.readInt();
+            this.interviewOffered = dis.readInt();
+            this.auctionOffered = dis.readInt();
             this.nextState = dis.readInt();
 
             dis.close();

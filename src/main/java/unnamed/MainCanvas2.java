@@ -633,18 +633,18 @@ public final class MainCanvas2 extends Canvas implements Runnable
      */
     private static void loadGameImages() {
         try {
-            GameCanvas.animationFrames = new Image[9][2];
-            for (int i = 0; i < GameCanvas.animationFrames.length; ++i) {
-                GameCanvas.animationFrames[i][0] = Image.createImage("/game1/menu" + i + ".png");
-                GameCanvas.animationFrames[i][1] = Image.createImage("/game1/wenzi" + i + ".png");
+            GameCanvas.reelImages = new Image[9][2];
+            for (int i = 0; i < GameCanvas.reelImages.length; ++i) {
+                GameCanvas.reelImages[i][0] = Image.createImage("/game1/menu" + i + ".png");
+                GameCanvas.reelImages[i][1] = Image.createImage("/game1/wenzi" + i + ".png");
             }
-            GameCanvas.digitImages = new Image[5];
-            for (int i = 0; i < GameCanvas.digitImages.length; ++i) {
-                GameCanvas.digitImages[i] = Image.createImage("/game1/huodong/name" + (i + 1) + ".png");
+            GameCanvas.activityNameImages = new Image[5];
+            for (int i = 0; i < GameCanvas.activityNameImages.length; ++i) {
+                GameCanvas.activityNameImages[i] = Image.createImage("/game1/huodong/name" + (i + 1) + ".png");
             }
-            GameCanvas.backgroundImage = Image.createImage("/game1/oncaidan.png");
-            GameCanvas.playerImage = Image.createImage("/game1/offcaidan.png");
-            GameCanvas.enemyImage = Image.createImage("/game1/caidanbeijing2.png");
+            GameCanvas.menuOnImage = Image.createImage("/game1/oncaidan.png");
+            GameCanvas.menuOffImage = Image.createImage("/game1/offcaidan.png");
+            GameCanvas.reelItemBack = Image.createImage("/game1/caidanbeijing2.png");
             GameCanvas.barFill = Image.createImage("/game1/kuang4.png");
             GameCanvas.buttonImages = new Image[3];
             for (int i = 0; i < GameCanvas.buttonImages.length; ++i) {
@@ -656,37 +656,37 @@ public final class MainCanvas2 extends Canvas implements Runnable
             GameCanvas.icons[2] = Image.createImage("/menu/str5.png");
             GameCanvas.icons[3] = Image.createImage("/game1/baocun.png");
             GameCanvas.icons[4] = Image.createImage("/game1/fanhuizhucaidan.png");
-            GameCanvas.signImage = Image.createImage("/game1/kuaijiecaidan.png");
-            GameCanvas.coinIcon = Image.createImage("/app/gaoxing.png");
-            GameCanvas.coinIconDim = Image.createImage("/app/bugaoxing.png");
-            GameCanvas.heartImage = Image.createImage("/game1/jinqian.png");
+            GameCanvas.shortcutImage = Image.createImage("/game1/kuaijiecaidan.png");
+            GameCanvas.happyIcon = Image.createImage("/app/gaoxing.png");
+            GameCanvas.unhappyIcon = Image.createImage("/app/bugaoxing.png");
+            GameCanvas.moneyIcon = Image.createImage("/game1/jinqian.png");
             GameCanvas.slashImage = Image.createImage("/game1/xiegang.png");
             GameCanvas.priceLabel = Image.createImage("/game1/jiage.png");
-            GameCanvas.doorImage = Image.createImage("/game1/zhichu.png");
-            GameCanvas.keyImage = Image.createImage("/game1/yigoumai.png");
-            GameCanvas.case8Header = Image.createImage("/game1/nidingjiage.png");
-            GameCanvas.case7Header = Image.createImage("/game1/huodongliebiao.png");
+            GameCanvas.expenseLabel = Image.createImage("/game1/zhichu.png");
+            GameCanvas.boughtMark = Image.createImage("/game1/yigoumai.png");
+            GameCanvas.pricingHeader = Image.createImage("/game1/nidingjiage.png");
+            GameCanvas.activityHeader = Image.createImage("/game1/huodongliebiao.png");
             GameCanvas.checkBox = Image.createImage("/game1/xiaokuangzi.png");
             GameCanvas.checkMark = Image.createImage("/game1/duihao.png");
-            GameCanvas.case2Header = Image.createImage("/game1/jingyingmubiao.png");
-            GameCanvas.case5Header = Image.createImage("/game1/shangpinyanfa.png");
-            GameCanvas.case5ItemIcon = Image.createImage("/game1/geyue.png");
-            GameCanvas.bridgeImage = Image.createImage("/game1/yanfashijian.png");
-            GameCanvas.case6Header = Image.createImage("/game1/pinyong.png");
-            GameCanvas.backButton = Image.createImage("/game1/pinyong1.png");
-            GameCanvas.shopHeaderIcon = Image.createImage("/game1/rongyumingcheng.png");
-            GameCanvas.ladderImage = Image.createImage("/game1/weiwancheng.png");
-            GameCanvas.hudBackground = Image.createImage("/game1/mubiao.png");
+            GameCanvas.goalsHeader = Image.createImage("/game1/jingyingmubiao.png");
+            GameCanvas.researchHeader = Image.createImage("/game1/shangpinyanfa.png");
+            GameCanvas.monthsLabel = Image.createImage("/game1/geyue.png");
+            GameCanvas.researchTimeLabel = Image.createImage("/game1/yanfashijian.png");
+            GameCanvas.hireHeader = Image.createImage("/game1/pinyong.png");
+            GameCanvas.hireButton = Image.createImage("/game1/pinyong1.png");
+            GameCanvas.honourHeader = Image.createImage("/game1/rongyumingcheng.png");
+            GameCanvas.incompleteImage = Image.createImage("/game1/weiwancheng.png");
+            GameCanvas.goalLabel = Image.createImage("/game1/mubiao.png");
             Image.createImage("/game1/jiangli.png");
-            GameCanvas.case8LeftIcon = Image.createImage("/game1/shangpin.png");
+            GameCanvas.goodsLabel = Image.createImage("/game1/shangpin.png");
             Image.createImage("/game1/jiagetiaozheng.png");
-            GameCanvas.stockLabel = Image.createImage("/game1/jieshoudu.png");
+            GameCanvas.acceptanceLabel = Image.createImage("/game1/jieshoudu.png");
             Image.createImage("/game1/jubanhuodong.png");
-            GameCanvas.case7LeftIcon = Image.createImage("/game1/huodongneirong.png");
+            GameCanvas.activityLabel = Image.createImage("/game1/huodongneirong.png");
             Image.createImage("/app/xiaolian.png");
-            GameCanvas.roomIcons = new Image[4];
-            for (int i = 0; i < GameCanvas.roomIcons.length; ++i) {
-                GameCanvas.roomIcons[i] = Image.createImage("/game1/pinyong/name" + (i + 1) + ".png");
+            GameCanvas.staffNameImages = new Image[4];
+            for (int i = 0; i < GameCanvas.staffNameImages.length; ++i) {
+                GameCanvas.staffNameImages[i] = Image.createImage("/game1/pinyong/name" + (i + 1) + ".png");
             }
             GameCanvas.statImages = new Image[13];
             for (int i = 0; i < GameCanvas.statImages.length; ++i) {

@@ -202,7 +202,7 @@ public class CalendarTest {
                 return ((Integer) field(game, "mode")).intValue() == 3 && !GameRenderer.animating;
             }
         });
-        assertNotNull(field(game, "coverImage"));
+        assertNotNull(field(game, "mapImage"));
         // Floor 1 is owned, as after an auction won; it is summer.
         onEventThread(new Runnable() {
             public void run() {
@@ -213,7 +213,7 @@ public class CalendarTest {
 
         reelStep(RIGHT);
         reelStep(RIGHT);
-        assertEquals(2, field(game, "selectedSlot"));
+        assertEquals(2, field(game, "selectedFloor"));
         key(FIRE);
         waitForPanel(30);
         assertEquals(0, GameData.currentLevel);

@@ -24,13 +24,13 @@ public class CountersTest {
         if (game == null) {
             game = newGame();
         }
-        if (flag("carrying")) {
+        if (flag("editingPrice")) {
             key(SOFT2);
         }
         if (GameRenderer.panelOpen) {
             key(FIRE);
         }
-        if (flag("hidden")) {
+        if (flag("pageOpen")) {
             key(SOFT2);
         }
         onEventThread(new Runnable() {
@@ -41,7 +41,7 @@ public class CountersTest {
                 GameRenderer.infoOpen = false;
                 GameRenderer.panelOpen = false;
                 try {
-                    set(game, "levelIndex", Integer.valueOf(0));
+                    set(game, "counterIndex", Integer.valueOf(0));
                     set(game, "itemSlot", Integer.valueOf(0));
                 } catch (Exception e) {
                     throw new RuntimeException(e);
@@ -60,21 +60,21 @@ public class CountersTest {
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
-                GameCanvas.keyImage = solid(60, 16);
+                GameCanvas.boughtMark = solid(60, 16);
             }
         });
         assertFalse("no counter stands on the floor yet", red(floorPoint(30, 60)));
         openPage(0);
-        assertEquals(0, num("levelIndex"));
+        assertEquals(0, num("counterIndex"));
         key(RIGHT);
-        assertEquals(1, num("levelIndex"));
+        assertEquals(1, num("counterIndex"));
         assertTrue("the page shows the second counter's text", GameData.descriptions[0][1]
                 .startsWith(String.valueOf(((java.util.Vector) field(game, "textLines")).elementAt(0))));
         key(LEFT);
         key(LEFT);
-        assertEquals("left wraps to the fifth counter", 4, num("levelIndex"));
+        assertEquals("left wraps to the fifth counter", 4, num("counterIndex"));
         key(RIGHT);
-        assertEquals(0, num("levelIndex"));
+        assertEquals(0, num("counterIndex"));
         assertFalse("not marked bought", red(new int[] {88, 65}));
 
         key(FIRE);
@@ -193,7 +193,7 @@ public class CountersTest {
         assertTrue(pixel(10, 45) != 0xff652f);
 
         key(FIRE);
-        assertTrue(flag("carrying"));
+        assertTrue(flag("editingPrice"));
         waitFor("the price dialog", 10, new Condition() {
             public boolean holds() throws Exception {
                 return pixel(10, 45) == 0xff652f;
@@ -208,7 +208,7 @@ public class CountersTest {
         assertEquals(price + 100, GameData.productPrices[0][1]);
         assertEquals(90, GameData.acceptance[0][1]);
         key(FIRE);
-        assertFalse(flag("carrying"));
+        assertFalse(flag("editingPrice"));
         assertEquals(price + 100, GameData.productPrices[0][1]);
         assertEquals(90, GameData.acceptance[0][1]);
     }
@@ -240,8 +240,8 @@ public class CountersTest {
         assertEquals("the counter stays while editing", 0, num("itemSlot"));
 
         key(SOFT2);
-        assertFalse(flag("carrying"));
-        assertTrue("F2 leaves the dialog, not the page", flag("hidden"));
+        assertFalse(flag("editingPrice"));
+        assertTrue("F2 leaves the dialog, not the page", flag("pageOpen"));
         assertEquals(brand, GameData.brandPrices[0][0]);
         assertEquals(100, GameData.acceptance[0][0]);
 
@@ -276,7 +276,7 @@ public class CountersTest {
 
     /** A world point of the floor in back-buffer coordinates. */
     private static int[] floorPoint(int x, int y) throws Exception {
-        return new int[] {x - num("mcamera_x"), y - num("mcamera_y")};
+        return new int[] {x - num("cameraX"), y - num("cameraY")};
     }
 
     private static boolean red(int[] p) throws Exception {

@@ -237,7 +237,7 @@ final class Emulator {
         final GameCanvas game = gameScreen();
         waitFor("the loading bar to reach 100", 30, new Condition() {
             public boolean holds() throws Exception {
-                Object loader = field(game, "animator");
+                Object loader = field(game, "loadingScreen");
                 return loader != null && ((LoadingScreen) loader).progress >= 100;
             }
         });
@@ -281,7 +281,7 @@ final class Emulator {
             });
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; open " + GameRenderer.panelOpen + " " + GameRenderer.selectedIndex
-                    + ", popularity " + GameData.popularity + ", hidden " + (gameScreen() == null ? "-" : "" + flag("hidden")));
+                    + ", popularity " + GameData.popularity + ", pageOpen " + (gameScreen() == null ? "-" : "" + flag("pageOpen")));
         }
     }
 
@@ -304,8 +304,8 @@ final class Emulator {
     static void turnReelTo(int entry, int arrow) throws Exception {
         for (int i = 0; GameCanvas.menuIndex != entry; i++) {
             if (i >= 9) {
-                throw new AssertionError("the reel turns to entry " + entry + " (at " + GameCanvas.menuIndex + ", focusOnList "
-                        + flag("focusOnList") + ", gameOver " + flag("gameOver") + ", hidden " + flag("hidden") + ")");
+                throw new AssertionError("the reel turns to entry " + entry + " (at " + GameCanvas.menuIndex + ", freeView "
+                        + flag("freeView") + ", optionsOpen " + flag("optionsOpen") + ", pageOpen " + flag("pageOpen") + ")");
             }
             reelStep(arrow);
         }
@@ -313,7 +313,7 @@ final class Emulator {
 
     /** From the play view: focuses the reel unless it has the focus already. */
     static void focusReel() throws Exception {
-        if (flag("focusOnList")) {
+        if (flag("freeView")) {
             key(FIRE);
         }
     }
@@ -328,7 +328,7 @@ final class Emulator {
         focusReel();
         turnReelTo(entry, arrow);
         key(FIRE);
-        if (!flag("hidden")) {
+        if (!flag("pageOpen")) {
             throw new AssertionError("page " + entry + " did not open");
         }
         waitFor("page " + entry + " to open", 10, new Condition() {

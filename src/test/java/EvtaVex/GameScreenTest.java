@@ -23,14 +23,14 @@ public class GameScreenTest {
     @Test
     public void newGameLoadsTheFloorAndTheFrameCounterRuns() throws Exception {
         GameCanvas game = play();
-        assertNotNull(field(game, "spSbg"));
+        assertNotNull(field(game, "floorBackground"));
         assertNotNull(field(game, "objectImages"));
-        assertNotNull(field(game, "bird"));
+        assertNotNull(field(game, "sprites"));
         assertNotNull(field(game, "frameImage"));
         assertPaints(game);
-        int before = ((Integer) field(game, "transitionTick")).intValue();
+        int before = ((Integer) field(game, "tick")).intValue();
         frames(10);
-        assertTrue(((Integer) field(game, "transitionTick")).intValue() > before);
+        assertTrue(((Integer) field(game, "tick")).intValue() > before);
         // the HUD counts up to the real cash, popularity and satisfaction and shows year 0, month 0
         waitFor("the HUD to show the cash", 90, new Condition() {
             public boolean holds() throws Exception {
@@ -47,14 +47,14 @@ public class GameScreenTest {
     @Test
     public void arrowsPanTheFloorWithinItsLimitsAndFireFocusesTheReel() throws Exception {
         final GameCanvas game = play();
-        pan(game, RIGHT, "mcamera_x", 36);
+        pan(game, RIGHT, "cameraX", 36);
         // the customer let in on the first frame is drawn with the same camera as the floor
         assertTrue(onEvent(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 int[][] rows = GameData.stage0Objects;
                 for (int r = 0; r < rows.length; r++) {
                     if (rows[r][4] == 5 && rows[r][3] > 0) {
-                        Object sprite = ((Object[]) field(game, "bird"))[5];
+                        Object sprite = ((Object[]) field(game, "sprites"))[5];
                         int x = ((Integer) field(sprite, "x")).intValue();
                         return Boolean.valueOf(Math.abs(x + 36 - rows[r][1]) <= 2);
                     }
@@ -62,16 +62,16 @@ public class GameScreenTest {
                 return Boolean.FALSE;
             }
         }).booleanValue());
-        pan(game, LEFT, "mcamera_x", -36);
-        pan(game, DOWN, "mcamera_y", 8);
-        pan(game, UP, "mcamera_y", -8);
-        assertEquals(Boolean.TRUE, field(game, "focusOnList"));
+        pan(game, LEFT, "cameraX", -36);
+        pan(game, DOWN, "cameraY", 8);
+        pan(game, UP, "cameraY", -8);
+        assertEquals(Boolean.TRUE, field(game, "freeView"));
         key(FIRE);
-        assertEquals(Boolean.FALSE, field(game, "focusOnList"));
+        assertEquals(Boolean.FALSE, field(game, "freeView"));
         // with the reel focused the arrows turn the reel, not the floor
         reelStep(RIGHT);
         assertEquals(1, GameCanvas.menuIndex);
-        assertEquals(-36, field(game, "mcamera_x"));
+        assertEquals(-36, field(game, "cameraX"));
         assertPaints(game);
     }
 
@@ -82,7 +82,7 @@ public class GameScreenTest {
         for (int i = 1; i <= 9; i++) {
             reelStep(RIGHT);
             assertEquals(i % 9, GameCanvas.menuIndex);
-            assertEquals(-30 * (i % 9), field(game, "height"));
+            assertEquals(-30 * (i % 9), field(game, "reelOffset"));
         }
         for (int i = 8; i >= 0; i--) {
             reelStep(LEFT);
@@ -93,7 +93,7 @@ public class GameScreenTest {
         for (int p = 0; p < pages.length; p++) {
             turnReelTo(pages[p]);
             key(FIRE);
-            assertEquals(Boolean.TRUE, field(game, "hidden"));
+            assertEquals(Boolean.TRUE, field(game, "pageOpen"));
             waitFor("page " + pages[p] + " to unroll", 10, new Condition() {
                 public boolean holds() throws Exception {
                     return ((Integer) field(game, "wipeCtr")).intValue() >= 190;
@@ -104,15 +104,15 @@ public class GameScreenTest {
             drawn.add(Integer.valueOf(java.util.Arrays.hashCode(
                     java.util.Arrays.copyOfRange(backBuffer(), 20 * 176, 165 * 176))));
             key(SOFT2);
-            assertEquals(Boolean.FALSE, field(game, "hidden"));
+            assertEquals(Boolean.FALSE, field(game, "pageOpen"));
             waitFor("page " + pages[p] + " to roll up", 10, new Condition() {
                 public boolean holds() throws Exception {
                     return ((Integer) field(game, "wipeCtr")).intValue() == 0;
                 }
             });
-            assertFalse(((Boolean) field(game, "gameOver")).booleanValue());
+            assertFalse(((Boolean) field(game, "optionsOpen")).booleanValue());
             // with the tutorial skipped at its first step, focus goes back to the free view
-            assertEquals(Boolean.TRUE, field(game, "focusOnList"));
+            assertEquals(Boolean.TRUE, field(game, "freeView"));
             key(FIRE);
         }
         assertEquals(pages.length, drawn.size());
@@ -121,7 +121,7 @@ public class GameScreenTest {
         key(FIRE);
         waitFor("the map", 30, new Condition() {
             public boolean holds() throws Exception {
-                return num("mode") == 2 && ((LoadingScreen) field(game, "animator")).progress >= 100;
+                return num("mode") == 2 && ((LoadingScreen) field(game, "loadingScreen")).progress >= 100;
             }
         });
         key(FIRE);
@@ -133,7 +133,7 @@ public class GameScreenTest {
         key(FIRE);
         waitFor("the floor to load", 30, new Condition() {
             public boolean holds() throws Exception {
-                return num("mode") == 0 && ((LoadingScreen) field(game, "animator")).progress >= 100;
+                return num("mode") == 0 && ((LoadingScreen) field(game, "loadingScreen")).progress >= 100;
             }
         });
         key(FIRE);
@@ -153,7 +153,7 @@ public class GameScreenTest {
         });
         waitFor("the floor to load again", 30, new Condition() {
             public boolean holds() throws Exception {
-                Object loader = field(game, "animator");
+                Object loader = field(game, "loadingScreen");
                 return SceneState.current == 8 && loader != null && ((LoadingScreen) loader).progress >= 100;
             }
         });
@@ -168,21 +168,21 @@ public class GameScreenTest {
     public void systemMenuContinuesAndReturnsToTheMainMenuAfterItsPrompt() throws Exception {
         final GameCanvas game = play();
         key(SOFT2);
-        assertEquals(Boolean.TRUE, field(game, "gameOver"));
+        assertEquals(Boolean.TRUE, field(game, "optionsOpen"));
         assertEquals(0, field(game, "dialogIndex"));
         key(FIRE);
-        assertEquals(Boolean.FALSE, field(game, "gameOver"));
-        assertEquals(Boolean.FALSE, field(game, "focusOnList"));
+        assertEquals(Boolean.FALSE, field(game, "optionsOpen"));
+        assertEquals(Boolean.FALSE, field(game, "freeView"));
         key(SOFT2);
         keys(DOWN, DOWN, DOWN, DOWN);
         assertEquals(4, field(game, "dialogIndex"));
         key(FIRE);
-        assertEquals(Boolean.TRUE, field(game, "autoAdvance"));
+        assertEquals(Boolean.TRUE, field(game, "quitPromptOpen"));
         // 是 at the bottom left; the system menu leaves that corner black
         assertTrue("the prompt is drawn", lightPixels(0, 200, 20, 20) > 0);
         key(SOFT2);
-        assertEquals(Boolean.FALSE, field(game, "autoAdvance"));
-        assertEquals(Boolean.TRUE, field(game, "gameOver"));
+        assertEquals(Boolean.FALSE, field(game, "quitPromptOpen"));
+        assertEquals(Boolean.TRUE, field(game, "optionsOpen"));
         assertEquals(0, lightPixels(0, 200, 20, 20));
         key(FIRE);
         key(SOFT1);
@@ -203,7 +203,7 @@ public class GameScreenTest {
             }
         });
         keys(FIRE, FIRE);
-        assertEquals(Boolean.TRUE, field(game, "hidden"));
+        assertEquals(Boolean.TRUE, field(game, "pageOpen"));
         key(FIRE);
         assertTrue(GameRenderer.panelOpen);
         assertEquals(1, GameRenderer.selectedIndex);
@@ -212,7 +212,7 @@ public class GameScreenTest {
         assertEquals(-1, GameData.counterState[0][0]);
         key(FIRE);
         assertFalse(GameRenderer.panelOpen);
-        assertEquals(Boolean.TRUE, field(game, "hidden"));
+        assertEquals(Boolean.TRUE, field(game, "pageOpen"));
         assertPaints(game);
     }
 
@@ -297,7 +297,7 @@ public class GameScreenTest {
         key(FIRE);
         reelStep(RIGHT);
         key(FIRE);
-        assertEquals(Boolean.TRUE, field(game, "hidden"));
+        assertEquals(Boolean.TRUE, field(game, "pageOpen"));
         for (int n = 0; n <= 37; n++) {
             final int id = n;
             onEventThread(new Runnable() {
@@ -335,7 +335,7 @@ public class GameScreenTest {
         assertEquals(0, field(GameRenderer.class, "scrollOffset"));
         key(FIRE);
         assertFalse(GameRenderer.panelOpen);
-        assertEquals(Boolean.TRUE, field(game, "hidden"));
+        assertEquals(Boolean.TRUE, field(game, "pageOpen"));
         assertPaints(game);
     }
 
@@ -347,18 +347,18 @@ public class GameScreenTest {
         assertTrue(GameData.spriteShown[0][6] < 0);
         assertEquals(1, ticksOfOnePaint(game));
         key(SOFT2);
-        assertEquals(Boolean.TRUE, field(game, "gameOver"));
+        assertEquals(Boolean.TRUE, field(game, "optionsOpen"));
         assertEquals(1, ticksOfOnePaint(game));
         key(FIRE);
         keys(FIRE);
-        assertEquals(Boolean.TRUE, field(game, "hidden"));
+        assertEquals(Boolean.TRUE, field(game, "pageOpen"));
         assertEquals(1, ticksOfOnePaint(game));
         waitFor("the second customer", 30, new Condition() {
             public boolean holds() {
                 return GameData.spriteShown[0][6] >= 0;
             }
         });
-        assertTrue(((Integer) field(game, "transitionTick")).intValue() % 100 < 15);
+        assertTrue(((Integer) field(game, "tick")).intValue() % 100 < 15);
     }
 
     // ---- helpers ----
@@ -437,9 +437,9 @@ public class GameScreenTest {
     private static int ticksOfOnePaint(final GameCanvas game) throws Exception {
         return onEvent(new Callable<Integer>() {
             public Integer call() throws Exception {
-                int before = ((Integer) field(game, "transitionTick")).intValue();
+                int before = ((Integer) field(game, "tick")).intValue();
                 game.paint(Image.createImage(176, 220).getGraphics());
-                return ((Integer) field(game, "transitionTick")).intValue() - before;
+                return ((Integer) field(game, "tick")).intValue() - before;
             }
         }).intValue();
     }

@@ -25,7 +25,7 @@ public class HonoursTest {
                 GameRenderer.panelOpen = false;
             }
         });
-        if (flag("hidden")) {
+        if (flag("pageOpen")) {
             key(SOFT2);
         }
         onEventThread(new Runnable() {
@@ -47,10 +47,10 @@ public class HonoursTest {
 
     /** The frame counter advances only when paint got past the page body. */
     private static void assertPainting() throws Exception {
-        final int before = num("transitionTick");
+        final int before = num("tick");
         waitFor("paint to run through", 10, new Condition() {
             public boolean holds() throws Exception {
-                return num("transitionTick") > before + 2;
+                return num("tick") > before + 2;
             }
         });
     }
@@ -60,11 +60,11 @@ public class HonoursTest {
         play();
         openPage(1);
         assertPainting();
-        int start = num("itemIndex");
+        int start = num("honourIndex");
         key(LEFT);
-        assertEquals((start + 16) % 17, num("itemIndex"));
+        assertEquals((start + 16) % 17, num("honourIndex"));
         keys(RIGHT, RIGHT);
-        int shown = num("itemIndex");
+        int shown = num("honourIndex");
         assertEquals((start + 1) % 17, shown);
         String firstLine = (String) ((java.util.Vector) field(game, "textLines")).elementAt(0);
         assertTrue(GameData.awardConditions[shown].startsWith(firstLine));
@@ -100,23 +100,23 @@ public class HonoursTest {
         for (int i = 0; i < 21; i++) {
             key(UP);
         }
-        assertEquals(0, num("bonusCount"));
-        assertEquals(0, num("frame"));
-        assertEquals(0, num("selX"));
+        assertEquals(0, num("goalIndex"));
+        assertEquals(0, num("goalRow"));
+        assertEquals(0, num("goalTop"));
         keys(DOWN, DOWN, DOWN, DOWN);
-        assertEquals(4, num("bonusCount"));
-        assertEquals(2, num("frame"));
-        assertEquals(2, num("selX"));
+        assertEquals(4, num("goalIndex"));
+        assertEquals(2, num("goalRow"));
+        assertEquals(2, num("goalTop"));
         for (int i = 0; i < 17; i++) {
             key(DOWN);
         }
-        assertEquals(20, num("bonusCount"));
-        assertEquals(18, num("selX"));
+        assertEquals(20, num("goalIndex"));
+        assertEquals(18, num("goalTop"));
         key(DOWN);
-        assertEquals(20, num("bonusCount"));
+        assertEquals(20, num("goalIndex"));
         key(UP);
-        assertEquals(19, num("bonusCount"));
-        assertEquals(1, num("frame"));
+        assertEquals(19, num("goalIndex"));
+        assertEquals(1, num("goalRow"));
         assertPainting();
         key(SOFT2);
 
@@ -163,7 +163,7 @@ public class HonoursTest {
         waitForPanel(26);
         key(SOFT2);
         waitForPanel(29);
-        assertTrue(flag("finalBonusGiven"));
+        assertTrue(flag("yearReportOpen"));
         assertEquals(2000, GameData.statistics[1]);
         assertEquals(500, GameData.statistics[3]);
         assertEquals(2500, GameData.statistics[8]);
@@ -173,7 +173,7 @@ public class HonoursTest {
 
         key(FIRE);
         assertFalse(GameRenderer.panelOpen);
-        assertTrue(flag("hidden"));
+        assertTrue(flag("pageOpen"));
         waitFor("the statistics table", 10, new Condition() {
             public boolean holds() throws Exception {
                 return num("wipeCtr") >= 190;
@@ -181,11 +181,11 @@ public class HonoursTest {
         });
         assertPainting();
         key(LEFT);
-        assertTrue(flag("hidden"));
+        assertTrue(flag("pageOpen"));
 
         key(SOFT2);
-        assertFalse(flag("hidden"));
-        assertFalse(flag("finalBonusGiven"));
+        assertFalse(flag("pageOpen"));
+        assertFalse(flag("yearReportOpen"));
         for (int i = 0; i < 11; i++) {
             assertEquals(0, GameData.statistics[i]);
         }
@@ -205,7 +205,7 @@ public class HonoursTest {
         assertEquals(coins[0] - 5000, GameData.coins);
         key(FIRE);
         key(SOFT2);
-        assertFalse(flag("hidden"));
+        assertFalse(flag("pageOpen"));
     }
 
     @Test

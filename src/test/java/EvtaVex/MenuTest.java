@@ -154,7 +154,7 @@ public class MenuTest {
         assertNotNull(game);
         assertEquals(0, field(game, "mode"));
         assertNull(screen("menuScreen"));
-        final unnamed.LoadingScreen loading = (unnamed.LoadingScreen) field(game, "animator");
+        final unnamed.LoadingScreen loading = (unnamed.LoadingScreen) field(game, "loadingScreen");
         waitFor("the loading bar to fill", 30, new Condition() {
             public boolean holds() {
                 return loading.progress >= 100;
@@ -246,7 +246,7 @@ public class MenuTest {
         setMusic(0);
         GameCanvas game = game();
         key(SOFT2);
-        assertEquals(Boolean.TRUE, field(game, "gameOver"));
+        assertEquals(Boolean.TRUE, field(game, "optionsOpen"));
         key(DOWN);
         key(FIRE);
         waitScene(6);
@@ -375,12 +375,12 @@ public class MenuTest {
     public void touchOnTheGameTopStripAndSoftKeyCornersActsLikeTheKeys() throws Exception {
         GameCanvas game = game();
         tap(BOTTOM_RIGHT);
-        assertEquals(Boolean.TRUE, field(game, "gameOver"));
+        assertEquals(Boolean.TRUE, field(game, "optionsOpen"));
         touch(140 + 72, 10);
         assertEquals(1, field(game, "dialogIndex"));
         touch(60 + 72, 10);
         assertEquals(0, field(game, "dialogIndex"));
         tap(BOTTOM_LEFT);
-        assertEquals(Boolean.FALSE, field(game, "gameOver"));
+        assertEquals(Boolean.FALSE, field(game, "optionsOpen"));
     }
 }

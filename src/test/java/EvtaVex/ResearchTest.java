@@ -22,7 +22,7 @@ public class ResearchTest {
             GameRenderer.infoOpen = false;
             GameRenderer.panelOpen = false;
         });
-        if (flag("hidden")) {
+        if (flag("pageOpen")) {
             key(SOFT2);
         }
         waitForPageClosed();
@@ -44,7 +44,7 @@ public class ResearchTest {
         key(FIRE);
         key(SOFT2);
         key(FIRE);
-        assertFalse(flag("hidden") || flag("focusOnList"));
+        assertFalse(flag("pageOpen") || flag("freeView"));
     }
 
     @Test
@@ -52,7 +52,7 @@ public class ResearchTest {
         playView();
         onEventThread(() -> GameData.counterState[0][1] = 0);
         openPage(5);
-        cursorTo("itemIndex2", 1);
+        cursorTo("researchIndex", 1);
         key(FIRE);
         waitForPanel(2);
         assertEquals(30000 - GameData.researchCosts[0][1], GameData.coins);
@@ -87,7 +87,7 @@ public class ResearchTest {
             GameData.coins = GameData.researchCosts[0][4] - 1;
         });
         openPage(5);
-        cursorTo("itemIndex2", 2);
+        cursorTo("researchIndex", 2);
         key(FIRE);
         waitForPanel(5);
         key(FIRE);
@@ -99,10 +99,10 @@ public class ResearchTest {
         assertEquals(GameData.researchCosts[0][4] - 1, GameData.coins);
         key(FIRE);
         key(DOWN);
-        assertEquals(0, num("itemIndex2"));
+        assertEquals(0, num("researchIndex"));
         key(UP);
         key(UP);
-        assertEquals(3, num("itemIndex2"));
+        assertEquals(3, num("researchIndex"));
         key(FIRE);
         waitForPanel(2);
         backToPlay();
@@ -119,7 +119,7 @@ public class ResearchTest {
     public void promotionStartsRaisesPopularityAndEnds() throws Exception {
         playView();
         openPage(7);
-        cursorTo("coins", 4);
+        cursorTo("activityIndex", 4);
         key(FIRE);
         waitForPanel(8);
         assertEquals(30000 - GameData.activityCosts[4], GameData.coins);
@@ -130,10 +130,10 @@ public class ResearchTest {
         backToPlay();
         onEventThread(() -> GameData.happiness = 40);
         final int energy = GameData.popularity;
-        final int tick = num("transitionTick");
+        final int tick = num("tick");
         // 明星代言 gives 6 per 100 frames; at this satisfaction the drift alone gives 1 per 125
         waitFor("popularity to rise", 60, () -> GameData.popularity >= energy + 6);
-        assertTrue(num("transitionTick") - tick < 300);
+        assertTrue(num("tick") - tick < 300);
         onEventThread(() -> GameData.activityStartTimes[4] -= 180000L);
         waitForPanel(10);
         assertEquals("您的明星代言活动已結束，您可以重新安排活动！", GameData.messages[10]);
@@ -144,7 +144,7 @@ public class ResearchTest {
     public void anEndedPromotionCanBeBoughtAgainAndEndsAgainButNotWithoutCash() throws Exception {
         playView();
         openPage(7);
-        cursorTo("coins", 1);
+        cursorTo("activityIndex", 1);
         key(FIRE);
         waitForPanel(8);
         backToPlay();

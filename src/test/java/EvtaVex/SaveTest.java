@@ -56,7 +56,7 @@ public class SaveTest {
     /** From the play view: back opens the system menu (which holds the game logic). */
     private static void openSystemMenu(GameCanvas game) throws Exception {
         key(SOFT2);
-        assertTrue((Boolean) field(game, "gameOver"));
+        assertTrue((Boolean) field(game, "optionsOpen"));
     }
 
     /** In the open system menu: 保存, waiting for panel 37. */

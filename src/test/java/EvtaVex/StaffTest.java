@@ -31,7 +31,7 @@ public class StaffTest {
     }
 
     private static AnimatedSprite worker(int i) throws Exception {
-        return ((AnimatedSprite[]) field(game, "bird"))[i];
+        return ((AnimatedSprite[]) field(game, "sprites"))[i];
     }
 
     /** A new game in the play view (the first one through the menu), tutorial off, no page open. */
@@ -45,8 +45,8 @@ public class StaffTest {
                 GameData.tutorialOn = false;
                 GameRenderer.infoOpen = false; // the tutorial's tip
                 GameRenderer.panelOpen = false;
-                set(game, "hidden", Boolean.FALSE);
-                set(game, "top", Long.valueOf(0L));
+                set(game, "pageOpen", Boolean.FALSE);
+                set(game, "alarmStartTime", Long.valueOf(0L));
                 set(game, "penaltyLevel", Integer.valueOf(-1));
                 // Honours and goals granted, so their panels stay out of the way.
                 for (int k = 0; k < GameData.awardState.length; k++) {
@@ -62,10 +62,10 @@ public class StaffTest {
 
     /** On the open page: right until the cursor is on staff i, then fire. */
     private static void hire(int i) throws Exception {
-        for (int n = 0; n < 4 && num("buildingIndex") != i; n++) {
+        for (int n = 0; n < 4 && num("staffIndex") != i; n++) {
             key(RIGHT);
         }
-        assertEquals(i, num("buildingIndex"));
+        assertEquals(i, num("staffIndex"));
         key(FIRE);
     }
 
@@ -76,7 +76,7 @@ public class StaffTest {
         waitForPanel(11);
         key(FIRE);
         key(SOFT2);
-        assertFalse(flag("hidden"));
+        assertFalse(flag("pageOpen"));
     }
 
     private static void setPopularity(final int value) throws Exception {
@@ -91,10 +91,10 @@ public class StaffTest {
     public void hirePageCyclesStaffAndHires() throws Exception {
         fresh();
         openPage(6);
-        final AnimatedSprite[] previews = (AnimatedSprite[]) field(game, "spSbjHuman");
+        final AnimatedSprite[] previews = (AnimatedSprite[]) field(game, "staffPreviews");
         now(new Step() {
             public void run() throws Exception {
-                set(game, "buildingIndex", Integer.valueOf(0));
+                set(game, "staffIndex", Integer.valueOf(0));
                 for (int i = 0; i < previews.length; i++) {
                     previews[i].setX(0);
                 }
@@ -105,7 +105,7 @@ public class StaffTest {
         int[] expected = {1, 2, 3, 0};
         for (final int i : expected) {
             key(RIGHT);
-            assertEquals(i, num("buildingIndex"));
+            assertEquals(i, num("staffIndex"));
             waitFor("the picture of staff " + i, 10, new Condition() {
                 public boolean holds() throws Exception {
                     return ((Integer) field(previews[i], "x")).intValue() == 88;
@@ -113,7 +113,7 @@ public class StaffTest {
             });
         }
         key(LEFT);
-        assertEquals(3, num("buildingIndex"));
+        assertEquals(3, num("staffIndex"));
         key(RIGHT);
 
         frames(10);
@@ -185,13 +185,13 @@ public class StaffTest {
         fresh();
         waitFor("the alarm clock to start", 10, new Condition() {
             public boolean holds() throws Exception {
-                return ((Long) field(game, "top")).longValue() != 0L;
+                return ((Long) field(game, "alarmStartTime")).longValue() != 0L;
             }
         });
         // A minute without a guard.
         now(new Step() {
             public void run() throws Exception {
-                set(game, "top", Long.valueOf(((Long) field(game, "top")).longValue() - 60000L));
+                set(game, "alarmStartTime", Long.valueOf(((Long) field(game, "alarmStartTime")).longValue() - 60000L));
             }
         });
         waitForPanel(28);
@@ -212,7 +212,7 @@ public class StaffTest {
         key(SOFT2);
         frames(40);
         assertFalse(GameData.thiefAlarm);
-        assertEquals(0L, ((Long) field(game, "top")).longValue());
+        assertEquals(0L, ((Long) field(game, "alarmStartTime")).longValue());
         assertEquals(-1, num("penaltyLevel"));
     }
 
@@ -252,7 +252,7 @@ public class StaffTest {
         key(FIRE);
         waitFor("the alarm clock to start again", 10, new Condition() {
             public boolean holds() throws Exception {
-                return ((Long) field(game, "top")).longValue() != 0L;
+                return ((Long) field(game, "alarmStartTime")).longValue() != 0L;
             }
         });
 
@@ -267,10 +267,10 @@ public class StaffTest {
         assertEquals(0, GameData.spriteShown[0][GREETER + 1]);
         assertEquals(1, GameData.greeterHires);
         final int from = GameData.popularity;
-        final int tick = num("transitionTick");
+        final int tick = num("tick");
         waitFor("two hundred frames", 60, new Condition() {
             public boolean holds() throws Exception {
-                return num("transitionTick") >= tick + 200;
+                return num("tick") >= tick + 200;
             }
         });
         assertTrue("greeters add popularity: " + from + " -> " + GameData.popularity, GameData.popularity >= from + 6);

@@ -44,7 +44,7 @@ public class TutorialTest {
     /** Closes the open page (F2) and waits for its curtain. */
     private static void closePage(final GameCanvas game) throws Exception {
         key(SOFT2);
-        assertFalse(((Boolean) field(game, "hidden")).booleanValue());
+        assertFalse(((Boolean) field(game, "pageOpen")).booleanValue());
         waitFor("the page to close", 10, new Condition() {
             public boolean holds() throws Exception {
                 return idle(game);
@@ -139,10 +139,10 @@ public class TutorialTest {
         key(FIRE);
         assertFalse(GameData.tutorialOn);
         // The normal game goes on: the clock runs again.
-        final int tick = ((Integer) field(game, "transitionTick")).intValue();
+        final int tick = ((Integer) field(game, "tick")).intValue();
         waitFor("the game to run", 10, new Condition() {
             public boolean holds() throws Exception {
-                return ((Integer) field(game, "transitionTick")).intValue() > tick;
+                return ((Integer) field(game, "tick")).intValue() > tick;
             }
         });
     }
