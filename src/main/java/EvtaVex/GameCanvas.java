@@ -358,7 +358,7 @@ public final class GameCanvas extends Canvas {
         if (mode != 0 && mode != 2) {
             // An open dialog takes every key, ahead of panels and menus.
             if (GameData.tutorialOn) {
-                handleKey(keyCode);
+                handleTutorialKey(keyCode);
                 return;
             }
             // Keys are dropped while the renderer animates, including the transition started when
@@ -1425,7 +1425,7 @@ public final class GameCanvas extends Canvas {
         }
     }
 
-    public final void keyReleased(int i) {
+    public final void keyReleased(int keyCode) {
         // stop the held-key action unless a reel step is still running
         if (!animating) {
             heldKey = 0;
@@ -1446,16 +1446,16 @@ public final class GameCanvas extends Canvas {
                 }
                 graphics.setClip(40, 0, 96, 220);
                 for (int i = menuIndex - 4; i < menuIndex + 4; i++) {
-                    int i1;
+                    int item;
                     
                     // Adding 9 before % keeps the index non-negative, because i starts at
                     // menuIndex - 4 and can be -4. The selected item is raised without a backing
                     // only while idle.
-                    if ((i1 = (i + 9) % 9) == menuIndex && !animating) {
-                        graphics.drawImage(reelImages[i1][0], i * 30 + 88 + reelOffset, 102, 3);
+                    if ((item = (i + 9) % 9) == menuIndex && !animating) {
+                        graphics.drawImage(reelImages[item][0], i * 30 + 88 + reelOffset, 102, 3);
                     } else {
                         graphics.drawImage(reelItemBack, i * 30 + 88 + reelOffset, 110, 3);
-                        graphics.drawImage(reelImages[i1][0], i * 30 + 88 + reelOffset, 110, 3);
+                        graphics.drawImage(reelImages[item][0], i * 30 + 88 + reelOffset, 110, 3);
                     }
                 }
                 if (!animating) {
@@ -1475,13 +1475,13 @@ public final class GameCanvas extends Canvas {
                 // in from either side shows during a step; the + 5 keeps the index non-negative.
                 for (int i = selectedFloor - 2; i < selectedFloor + 3; i++) {
                     
-                    int i1;
-                    if ((i1 = (i + 5) % 5) == selectedFloor && !animating) {
-                        graphics.drawImage(floorIcons[i1], i * 30 + 88 + floorReelOffset, 102, 3);
+                    int item;
+                    if ((item = (i + 5) % 5) == selectedFloor && !animating) {
+                        graphics.drawImage(floorIcons[item], i * 30 + 88 + floorReelOffset, 102, 3);
                     } else {
 
                         graphics.drawImage(reelItemBack, i * 30 + 88 + floorReelOffset, 110, 3);
-                        graphics.drawImage(floorIcons[i1], i * 30 + 88 + floorReelOffset, 110, 3);
+                        graphics.drawImage(floorIcons[item], i * 30 + 88 + floorReelOffset, 110, 3);
                     }
                 }
                 if (!animating) {
@@ -1669,12 +1669,12 @@ public final class GameCanvas extends Canvas {
 	private void drawSprites()
   {
     int i;
-    int star_count;
+    int row;
 	// Stages 0 to 4 each have their own object table and sprite state table. Stages 0, 2 and 4 share
 	// one set of waypoint rules; 1 and 3 share another.
 	if (GameData.currentLevel == 0) {
       // 按深度排序，决定绘制先后
-      for (star_count = 0; star_count < GameData.stage0Objects.length; star_count++)
+      for (row = 0; row < GameData.stage0Objects.length; row++)
       {
         // This is a full bubble sort with no early exit: n passes of n-1 comparisons on every
         // frame. For example, 20 rows cost 20 × 19 = 380 comparisons each frame even when the rows
@@ -1695,23 +1695,23 @@ public final class GameCanvas extends Canvas {
           }
         }
       }
-      for (star_count = 0; star_count < GameData.stage0Objects.length; star_count++) {
+      for (row = 0; row < GameData.stage0Objects.length; row++) {
         // Row layout as read here: [0] image index (-1 skips the row entirely); [1] and [2] world
         // x and y; [3] kind (-1 always drawn, 0 drawn only while counterState allows, 1 sprite with
         // behaviour, 2 sprite drawn only); [4] sprite index into sprites[]; [5] depth offset for the
         // sort.
-        if (GameData.stage0Objects[star_count][0] > -1) switch (GameData.stage0Objects[star_count][3]) {
+        if (GameData.stage0Objects[row][0] > -1) switch (GameData.stage0Objects[row][3]) {
           case -1:
             // Anchor 36 is Graphics.BOTTOM | LEFT (32 + 4), so world (x, y) is the image's
             // bottom-left corner. Screen position is world minus camera. For example, x 120 with
             // cameraX 40 draws at screen x 80.
-            graphics.drawImage(objectImages[GameData.stage0Objects[star_count][0]], GameData.stage0Objects[star_count][1] - cameraX, GameData.stage0Objects[star_count][2] - cameraY, 36);
+            graphics.drawImage(objectImages[GameData.stage0Objects[row][0]], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, 36);
             break;
           case 0:
-            switch (GameData.stage0Objects[star_count][0]) {
+            switch (GameData.stage0Objects[row][0]) {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1) {
-                  graphics.drawImage(objectImages[0], GameData.stage0Objects[star_count][1] - cameraX, GameData.stage0Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[0], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, 36);
                   if (GameData.currentLevel != 2 && GameData.currentLevel == 4) {}
                 }
                 // This continue applies to the enclosing for loop, not to the inner switch. Every
@@ -1720,25 +1720,25 @@ public final class GameCanvas extends Canvas {
                 continue;
               case 1:
                 if (GameData.counterState[GameData.currentLevel][1] > -1)
-                  graphics.drawImage(objectImages[1], GameData.stage0Objects[star_count][1] - cameraX, GameData.stage0Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[1], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, 36);
                 continue;
               case 2:
                 if (GameData.counterState[GameData.currentLevel][2] > -1)
-                  graphics.drawImage(objectImages[2], GameData.stage0Objects[star_count][1] - cameraX, GameData.stage0Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[2], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, 36);
                 continue;
               case 3:
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[3], GameData.stage0Objects[star_count][1] - cameraX, GameData.stage0Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[3], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, 36);
                 continue;
               case 4:
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[4], GameData.stage0Objects[star_count][1] - cameraX, GameData.stage0Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[4], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, 36);
                 continue;
               case 5:
                 // Image 5 is gated by object flag 4 in stages 0, 2 and 4, and by flag 3 in stages
                 // 1 and 3. Changing that flag shows or hides both images together.
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[5], GameData.stage0Objects[star_count][1] - cameraX, GameData.stage0Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[5], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, 36);
                 continue;
               default:
                 continue;
@@ -1747,19 +1747,19 @@ public final class GameCanvas extends Canvas {
             // Sprite visibility is kept per stage in spriteShown[stage][sprite], where any value above
             // -1 counts as shown. A hidden sprite is neither drawn nor advanced, but spriteTimers
             // counts wall-clock time, so its elapsed time keeps growing while it is hidden.
-            if (GameData.spriteShown[GameData.currentLevel][GameData.stage0Objects[star_count][4]] > -1) {
-              sprites[GameData.stage0Objects[star_count][4]].setX(GameData.stage0Objects[star_count][1] - cameraX);
-              sprites[GameData.stage0Objects[star_count][4]].setY(GameData.stage0Objects[star_count][2] - cameraY);
+            if (GameData.spriteShown[GameData.currentLevel][GameData.stage0Objects[row][4]] > -1) {
+              sprites[GameData.stage0Objects[row][4]].setX(GameData.stage0Objects[row][1] - cameraX);
+              sprites[GameData.stage0Objects[row][4]].setY(GameData.stage0Objects[row][2] - cameraY);
               // The frame current on entry is drawn first, then the sprite advances one frame.
               // Animation speed is therefore tied to how often drawSprites runs, while holds are
               // timed in milliseconds.
-              sprites[GameData.stage0Objects[star_count][4]].drawFrame(graphics);
-              sprites[GameData.stage0Objects[star_count][4]].nextFrame();
+              sprites[GameData.stage0Objects[row][4]].drawFrame(graphics);
+              sprites[GameData.stage0Objects[row][4]].nextFrame();
               // Column 0 of the sprite's state row is its current action, column 1 is its waypoint
               // index into the stage's birdPath table, and column 2 is the action to resume after
               // a timed action. The switch runs on column 0, so holds (0, 2, 4, 6) and the special
               // actions 8 and 9 never reach any walking code.
-              switch (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0]) {
+              switch (GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0]) {
               case 0:
               case 2:
               case 4:
@@ -1767,304 +1767,304 @@ public final class GameCanvas extends Canvas {
                 // Actions 0, 2, 4 and 6 are timed holds. Once more than 4000 ms have passed since
                 // spriteTimers[sprite][1], the sprite returns to the action saved in column 2. Before
                 // that, nothing in this case moves it, so the sprite stands still.
-                if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] <= 4000L)
+                if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] <= 4000L)
                   break;
                 // Column 2 must already hold a walking action here. Each trigger in this method
                 // writes column 2 before starting a hold.
-                GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2];
-                sprites[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0]);
+                GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2];
+                sprites[GameData.stage0Objects[row][4]].setAction(GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0]);
                 // Sprites 3 and 4 keep their old timestamp. None of the triggers in this method puts
                 // either of them into a hold, so for them a hold can only come from the state they
                 // started with.
-                if ((GameData.stage0Objects[star_count][4] < 3) || (GameData.stage0Objects[star_count][4] > 4))
-                  GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                if ((GameData.stage0Objects[row][4] < 3) || (GameData.stage0Objects[row][4] > 4))
+                  GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                 break;
               case 1:
-                if (GameData.stage0Objects[star_count][4] == 0) {
+                if (GameData.stage0Objects[row][4] == 0) {
                   // Shifting with >>> 1 clears the sign bit, so % 100 yields 0..99. Times 300, the
                   // limit is 0..29,700 ms. A new limit is drawn every frame, so the branch fires
                   // on the first frame whose roll falls below the elapsed time. A roll of 0 fires
                   // as soon as any millisecond has passed.
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
                   {
-                    // test is 0..9, so values 0..5 (about 6 in 10) switch to action 8 and 6..9
+                    // roll is 0..9, so values 0..5 (about 6 in 10) switch to action 8 and 6..9
                     // (about 4 in 10) switch to the hold action 0. Both paths store 1 in column 2,
                     // so the sprite resumes action 1 when the timed action ends.
-                    int test = ((random.nextInt() >>> 1) % 10);
-                    if (test < 6) {
-                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 1;
-                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 8;
-                      sprites[GameData.stage0Objects[star_count][4]].setAction(8);
+                    int roll = ((random.nextInt() >>> 1) % 10);
+                    if (roll < 6) {
+                      GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 1;
+                      GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 8;
+                      sprites[GameData.stage0Objects[row][4]].setAction(8);
                       // The timestamp is reset so the 4000 ms limit for action 8 counts from this
                       // switch. The walking code below still runs once more in this same frame,
                       // because the case was chosen before column 0 changed.
-                      GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 1;
-                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 0;
-                      sprites[GameData.stage0Objects[star_count][4]].setAction(0);
-                      GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 1;
+                      GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 0;
+                      sprites[GameData.stage0Objects[row][4]].setAction(0);
+                      GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                     }
                   }
-                } else if (GameData.stage0Objects[star_count][4] == 1) {
+                } else if (GameData.stage0Objects[row][4] == 1) {
                   // For sprite 1 the limit is 0..99 × 6000, that is 0..594,000 ms, and it is
                   // re-rolled every frame like the others.
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 1;
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 0;
-                    sprites[GameData.stage0Objects[star_count][4]].setAction(0);
-                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 1;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 0;
+                    sprites[GameData.stage0Objects[row][4]].setAction(0);
+                    GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage0Objects[star_count][4] == 2) {
+                } else if (GameData.stage0Objects[row][4] == 2) {
                   // For sprite 2 the limit is 0..99 × 600, that is 0..59,400 ms.
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 1;
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 0;
-                    sprites[GameData.stage0Objects[star_count][4]].setAction(0);
-                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 1;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 0;
+                    sprites[GameData.stage0Objects[row][4]].setAction(0);
+                    GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                   }
                 }
-                else if ((GameData.stage0Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
+                else if ((GameData.stage0Objects[row][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
                   // Sprites above index 4 use ((0..9) + 10) × 1000, so the limit is 10,000..19,000
                   // ms. Sprites 3 and 4 match none of these branches, so action 1 never triggers a
                   // hold for them.
-                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 1;
-                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 0;
-                  sprites[GameData.stage0Objects[star_count][4]].setAction(0);
-                  GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 1;
+                  GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 0;
+                  sprites[GameData.stage0Objects[row][4]].setAction(0);
+                  GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 // In stages 0, 2 and 4, action 1 walks only waypoint indices divisible by 3 (0, 3,
                 // 6, 9, ...). The index in column 1 is shared by all actions. When the index
                 // belongs to another action's list, this branch only runs the random trigger above
                 // and leaves the sprite in place.
-                if (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] % 3 != 0) break;
+                if (GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] % 3 != 0) break;
                 // Each frame x moves 2 px right while short of the waypoint, and y moves 1 px
                 // down. Arrival is judged on y alone, so the sprite can switch action with x still
                 // short of the target.
-                if (GameData.stage0Objects[star_count][1] < GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][0])
-                  GameData.stage0Objects[star_count][1] += 2;
+                if (GameData.stage0Objects[row][1] < GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1]][0])
+                  GameData.stage0Objects[row][1] += 2;
                 // Once y reaches the waypoint's y, the else branch runs every frame until the
                 // index changes. Here that happens at once, because the index is incremented in
                 // the same step.
-                if (GameData.stage0Objects[star_count][2] < GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][1])
-                  GameData.stage0Objects[star_count][2] += 1;
+                if (GameData.stage0Objects[row][2] < GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1]][1])
+                  GameData.stage0Objects[row][2] += 1;
                 else {
                   // On arrival, index 9 or later switches to action 5 and any earlier index to
                   // action 7. The index then advances by one, handing the sprite to that action's
                   // waypoint list.
-                  if (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] >= 9) {
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 5;
-                    sprites[GameData.stage0Objects[star_count][4]].setAction(5);
+                  if (GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] >= 9) {
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 5;
+                    sprites[GameData.stage0Objects[row][4]].setAction(5);
                   } else {
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 7;
-                    sprites[GameData.stage0Objects[star_count][4]].setAction(7);
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 7;
+                    sprites[GameData.stage0Objects[row][4]].setAction(7);
                   }
-                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] += 1;
+                  GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] += 1;
                 }
                 break;
               case 3:
-                if (GameData.stage0Objects[star_count][4] == 0) {
+                if (GameData.stage0Objects[row][4] == 0) {
                   // For sprite 0 in action 3 the limit is ((0..9) + 10) × 300, that is 3,000..5,700
                   // ms. This has a floor, unlike the 0-based limits used elsewhere.
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
                   {
                     // Values 0..3 (about 4 in 10) start action 9, which ends after 3000 ms. The
                     // rest start the hold action 2, which ends after 4000 ms. Both resume action 3
                     // through column 2.
-                    int test = ((random.nextInt() >>> 1) % 10);
-                    if (test < 4) {
-                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 3;
-                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 9;
-                      sprites[GameData.stage0Objects[star_count][4]].setAction(9);
-                      GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    int roll = ((random.nextInt() >>> 1) % 10);
+                    if (roll < 4) {
+                      GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 3;
+                      GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 9;
+                      sprites[GameData.stage0Objects[row][4]].setAction(9);
+                      GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 3;
-                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 2;
-                      sprites[GameData.stage0Objects[star_count][4]].setAction(2);
-                      GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 3;
+                      GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 2;
+                      sprites[GameData.stage0Objects[row][4]].setAction(2);
+                      GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                     }
                   }
-                } else if (GameData.stage0Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage0Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 3;
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 2;
-                    sprites[GameData.stage0Objects[star_count][4]].setAction(2);
-                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 3;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 2;
+                    sprites[GameData.stage0Objects[row][4]].setAction(2);
+                    GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage0Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                } else if (GameData.stage0Objects[row][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 3;
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 2;
-                    sprites[GameData.stage0Objects[star_count][4]].setAction(2);
-                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 3;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 2;
+                    sprites[GameData.stage0Objects[row][4]].setAction(2);
+                    GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                   }
                 }
-                else if ((GameData.stage0Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
+                else if ((GameData.stage0Objects[row][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
                   // Sprites above index 4 in action 3 use ((0..7) + 10) × 1000, so the limit is
                   // 10,000..17,000 ms.
-                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 3;
-                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 2;
-                  sprites[GameData.stage0Objects[star_count][4]].setAction(2);
-                  GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 3;
+                  GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 2;
+                  sprites[GameData.stage0Objects[row][4]].setAction(2);
+                  GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 // Action 3 walks indices 2, 5, 8, ... Java % keeps the sign, so indices 0 and 1
                 // give -2 and -1 and are skipped rather than matched.
-                if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] - 2) % 3 != 0) break;
+                if ((GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] - 2) % 3 != 0) break;
                 // Action 3 walks left 2 px and down 1 px per frame. As with action 1, arrival is
                 // judged on y only.
-                if (GameData.stage0Objects[star_count][1] > GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][0])
-                  GameData.stage0Objects[star_count][1] -= 2;
-                if (GameData.stage0Objects[star_count][2] < GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][1])
-                  GameData.stage0Objects[star_count][2] += 1;
+                if (GameData.stage0Objects[row][1] > GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1]][0])
+                  GameData.stage0Objects[row][1] -= 2;
+                if (GameData.stage0Objects[row][2] < GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1]][1])
+                  GameData.stage0Objects[row][2] += 1;
                 else {
                   // Arriving at one of action 3's waypoints always hands the sprite back to action 1
                   // at the next index.
-                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 1;
-                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] += 1;
-                  sprites[GameData.stage0Objects[star_count][4]].setAction(1);
+                  GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 1;
+                  GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] += 1;
+                  sprites[GameData.stage0Objects[row][4]].setAction(1);
                 }
                 break;
               case 5:
-                if (GameData.stage0Objects[star_count][4] == 0) {
+                if (GameData.stage0Objects[row][4] == 0) {
                   // Actions 5 and 7 trigger holds only for sprites 0, 1 and 2. Sprites above index 4
                   // never pause in these two actions.
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 5;
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 4;
-                    sprites[GameData.stage0Objects[star_count][4]].setAction(4);
-                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 5;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 4;
+                    sprites[GameData.stage0Objects[row][4]].setAction(4);
+                    GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage0Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage0Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 5;
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 4;
-                    sprites[GameData.stage0Objects[star_count][4]].setAction(4);
-                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 5;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 4;
+                    sprites[GameData.stage0Objects[row][4]].setAction(4);
+                    GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if ((GameData.stage0Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 5;
-                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 4;
-                  sprites[GameData.stage0Objects[star_count][4]].setAction(4);
-                  GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                } else if ((GameData.stage0Objects[row][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 5;
+                  GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 4;
+                  sprites[GameData.stage0Objects[row][4]].setAction(4);
+                  GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 // Action 5 walks indices 2, 10, 13, 16 and 18, moving up and left (x -2, y -1 per
                 // frame). Arrival is again judged on y alone.
-                switch (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]) {
+                switch (GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1]) {
                 case 2:
                 case 10:
                 case 13:
                 case 16:
                 case 18:
-                  if (GameData.stage0Objects[star_count][1] > GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][0])
-                    GameData.stage0Objects[star_count][1] -= 2;
-                  if (GameData.stage0Objects[star_count][2] > GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][1])
-                    GameData.stage0Objects[star_count][2] -= 1;
+                  if (GameData.stage0Objects[row][1] > GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1]][0])
+                    GameData.stage0Objects[row][1] -= 2;
+                  if (GameData.stage0Objects[row][2] > GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1]][1])
+                    GameData.stage0Objects[row][2] -= 1;
                   else {
                     // Arrival mapping for action 5: 2 and 18 go to action 1, 10 and 13 go to
                     // action 3, and 16 goes to action 7.
-                    if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 2) || (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 18)) {
-                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 1;
-                      sprites[GameData.stage0Objects[star_count][4]].setAction(1);
-                    } else if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 10) || (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 13)) {
-                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 3;
-                      sprites[GameData.stage0Objects[star_count][4]].setAction(3);
-                    } else if (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 16) {
-                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 7;
-                      sprites[GameData.stage0Objects[star_count][4]].setAction(7);
+                    if ((GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] == 2) || (GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] == 18)) {
+                      GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 1;
+                      sprites[GameData.stage0Objects[row][4]].setAction(1);
+                    } else if ((GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] == 10) || (GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] == 13)) {
+                      GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 3;
+                      sprites[GameData.stage0Objects[row][4]].setAction(3);
+                    } else if (GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] == 16) {
+                      GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 7;
+                      sprites[GameData.stage0Objects[row][4]].setAction(7);
                     }
 
                     // Index 18 wraps to 0, restarting the route, so walkPath0 and walkPath24 are
                     // read at indices up to 18 and need at least 19 rows.
-                    if (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] < 18) GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] += 1;
+                    if (GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] < 18) GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] += 1;
                     else
-                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] = 0; 
+                      GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] = 0; 
                   }
                   break;
                 }
                 break;
               case 7:
-                if (GameData.stage0Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                if (GameData.stage0Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 7;
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 6;
-                    sprites[GameData.stage0Objects[star_count][4]].setAction(6);
-                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 7;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 6;
+                    sprites[GameData.stage0Objects[row][4]].setAction(6);
+                    GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage0Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage0Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 7;
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 6;
-                    sprites[GameData.stage0Objects[star_count][4]].setAction(6);
-                    GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 7;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 6;
+                    sprites[GameData.stage0Objects[row][4]].setAction(6);
+                    GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if ((GameData.stage0Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2] = 7;
-                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 6;
-                  sprites[GameData.stage0Objects[star_count][4]].setAction(6);
-                  GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                } else if ((GameData.stage0Objects[row][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2] = 7;
+                  GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 6;
+                  sprites[GameData.stage0Objects[row][4]].setAction(6);
+                  GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 // Action 7 walks indices 1, 4, 7 and 17, moving up and right (x +2, y -1 per
                 // frame).
-                switch (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]) {
+                switch (GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1]) {
                 case 1:
                 case 4:
                 case 7:
                 case 17:
-                  if (GameData.stage0Objects[star_count][1] < GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][0])
-                    GameData.stage0Objects[star_count][1] += 2;
-                  if (GameData.stage0Objects[star_count][2] > GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1]][1])
-                    GameData.stage0Objects[star_count][2] -= 1;
+                  if (GameData.stage0Objects[row][1] < GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1]][0])
+                    GameData.stage0Objects[row][1] += 2;
+                  if (GameData.stage0Objects[row][2] > GameData.walkPath0[GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1]][1])
+                    GameData.stage0Objects[row][2] -= 1;
                   else {
                     // Arrival mapping for action 7: 1 and 17 go to action 5, and 4 and 7 go to
                     // action 3. The index always advances here and never wraps.
-                    if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 1) || (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 17)) {
-                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 5;
-                      sprites[GameData.stage0Objects[star_count][4]].setAction(5);
-                    } else if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 4) || (GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] == 7)) {
-                      GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = 3;
-                      sprites[GameData.stage0Objects[star_count][4]].setAction(3);
+                    if ((GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] == 1) || (GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] == 17)) {
+                      GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 5;
+                      sprites[GameData.stage0Objects[row][4]].setAction(5);
+                    } else if ((GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] == 4) || (GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] == 7)) {
+                      GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = 3;
+                      sprites[GameData.stage0Objects[row][4]].setAction(3);
                     }
-                    GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][1] += 1;
+                    GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][1] += 1;
                   }
                   break;
                 }
                 break;
               case 8:
-                if (GameData.stage0Objects[star_count][4] == 0) {
+                if (GameData.stage0Objects[row][4] == 0) {
                   // Action 8 ends only for sprite 0, and only after more than 4000 ms. For any other
                   // sprite in action 8 this case does nothing, so such a sprite would stay in action
                   // 8.
-                  if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] != 8) || 
-                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] <= 4000L))
+                  if ((GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] != 8) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] <= 4000L))
                     break;
                   // The sprite resumes the action saved in column 2, and the timestamp is reset so
                   // the next random limit is measured from now.
-                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2];
-                  sprites[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0]);
-                  GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2];
+                  sprites[GameData.stage0Objects[row][4]].setAction(GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0]);
+                  GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 break;
               case 9:
-                if (GameData.stage0Objects[star_count][4] == 0) {
+                if (GameData.stage0Objects[row][4] == 0) {
                   // Action 9 follows the same rule as action 8, with a 3000 ms limit.
-                  if ((GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] != 9) || 
-                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] <= 3000L))
+                  if ((GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] != 9) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage0Objects[row][4]][1] <= 3000L))
                     break;
-                  GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0] = GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][2];
-                  sprites[GameData.stage0Objects[star_count][4]].setAction(GameData.stage0SpriteStates[GameData.stage0Objects[star_count][4]][0]);
-                  GameData.spriteTimers[GameData.stage0Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0] = GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][2];
+                  sprites[GameData.stage0Objects[row][4]].setAction(GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0]);
+                  GameData.spriteTimers[GameData.stage0Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 break;
               default:
@@ -2075,11 +2075,11 @@ public final class GameCanvas extends Canvas {
           case 2:
             // Kind-2 sprites are placed and animated, but no state logic runs for them. Only stage 0
             // has a kind-2 branch; in the other stages such rows hit default and are not drawn.
-            if (GameData.spriteShown[GameData.currentLevel][GameData.stage0Objects[star_count][4]] > -1) {
-              sprites[GameData.stage0Objects[star_count][4]].setX(GameData.stage0Objects[star_count][1] - cameraX);
-              sprites[GameData.stage0Objects[star_count][4]].setY(GameData.stage0Objects[star_count][2] - cameraY);
-              sprites[GameData.stage0Objects[star_count][4]].drawFrame(graphics);
-              sprites[GameData.stage0Objects[star_count][4]].nextFrame();
+            if (GameData.spriteShown[GameData.currentLevel][GameData.stage0Objects[row][4]] > -1) {
+              sprites[GameData.stage0Objects[row][4]].setX(GameData.stage0Objects[row][1] - cameraX);
+              sprites[GameData.stage0Objects[row][4]].setY(GameData.stage0Objects[row][2] - cameraY);
+              sprites[GameData.stage0Objects[row][4]].drawFrame(graphics);
+              sprites[GameData.stage0Objects[row][4]].nextFrame();
             }
             break;
           default:
@@ -2090,7 +2090,7 @@ public final class GameCanvas extends Canvas {
     else if (GameData.currentLevel == 1) {
       // Stage 1 draws objects with the same rules as stage 0. Its sprites follow walkPath13 with
       // different waypoint lists and have no kind-2 branch.
-      for (star_count = 0; star_count < GameData.stage1Objects.length; star_count++)
+      for (row = 0; row < GameData.stage1Objects.length; row++)
       {
         for (i = 0; i < GameData.stage1Objects.length - 1; i++)
         {
@@ -2102,305 +2102,305 @@ public final class GameCanvas extends Canvas {
           }
         }
       }
-      for (star_count = 0; star_count < GameData.stage1Objects.length; star_count++) {
-        if (GameData.stage1Objects[star_count][0] > -1) switch (GameData.stage1Objects[star_count][3]) {
+      for (row = 0; row < GameData.stage1Objects.length; row++) {
+        if (GameData.stage1Objects[row][0] > -1) switch (GameData.stage1Objects[row][3]) {
           case -1:
-            graphics.drawImage(objectImages[GameData.stage1Objects[star_count][0]], GameData.stage1Objects[star_count][1] - cameraX, GameData.stage1Objects[star_count][2] - cameraY, 36);
+            graphics.drawImage(objectImages[GameData.stage1Objects[row][0]], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, 36);
             break;
           case 0:
-            switch (GameData.stage1Objects[star_count][0]) {
+            switch (GameData.stage1Objects[row][0]) {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1)
-                  graphics.drawImage(objectImages[0], GameData.stage1Objects[star_count][1] - cameraX, GameData.stage1Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[0], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, 36);
                 continue;
               case 1:
                 if (GameData.counterState[GameData.currentLevel][1] > -1)
-                  graphics.drawImage(objectImages[1], GameData.stage1Objects[star_count][1] - cameraX, GameData.stage1Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[1], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, 36);
                 continue;
               case 2:
                 if (GameData.counterState[GameData.currentLevel][2] > -1)
-                  graphics.drawImage(objectImages[2], GameData.stage1Objects[star_count][1] - cameraX, GameData.stage1Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[2], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, 36);
                 continue;
               case 3:
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[3], GameData.stage1Objects[star_count][1] - cameraX, GameData.stage1Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[3], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, 36);
                 continue;
               case 4:
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[4], GameData.stage1Objects[star_count][1] - cameraX, GameData.stage1Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[4], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, 36);
                 continue;
               case 5:
                 // In stages 1 and 3, image 5 shares object flag 3.
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[5], GameData.stage1Objects[star_count][1] - cameraX, GameData.stage1Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[5], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
-            if (GameData.spriteShown[GameData.currentLevel][GameData.stage1Objects[star_count][4]] > -1) {
-              sprites[GameData.stage1Objects[star_count][4]].setX(GameData.stage1Objects[star_count][1] - cameraX);
-              sprites[GameData.stage1Objects[star_count][4]].setY(GameData.stage1Objects[star_count][2] - cameraY);
-              sprites[GameData.stage1Objects[star_count][4]].drawFrame(graphics);
-              sprites[GameData.stage1Objects[star_count][4]].nextFrame();
-              switch (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0]) {
+            if (GameData.spriteShown[GameData.currentLevel][GameData.stage1Objects[row][4]] > -1) {
+              sprites[GameData.stage1Objects[row][4]].setX(GameData.stage1Objects[row][1] - cameraX);
+              sprites[GameData.stage1Objects[row][4]].setY(GameData.stage1Objects[row][2] - cameraY);
+              sprites[GameData.stage1Objects[row][4]].drawFrame(graphics);
+              sprites[GameData.stage1Objects[row][4]].nextFrame();
+              switch (GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0]) {
               case 0:
               case 2:
               case 4:
               case 6:
-                if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] <= 4000L)
+                if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] <= 4000L)
                   break;
-                GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2];
-                sprites[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0]);
-                if ((GameData.stage1Objects[star_count][4] < 3) || (GameData.stage1Objects[star_count][4] > 4))
-                  GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2];
+                sprites[GameData.stage1Objects[row][4]].setAction(GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0]);
+                if ((GameData.stage1Objects[row][4] < 3) || (GameData.stage1Objects[row][4] > 4))
+                  GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                 break;
               case 1:
-                if (GameData.stage1Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
+                if (GameData.stage1Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
                   {
-                    int test = ((random.nextInt() >>> 1) % 10);
-                    if (test < 6) {
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 1;
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 8;
-                      sprites[GameData.stage1Objects[star_count][4]].setAction(8);
-                      GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    int roll = ((random.nextInt() >>> 1) % 10);
+                    if (roll < 6) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 1;
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 8;
+                      sprites[GameData.stage1Objects[row][4]].setAction(8);
+                      GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 1;
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 0;
-                      sprites[GameData.stage1Objects[star_count][4]].setAction(0);
-                      GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 1;
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 0;
+                      sprites[GameData.stage1Objects[row][4]].setAction(0);
+                      GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                     }
                   }
-                } else if (GameData.stage1Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage1Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 1;
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 0;
-                    sprites[GameData.stage1Objects[star_count][4]].setAction(0);
-                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 1;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 0;
+                    sprites[GameData.stage1Objects[row][4]].setAction(0);
+                    GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage1Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                } else if (GameData.stage1Objects[row][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 1;
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 0;
-                    sprites[GameData.stage1Objects[star_count][4]].setAction(0);
-                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 1;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 0;
+                    sprites[GameData.stage1Objects[row][4]].setAction(0);
+                    GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                   }
                 }
-                else if ((GameData.stage1Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
-                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 1;
-                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 0;
-                  sprites[GameData.stage1Objects[star_count][4]].setAction(0);
-                  GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                else if ((GameData.stage1Objects[row][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
+                  GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 1;
+                  GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 0;
+                  sprites[GameData.stage1Objects[row][4]].setAction(0);
+                  GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 // In stages 1 and 3, action 1 walks indices 1, 4, 7, 10, 13 and 15, moving right
                 // and down.
-                switch (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]) {
+                switch (GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1]) {
                 case 1:
                 case 4:
                 case 7:
                 case 10:
                 case 13:
                 case 15:
-                  if (GameData.stage1Objects[star_count][1] < GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][0])
-                    GameData.stage1Objects[star_count][1] += 2;
-                  if (GameData.stage1Objects[star_count][2] < GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][1])
-                    GameData.stage1Objects[star_count][2] += 1;
+                  if (GameData.stage1Objects[row][1] < GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1]][0])
+                    GameData.stage1Objects[row][1] += 2;
+                  if (GameData.stage1Objects[row][2] < GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1]][1])
+                    GameData.stage1Objects[row][2] += 1;
                   else {
                     // Arrival mapping for action 1 in stages 1 and 3: indices 1, 4 and 15 go to
                     // action 7, and 7, 10 and 13 go to action 5. The index then advances without
                     // wrapping.
-                    if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 1) || (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 4) || (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 15)) {
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 7;
-                      sprites[GameData.stage1Objects[star_count][4]].setAction(7);
-                    } else if (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] >= 7) {
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 5;
-                      sprites[GameData.stage1Objects[star_count][4]].setAction(5);
+                    if ((GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] == 1) || (GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] == 4) || (GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] == 15)) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 7;
+                      sprites[GameData.stage1Objects[row][4]].setAction(7);
+                    } else if (GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] >= 7) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 5;
+                      sprites[GameData.stage1Objects[row][4]].setAction(5);
                     }
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] += 1;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] += 1;
                   }
                   break;
                 }
                 break;
               case 3:
-                if (GameData.stage1Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
+                if (GameData.stage1Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
                   {
-                    int test = ((random.nextInt() >>> 1) % 10);
-                    if (test < 4) {
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 3;
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 9;
-                      sprites[GameData.stage1Objects[star_count][4]].setAction(9);
-                      GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    int roll = ((random.nextInt() >>> 1) % 10);
+                    if (roll < 4) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 3;
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 9;
+                      sprites[GameData.stage1Objects[row][4]].setAction(9);
+                      GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 3;
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 2;
-                      sprites[GameData.stage1Objects[star_count][4]].setAction(2);
-                      GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 3;
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 2;
+                      sprites[GameData.stage1Objects[row][4]].setAction(2);
+                      GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                     }
                   }
-                } else if (GameData.stage1Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage1Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 3;
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 2;
-                    sprites[GameData.stage1Objects[star_count][4]].setAction(2);
-                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 3;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 2;
+                    sprites[GameData.stage1Objects[row][4]].setAction(2);
+                    GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage1Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                } else if (GameData.stage1Objects[row][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 3;
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 2;
-                    sprites[GameData.stage1Objects[star_count][4]].setAction(2);
-                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 3;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 2;
+                    sprites[GameData.stage1Objects[row][4]].setAction(2);
+                    GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                   }
                 }
-                else if ((GameData.stage1Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
-                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 3;
-                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 2;
-                  sprites[GameData.stage1Objects[star_count][4]].setAction(2);
-                  GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                else if ((GameData.stage1Objects[row][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
+                  GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 3;
+                  GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 2;
+                  sprites[GameData.stage1Objects[row][4]].setAction(2);
+                  GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 // In stages 1 and 3, action 3 walks only indices 6, 9 and 12. Any other index
                 // leaves the sprite standing in this branch.
-                if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] != 6) && (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] != 9) && (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] != 12)) break;
-                if (GameData.stage1Objects[star_count][1] > GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][0])
-                  GameData.stage1Objects[star_count][1] -= 2;
-                if (GameData.stage1Objects[star_count][2] < GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][1])
-                  GameData.stage1Objects[star_count][2] += 1;
+                if ((GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] != 6) && (GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] != 9) && (GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] != 12)) break;
+                if (GameData.stage1Objects[row][1] > GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1]][0])
+                  GameData.stage1Objects[row][1] -= 2;
+                if (GameData.stage1Objects[row][2] < GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1]][1])
+                  GameData.stage1Objects[row][2] += 1;
                 else {
-                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 1;
-                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] += 1;
-                  sprites[GameData.stage1Objects[star_count][4]].setAction(1);
+                  GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 1;
+                  GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] += 1;
+                  sprites[GameData.stage1Objects[row][4]].setAction(1);
                 }
                 break;
               case 5:
-                if (GameData.stage1Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                if (GameData.stage1Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 5;
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 4;
-                    sprites[GameData.stage1Objects[star_count][4]].setAction(4);
-                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 5;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 4;
+                    sprites[GameData.stage1Objects[row][4]].setAction(4);
+                    GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage1Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage1Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 5;
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 4;
-                    sprites[GameData.stage1Objects[star_count][4]].setAction(4);
-                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 5;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 4;
+                    sprites[GameData.stage1Objects[row][4]].setAction(4);
+                    GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if ((GameData.stage1Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 5;
-                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 4;
-                  sprites[GameData.stage1Objects[star_count][4]].setAction(4);
-                  GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                } else if ((GameData.stage1Objects[row][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 5;
+                  GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 4;
+                  sprites[GameData.stage1Objects[row][4]].setAction(4);
+                  GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 // In stages 1 and 3, action 5 walks indices 0, 3, 8, 11 and 14, moving up and
                 // left.
-                switch (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]) {
+                switch (GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1]) {
                 case 0:
                 case 3:
                 case 8:
                 case 11:
                 case 14:
-                  if (GameData.stage1Objects[star_count][1] > GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][0])
-                    GameData.stage1Objects[star_count][1] -= 2;
-                  if (GameData.stage1Objects[star_count][2] > GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][1])
-                    GameData.stage1Objects[star_count][2] -= 1;
+                  if (GameData.stage1Objects[row][1] > GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1]][0])
+                    GameData.stage1Objects[row][1] -= 2;
+                  if (GameData.stage1Objects[row][2] > GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1]][1])
+                    GameData.stage1Objects[row][2] -= 1;
                   else {
                     // Arrival mapping for action 5 in stages 1 and 3: 0, 3 and 14 go to action 1,
                     // and 8 and 11 go to action 3.
-                    if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 0) || (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 3)) {
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 1;
-                      sprites[GameData.stage1Objects[star_count][4]].setAction(1);
-                    } else if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 8) || (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 11)) {
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 3;
-                      sprites[GameData.stage1Objects[star_count][4]].setAction(3);
-                    } else if (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 14) {
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 1;
-                      sprites[GameData.stage1Objects[star_count][4]].setAction(1);
+                    if ((GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] == 0) || (GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] == 3)) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 1;
+                      sprites[GameData.stage1Objects[row][4]].setAction(1);
+                    } else if ((GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] == 8) || (GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] == 11)) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 3;
+                      sprites[GameData.stage1Objects[row][4]].setAction(3);
+                    } else if (GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] == 14) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 1;
+                      sprites[GameData.stage1Objects[row][4]].setAction(1);
                     }
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] += 1;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] += 1;
                   }
                   break;
                 }
                 break;
               case 7:
-                if (GameData.stage1Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                if (GameData.stage1Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 7;
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 6;
-                    sprites[GameData.stage1Objects[star_count][4]].setAction(6);
-                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 7;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 6;
+                    sprites[GameData.stage1Objects[row][4]].setAction(6);
+                    GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage1Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage1Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 7;
-                    GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 6;
-                    sprites[GameData.stage1Objects[star_count][4]].setAction(6);
-                    GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 7;
+                    GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 6;
+                    sprites[GameData.stage1Objects[row][4]].setAction(6);
+                    GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if ((GameData.stage1Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2] = 7;
-                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 6;
-                  sprites[GameData.stage1Objects[star_count][4]].setAction(6);
-                  GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                } else if ((GameData.stage1Objects[row][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2] = 7;
+                  GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 6;
+                  sprites[GameData.stage1Objects[row][4]].setAction(6);
+                  GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 // In stages 1 and 3, action 7 walks indices 2, 5 and 16, moving up and right.
-                switch (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]) {
+                switch (GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1]) {
                 case 2:
                 case 5:
                 case 16:
-                  if (GameData.stage1Objects[star_count][1] < GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][0])
-                    GameData.stage1Objects[star_count][1] += 2;
-                  if (GameData.stage1Objects[star_count][2] > GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1]][1])
-                    GameData.stage1Objects[star_count][2] -= 1;
+                  if (GameData.stage1Objects[row][1] < GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1]][0])
+                    GameData.stage1Objects[row][1] += 2;
+                  if (GameData.stage1Objects[row][2] > GameData.walkPath13[GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1]][1])
+                    GameData.stage1Objects[row][2] -= 1;
                   else {
-                    if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 2) || (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 16)) {
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 5;
-                      sprites[GameData.stage1Objects[star_count][4]].setAction(5);
-                    } else if (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] == 5) {
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = 3;
-                      sprites[GameData.stage1Objects[star_count][4]].setAction(3);
+                    if ((GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] == 2) || (GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] == 16)) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 5;
+                      sprites[GameData.stage1Objects[row][4]].setAction(5);
+                    } else if (GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] == 5) {
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = 3;
+                      sprites[GameData.stage1Objects[row][4]].setAction(3);
                     }
                     // Index 16 wraps to 0, so walkPath13 is read at indices up to 16 and needs at
                     // least 17 rows.
-                    if (GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] < 16) GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] += 1;
+                    if (GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] < 16) GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] += 1;
                     else
-                      GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][1] = 0; 
+                      GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][1] = 0; 
                   }
                   break;
                 }
                 break;
               case 8:
-                if (GameData.stage1Objects[star_count][4] == 0) {
-                  if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] != 8) || 
-                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] <= 4000L))
+                if (GameData.stage1Objects[row][4] == 0) {
+                  if ((GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] != 8) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] <= 4000L))
                     break;
-                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2];
-                  sprites[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0]);
-                  GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2];
+                  sprites[GameData.stage1Objects[row][4]].setAction(GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0]);
+                  GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 break;
               case 9:
-                if (GameData.stage1Objects[star_count][4] == 0) {
-                  if ((GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] != 9) || 
-                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] <= 3000L))
+                if (GameData.stage1Objects[row][4] == 0) {
+                  if ((GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] != 9) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage1Objects[row][4]][1] <= 3000L))
                     break;
-                  GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0] = GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][2];
-                  sprites[GameData.stage1Objects[star_count][4]].setAction(GameData.stage1SpriteStates[GameData.stage1Objects[star_count][4]][0]);
-                  GameData.spriteTimers[GameData.stage1Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0] = GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][2];
+                  sprites[GameData.stage1Objects[row][4]].setAction(GameData.stage1SpriteStates[GameData.stage1Objects[row][4]][0]);
+                  GameData.spriteTimers[GameData.stage1Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 break;
               default:
@@ -2415,7 +2415,7 @@ public final class GameCanvas extends Canvas {
     }
     else if (GameData.currentLevel == 2) {
       // Stage 2 repeats stage 0's rules exactly, but reads waypoints from walkPath24.
-      for (star_count = 0; star_count < GameData.stage2Objects.length; star_count++)
+      for (row = 0; row < GameData.stage2Objects.length; row++)
       {
         for (i = 0; i < GameData.stage2Objects.length - 1; i++)
         {
@@ -2427,287 +2427,287 @@ public final class GameCanvas extends Canvas {
           }
         }
       }
-      for (star_count = 0; star_count < GameData.stage2Objects.length; star_count++) {
-        if (GameData.stage2Objects[star_count][0] > -1) switch (GameData.stage2Objects[star_count][3]) {
+      for (row = 0; row < GameData.stage2Objects.length; row++) {
+        if (GameData.stage2Objects[row][0] > -1) switch (GameData.stage2Objects[row][3]) {
           case -1:
-            graphics.drawImage(objectImages[GameData.stage2Objects[star_count][0]], GameData.stage2Objects[star_count][1] - cameraX, GameData.stage2Objects[star_count][2] - cameraY, 36);
+            graphics.drawImage(objectImages[GameData.stage2Objects[row][0]], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, 36);
             break;
           case 0:
-            switch (GameData.stage2Objects[star_count][0]) {
+            switch (GameData.stage2Objects[row][0]) {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1) {
-                  graphics.drawImage(objectImages[0], GameData.stage2Objects[star_count][1] - cameraX, GameData.stage2Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[0], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, 36);
                   if (GameData.currentLevel != 2 && GameData.currentLevel == 4) {}
                 }
                 continue;
               case 1:
                 if (GameData.counterState[GameData.currentLevel][1] > -1)
-                  graphics.drawImage(objectImages[1], GameData.stage2Objects[star_count][1] - cameraX, GameData.stage2Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[1], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, 36);
                 continue;
               case 2:
                 if (GameData.counterState[GameData.currentLevel][2] > -1)
-                  graphics.drawImage(objectImages[2], GameData.stage2Objects[star_count][1] - cameraX, GameData.stage2Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[2], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, 36);
                 continue;
               case 3:
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[3], GameData.stage2Objects[star_count][1] - cameraX, GameData.stage2Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[3], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, 36);
                 continue;
               case 4:
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[4], GameData.stage2Objects[star_count][1] - cameraX, GameData.stage2Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[4], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, 36);
                 continue;
               case 5:
                 // As in stage 0, image 5 is gated by object flag 4.
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[5], GameData.stage2Objects[star_count][1] - cameraX, GameData.stage2Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[5], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
-            if (GameData.spriteShown[GameData.currentLevel][GameData.stage2Objects[star_count][4]] > -1) {
-              sprites[GameData.stage2Objects[star_count][4]].setX(GameData.stage2Objects[star_count][1] - cameraX);
-              sprites[GameData.stage2Objects[star_count][4]].setY(GameData.stage2Objects[star_count][2] - cameraY);
-              sprites[GameData.stage2Objects[star_count][4]].drawFrame(graphics);
-              sprites[GameData.stage2Objects[star_count][4]].nextFrame();
-              switch (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0]) {
+            if (GameData.spriteShown[GameData.currentLevel][GameData.stage2Objects[row][4]] > -1) {
+              sprites[GameData.stage2Objects[row][4]].setX(GameData.stage2Objects[row][1] - cameraX);
+              sprites[GameData.stage2Objects[row][4]].setY(GameData.stage2Objects[row][2] - cameraY);
+              sprites[GameData.stage2Objects[row][4]].drawFrame(graphics);
+              sprites[GameData.stage2Objects[row][4]].nextFrame();
+              switch (GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0]) {
               case 0:
               case 2:
               case 4:
               case 6:
-                if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] <= 4000L)
+                if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] <= 4000L)
                   break;
-                GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2];
-                sprites[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0]);
-                if ((GameData.stage2Objects[star_count][4] < 3) || (GameData.stage2Objects[star_count][4] > 4))
-                  GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2];
+                sprites[GameData.stage2Objects[row][4]].setAction(GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0]);
+                if ((GameData.stage2Objects[row][4] < 3) || (GameData.stage2Objects[row][4] > 4))
+                  GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                 break;
               case 1:
-                if (GameData.stage2Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
+                if (GameData.stage2Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
                   {
-                    int test = ((random.nextInt() >>> 1) % 10);
-                    if (test < 6) {
-                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 1;
-                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 8;
-                      sprites[GameData.stage2Objects[star_count][4]].setAction(8);
-                      GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    int roll = ((random.nextInt() >>> 1) % 10);
+                    if (roll < 6) {
+                      GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 1;
+                      GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 8;
+                      sprites[GameData.stage2Objects[row][4]].setAction(8);
+                      GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 1;
-                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 0;
-                      sprites[GameData.stage2Objects[star_count][4]].setAction(0);
-                      GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 1;
+                      GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 0;
+                      sprites[GameData.stage2Objects[row][4]].setAction(0);
+                      GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                     }
                   }
-                } else if (GameData.stage2Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage2Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 1;
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 0;
-                    sprites[GameData.stage2Objects[star_count][4]].setAction(0);
-                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 1;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 0;
+                    sprites[GameData.stage2Objects[row][4]].setAction(0);
+                    GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage2Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                } else if (GameData.stage2Objects[row][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 1;
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 0;
-                    sprites[GameData.stage2Objects[star_count][4]].setAction(0);
-                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 1;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 0;
+                    sprites[GameData.stage2Objects[row][4]].setAction(0);
+                    GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                   }
                 }
-                else if ((GameData.stage2Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
-                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 1;
-                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 0;
-                  sprites[GameData.stage2Objects[star_count][4]].setAction(0);
-                  GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                else if ((GameData.stage2Objects[row][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
+                  GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 1;
+                  GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 0;
+                  sprites[GameData.stage2Objects[row][4]].setAction(0);
+                  GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                 }
-                if (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] % 3 != 0) break;
-                if (GameData.stage2Objects[star_count][1] < GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][0])
-                  GameData.stage2Objects[star_count][1] += 2;
-                if (GameData.stage2Objects[star_count][2] < GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][1])
-                  GameData.stage2Objects[star_count][2] += 1;
+                if (GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] % 3 != 0) break;
+                if (GameData.stage2Objects[row][1] < GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1]][0])
+                  GameData.stage2Objects[row][1] += 2;
+                if (GameData.stage2Objects[row][2] < GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1]][1])
+                  GameData.stage2Objects[row][2] += 1;
                 else {
-                  if (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] >= 9) {
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 5;
-                    sprites[GameData.stage2Objects[star_count][4]].setAction(5);
+                  if (GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] >= 9) {
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 5;
+                    sprites[GameData.stage2Objects[row][4]].setAction(5);
                   } else {
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 7;
-                    sprites[GameData.stage2Objects[star_count][4]].setAction(7);
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 7;
+                    sprites[GameData.stage2Objects[row][4]].setAction(7);
                   }
-                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] += 1;
+                  GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] += 1;
                 }
                 break;
               case 3:
-                if (GameData.stage2Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
+                if (GameData.stage2Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
                   {
-                    int test = ((random.nextInt() >>> 1) % 10);
-                    if (test < 4) {
-                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 3;
-                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 9;
-                      sprites[GameData.stage2Objects[star_count][4]].setAction(9);
-                      GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    int roll = ((random.nextInt() >>> 1) % 10);
+                    if (roll < 4) {
+                      GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 3;
+                      GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 9;
+                      sprites[GameData.stage2Objects[row][4]].setAction(9);
+                      GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 3;
-                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 2;
-                      sprites[GameData.stage2Objects[star_count][4]].setAction(2);
-                      GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 3;
+                      GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 2;
+                      sprites[GameData.stage2Objects[row][4]].setAction(2);
+                      GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                     }
                   }
-                } else if (GameData.stage2Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage2Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 3;
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 2;
-                    sprites[GameData.stage2Objects[star_count][4]].setAction(2);
-                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 3;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 2;
+                    sprites[GameData.stage2Objects[row][4]].setAction(2);
+                    GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage2Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                } else if (GameData.stage2Objects[row][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 3;
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 2;
-                    sprites[GameData.stage2Objects[star_count][4]].setAction(2);
-                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 3;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 2;
+                    sprites[GameData.stage2Objects[row][4]].setAction(2);
+                    GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                   }
                 }
-                else if ((GameData.stage2Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
-                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 3;
-                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 2;
-                  sprites[GameData.stage2Objects[star_count][4]].setAction(2);
-                  GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                else if ((GameData.stage2Objects[row][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
+                  GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 3;
+                  GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 2;
+                  sprites[GameData.stage2Objects[row][4]].setAction(2);
+                  GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                 }
-                if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] - 2) % 3 != 0) break;
-                if (GameData.stage2Objects[star_count][1] > GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][0])
-                  GameData.stage2Objects[star_count][1] -= 2;
-                if (GameData.stage2Objects[star_count][2] < GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][1])
-                  GameData.stage2Objects[star_count][2] += 1;
+                if ((GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] - 2) % 3 != 0) break;
+                if (GameData.stage2Objects[row][1] > GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1]][0])
+                  GameData.stage2Objects[row][1] -= 2;
+                if (GameData.stage2Objects[row][2] < GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1]][1])
+                  GameData.stage2Objects[row][2] += 1;
                 else {
-                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 1;
-                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] += 1;
-                  sprites[GameData.stage2Objects[star_count][4]].setAction(1);
+                  GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 1;
+                  GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] += 1;
+                  sprites[GameData.stage2Objects[row][4]].setAction(1);
                 }
                 break;
               case 5:
-                if (GameData.stage2Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                if (GameData.stage2Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 5;
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 4;
-                    sprites[GameData.stage2Objects[star_count][4]].setAction(4);
-                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 5;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 4;
+                    sprites[GameData.stage2Objects[row][4]].setAction(4);
+                    GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage2Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage2Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 5;
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 4;
-                    sprites[GameData.stage2Objects[star_count][4]].setAction(4);
-                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 5;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 4;
+                    sprites[GameData.stage2Objects[row][4]].setAction(4);
+                    GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if ((GameData.stage2Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 5;
-                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 4;
-                  sprites[GameData.stage2Objects[star_count][4]].setAction(4);
-                  GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                } else if ((GameData.stage2Objects[row][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 5;
+                  GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 4;
+                  sprites[GameData.stage2Objects[row][4]].setAction(4);
+                  GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                 }
-                switch (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]) {
+                switch (GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1]) {
                 case 2:
                 case 10:
                 case 13:
                 case 16:
                 case 18:
-                  if (GameData.stage2Objects[star_count][1] > GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][0])
-                    GameData.stage2Objects[star_count][1] -= 2;
-                  if (GameData.stage2Objects[star_count][2] > GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][1])
-                    GameData.stage2Objects[star_count][2] -= 1;
+                  if (GameData.stage2Objects[row][1] > GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1]][0])
+                    GameData.stage2Objects[row][1] -= 2;
+                  if (GameData.stage2Objects[row][2] > GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1]][1])
+                    GameData.stage2Objects[row][2] -= 1;
                   else {
-                    if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 2) || (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 18)) {
-                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 1;
-                      sprites[GameData.stage2Objects[star_count][4]].setAction(1);
-                    } else if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 10) || (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 13)) {
-                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 3;
-                      sprites[GameData.stage2Objects[star_count][4]].setAction(3);
-                    } else if (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 16) {
-                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 7;
-                      sprites[GameData.stage2Objects[star_count][4]].setAction(7);
+                    if ((GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] == 2) || (GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] == 18)) {
+                      GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 1;
+                      sprites[GameData.stage2Objects[row][4]].setAction(1);
+                    } else if ((GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] == 10) || (GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] == 13)) {
+                      GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 3;
+                      sprites[GameData.stage2Objects[row][4]].setAction(3);
+                    } else if (GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] == 16) {
+                      GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 7;
+                      sprites[GameData.stage2Objects[row][4]].setAction(7);
                     }
 
-                    if (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] < 18) GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] += 1;
+                    if (GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] < 18) GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] += 1;
                     else
-                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] = 0; 
+                      GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] = 0; 
                   }
                   break;
                 }
                 break;
               case 7:
-                if (GameData.stage2Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                if (GameData.stage2Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 7;
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 6;
-                    sprites[GameData.stage2Objects[star_count][4]].setAction(6);
-                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 7;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 6;
+                    sprites[GameData.stage2Objects[row][4]].setAction(6);
+                    GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage2Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage2Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 7;
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 6;
-                    sprites[GameData.stage2Objects[star_count][4]].setAction(6);
-                    GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 7;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 6;
+                    sprites[GameData.stage2Objects[row][4]].setAction(6);
+                    GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if ((GameData.stage2Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2] = 7;
-                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 6;
-                  sprites[GameData.stage2Objects[star_count][4]].setAction(6);
-                  GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                } else if ((GameData.stage2Objects[row][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2] = 7;
+                  GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 6;
+                  sprites[GameData.stage2Objects[row][4]].setAction(6);
+                  GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                 }
-                switch (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]) {
+                switch (GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1]) {
                 case 1:
                 case 4:
                 case 7:
                 case 17:
-                  if (GameData.stage2Objects[star_count][1] < GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][0])
-                    GameData.stage2Objects[star_count][1] += 2;
-                  if (GameData.stage2Objects[star_count][2] > GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1]][1])
-                    GameData.stage2Objects[star_count][2] -= 1;
+                  if (GameData.stage2Objects[row][1] < GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1]][0])
+                    GameData.stage2Objects[row][1] += 2;
+                  if (GameData.stage2Objects[row][2] > GameData.walkPath24[GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1]][1])
+                    GameData.stage2Objects[row][2] -= 1;
                   else {
-                    if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 1) || (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 17)) {
-                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 5;
-                      sprites[GameData.stage2Objects[star_count][4]].setAction(5);
-                    } else if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 4) || (GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] == 7)) {
-                      GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = 3;
-                      sprites[GameData.stage2Objects[star_count][4]].setAction(3);
+                    if ((GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] == 1) || (GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] == 17)) {
+                      GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 5;
+                      sprites[GameData.stage2Objects[row][4]].setAction(5);
+                    } else if ((GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] == 4) || (GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] == 7)) {
+                      GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = 3;
+                      sprites[GameData.stage2Objects[row][4]].setAction(3);
                     }
-                    GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][1] += 1;
+                    GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][1] += 1;
                   }
                   break;
                 }
                 break;
               case 8:
-                if (GameData.stage2Objects[star_count][4] == 0) {
-                  if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] != 8) || 
-                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] <= 4000L))
+                if (GameData.stage2Objects[row][4] == 0) {
+                  if ((GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] != 8) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] <= 4000L))
                     break;
-                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2];
-                  sprites[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0]);
-                  GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2];
+                  sprites[GameData.stage2Objects[row][4]].setAction(GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0]);
+                  GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 break;
               case 9:
-                if (GameData.stage2Objects[star_count][4] == 0) {
-                  if ((GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] != 9) || 
-                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] <= 3000L))
+                if (GameData.stage2Objects[row][4] == 0) {
+                  if ((GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] != 9) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage2Objects[row][4]][1] <= 3000L))
                     break;
-                  GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0] = GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][2];
-                  sprites[GameData.stage2Objects[star_count][4]].setAction(GameData.stage2SpriteStates[GameData.stage2Objects[star_count][4]][0]);
-                  GameData.spriteTimers[GameData.stage2Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0] = GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][2];
+                  sprites[GameData.stage2Objects[row][4]].setAction(GameData.stage2SpriteStates[GameData.stage2Objects[row][4]][0]);
+                  GameData.spriteTimers[GameData.stage2Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 break;
               default:
@@ -2722,7 +2722,7 @@ public final class GameCanvas extends Canvas {
     }
     else if (GameData.currentLevel == 3) {
       // Stage 3 repeats stage 1's rules, including the walkPath13 waypoints.
-      for (star_count = 0; star_count < GameData.stage3Objects.length; star_count++)
+      for (row = 0; row < GameData.stage3Objects.length; row++)
       {
         for (i = 0; i < GameData.stage3Objects.length - 1; i++)
         {
@@ -2734,291 +2734,291 @@ public final class GameCanvas extends Canvas {
           }
         }
       }
-      for (star_count = 0; star_count < GameData.stage3Objects.length; star_count++) {
-        if (GameData.stage3Objects[star_count][0] > -1) switch (GameData.stage3Objects[star_count][3]) {
+      for (row = 0; row < GameData.stage3Objects.length; row++) {
+        if (GameData.stage3Objects[row][0] > -1) switch (GameData.stage3Objects[row][3]) {
           case -1:
-            graphics.drawImage(objectImages[GameData.stage3Objects[star_count][0]], GameData.stage3Objects[star_count][1] - cameraX, GameData.stage3Objects[star_count][2] - cameraY, 36);
+            graphics.drawImage(objectImages[GameData.stage3Objects[row][0]], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, 36);
             break;
           case 0:
-            switch (GameData.stage3Objects[star_count][0]) {
+            switch (GameData.stage3Objects[row][0]) {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1)
-                  graphics.drawImage(objectImages[0], GameData.stage3Objects[star_count][1] - cameraX, GameData.stage3Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[0], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, 36);
                 continue;
               case 1:
                 if (GameData.counterState[GameData.currentLevel][1] > -1)
-                  graphics.drawImage(objectImages[1], GameData.stage3Objects[star_count][1] - cameraX, GameData.stage3Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[1], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, 36);
                 continue;
               case 2:
                 if (GameData.counterState[GameData.currentLevel][2] > -1)
-                  graphics.drawImage(objectImages[2], GameData.stage3Objects[star_count][1] - cameraX, GameData.stage3Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[2], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, 36);
                 continue;
               case 3:
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[3], GameData.stage3Objects[star_count][1] - cameraX, GameData.stage3Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[3], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, 36);
                 continue;
               case 4:
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[4], GameData.stage3Objects[star_count][1] - cameraX, GameData.stage3Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[4], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, 36);
                 continue;
               case 5:
                 // As in stage 1, image 5 is gated by object flag 3.
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[5], GameData.stage3Objects[star_count][1] - cameraX, GameData.stage3Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[5], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
-            if (GameData.spriteShown[GameData.currentLevel][GameData.stage3Objects[star_count][4]] > -1) {
-              sprites[GameData.stage3Objects[star_count][4]].setX(GameData.stage3Objects[star_count][1] - cameraX);
-              sprites[GameData.stage3Objects[star_count][4]].setY(GameData.stage3Objects[star_count][2] - cameraY);
-              sprites[GameData.stage3Objects[star_count][4]].drawFrame(graphics);
-              sprites[GameData.stage3Objects[star_count][4]].nextFrame();
-              switch (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0]) {
+            if (GameData.spriteShown[GameData.currentLevel][GameData.stage3Objects[row][4]] > -1) {
+              sprites[GameData.stage3Objects[row][4]].setX(GameData.stage3Objects[row][1] - cameraX);
+              sprites[GameData.stage3Objects[row][4]].setY(GameData.stage3Objects[row][2] - cameraY);
+              sprites[GameData.stage3Objects[row][4]].drawFrame(graphics);
+              sprites[GameData.stage3Objects[row][4]].nextFrame();
+              switch (GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0]) {
               case 0:
               case 2:
               case 4:
               case 6:
-                if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] <= 4000L)
+                if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] <= 4000L)
                   break;
-                GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2];
-                sprites[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0]);
-                if ((GameData.stage3Objects[star_count][4] < 3) || (GameData.stage3Objects[star_count][4] > 4))
-                  GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2];
+                sprites[GameData.stage3Objects[row][4]].setAction(GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0]);
+                if ((GameData.stage3Objects[row][4] < 3) || (GameData.stage3Objects[row][4] > 4))
+                  GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                 break;
               case 1:
-                if (GameData.stage3Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
+                if (GameData.stage3Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
                   {
-                    int test = ((random.nextInt() >>> 1) % 10);
-                    if (test < 6) {
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 1;
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 8;
-                      sprites[GameData.stage3Objects[star_count][4]].setAction(8);
-                      GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    int roll = ((random.nextInt() >>> 1) % 10);
+                    if (roll < 6) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 1;
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 8;
+                      sprites[GameData.stage3Objects[row][4]].setAction(8);
+                      GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 1;
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 0;
-                      sprites[GameData.stage3Objects[star_count][4]].setAction(0);
-                      GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 1;
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 0;
+                      sprites[GameData.stage3Objects[row][4]].setAction(0);
+                      GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                     }
                   }
-                } else if (GameData.stage3Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage3Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 1;
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 0;
-                    sprites[GameData.stage3Objects[star_count][4]].setAction(0);
-                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 1;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 0;
+                    sprites[GameData.stage3Objects[row][4]].setAction(0);
+                    GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage3Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                } else if (GameData.stage3Objects[row][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 1;
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 0;
-                    sprites[GameData.stage3Objects[star_count][4]].setAction(0);
-                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 1;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 0;
+                    sprites[GameData.stage3Objects[row][4]].setAction(0);
+                    GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                   }
                 }
-                else if ((GameData.stage3Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
-                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 1;
-                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 0;
-                  sprites[GameData.stage3Objects[star_count][4]].setAction(0);
-                  GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                else if ((GameData.stage3Objects[row][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
+                  GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 1;
+                  GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 0;
+                  sprites[GameData.stage3Objects[row][4]].setAction(0);
+                  GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                 }
-                switch (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]) {
+                switch (GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1]) {
                 case 1:
                 case 4:
                 case 7:
                 case 10:
                 case 13:
                 case 15:
-                  if (GameData.stage3Objects[star_count][1] < GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][0])
-                    GameData.stage3Objects[star_count][1] += 2;
-                  if (GameData.stage3Objects[star_count][2] < GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][1])
-                    GameData.stage3Objects[star_count][2] += 1;
+                  if (GameData.stage3Objects[row][1] < GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1]][0])
+                    GameData.stage3Objects[row][1] += 2;
+                  if (GameData.stage3Objects[row][2] < GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1]][1])
+                    GameData.stage3Objects[row][2] += 1;
                   else {
-                    if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 1) || (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 4) || (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 15)) {
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 7;
-                      sprites[GameData.stage3Objects[star_count][4]].setAction(7);
-                    } else if (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] >= 7) {
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 5;
-                      sprites[GameData.stage3Objects[star_count][4]].setAction(5);
+                    if ((GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] == 1) || (GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] == 4) || (GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] == 15)) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 7;
+                      sprites[GameData.stage3Objects[row][4]].setAction(7);
+                    } else if (GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] >= 7) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 5;
+                      sprites[GameData.stage3Objects[row][4]].setAction(5);
                     }
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] += 1;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] += 1;
                   }
                   break;
                 }
                 break;
               case 3:
-                if (GameData.stage3Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
+                if (GameData.stage3Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
                   {
-                    int test = ((random.nextInt() >>> 1) % 10);
-                    if (test < 4) {
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 3;
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 9;
-                      sprites[GameData.stage3Objects[star_count][4]].setAction(9);
-                      GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    int roll = ((random.nextInt() >>> 1) % 10);
+                    if (roll < 4) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 3;
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 9;
+                      sprites[GameData.stage3Objects[row][4]].setAction(9);
+                      GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 3;
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 2;
-                      sprites[GameData.stage3Objects[star_count][4]].setAction(2);
-                      GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 3;
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 2;
+                      sprites[GameData.stage3Objects[row][4]].setAction(2);
+                      GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                     }
                   }
-                } else if (GameData.stage3Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage3Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 3;
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 2;
-                    sprites[GameData.stage3Objects[star_count][4]].setAction(2);
-                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 3;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 2;
+                    sprites[GameData.stage3Objects[row][4]].setAction(2);
+                    GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage3Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                } else if (GameData.stage3Objects[row][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 3;
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 2;
-                    sprites[GameData.stage3Objects[star_count][4]].setAction(2);
-                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 3;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 2;
+                    sprites[GameData.stage3Objects[row][4]].setAction(2);
+                    GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                   }
                 }
-                else if ((GameData.stage3Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
-                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 3;
-                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 2;
-                  sprites[GameData.stage3Objects[star_count][4]].setAction(2);
-                  GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                else if ((GameData.stage3Objects[row][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
+                  GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 3;
+                  GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 2;
+                  sprites[GameData.stage3Objects[row][4]].setAction(2);
+                  GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                 }
-                if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] != 6) && (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] != 9) && (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] != 12)) break;
-                if (GameData.stage3Objects[star_count][1] > GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][0])
-                  GameData.stage3Objects[star_count][1] -= 2;
-                if (GameData.stage3Objects[star_count][2] < GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][1])
-                  GameData.stage3Objects[star_count][2] += 1;
+                if ((GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] != 6) && (GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] != 9) && (GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] != 12)) break;
+                if (GameData.stage3Objects[row][1] > GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1]][0])
+                  GameData.stage3Objects[row][1] -= 2;
+                if (GameData.stage3Objects[row][2] < GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1]][1])
+                  GameData.stage3Objects[row][2] += 1;
                 else {
-                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 1;
-                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] += 1;
-                  sprites[GameData.stage3Objects[star_count][4]].setAction(1);
+                  GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 1;
+                  GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] += 1;
+                  sprites[GameData.stage3Objects[row][4]].setAction(1);
                 }
                 break;
               case 5:
-                if (GameData.stage3Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                if (GameData.stage3Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 5;
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 4;
-                    sprites[GameData.stage3Objects[star_count][4]].setAction(4);
-                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 5;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 4;
+                    sprites[GameData.stage3Objects[row][4]].setAction(4);
+                    GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage3Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage3Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 5;
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 4;
-                    sprites[GameData.stage3Objects[star_count][4]].setAction(4);
-                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 5;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 4;
+                    sprites[GameData.stage3Objects[row][4]].setAction(4);
+                    GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if ((GameData.stage3Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 5;
-                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 4;
-                  sprites[GameData.stage3Objects[star_count][4]].setAction(4);
-                  GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                } else if ((GameData.stage3Objects[row][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 5;
+                  GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 4;
+                  sprites[GameData.stage3Objects[row][4]].setAction(4);
+                  GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                 }
-                switch (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]) {
+                switch (GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1]) {
                 case 0:
                 case 3:
                 case 8:
                 case 11:
                 case 14:
-                  if (GameData.stage3Objects[star_count][1] > GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][0])
-                    GameData.stage3Objects[star_count][1] -= 2;
-                  if (GameData.stage3Objects[star_count][2] > GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][1])
-                    GameData.stage3Objects[star_count][2] -= 1;
+                  if (GameData.stage3Objects[row][1] > GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1]][0])
+                    GameData.stage3Objects[row][1] -= 2;
+                  if (GameData.stage3Objects[row][2] > GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1]][1])
+                    GameData.stage3Objects[row][2] -= 1;
                   else {
-                    if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 0) || (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 3)) {
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 1;
-                      sprites[GameData.stage3Objects[star_count][4]].setAction(1);
-                    } else if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 8) || (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 11)) {
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 3;
-                      sprites[GameData.stage3Objects[star_count][4]].setAction(3);
-                    } else if (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 14) {
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 1;
-                      sprites[GameData.stage3Objects[star_count][4]].setAction(1);
+                    if ((GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] == 0) || (GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] == 3)) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 1;
+                      sprites[GameData.stage3Objects[row][4]].setAction(1);
+                    } else if ((GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] == 8) || (GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] == 11)) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 3;
+                      sprites[GameData.stage3Objects[row][4]].setAction(3);
+                    } else if (GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] == 14) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 1;
+                      sprites[GameData.stage3Objects[row][4]].setAction(1);
                     }
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] += 1;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] += 1;
                   }
                   break;
                 }
                 break;
               case 7:
-                if (GameData.stage3Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                if (GameData.stage3Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 7;
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 6;
-                    sprites[GameData.stage3Objects[star_count][4]].setAction(6);
-                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 7;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 6;
+                    sprites[GameData.stage3Objects[row][4]].setAction(6);
+                    GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage3Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage3Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 7;
-                    GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 6;
-                    sprites[GameData.stage3Objects[star_count][4]].setAction(6);
-                    GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 7;
+                    GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 6;
+                    sprites[GameData.stage3Objects[row][4]].setAction(6);
+                    GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if ((GameData.stage3Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2] = 7;
-                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 6;
-                  sprites[GameData.stage3Objects[star_count][4]].setAction(6);
-                  GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                } else if ((GameData.stage3Objects[row][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2] = 7;
+                  GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 6;
+                  sprites[GameData.stage3Objects[row][4]].setAction(6);
+                  GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                 }
-                switch (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]) {
+                switch (GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1]) {
                 case 2:
                 case 5:
                 case 16:
-                  if (GameData.stage3Objects[star_count][1] < GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][0])
-                    GameData.stage3Objects[star_count][1] += 2;
-                  if (GameData.stage3Objects[star_count][2] > GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1]][1])
-                    GameData.stage3Objects[star_count][2] -= 1;
+                  if (GameData.stage3Objects[row][1] < GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1]][0])
+                    GameData.stage3Objects[row][1] += 2;
+                  if (GameData.stage3Objects[row][2] > GameData.walkPath13[GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1]][1])
+                    GameData.stage3Objects[row][2] -= 1;
                   else {
-                    if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 2) || (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 16)) {
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 5;
-                      sprites[GameData.stage3Objects[star_count][4]].setAction(5);
-                    } else if (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] == 5) {
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = 3;
-                      sprites[GameData.stage3Objects[star_count][4]].setAction(3);
+                    if ((GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] == 2) || (GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] == 16)) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 5;
+                      sprites[GameData.stage3Objects[row][4]].setAction(5);
+                    } else if (GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] == 5) {
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = 3;
+                      sprites[GameData.stage3Objects[row][4]].setAction(3);
                     }
-                    if (GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] < 16) GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] += 1;
+                    if (GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] < 16) GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] += 1;
                     else
-                      GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][1] = 0; 
+                      GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][1] = 0; 
                   }
                   break;
                 }
                 break;
               case 8:
-                if (GameData.stage3Objects[star_count][4] == 0) {
-                  if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] != 8) || 
-                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] <= 4000L))
+                if (GameData.stage3Objects[row][4] == 0) {
+                  if ((GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] != 8) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] <= 4000L))
                     break;
-                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2];
-                  sprites[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0]);
-                  GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2];
+                  sprites[GameData.stage3Objects[row][4]].setAction(GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0]);
+                  GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 break;
               case 9:
-                if (GameData.stage3Objects[star_count][4] == 0) {
-                  if ((GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] != 9) || 
-                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] <= 3000L))
+                if (GameData.stage3Objects[row][4] == 0) {
+                  if ((GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] != 9) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage3Objects[row][4]][1] <= 3000L))
                     break;
-                  GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0] = GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][2];
-                  sprites[GameData.stage3Objects[star_count][4]].setAction(GameData.stage3SpriteStates[GameData.stage3Objects[star_count][4]][0]);
-                  GameData.spriteTimers[GameData.stage3Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0] = GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][2];
+                  sprites[GameData.stage3Objects[row][4]].setAction(GameData.stage3SpriteStates[GameData.stage3Objects[row][4]][0]);
+                  GameData.spriteTimers[GameData.stage3Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 break;
               default:
@@ -3033,7 +3033,7 @@ public final class GameCanvas extends Canvas {
     }
     else if (GameData.currentLevel == 4) {
       // Stage 4 repeats stage 0's rules with walkPath24, the same table as stage 2.
-      for (star_count = 0; star_count < GameData.stage4Objects.length; star_count++)
+      for (row = 0; row < GameData.stage4Objects.length; row++)
       {
         for (i = 0; i < GameData.stage4Objects.length - 1; i++)
         {
@@ -3045,285 +3045,285 @@ public final class GameCanvas extends Canvas {
           }
         }
       }
-      for (star_count = 0; star_count < GameData.stage4Objects.length; star_count++) {
-        if (GameData.stage4Objects[star_count][0] > -1) switch (GameData.stage4Objects[star_count][3]) {
+      for (row = 0; row < GameData.stage4Objects.length; row++) {
+        if (GameData.stage4Objects[row][0] > -1) switch (GameData.stage4Objects[row][3]) {
           case -1:
-            graphics.drawImage(objectImages[GameData.stage4Objects[star_count][0]], GameData.stage4Objects[star_count][1] - cameraX, GameData.stage4Objects[star_count][2] - cameraY, 36);
+            graphics.drawImage(objectImages[GameData.stage4Objects[row][0]], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, 36);
             break;
           case 0:
-            switch (GameData.stage4Objects[star_count][0]) {
+            switch (GameData.stage4Objects[row][0]) {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1)
-                  graphics.drawImage(objectImages[0], GameData.stage4Objects[star_count][1] - cameraX, GameData.stage4Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[0], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, 36);
                 continue;
               case 1:
                 if (GameData.counterState[GameData.currentLevel][1] > -1)
-                  graphics.drawImage(objectImages[1], GameData.stage4Objects[star_count][1] - cameraX, GameData.stage4Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[1], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, 36);
                 continue;
               case 2:
                 if (GameData.counterState[GameData.currentLevel][2] > -1)
-                  graphics.drawImage(objectImages[2], GameData.stage4Objects[star_count][1] - cameraX, GameData.stage4Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[2], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, 36);
                 continue;
               case 3:
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[3], GameData.stage4Objects[star_count][1] - cameraX, GameData.stage4Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[3], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, 36);
                 continue;
               case 4:
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[4], GameData.stage4Objects[star_count][1] - cameraX, GameData.stage4Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[4], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, 36);
                 continue;
               case 5:
                 // Image 5 is gated by object flag 4, as in stages 0 and 2.
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[5], GameData.stage4Objects[star_count][1] - cameraX, GameData.stage4Objects[star_count][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[5], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, 36);
                 continue;
               default:
                 continue;
             }
           case 1:
-            if (GameData.spriteShown[GameData.currentLevel][GameData.stage4Objects[star_count][4]] > -1) {
-              sprites[GameData.stage4Objects[star_count][4]].setX(GameData.stage4Objects[star_count][1] - cameraX);
-              sprites[GameData.stage4Objects[star_count][4]].setY(GameData.stage4Objects[star_count][2] - cameraY);
-              sprites[GameData.stage4Objects[star_count][4]].drawFrame(graphics);
-              sprites[GameData.stage4Objects[star_count][4]].nextFrame();
-              switch (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0]) {
+            if (GameData.spriteShown[GameData.currentLevel][GameData.stage4Objects[row][4]] > -1) {
+              sprites[GameData.stage4Objects[row][4]].setX(GameData.stage4Objects[row][1] - cameraX);
+              sprites[GameData.stage4Objects[row][4]].setY(GameData.stage4Objects[row][2] - cameraY);
+              sprites[GameData.stage4Objects[row][4]].drawFrame(graphics);
+              sprites[GameData.stage4Objects[row][4]].nextFrame();
+              switch (GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0]) {
               case 0:
               case 2:
               case 4:
               case 6:
-                if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] <= 4000L)
+                if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] <= 4000L)
                   break;
-                GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2];
-                sprites[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0]);
-                if ((GameData.stage4Objects[star_count][4] < 3) || (GameData.stage4Objects[star_count][4] > 4))
-                  GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2];
+                sprites[GameData.stage4Objects[row][4]].setAction(GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0]);
+                if ((GameData.stage4Objects[row][4] < 3) || (GameData.stage4Objects[row][4] > 4))
+                  GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                 break;
               case 1:
-                if (GameData.stage4Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
+                if (GameData.stage4Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 300)
                   {
-                    int test = ((random.nextInt() >>> 1) % 10);
-                    if (test < 6) {
-                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 1;
-                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 8;
-                      sprites[GameData.stage4Objects[star_count][4]].setAction(8);
-                      GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    int roll = ((random.nextInt() >>> 1) % 10);
+                    if (roll < 6) {
+                      GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 1;
+                      GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 8;
+                      sprites[GameData.stage4Objects[row][4]].setAction(8);
+                      GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 1;
-                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 0;
-                      sprites[GameData.stage4Objects[star_count][4]].setAction(0);
-                      GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 1;
+                      GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 0;
+                      sprites[GameData.stage4Objects[row][4]].setAction(0);
+                      GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                     }
                   }
-                } else if (GameData.stage4Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage4Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 1;
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 0;
-                    sprites[GameData.stage4Objects[star_count][4]].setAction(0);
-                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 1;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 0;
+                    sprites[GameData.stage4Objects[row][4]].setAction(0);
+                    GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage4Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                } else if (GameData.stage4Objects[row][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 1;
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 0;
-                    sprites[GameData.stage4Objects[star_count][4]].setAction(0);
-                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 1;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 0;
+                    sprites[GameData.stage4Objects[row][4]].setAction(0);
+                    GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                   }
                 }
-                else if ((GameData.stage4Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
-                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 1;
-                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 0;
-                  sprites[GameData.stage4Objects[star_count][4]].setAction(0);
-                  GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                else if ((GameData.stage4Objects[row][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 1000)) {
+                  GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 1;
+                  GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 0;
+                  sprites[GameData.stage4Objects[row][4]].setAction(0);
+                  GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                 }
-                if (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] % 3 != 0) break;
-                if (GameData.stage4Objects[star_count][1] < GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][0])
-                  GameData.stage4Objects[star_count][1] += 2;
-                if (GameData.stage4Objects[star_count][2] < GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][1])
-                  GameData.stage4Objects[star_count][2] += 1;
+                if (GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] % 3 != 0) break;
+                if (GameData.stage4Objects[row][1] < GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1]][0])
+                  GameData.stage4Objects[row][1] += 2;
+                if (GameData.stage4Objects[row][2] < GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1]][1])
+                  GameData.stage4Objects[row][2] += 1;
                 else {
-                  if (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] >= 9) {
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 5;
-                    sprites[GameData.stage4Objects[star_count][4]].setAction(5);
+                  if (GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] >= 9) {
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 5;
+                    sprites[GameData.stage4Objects[row][4]].setAction(5);
                   } else {
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 7;
-                    sprites[GameData.stage4Objects[star_count][4]].setAction(7);
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 7;
+                    sprites[GameData.stage4Objects[row][4]].setAction(7);
                   }
-                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] += 1;
+                  GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] += 1;
                 }
                 break;
               case 3:
-                if (GameData.stage4Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
+                if (GameData.stage4Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] > ((random.nextInt() >>> 1) % 10 + 10) * 300)
                   {
-                    int test = ((random.nextInt() >>> 1) % 10);
-                    if (test < 4) {
-                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 3;
-                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 9;
-                      sprites[GameData.stage4Objects[star_count][4]].setAction(9);
-                      GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    int roll = ((random.nextInt() >>> 1) % 10);
+                    if (roll < 4) {
+                      GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 3;
+                      GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 9;
+                      sprites[GameData.stage4Objects[row][4]].setAction(9);
+                      GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                     } else {
-                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 3;
-                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 2;
-                      sprites[GameData.stage4Objects[star_count][4]].setAction(2);
-                      GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                      GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 3;
+                      GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 2;
+                      sprites[GameData.stage4Objects[row][4]].setAction(2);
+                      GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                     }
                   }
-                } else if (GameData.stage4Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage4Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 3;
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 2;
-                    sprites[GameData.stage4Objects[star_count][4]].setAction(2);
-                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 3;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 2;
+                    sprites[GameData.stage4Objects[row][4]].setAction(2);
+                    GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage4Objects[star_count][4] == 2) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
+                } else if (GameData.stage4Objects[row][4] == 2) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)
                   {
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 3;
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 2;
-                    sprites[GameData.stage4Objects[star_count][4]].setAction(2);
-                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 3;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 2;
+                    sprites[GameData.stage4Objects[row][4]].setAction(2);
+                    GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                   }
                 }
-                else if ((GameData.stage4Objects[star_count][4] > 4) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
-                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 3;
-                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 2;
-                  sprites[GameData.stage4Objects[star_count][4]].setAction(2);
-                  GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                else if ((GameData.stage4Objects[row][4] > 4) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] > ((random.nextInt() >>> 1) % 8 + 10) * 1000)) {
+                  GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 3;
+                  GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 2;
+                  sprites[GameData.stage4Objects[row][4]].setAction(2);
+                  GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                 }
-                if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] - 2) % 3 != 0) break;
-                if (GameData.stage4Objects[star_count][1] > GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][0])
-                  GameData.stage4Objects[star_count][1] -= 2;
-                if (GameData.stage4Objects[star_count][2] < GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][1])
-                  GameData.stage4Objects[star_count][2] += 1;
+                if ((GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] - 2) % 3 != 0) break;
+                if (GameData.stage4Objects[row][1] > GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1]][0])
+                  GameData.stage4Objects[row][1] -= 2;
+                if (GameData.stage4Objects[row][2] < GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1]][1])
+                  GameData.stage4Objects[row][2] += 1;
                 else {
-                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 1;
-                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] += 1;
-                  sprites[GameData.stage4Objects[star_count][4]].setAction(1);
+                  GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 1;
+                  GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] += 1;
+                  sprites[GameData.stage4Objects[row][4]].setAction(1);
                 }
                 break;
               case 5:
-                if (GameData.stage4Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                if (GameData.stage4Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 5;
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 4;
-                    sprites[GameData.stage4Objects[star_count][4]].setAction(4);
-                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 5;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 4;
+                    sprites[GameData.stage4Objects[row][4]].setAction(4);
+                    GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage4Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage4Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 5;
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 4;
-                    sprites[GameData.stage4Objects[star_count][4]].setAction(4);
-                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 5;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 4;
+                    sprites[GameData.stage4Objects[row][4]].setAction(4);
+                    GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if ((GameData.stage4Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 5;
-                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 4;
-                  sprites[GameData.stage4Objects[star_count][4]].setAction(4);
-                  GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                } else if ((GameData.stage4Objects[row][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 5;
+                  GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 4;
+                  sprites[GameData.stage4Objects[row][4]].setAction(4);
+                  GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                 }
-                switch (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]) {
+                switch (GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1]) {
                 case 2:
                 case 10:
                 case 13:
                 case 16:
                 case 18:
-                  if (GameData.stage4Objects[star_count][1] > GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][0])
-                    GameData.stage4Objects[star_count][1] -= 2;
-                  if (GameData.stage4Objects[star_count][2] > GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][1])
-                    GameData.stage4Objects[star_count][2] -= 1;
+                  if (GameData.stage4Objects[row][1] > GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1]][0])
+                    GameData.stage4Objects[row][1] -= 2;
+                  if (GameData.stage4Objects[row][2] > GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1]][1])
+                    GameData.stage4Objects[row][2] -= 1;
                   else {
-                    if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 2) || (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 18)) {
-                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 1;
-                      sprites[GameData.stage4Objects[star_count][4]].setAction(1);
-                    } else if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 10) || (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 13)) {
-                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 3;
-                      sprites[GameData.stage4Objects[star_count][4]].setAction(3);
-                    } else if (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 16) {
-                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 7;
-                      sprites[GameData.stage4Objects[star_count][4]].setAction(7);
+                    if ((GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] == 2) || (GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] == 18)) {
+                      GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 1;
+                      sprites[GameData.stage4Objects[row][4]].setAction(1);
+                    } else if ((GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] == 10) || (GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] == 13)) {
+                      GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 3;
+                      sprites[GameData.stage4Objects[row][4]].setAction(3);
+                    } else if (GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] == 16) {
+                      GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 7;
+                      sprites[GameData.stage4Objects[row][4]].setAction(7);
                     }
 
-                    if (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] < 18) GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] += 1;
+                    if (GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] < 18) GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] += 1;
                     else
-                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] = 0; 
+                      GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] = 0; 
                   }
                   break;
                 }
                 break;
               case 7:
-                if (GameData.stage4Objects[star_count][4] == 0) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
+                if (GameData.stage4Objects[row][4] == 0) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 3000)
                   {
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 7;
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 6;
-                    sprites[GameData.stage4Objects[star_count][4]].setAction(6);
-                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 7;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 6;
+                    sprites[GameData.stage4Objects[row][4]].setAction(6);
+                    GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if (GameData.stage4Objects[star_count][4] == 1) {
-                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
+                } else if (GameData.stage4Objects[row][4] == 1) {
+                  if (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 6000)
                   {
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 7;
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 6;
-                    sprites[GameData.stage4Objects[star_count][4]].setAction(6);
-                    GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 7;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 6;
+                    sprites[GameData.stage4Objects[row][4]].setAction(6);
+                    GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                   }
-                } else if ((GameData.stage4Objects[star_count][4] == 2) && 
-                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
-                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2] = 7;
-                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 6;
-                  sprites[GameData.stage4Objects[star_count][4]].setAction(6);
-                  GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                } else if ((GameData.stage4Objects[row][4] == 2) && 
+                  (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] > (random.nextInt() >>> 1) % 100 * 600)) {
+                  GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2] = 7;
+                  GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 6;
+                  sprites[GameData.stage4Objects[row][4]].setAction(6);
+                  GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                 }
-                switch (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]) {
+                switch (GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1]) {
                 case 1:
                 case 4:
                 case 7:
                 case 17:
-                  if (GameData.stage4Objects[star_count][1] < GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][0])
-                    GameData.stage4Objects[star_count][1] += 2;
-                  if (GameData.stage4Objects[star_count][2] > GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1]][1])
-                    GameData.stage4Objects[star_count][2] -= 1;
+                  if (GameData.stage4Objects[row][1] < GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1]][0])
+                    GameData.stage4Objects[row][1] += 2;
+                  if (GameData.stage4Objects[row][2] > GameData.walkPath24[GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1]][1])
+                    GameData.stage4Objects[row][2] -= 1;
                   else {
-                    if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 1) || (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 17)) {
-                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 5;
-                      sprites[GameData.stage4Objects[star_count][4]].setAction(5);
-                    } else if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 4) || (GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] == 7)) {
-                      GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = 3;
-                      sprites[GameData.stage4Objects[star_count][4]].setAction(3);
+                    if ((GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] == 1) || (GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] == 17)) {
+                      GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 5;
+                      sprites[GameData.stage4Objects[row][4]].setAction(5);
+                    } else if ((GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] == 4) || (GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] == 7)) {
+                      GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = 3;
+                      sprites[GameData.stage4Objects[row][4]].setAction(3);
                     }
-                    GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][1] += 1;
+                    GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][1] += 1;
                   }
                   break;
                 }
                 break;
               case 8:
-                if (GameData.stage4Objects[star_count][4] == 0) {
-                  if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] != 8) || 
-                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] <= 4000L))
+                if (GameData.stage4Objects[row][4] == 0) {
+                  if ((GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] != 8) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] <= 4000L))
                     break;
-                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2];
-                  sprites[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0]);
-                  GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2];
+                  sprites[GameData.stage4Objects[row][4]].setAction(GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0]);
+                  GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 break;
               case 9:
-                if (GameData.stage4Objects[star_count][4] == 0) {
-                  if ((GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] != 9) || 
-                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] <= 3000L))
+                if (GameData.stage4Objects[row][4] == 0) {
+                  if ((GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] != 9) || 
+                    (System.currentTimeMillis() - GameData.spriteTimers[GameData.stage4Objects[row][4]][1] <= 3000L))
                     break;
-                  GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0] = GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][2];
-                  sprites[GameData.stage4Objects[star_count][4]].setAction(GameData.stage4SpriteStates[GameData.stage4Objects[star_count][4]][0]);
-                  GameData.spriteTimers[GameData.stage4Objects[star_count][4]][1] = System.currentTimeMillis();
+                  GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0] = GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][2];
+                  sprites[GameData.stage4Objects[row][4]].setAction(GameData.stage4SpriteStates[GameData.stage4Objects[row][4]][0]);
+                  GameData.spriteTimers[GameData.stage4Objects[row][4]][1] = System.currentTimeMillis();
                 }
                 break;
               default:
@@ -3574,14 +3574,14 @@ public final class GameCanvas extends Canvas {
             // The outer loop condition stops scanning rows once the award is granted, and the
             // break below stops the inner row.
             if (GameData.awardState[4][0] < 0) {
-                int num = 0;
+                int floor = 0;
 
                 // granted once any research item has finished
-                while (num < GameData.researchStartTimes.length && GameData.awardState[4][0] < 0) {
+                while (floor < GameData.researchStartTimes.length && GameData.awardState[4][0] < 0) {
                     int i = 0;
 
-                    while (i < GameData.researchStartTimes[num].length) {
-                        if (GameData.researchState[num][i] == 1) {
+                    while (i < GameData.researchStartTimes[floor].length) {
+                        if (GameData.researchState[floor][i] == 1) {
                             GameData.awardState[4][0] = 0;
                             GameData.coins += GameData.awardState[4][1];
                             GameData.statistics[9] += GameData.awardState[4][1];
@@ -3596,7 +3596,7 @@ public final class GameCanvas extends Canvas {
                         ++i;
                     }
 
-                    ++num;
+                    ++floor;
                 }
             }
 
@@ -3999,16 +3999,16 @@ public final class GameCanvas extends Canvas {
 		// Goal 20 is reached when no honour row has a negative first entry, that is once all 17
 		// honours have been granted.
 		if (GameData.quests[20][0] < 0) {
-		    boolean has = false;
+		    boolean awardPending = false;
 		    // The scan stops at the first negative entry, since one is enough to hold the goal
 		    // back.
 		    for (int i = 0; i < GameData.awardState.length; i++) {
 		      if (GameData.awardState[i][0] < 0) {
-		        has = true;
+		        awardPending = true;
 		        break;
 		      } 
 		    } 
-		    if (!has) {
+		    if (!awardPending) {
 		      GameData.quests[20][0] = 0;
 		      GameData.coins += GameData.quests[20][1];
 		      GameData.statistics[9] += GameData.quests[20][1];
@@ -4698,11 +4698,11 @@ public final class GameCanvas extends Canvas {
 
                     // Only the first roomCount - 1 room incomes are summed, at most 5. For
                     // example, roomCount 4 adds floorRents[0..2].
-                    for (int rooms = 0; rooms < GameData.auctionFloor - 1; rooms++) {
-                        if (rooms < 5) {
+                    for (int room = 0; room < GameData.auctionFloor - 1; room++) {
+                        if (room < 5) {
                             // statistics[1] and statistics[3] are added to, not set, so whatever
                             // they held before is included in the charge.
-                            GameData.statistics[1] += GameData.floorRents[rooms];
+                            GameData.statistics[1] += GameData.floorRents[room];
                         }
                     }
 
@@ -4736,7 +4736,7 @@ public final class GameCanvas extends Canvas {
      * Each case accepts a negative device key code and a second positive code. GameRenderer popups
      * take priority over menu and submenu actions.
      */
-    private void handleKey(int keyCode) {
+    private void handleTutorialKey(int keyCode) {
         switch (keyCode) {
             case -7:
                 // With no popup and no submenu open, this key opens the game menu. It only does so
@@ -6208,18 +6208,18 @@ public final class GameCanvas extends Canvas {
 								* (GameData.lineHeight + 2), 126, GameData.lineHeight + 1);
 						graphics.setColor(0xffffff);
 						// 每页显示三项
-						for (int m2 = goalTop; m2 < GameData.goalNames.length; m2++) {
-							if (m2 - goalTop < 3) {
+						for (int goal = goalTop; goal < GameData.goalNames.length; goal++) {
+							if (goal - goalTop < 3) {
 								graphics.drawImage(checkBox, 38, 68
-										+ ((m2 - goalTop) * (GameData.lineHeight + 2)),
+										+ ((goal - goalTop) * (GameData.lineHeight + 2)),
 										Graphics.TOP | Graphics.LEFT);
-								if(GameData.quests[m2][0]>-1){
+								if(GameData.quests[goal][0]>-1){
 									graphics.drawImage(checkMark, 38, 68
-											+ ((m2 - goalTop) * (GameData.lineHeight + 2)),
+											+ ((goal - goalTop) * (GameData.lineHeight + 2)),
 											Graphics.TOP | Graphics.LEFT);
 								}
-								graphics.drawString(GameData.goalNames[m2], 68, 68
-										+ ((m2 - goalTop) * (GameData.lineHeight + 2)),
+								graphics.drawString(GameData.goalNames[goal], 68, 68
+										+ ((goal - goalTop) * (GameData.lineHeight + 2)),
 										Graphics.TOP | Graphics.LEFT);
 							}
 						}
@@ -6597,7 +6597,7 @@ public final class GameCanvas extends Canvas {
             if (this.loadingScreen.progress < 100) {
                 this.loadingScreen.progress += 2;
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             System.out.println("read ditu Image Err!");
         }
 
