@@ -477,7 +477,7 @@ public final class GameCanvas extends Canvas {
                                                 GameData.popularity += GameData.seasonalOffers[0][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
-                                                GameRenderer.selectedIndex = 1;
+                                                GameRenderer.messageIndex = 1;
                                                 GameRenderer.panelOpen = true;
                                             }
                                             GameData.seasonalOffers[0][0] = 1;
@@ -490,7 +490,7 @@ public final class GameCanvas extends Canvas {
                                                 GameData.popularity += GameData.seasonalOffers[1][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
-                                                GameRenderer.selectedIndex = 1;
+                                                GameRenderer.messageIndex = 1;
                                                 GameRenderer.panelOpen = true;
                                             }
                                             GameData.seasonalOffers[1][0] = 1;
@@ -503,7 +503,7 @@ public final class GameCanvas extends Canvas {
                                                 GameData.popularity += GameData.seasonalOffers[2][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
-                                                GameRenderer.selectedIndex = 1;
+                                                GameRenderer.messageIndex = 1;
                                                 GameRenderer.panelOpen = true;
                                             }
                                             GameData.seasonalOffers[2][0] = 1;
@@ -516,7 +516,7 @@ public final class GameCanvas extends Canvas {
                                                 GameData.popularity += GameData.seasonalOffers[3][2];
                                                 GameRenderer.panelOpen = false;
                                             } else {
-                                                GameRenderer.selectedIndex = 1;
+                                                GameRenderer.messageIndex = 1;
                                                 GameRenderer.panelOpen = true;
                                             }
                                             GameData.seasonalOffers[3][0] = 1;
@@ -525,19 +525,19 @@ public final class GameCanvas extends Canvas {
                                             break;
                                     }
                                     break;
-                                // -2/98 call scrollUp and -1/116 call scrollDown, the same pairing
+                                // -2/98 call nextPage and -1/116 call previousPage, the same pairing
                                 // as the plain menuIndex below.
                                 case -2:
                                 case 98:
                                     if (GameRenderer.panelOpen) {
-                                        GameRenderer.scrollUp();
+                                        GameRenderer.nextPage();
                                         return;
                                     }
                                     break;
                                 case -1:
                                 case 116:
                                     if (GameRenderer.panelOpen) {
-                                        GameRenderer.scrollDown();
+                                        GameRenderer.previousPage();
                                         return;
                                     }
                                     break;
@@ -554,11 +554,11 @@ public final class GameCanvas extends Canvas {
                             return;
                         }
                         if (keyCode == -1 || keyCode == 116) {
-                            GameRenderer.scrollDown();
+                            GameRenderer.previousPage();
                             return;
                         }
                         if (keyCode == -2 || keyCode == 98) {
-                            GameRenderer.scrollUp();
+                            GameRenderer.nextPage();
                             return;
                         }
                     }
@@ -661,7 +661,7 @@ public final class GameCanvas extends Canvas {
                                     return;
                                 }
                                 GameRenderer.panelOpen = true;
-                                GameRenderer.selectedIndex = 30;
+                                GameRenderer.messageIndex = 30;
                                 return;
                             }
                             break;
@@ -690,7 +690,7 @@ public final class GameCanvas extends Canvas {
                                     case 3:
                                         saveState();
                                         GameRenderer.panelOpen = true;
-                                        GameRenderer.selectedIndex = 37;
+                                        GameRenderer.messageIndex = 37;
                                         break keys;
                                     case 4:
                                         quitPromptOpen = true;
@@ -724,7 +724,7 @@ public final class GameCanvas extends Canvas {
                                             break;
                                         }
                                         GameRenderer.panelOpen = true;
-                                        GameRenderer.selectedIndex = 27;
+                                        GameRenderer.messageIndex = 27;
                                         return;
                                     }
                                     if (menuIndex == 4) {
@@ -757,7 +757,7 @@ public final class GameCanvas extends Canvas {
                                             return;
                                         }
                                         GameRenderer.panelOpen = true;
-                                        GameRenderer.selectedIndex = 30;
+                                        GameRenderer.messageIndex = 30;
                                         return;
                                     }
                                     // Any other entry opens its page with focus on the list, and
@@ -796,7 +796,7 @@ public final class GameCanvas extends Canvas {
                                                     break keys;
                                                 }
                                                 GameRenderer.panelOpen = true;
-                                                GameRenderer.selectedIndex = 1;
+                                                GameRenderer.messageIndex = 1;
                                                 break keys;
                                             }
                                             // messages[7] is rebuilt each time, so menuIndex 7 carries
@@ -805,11 +805,11 @@ public final class GameCanvas extends Canvas {
                                                     .append("\u81f3\u5c11\u9700\u8981\u4eba\u6c14\uff1a")
                                                     .append(GameData.popularityNeeded[GameData.currentLevel][counterIndex]).toString();
                                             GameRenderer.panelOpen = true;
-                                            GameRenderer.selectedIndex = 7;
+                                            GameRenderer.messageIndex = 7;
                                             break keys;
                                         }
                                         GameRenderer.panelOpen = true;
-                                        GameRenderer.selectedIndex = 0;
+                                        GameRenderer.messageIndex = 0;
                                         break keys;
                                     case 1:
                                     case 2:
@@ -824,7 +824,7 @@ public final class GameCanvas extends Canvas {
                                         if (GameData.researchState[GameData.currentLevel][researchIndex] < 0) {
                                             if (GameData.counterState[GameData.currentLevel][researchIndex] < 0) {
                                                 GameRenderer.panelOpen = true;
-                                                GameRenderer.selectedIndex = 5;
+                                                GameRenderer.messageIndex = 5;
                                                 break keys;
                                             }
                                             if (GameData.coins >= GameData.researchCosts[GameData.currentLevel][researchIndex]) {
@@ -834,21 +834,21 @@ public final class GameCanvas extends Canvas {
                                                 GameData.statistics[6] += GameData.researchCosts[GameData.currentLevel][researchIndex];
                                                 GameData.researchStartTimes[GameData.currentLevel][researchIndex] = System.currentTimeMillis();
                                                 GameRenderer.panelOpen = true;
-                                                GameRenderer.selectedIndex = 2;
+                                                GameRenderer.messageIndex = 2;
                                                 break keys;
                                             }
                                             GameRenderer.panelOpen = true;
-                                            GameRenderer.selectedIndex = 1;
+                                            GameRenderer.messageIndex = 1;
                                             break keys;
                                         }
                                         if (GameData.researchState[GameData.currentLevel][researchIndex] == 0) {
                                             GameRenderer.panelOpen = true;
-                                            GameRenderer.selectedIndex = 3;
+                                            GameRenderer.messageIndex = 3;
                                             break keys;
                                         }
                                         if (GameData.researchState[GameData.currentLevel][researchIndex] > 0) {
                                             GameRenderer.panelOpen = true;
-                                            GameRenderer.selectedIndex = 4;
+                                            GameRenderer.messageIndex = 4;
                                             break keys;
                                         }
                                         break;
@@ -878,7 +878,7 @@ public final class GameCanvas extends Canvas {
                                                 // thiefAlarm was set; otherwise menuIndex 11 shows.
                                                 if (staffIndex == 1 && GameData.thiefAlarm) {
                                                     GameRenderer.panelOpen = true;
-                                                    GameRenderer.selectedIndex = 31;
+                                                    GameRenderer.messageIndex = 31;
                                                     alarmStartTime = 0L;
                                                     GameData.thiefAlarm = false;
                                                     GameData.hireCounts[1]++;
@@ -891,7 +891,7 @@ public final class GameCanvas extends Canvas {
                                                         penaltyLevel = -1;
                                                     }
                                                     GameRenderer.panelOpen = true;
-                                                    GameRenderer.selectedIndex = 11;
+                                                    GameRenderer.messageIndex = 11;
                                                 }
                                                 // Levels 0, 2 and 4 play hireActionsEven and levels 1
                                                 // and 3 play hireActionsOdd; other levels start no
@@ -918,11 +918,11 @@ public final class GameCanvas extends Canvas {
                                                 break;
                                             }
                                             GameRenderer.panelOpen = true;
-                                            GameRenderer.selectedIndex = 1;
+                                            GameRenderer.messageIndex = 1;
                                             break keys;
                                         }
                                         GameRenderer.panelOpen = true;
-                                        GameRenderer.selectedIndex = 12;
+                                        GameRenderer.messageIndex = 12;
                                         break keys;
                                     case 7:
                                         // activityState below 0 can be bought for food at least
@@ -938,15 +938,15 @@ public final class GameCanvas extends Canvas {
                                                 GameData.activityStartTimes[activityIndex] = System.currentTimeMillis();
                                                 GameData.activityDurations[activityIndex] = GameData.ACTIVITY_DURATIONS[activityIndex];
                                                 GameRenderer.panelOpen = true;
-                                                GameRenderer.selectedIndex = 8;
+                                                GameRenderer.messageIndex = 8;
                                                 break keys;
                                             }
                                             GameRenderer.panelOpen = true;
-                                            GameRenderer.selectedIndex = 1;
+                                            GameRenderer.messageIndex = 1;
                                             break keys;
                                         }
                                         GameRenderer.panelOpen = true;
-                                        GameRenderer.selectedIndex = 9;
+                                        GameRenderer.messageIndex = 9;
                                         break keys;
                                     case 8:
                                         // Confirm starts editing a built slot (counterState 0 or
@@ -966,7 +966,7 @@ public final class GameCanvas extends Canvas {
                                                 break keys;
                                             }
                                             GameRenderer.panelOpen = true;
-                                            GameRenderer.selectedIndex = 5;
+                                            GameRenderer.messageIndex = 5;
                                             break keys;
                                         }
                                         editingPrice = false;
@@ -1122,11 +1122,11 @@ public final class GameCanvas extends Canvas {
                             break;
                         case -2:
                         case 98:
-                            // This branch is reached only with no menuIndex open, so infoOpen decides:
+                            // This branch is reached only with no menuIndex open, so detailOpen decides:
                             // with the info view open the key scrolls it. -2/98 steps forward
-                            // through lists and calls scrollUp; -1/116 steps back and calls
-                            // scrollDown.
-                            if (!GameRenderer.panelOpen && !GameRenderer.infoOpen) {
+                            // through lists and calls nextPage; -1/116 steps back and calls
+                            // previousPage.
+                            if (!GameRenderer.panelOpen && !GameRenderer.detailOpen) {
                                 if (optionsOpen) {
                                     // From icons.length - 1, dialogIndex returns to 0.
                                     if (dialogIndex < icons.length - 1) {
@@ -1199,11 +1199,11 @@ public final class GameCanvas extends Canvas {
                                 }
                                 break;
                             }
-                            GameRenderer.scrollUp();
+                            GameRenderer.nextPage();
                             return;
                         case -1:
                         case 116:
-                            if (!GameRenderer.panelOpen && !GameRenderer.infoOpen) {
+                            if (!GameRenderer.panelOpen && !GameRenderer.detailOpen) {
                                 if (optionsOpen) {
                                     if (dialogIndex > 0) {
                                         dialogIndex--;
@@ -1270,7 +1270,7 @@ public final class GameCanvas extends Canvas {
                                 }
                                 break;
                             }
-                            GameRenderer.scrollDown();
+                            GameRenderer.previousPage();
                             return;
                         // 109 returns focus to the list from the free view.
                         case 109:
@@ -3443,7 +3443,7 @@ public final class GameCanvas extends Canvas {
                         GameData.researchState[i][j] = 1;
                         GameData.messages[6] = "\u60a8\u7684" + GameData.researchNames[i][j] + "\u5df2\u7ecf\u7814\u53d1\u5b8c\u6210\uff01";
                         GameRenderer.panelOpen = true;
-                        GameRenderer.selectedIndex = 6;
+                        GameRenderer.messageIndex = 6;
                         // Progress is forced to 100 here, so the display does not depend on a
                         // separate progress update having reached 100.
                         GameData.researchProgress[i][j] = 100;
@@ -3473,7 +3473,7 @@ public final class GameCanvas extends Canvas {
                     GameData.activityDurations[i] = 0L;
                     GameData.messages[10] = "\u60a8\u7684" + GameData.activityNames[i] + "\u6d3b\u52a8\u5df2\u7d50\u675f\uff0c\u60a8\u53ef\u4ee5\u91cd\u65b0\u5b89\u6392\u6d3b\u52a8\uff01";
                     GameRenderer.panelOpen = true;
-                    GameRenderer.selectedIndex = 10;
+                    GameRenderer.messageIndex = 10;
                     break;
                 }
 
@@ -3508,7 +3508,7 @@ public final class GameCanvas extends Canvas {
                         GameData.serviceDurations[i][0] = 0L;
                         GameData.serviceEndingSoon[i] = false;
                         GameRenderer.panelOpen = true;
-                        GameRenderer.selectedIndex = 13;
+                        GameRenderer.messageIndex = 13;
                     }
                 }
 
@@ -3535,7 +3535,7 @@ public final class GameCanvas extends Canvas {
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[0] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[0][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[0][2];
                 GameRenderer.panelOpen = true;
-                GameRenderer.selectedIndex = 16;
+                GameRenderer.messageIndex = 16;
             }
 
             if (GameData.awardState[1][0] < 0 && GameData.auctionFloor == 4) {
@@ -3546,7 +3546,7 @@ public final class GameCanvas extends Canvas {
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[1] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[1][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[1][2];
                 GameRenderer.panelOpen = true;
-                GameRenderer.selectedIndex = 16;
+                GameRenderer.messageIndex = 16;
             }
 
             if (GameData.awardState[2][0] < 0 && GameData.auctionFloor == 5) {
@@ -3557,7 +3557,7 @@ public final class GameCanvas extends Canvas {
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[2] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[2][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[2][2];
                 GameRenderer.panelOpen = true;
-                GameRenderer.selectedIndex = 16;
+                GameRenderer.messageIndex = 16;
             }
 
             if (GameData.awardState[3][0] < 0 && GameData.auctionFloor == 6) {
@@ -3568,7 +3568,7 @@ public final class GameCanvas extends Canvas {
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[3] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[3][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[3][2];
                 GameRenderer.panelOpen = true;
-                GameRenderer.selectedIndex = 16;
+                GameRenderer.messageIndex = 16;
             }
 
             // The outer loop condition stops scanning rows once the award is granted, and the
@@ -3589,7 +3589,7 @@ public final class GameCanvas extends Canvas {
                             GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[4] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[4][1]
                                     + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[4][2];
                             GameRenderer.panelOpen = true;
-                            GameRenderer.selectedIndex = 16;
+                            GameRenderer.messageIndex = 16;
                             break;
                         }
 
@@ -3610,7 +3610,7 @@ public final class GameCanvas extends Canvas {
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[5] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[5][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[5][2];
                 GameRenderer.panelOpen = true;
-                GameRenderer.selectedIndex = 16;
+                GameRenderer.messageIndex = 16;
             }
 
             if (GameData.awardState[6][0] < 0 && GameData.popularity >= 900) {
@@ -3621,7 +3621,7 @@ public final class GameCanvas extends Canvas {
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[6] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[6][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[6][2];
                 GameRenderer.panelOpen = true;
-                GameRenderer.selectedIndex = 16;
+                GameRenderer.messageIndex = 16;
             }
 
             if (GameData.awardState[7][0] < 0 && GameData.popularity >= 1500) {
@@ -3632,7 +3632,7 @@ public final class GameCanvas extends Canvas {
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[7] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[7][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[7][2];
                 GameRenderer.panelOpen = true;
-                GameRenderer.selectedIndex = 16;
+                GameRenderer.messageIndex = 16;
             }
 
             if (GameData.awardState[8][0] < 0) {
@@ -3653,7 +3653,7 @@ public final class GameCanvas extends Canvas {
                     GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[8] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[8][1]
                             + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[8][2];
                     GameRenderer.panelOpen = true;
-                    GameRenderer.selectedIndex = 16;
+                    GameRenderer.messageIndex = 16;
                 }
             }
 
@@ -3665,7 +3665,7 @@ public final class GameCanvas extends Canvas {
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[9] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[9][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[9][2];
                 GameRenderer.panelOpen = true;
-                GameRenderer.selectedIndex = 16;
+                GameRenderer.messageIndex = 16;
             }
 
             if (GameData.awardState[10][0] < 0) {
@@ -3685,7 +3685,7 @@ public final class GameCanvas extends Canvas {
                     GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[10] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[10][1]
                             + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[10][2];
                     GameRenderer.panelOpen = true;
-                    GameRenderer.selectedIndex = 16;
+                    GameRenderer.messageIndex = 16;
                 }
             }
 
@@ -3700,7 +3700,7 @@ public final class GameCanvas extends Canvas {
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[11] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[11][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[11][2];
                 GameRenderer.panelOpen = true;
-                GameRenderer.selectedIndex = 16;
+                GameRenderer.messageIndex = 16;
             }
 
             if (GameData.awardState[12][0] < 0 && GameData.bestSalesCash >= 10000) {
@@ -3711,7 +3711,7 @@ public final class GameCanvas extends Canvas {
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[12] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[12][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[12][2];
                 GameRenderer.panelOpen = true;
-                GameRenderer.selectedIndex = 16;
+                GameRenderer.messageIndex = 16;
             }
 
             if (GameData.awardState[13][0] < 0 && GameData.bestInterviewScore >= 50) {
@@ -3722,7 +3722,7 @@ public final class GameCanvas extends Canvas {
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[13] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[13][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[13][2];
                 GameRenderer.panelOpen = true;
-                GameRenderer.selectedIndex = 16;
+                GameRenderer.messageIndex = 16;
             }
 
             // Slots 14, 15 and 16 step the year's total income (statistics[9]) by factors of ten:
@@ -3735,7 +3735,7 @@ public final class GameCanvas extends Canvas {
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[14] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[14][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[14][2];
                 GameRenderer.panelOpen = true;
-                GameRenderer.selectedIndex = 16;
+                GameRenderer.messageIndex = 16;
             }
 
             if (GameData.awardState[15][0] < 0 && GameData.statistics[9] >= 10000000) {
@@ -3746,7 +3746,7 @@ public final class GameCanvas extends Canvas {
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[15] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[15][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[15][2];
                 GameRenderer.panelOpen = true;
-                GameRenderer.selectedIndex = 16;
+                GameRenderer.messageIndex = 16;
             }
 
             if (GameData.awardState[16][0] < 0 && GameData.statistics[9] >= 100000000) {
@@ -3757,7 +3757,7 @@ public final class GameCanvas extends Canvas {
                 GameData.messages[16] = "\u606d\u559c\u60a8\uff0c\u60a8\u83b7\u5f97\u4e86" + GameData.awardTitles[16] + "\u8363\u8a89\u5956\u7ae0\uff01 \u91d1\u94b1\u5956\u52b1\uff1a" + GameData.awardState[16][1]
                         + " \u4eba\u6c14\u5956\u52b1\uff1a" + GameData.awardState[16][2];
                 GameRenderer.panelOpen = true;
-                GameRenderer.selectedIndex = 16;
+                GameRenderer.messageIndex = 16;
             }
 
         }
@@ -3782,7 +3782,7 @@ public final class GameCanvas extends Canvas {
 		    GameData.popularity += GameData.quests[0][2];//人气值
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[0] + "目标！ 金钱奖励：" + GameData.quests[0][1] + " 人气奖励：" + GameData.quests[0][2] + "";
 		    GameRenderer.panelOpen = true;
-		    GameRenderer.selectedIndex = 17;
+		    GameRenderer.messageIndex = 17;
 		}
 		// Goals 1, 4, 7, 10 and 13 need all five entries of one counterState row to be 0 or more.
 		// Row k belongs to quest 3k+1; for example, quest 7 reads counterState[2].
@@ -3794,7 +3794,7 @@ public final class GameCanvas extends Canvas {
 		    GameData.popularity += GameData.quests[1][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[1] + "目标！ 金钱奖励：" + GameData.quests[1][1] + " 人气奖励：" + GameData.quests[1][2] + "";
 		    GameRenderer.panelOpen = true;
-		    GameRenderer.selectedIndex = 17;
+		    GameRenderer.messageIndex = 17;
 		}
 		// Stage goals compare with ==, so they fire only on a call made while stage is exactly 3.
 		// Quests 5, 8 and 11 work the same way with stages 4, 5 and 6.
@@ -3805,7 +3805,7 @@ public final class GameCanvas extends Canvas {
 		    GameData.popularity += GameData.quests[2][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[2] + "目标！ 金钱奖励：" + GameData.quests[2][1] + " 人气奖励：" + GameData.quests[2][2] + "";
 		    GameRenderer.panelOpen = true;
-		    GameRenderer.selectedIndex = 17;
+		    GameRenderer.messageIndex = 17;
 		}
 		// Popularity goals at 200, 400, 600, 800, 1000 and 1500 use >=. Popularity that jumps past
 		// several thresholds at once grants all of them in the same call; for example, going from
@@ -3817,7 +3817,7 @@ public final class GameCanvas extends Canvas {
 		    GameData.popularity += GameData.quests[3][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[3] + "目标！ 金钱奖励：" + GameData.quests[3][1] + " 人气奖励：" + GameData.quests[3][2] + "";
 		    GameRenderer.panelOpen = true;
-		    GameRenderer.selectedIndex = 17;
+		    GameRenderer.messageIndex = 17;
 		}
 		if (GameData.quests[4][0] < 0 &&
 		    GameData.counterState[1][0] > -1 && GameData.counterState[1][1] > -1 && GameData.counterState[1][2] > -1 && GameData.counterState[1][3] > -1 && GameData.counterState[1][4] > -1) {
@@ -3827,7 +3827,7 @@ public final class GameCanvas extends Canvas {
 		    GameData.popularity += GameData.quests[4][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[4] + "目标！ 金钱奖励：" + GameData.quests[4][1] + " 人气奖励：" + GameData.quests[4][2] + "";
 		    GameRenderer.panelOpen = true;
-		    GameRenderer.selectedIndex = 17;
+		    GameRenderer.messageIndex = 17;
 		}
 		if (GameData.quests[5][0] < 0 && GameData.auctionFloor == 4) {
 		    GameData.quests[5][0] = 0;
@@ -3836,7 +3836,7 @@ public final class GameCanvas extends Canvas {
 		    GameData.popularity += GameData.quests[5][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[5] + "目标！ 金钱奖励：" + GameData.quests[5][1] + " 人气奖励：" + GameData.quests[5][2] + "";
 		    GameRenderer.panelOpen = true;
-		    GameRenderer.selectedIndex = 17;
+		    GameRenderer.messageIndex = 17;
 		}
 		if (GameData.quests[6][0] < 0 && GameData.popularity >= 600) {
 		    GameData.quests[6][0] = 0;
@@ -3845,7 +3845,7 @@ public final class GameCanvas extends Canvas {
 		    GameData.popularity += GameData.quests[6][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[6] + "目标！ 金钱奖励：" + GameData.quests[6][1] + " 人气奖励：" + GameData.quests[6][2] + "";
 		    GameRenderer.panelOpen = true;
-		    GameRenderer.selectedIndex = 17;
+		    GameRenderer.messageIndex = 17;
 		}
 		if (GameData.quests[7][0] < 0 &&
 		    GameData.counterState[2][0] > -1 && GameData.counterState[2][1] > -1 && GameData.counterState[2][2] > -1 && GameData.counterState[2][3] > -1 && GameData.counterState[2][4] > -1) {
@@ -3855,7 +3855,7 @@ public final class GameCanvas extends Canvas {
 		    GameData.popularity += GameData.quests[7][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[7] + "目标！ 金钱奖励：" + GameData.quests[7][1] + " 人气奖励：" + GameData.quests[7][2] + "";
 		    GameRenderer.panelOpen = true;
-		    GameRenderer.selectedIndex = 17;
+		    GameRenderer.messageIndex = 17;
 		}
 		
 		if (GameData.quests[8][0] < 0 && GameData.auctionFloor == 5) {
@@ -3865,7 +3865,7 @@ public final class GameCanvas extends Canvas {
 		    GameData.popularity += GameData.quests[8][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[8] + "目标！ 金钱奖励：" + GameData.quests[8][1] + " 人气奖励：" + GameData.quests[8][2] + "";
 		    GameRenderer.panelOpen = true;
-		    GameRenderer.selectedIndex = 17;
+		    GameRenderer.messageIndex = 17;
 		}
 		if (GameData.quests[9][0] < 0 && GameData.popularity >= 800) {
 		    GameData.quests[9][0] = 0;
@@ -3874,7 +3874,7 @@ public final class GameCanvas extends Canvas {
 		    GameData.popularity += GameData.quests[9][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[9] + "目标！ 金钱奖励：" + GameData.quests[9][1] + " 人气奖励：" + GameData.quests[9][2] + "";
 		    GameRenderer.panelOpen = true;
-		    GameRenderer.selectedIndex = 17;
+		    GameRenderer.messageIndex = 17;
 		}
 		if (GameData.quests[10][0] < 0 &&
 		    GameData.counterState[3][0] > -1 && GameData.counterState[3][1] > -1 && GameData.counterState[3][2] > -1 && GameData.counterState[3][3] > -1 && GameData.counterState[3][4] > -1) {
@@ -3884,7 +3884,7 @@ public final class GameCanvas extends Canvas {
 		    GameData.popularity += GameData.quests[10][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[10] + "目标！ 金钱奖励：" + GameData.quests[10][1] + " 人气奖励：" + GameData.quests[10][2] + "";
 		    GameRenderer.panelOpen = true;
-		    GameRenderer.selectedIndex = 17;
+		    GameRenderer.messageIndex = 17;
 		}
 		if (GameData.quests[11][0] < 0 && GameData.auctionFloor == 6) {
 		    GameData.quests[11][0] = 0;
@@ -3893,7 +3893,7 @@ public final class GameCanvas extends Canvas {
 		    GameData.popularity += GameData.quests[11][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[11] + "目标！ 金钱奖励：" + GameData.quests[11][1] + " 人气奖励：" + GameData.quests[11][2] + "";
 		    GameRenderer.panelOpen = true;
-		    GameRenderer.selectedIndex = 17;
+		    GameRenderer.messageIndex = 17;
 		}
 		if (GameData.quests[12][0] < 0 && GameData.popularity >= 1000) {
 		    GameData.quests[12][0] = 0;
@@ -3902,7 +3902,7 @@ public final class GameCanvas extends Canvas {
 		    GameData.popularity += GameData.quests[12][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[12] + "目标！ 金钱奖励：" + GameData.quests[12][1] + " 人气奖励：" + GameData.quests[12][2] + "";
 		    GameRenderer.panelOpen = true;
-		    GameRenderer.selectedIndex = 17;
+		    GameRenderer.messageIndex = 17;
 		}
 		if (GameData.quests[13][0] < 0 &&
 		    GameData.counterState[4][0] > -1 && GameData.counterState[4][1] > -1 && GameData.counterState[4][2] > -1 && GameData.counterState[4][3] > -1 && GameData.counterState[4][4] > -1) {
@@ -3912,7 +3912,7 @@ public final class GameCanvas extends Canvas {
 		    GameData.popularity += GameData.quests[13][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[13] + "目标！ 金钱奖励：" + GameData.quests[13][1] + " 人气奖励：" + GameData.quests[13][2] + "";
 		    GameRenderer.panelOpen = true;
-		    GameRenderer.selectedIndex = 17;
+		    GameRenderer.messageIndex = 17;
 		}
 		// Goals 14 to 18 each check floor k = n - 14. The first researchState[k][i] equal to 1
 		// (research done) grants the goal, and the break stops the loop so the reward is not
@@ -3926,7 +3926,7 @@ public final class GameCanvas extends Canvas {
 		        GameData.popularity += GameData.quests[14][2];
 		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[14] + "目标！ 金钱奖励：" + GameData.quests[14][1] + " 人气奖励：" + GameData.quests[14][2] + "";
 		        GameRenderer.panelOpen = true;
-		        GameRenderer.selectedIndex = 17;
+		        GameRenderer.messageIndex = 17;
 		        break;
 		      } 
 		    } 
@@ -3940,7 +3940,7 @@ public final class GameCanvas extends Canvas {
 		        GameData.popularity += GameData.quests[15][2];
 		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[15] + "目标！ 金钱奖励：" + GameData.quests[15][1] + " 人气奖励：" + GameData.quests[15][2] + "";
 		        GameRenderer.panelOpen = true;
-		        GameRenderer.selectedIndex = 17;
+		        GameRenderer.messageIndex = 17;
 		        break;
 		      } 
 		    } 
@@ -3954,7 +3954,7 @@ public final class GameCanvas extends Canvas {
 		        GameData.popularity += GameData.quests[16][2];
 		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[16] + "目标！ 金钱奖励：" + GameData.quests[16][1] + " 人气奖励：" + GameData.quests[16][2] + "";
 		        GameRenderer.panelOpen = true;
-		        GameRenderer.selectedIndex = 17;
+		        GameRenderer.messageIndex = 17;
 		        break;
 		      } 
 		    } 
@@ -3968,7 +3968,7 @@ public final class GameCanvas extends Canvas {
 		        GameData.popularity += GameData.quests[17][2];
 		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[17] + "目标！ 金钱奖励：" + GameData.quests[17][1] + " 人气奖励：" + GameData.quests[17][2] + "";
 		        GameRenderer.panelOpen = true;
-		        GameRenderer.selectedIndex = 17;
+		        GameRenderer.messageIndex = 17;
 		        break;
 		      } 
 		    } 
@@ -3982,7 +3982,7 @@ public final class GameCanvas extends Canvas {
 		        GameData.popularity += GameData.quests[18][2];
 		        GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[18] + "目标！ 金钱奖励：" + GameData.quests[18][1] + " 人气奖励：" + GameData.quests[18][2] + "";
 		        GameRenderer.panelOpen = true;
-		        GameRenderer.selectedIndex = 17;
+		        GameRenderer.messageIndex = 17;
 		        break;
 		      } 
 		    } 
@@ -3994,7 +3994,7 @@ public final class GameCanvas extends Canvas {
 		    GameData.popularity += GameData.quests[19][2];
 		    GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[19] + "目标！ 金钱奖励：" + GameData.quests[19][1] + " 人气奖励：" + GameData.quests[19][2] + "";
 		    GameRenderer.panelOpen = true;
-		    GameRenderer.selectedIndex = 17;
+		    GameRenderer.messageIndex = 17;
 		}
 		// Goal 20 is reached when no honour row has a negative first entry, that is once all 17
 		// honours have been granted.
@@ -4015,7 +4015,7 @@ public final class GameCanvas extends Canvas {
 		      GameData.popularity += GameData.quests[20][2];
 		      GameData.messages[17] = "恭喜您，您完成了" + GameData.goalNames[20] + "目标！ 金钱奖励：" + GameData.quests[20][1] + " 人气奖励：" + GameData.quests[20][2] + "";
 		      GameRenderer.panelOpen = true;
-		      GameRenderer.selectedIndex = 17;
+		      GameRenderer.messageIndex = 17;
 		    } 
 		    return;
 		  } 
@@ -4188,7 +4188,7 @@ public final class GameCanvas extends Canvas {
                 if (GameData.newFloorShown[GameData.auctionFloor - 3] < 0) {
                     GameData.newFloorShown[GameData.auctionFloor - 3] = 0;
                     GameRenderer.panelOpen = true;
-                    GameRenderer.selectedIndex = 32 + GameData.auctionFloor - 2;
+                    GameRenderer.messageIndex = 32 + GameData.auctionFloor - 2;
                 }
             }
         }
@@ -4265,7 +4265,7 @@ public final class GameCanvas extends Canvas {
                     GameData.interviewInvited = true;
 
                     GameRenderer.panelOpen = true;
-                    GameRenderer.selectedIndex = 14;
+                    GameRenderer.messageIndex = 14;
                     interviewOffered = 1;
                 }
             } else {
@@ -4284,7 +4284,7 @@ public final class GameCanvas extends Canvas {
                     if (GameData.auctionFloor < 6) {
                         GameData.auctionInvited = true;
                         GameRenderer.panelOpen = true;
-                        GameRenderer.selectedIndex = 15;
+                        GameRenderer.messageIndex = 15;
                         auctionOffered = 1;
                     }
                 }
@@ -4303,7 +4303,7 @@ public final class GameCanvas extends Canvas {
                 if (System.currentTimeMillis() - alarmStartTime >= 60000) {
                     GameData.thiefAlarm = true;
                     GameRenderer.panelOpen = true;
-                    GameRenderer.selectedIndex = 28;
+                    GameRenderer.messageIndex = 28;
                 }
             }
         }
@@ -4325,7 +4325,7 @@ public final class GameCanvas extends Canvas {
                 if (GameData.seasonalOffers[0][0] == -1) {
                     GameData.seasonalOffers[0][0] = 0;
                     GameRenderer.panelOpen = true;
-                    GameRenderer.selectedIndex = 23;
+                    GameRenderer.messageIndex = 23;
                     offerIndex = 0;
                 }
             }
@@ -4346,7 +4346,7 @@ public final class GameCanvas extends Canvas {
                 if (GameData.seasonalOffers[1][0] == -1) {
                     GameData.seasonalOffers[1][0] = 0;
                     GameRenderer.panelOpen = true;
-                    GameRenderer.selectedIndex = 24;
+                    GameRenderer.messageIndex = 24;
                     offerIndex = 1;
                 }
             }
@@ -4367,7 +4367,7 @@ public final class GameCanvas extends Canvas {
                 if (GameData.seasonalOffers[2][0] == -1) {
                     GameData.seasonalOffers[2][0] = 0;
                     GameRenderer.panelOpen = true;
-                    GameRenderer.selectedIndex = 25;
+                    GameRenderer.messageIndex = 25;
                     offerIndex = 2;
                 }
             }
@@ -4388,7 +4388,7 @@ public final class GameCanvas extends Canvas {
                 if (GameData.seasonalOffers[3][0] == -1) {
                     GameData.seasonalOffers[3][0] = 0;
                     GameRenderer.panelOpen = true;
-                    GameRenderer.selectedIndex = 26;
+                    GameRenderer.messageIndex = 26;
                     offerIndex = 3;
                 }
             }
@@ -4411,7 +4411,7 @@ public final class GameCanvas extends Canvas {
                         GameData.statistics[7] += 2000;
                         GameData.statistics[8] += 2000;
                         GameRenderer.panelOpen = true;
-                        GameRenderer.selectedIndex = 18;
+                        GameRenderer.messageIndex = 18;
                     }
                 }
             }
@@ -4428,7 +4428,7 @@ public final class GameCanvas extends Canvas {
                         GameData.statistics[7] += 2000;
                         GameData.statistics[8] += 2000;
                         GameRenderer.panelOpen = true;
-                        GameRenderer.selectedIndex = 18;
+                        GameRenderer.messageIndex = 18;
                     }
                 }
             }
@@ -4446,7 +4446,7 @@ public final class GameCanvas extends Canvas {
                         GameData.statistics[7] += 2000;
                         GameData.statistics[8] += 2000;
                         GameRenderer.panelOpen = true;
-                        GameRenderer.selectedIndex = 18;
+                        GameRenderer.messageIndex = 18;
                     }
                 }
             }
@@ -4462,7 +4462,7 @@ public final class GameCanvas extends Canvas {
                         GameData.statistics[7] += 3000;
                         GameData.statistics[8] += 3000;
                         GameRenderer.panelOpen = true;
-                        GameRenderer.selectedIndex = 19;
+                        GameRenderer.messageIndex = 19;
                     }
                 }
             }
@@ -4479,7 +4479,7 @@ public final class GameCanvas extends Canvas {
                         GameData.statistics[7] += 3000;
                         GameData.statistics[8] += 3000;
                         GameRenderer.panelOpen = true;
-                        GameRenderer.selectedIndex = 19;
+                        GameRenderer.messageIndex = 19;
                     }
                 }
             }
@@ -4497,7 +4497,7 @@ public final class GameCanvas extends Canvas {
                         GameData.statistics[7] += 3000;
                         GameData.statistics[8] += 3000;
                         GameRenderer.panelOpen = true;
-                        GameRenderer.selectedIndex = 19;
+                        GameRenderer.messageIndex = 19;
                     }
                 }
             }
@@ -4513,7 +4513,7 @@ public final class GameCanvas extends Canvas {
                         GameData.statistics[7] += 5000;
                         GameData.statistics[8] += 5000;
                         GameRenderer.panelOpen = true;
-                        GameRenderer.selectedIndex = 20;
+                        GameRenderer.messageIndex = 20;
                     }
                 }
             }
@@ -4530,7 +4530,7 @@ public final class GameCanvas extends Canvas {
                         GameData.statistics[7] += 5000;
                         GameData.statistics[8] += 5000;
                         GameRenderer.panelOpen = true;
-                        GameRenderer.selectedIndex = 20;
+                        GameRenderer.messageIndex = 20;
                     }
                 }
             }
@@ -4548,7 +4548,7 @@ public final class GameCanvas extends Canvas {
                         GameData.statistics[7] += 5000;
                         GameData.statistics[8] += 5000;
                         GameRenderer.panelOpen = true;
-                        GameRenderer.selectedIndex = 20;
+                        GameRenderer.messageIndex = 20;
                     }
                 }
             }
@@ -4564,7 +4564,7 @@ public final class GameCanvas extends Canvas {
                         GameData.statistics[7] += 10000;
                         GameData.statistics[8] += 10000;
                         GameRenderer.panelOpen = true;
-                        GameRenderer.selectedIndex = 21;
+                        GameRenderer.messageIndex = 21;
                     }
                 }
             }
@@ -4581,7 +4581,7 @@ public final class GameCanvas extends Canvas {
                         GameData.statistics[7] += 10000;
                         GameData.statistics[8] += 10000;
                         GameRenderer.panelOpen = true;
-                        GameRenderer.selectedIndex = 21;
+                        GameRenderer.messageIndex = 21;
                     }
                 }
             }
@@ -4615,7 +4615,7 @@ public final class GameCanvas extends Canvas {
                             }
                         }
                         GameRenderer.panelOpen = true;
-                        GameRenderer.selectedIndex = 22;
+                        GameRenderer.messageIndex = 22;
                     }
                 }
             }
@@ -4693,7 +4693,7 @@ public final class GameCanvas extends Canvas {
                     yearReportOpen = true;
                     yearReportState = 1;
                     GameRenderer.panelOpen = true;
-                    GameRenderer.selectedIndex = 29;
+                    GameRenderer.messageIndex = 29;
 
 
                     // Only the first roomCount - 1 room incomes are summed, at most 5. For
@@ -4742,7 +4742,7 @@ public final class GameCanvas extends Canvas {
                 // With no popup and no submenu open, this key opens the game menu. It only does so
                 // once tutorialStep is above 0 and no animation is running, and the menu opens with focus
                 // on the list.
-                if (!GameRenderer.infoOpen && !GameRenderer.panelOpen && !pageOpen) {
+                if (!GameRenderer.detailOpen && !GameRenderer.panelOpen && !pageOpen) {
                     // 无弹窗：打开游戏菜单
                     if (!animating && GameData.tutorialStep > 0) {
                         optionsOpen = true;
@@ -4751,20 +4751,20 @@ public final class GameCanvas extends Canvas {
                 } else if (menuIndex == 7) {
                     if (GameData.tutorialStep == 8) {
                         pageOpen = false;
-                        GameRenderer.infoOpen = false;
+                        GameRenderer.detailOpen = false;
                     } else {
-                        GameRenderer.infoOpen = true;
+                        GameRenderer.detailOpen = true;
                         GameData.tutorialStep = 15;
                     }
                 } else if (menuIndex == 6) {
                     if (GameData.tutorialStep == 6) {
                         pageOpen = false;
-                        GameRenderer.infoOpen = false;
+                        GameRenderer.detailOpen = false;
                     } else {
-                        GameRenderer.infoOpen = true;
+                        GameRenderer.detailOpen = true;
                         GameData.tutorialStep = 15;
                     }
-                } else if (menuIndex == 5 && !GameRenderer.infoOpen && !GameRenderer.panelOpen) {
+                } else if (menuIndex == 5 && !GameRenderer.detailOpen && !GameRenderer.panelOpen) {
                     if (pageOpen) {
                         pageOpen = false;
                     } else if (!animating) {
@@ -4773,23 +4773,23 @@ public final class GameCanvas extends Canvas {
                     }
                 } else if (editingPrice) {
                     // 携带状态下
-                    if (GameRenderer.infoOpen) {
+                    if (GameRenderer.detailOpen) {
                         // 有弹窗：关闭信息
-                        GameRenderer.infoOpen = false;
+                        GameRenderer.detailOpen = false;
                     } else {
                         // 无弹窗：结束携带
                         editingPrice = false;
-                        GameRenderer.infoOpen = true;
+                        GameRenderer.detailOpen = true;
                         GameData.tutorialStep = 4;
                         nextState = 6;
                     }
                 } else if (GameRenderer.panelOpen) {
                     // 有子界面：关闭
                     GameRenderer.panelOpen = false;
-                } else if (pageOpen && !GameRenderer.infoOpen) {
+                } else if (pageOpen && !GameRenderer.detailOpen) {
                     // 退出二级界面
                     pageOpen = false;
-                } else if (!pageOpen && !GameRenderer.infoOpen && !animating) {
+                } else if (!pageOpen && !GameRenderer.detailOpen && !animating) {
                     optionsOpen = true;
                     freeView = true;
                 }
@@ -4797,7 +4797,7 @@ public final class GameCanvas extends Canvas {
             case -4:
             case 104:
                 // 右箭头（-4）
-                if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
                 } else if (!freeView && !animating && !pageOpen && wipeCtr == 0) {
                     // 进入动画
                     heldKey = -4;
@@ -4812,7 +4812,7 @@ public final class GameCanvas extends Canvas {
                     // key while a popup is open, and case 8 acts only while editingPrice.
                     switch (menuIndex) {
                         case 0:
-                            if (!GameRenderer.infoOpen && !GameRenderer.panelOpen) {
+                            if (!GameRenderer.detailOpen && !GameRenderer.panelOpen) {
                                 // counterIndex runs from 0 to 4 and wraps, so the description row
                                 // for the current level needs at least five entries. The text is
                                 // rewrapped on every change.
@@ -4826,7 +4826,7 @@ public final class GameCanvas extends Canvas {
                             }
                             break;
                         case 1:
-                            if (!GameRenderer.infoOpen && !GameRenderer.panelOpen) {
+                            if (!GameRenderer.detailOpen && !GameRenderer.panelOpen) {
                                 // honourIndex is bounded by stages.length but indexes itemNames, so
                                 // itemNames must be at least that long.
                                 if (honourIndex < GameData.awardTitles.length - 1) {
@@ -4849,7 +4849,7 @@ public final class GameCanvas extends Canvas {
                         case 5:
                             break;
                         case 6:
-                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                            if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
                                 // staffIndex wraps over costs.length, and tickerX is reset to
@@ -4888,7 +4888,7 @@ public final class GameCanvas extends Canvas {
             case -3:
             case 102:
                 // 左箭头（-3）
-                if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
                 } else if (!freeView && !animating && !pageOpen && wipeCtr == 0) {
                     // 进入动画
                     heldKey = -3;
@@ -4901,7 +4901,7 @@ public final class GameCanvas extends Canvas {
                 if (pageOpen) {
                     switch (menuIndex) {
                         case 0:
-                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                            if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
                                 if (counterIndex > 0) {
@@ -4914,7 +4914,7 @@ public final class GameCanvas extends Canvas {
                             }
                             break;
                         case 1:
-                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                            if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
                                 if (honourIndex > 0) {
@@ -4937,7 +4937,7 @@ public final class GameCanvas extends Canvas {
                         case 5:
                             break;
                         case 6:
-                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                            if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
                                 if (staffIndex > 0) {
@@ -4974,9 +4974,9 @@ public final class GameCanvas extends Canvas {
             case 98:
                 // With a popup open, this key scrolls it instead. The submenu step below still
                 // runs, but its cases skip while a popup is open.
-                if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
-                    GameRenderer.scrollUp();
-                } else if (!GameRenderer.infoOpen && !GameRenderer.panelOpen) {
+                if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
+                    GameRenderer.nextPage();
+                } else if (!GameRenderer.detailOpen && !GameRenderer.panelOpen) {
                     if (optionsOpen) {
                         // In the game menu, dialogIndex wraps around icons.length.
                         if (dialogIndex < icons.length - 1) {
@@ -4997,7 +4997,7 @@ public final class GameCanvas extends Canvas {
                         case 1:
                             break;
                         case 2:
-                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                            if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
                                 // Rows are shown through a window. goalRow is the cursor row inside
@@ -5021,7 +5021,7 @@ public final class GameCanvas extends Canvas {
                         case 4:
                             break;
                         case 5:
-                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                            if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
                                 // researchIndex wraps over the item status row of the current level.
@@ -5035,7 +5035,7 @@ public final class GameCanvas extends Canvas {
                         case 6:
                             break;
                         case 7:
-                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                            if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
                                 if (activityIndex < GameData.activityCosts.length - 1) {
@@ -5048,7 +5048,7 @@ public final class GameCanvas extends Canvas {
                             }
                             break;
                         case 8:
-                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                            if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
                                 break;
                             }
                             if (editingPrice) {
@@ -5101,7 +5101,7 @@ public final class GameCanvas extends Canvas {
                             // 存档功能
                             saveState();
                             GameRenderer.panelOpen = true;
-                            GameRenderer.selectedIndex = 37;
+                            GameRenderer.messageIndex = 37;
                             break;
                         case 4:
                             quitPromptOpen = true;
@@ -5117,15 +5117,15 @@ public final class GameCanvas extends Canvas {
                     if (GameData.tutorialStep == 0) {
                         GameData.tutorialStep = 1;
                         nextState = 0;
-                        GameRenderer.infoOpen = false;
+                        GameRenderer.detailOpen = false;
                     } else if (GameData.tutorialStep == 1) {
                         if (freeView && !pageOpen) {
                             freeView = false;
-                            GameRenderer.infoOpen = true;
+                            GameRenderer.detailOpen = true;
                         } else if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
-                        } else if (!GameRenderer.infoOpen) {
+                        } else if (!GameRenderer.detailOpen) {
                             if (menuIndex == 0 && pageOpen) {
                                 // A building can be bought only while its status is negative.
                                 // Population is checked before gold, and each shortfall opens its
@@ -5140,7 +5140,7 @@ public final class GameCanvas extends Canvas {
                                             }
 
                                             GameData.counterBought = true;
-                                            GameRenderer.infoOpen = true;
+                                            GameRenderer.detailOpen = true;
                                             GameData.tutorialStep = 2;
                                             nextState = 8;
                                             // Every purchase is added to totals[8]. The second
@@ -5152,14 +5152,14 @@ public final class GameCanvas extends Canvas {
                                         } else {
                                             // 资金不足！
                                             GameRenderer.panelOpen = true;
-                                            GameRenderer.selectedIndex = 1;
+                                            GameRenderer.messageIndex = 1;
                                         }
                                     } else {
                                         // 人气不足
                                         GameData.messages[7]
                                                 = "至少需要人气：" + GameData.popularityNeeded[GameData.currentLevel][counterIndex];
                                         GameRenderer.panelOpen = true;
-                                        GameRenderer.selectedIndex = 7;
+                                        GameRenderer.messageIndex = 7;
                                     }
                                 }
                             } else if (menuIndex == 0) {
@@ -5169,19 +5169,19 @@ public final class GameCanvas extends Canvas {
                                 freeView = true;
                                 textLines = null;
                             } else {
-                                GameRenderer.infoOpen = true;
+                                GameRenderer.detailOpen = true;
                                 GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
-                            GameRenderer.infoOpen = false;
+                            GameRenderer.detailOpen = false;
                         }
 
                     } else if (GameData.tutorialStep == 2) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
-                        } else if (!GameRenderer.infoOpen) {
+                        } else if (!GameRenderer.detailOpen) {
                             // Same purchase as in state 1, but it leaves the state unchanged. A
                             // building that is already bought shows menuIndex 0 instead.
                             if (menuIndex == 0 && pageOpen) {
@@ -5199,18 +5199,18 @@ public final class GameCanvas extends Canvas {
                                         } else {
                                             // 资金不足！
                                             GameRenderer.panelOpen = true;
-                                            GameRenderer.selectedIndex = 1;
+                                            GameRenderer.messageIndex = 1;
                                         }
                                     } else {
                                         // 人气不足
                                         GameData.messages[7]
                                                 = "至少需要人气：" + GameData.popularityNeeded[GameData.currentLevel][counterIndex];
                                         GameRenderer.panelOpen = true;
-                                        GameRenderer.selectedIndex = 7;
+                                        GameRenderer.messageIndex = 7;
                                     }
                                 } else {
                                     GameRenderer.panelOpen = true;
-                                    GameRenderer.selectedIndex = 0;
+                                    GameRenderer.messageIndex = 0;
                                 }
                             } else if (menuIndex == 8 && pageOpen) {
                                 // Editing starts only when the counter's counterState is not
@@ -5220,7 +5220,7 @@ public final class GameCanvas extends Canvas {
                                 if (!editingPrice) {
                                     if (GameData.counterState[GameData.currentLevel][itemSlot] > -1) {
                                         editingPrice = true;
-                                        GameRenderer.infoOpen = true;
+                                        GameRenderer.detailOpen = true;
                                         GameData.tutorialStep = 3;
 
                                         if (GameData.researchState[GameData.currentLevel][itemSlot] > 0) {
@@ -5231,7 +5231,7 @@ public final class GameCanvas extends Canvas {
                                         savedAcceptance = GameData.acceptance[GameData.currentLevel][itemSlot];
                                     } else {
                                         GameRenderer.panelOpen = true;
-                                        GameRenderer.selectedIndex = 5;
+                                        GameRenderer.messageIndex = 5;
                                     }
                                 }
                             } else if (menuIndex == 8 && !pageOpen) {
@@ -5239,58 +5239,58 @@ public final class GameCanvas extends Canvas {
                                 freeView = true;
                                 textLines = null;
                             } else {
-                                GameRenderer.infoOpen = true;
+                                GameRenderer.detailOpen = true;
                                 GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
-                            GameRenderer.infoOpen = false;
+                            GameRenderer.detailOpen = false;
                         }
 
                     } else if (GameData.tutorialStep == 3) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
-                        } else if (!GameRenderer.infoOpen) {
+                        } else if (!GameRenderer.detailOpen) {
                             // Ending a carry here gives state 4 with nextState 6, the same result
                             // as the -7 key while editingPrice.
                             if (menuIndex == 8 && pageOpen) {
                                 if (editingPrice) {
                                     editingPrice = false;
-                                    GameRenderer.infoOpen = true;
+                                    GameRenderer.detailOpen = true;
                                     GameData.tutorialStep = 4;
                                     nextState = 6;
                                 }
                             }
                         } else {
                             // 有弹窗：关闭
-                            GameRenderer.infoOpen = false;
+                            GameRenderer.detailOpen = false;
                         }
 
                     } else if (GameData.tutorialStep == 4) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
-                        } else if (!GameRenderer.infoOpen) {
+                        } else if (!GameRenderer.detailOpen) {
                             if (menuIndex == 6 && !pageOpen) {
                                 pageOpen = true;
                                 freeView = true;
-                                GameRenderer.infoOpen = true;
+                                GameRenderer.detailOpen = true;
                                 GameData.tutorialStep = 5;
                             } else {
-                                GameRenderer.infoOpen = true;
+                                GameRenderer.detailOpen = true;
                                 GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
-                            GameRenderer.infoOpen = false;
+                            GameRenderer.detailOpen = false;
                         }
 
                     } else if (GameData.tutorialStep == 5) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
-                        } else if (!GameRenderer.infoOpen) {
+                        } else if (!GameRenderer.detailOpen) {
                             if (menuIndex == 6 && pageOpen) {
                                 if (GameData.spriteShown[0][staffIndex] < 0) {
                                     // 资金判断
@@ -5318,7 +5318,7 @@ public final class GameCanvas extends Canvas {
                                             GameData.spriteShown[i][staffIndex] = 0;
                                         }
 
-                                        GameRenderer.infoOpen = true;
+                                        GameRenderer.detailOpen = true;
                                         GameData.tutorialStep = 6;
                                         nextState = 7;
                                         // Both timestamp slots start equal to the purchase time.
@@ -5344,45 +5344,45 @@ public final class GameCanvas extends Canvas {
                                     } else {
                                         // 资金不足！
                                         GameRenderer.panelOpen = true;
-                                        GameRenderer.selectedIndex = 1;
+                                        GameRenderer.messageIndex = 1;
                                     }
                                 } else {
                                     GameRenderer.panelOpen = true;
-                                    GameRenderer.selectedIndex = 12;
+                                    GameRenderer.messageIndex = 12;
                                 }
                             } else {
-                                GameRenderer.infoOpen = true;
+                                GameRenderer.detailOpen = true;
                                 GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
-                            GameRenderer.infoOpen = false;
+                            GameRenderer.detailOpen = false;
                         }
 
                     } else if (GameData.tutorialStep == 6) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
-                        } else if (!GameRenderer.infoOpen) {
+                        } else if (!GameRenderer.detailOpen) {
                             if (menuIndex == 7 && !pageOpen) {
                                 pageOpen = true;
                                 freeView = true;
-                                GameRenderer.infoOpen = true;
+                                GameRenderer.detailOpen = true;
                                 GameData.tutorialStep = 7;
                             } else {
-                                GameRenderer.infoOpen = true;
+                                GameRenderer.detailOpen = true;
                                 GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
-                            GameRenderer.infoOpen = false;
+                            GameRenderer.detailOpen = false;
                         }
 
                     } else if (GameData.tutorialStep == 7) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
-                        } else if (!GameRenderer.infoOpen) {
+                        } else if (!GameRenderer.detailOpen) {
                             if (menuIndex == 7 && pageOpen) {
                                 // activityIndex is the selected index into activityState, activityCosts and
                                 // activityStartTimes. An activity can be bought only while its status is
@@ -5396,51 +5396,51 @@ public final class GameCanvas extends Canvas {
                                         GameData.activityState[activityIndex] = 0;
                                         GameData.activityStartTimes[activityIndex] = System.currentTimeMillis();
 
-                                        GameRenderer.infoOpen = true;
+                                        GameRenderer.detailOpen = true;
                                         GameData.tutorialStep = 8;
                                         nextState = 5;
                                     } else {
                                         // 资金不足！
                                         GameRenderer.panelOpen = true;
-                                        GameRenderer.selectedIndex = 1;
+                                        GameRenderer.messageIndex = 1;
                                     }
                                 } else {
                                     GameRenderer.panelOpen = true;
-                                    GameRenderer.selectedIndex = 9;
+                                    GameRenderer.messageIndex = 9;
                                 }
                             } else {
-                                GameRenderer.infoOpen = true;
+                                GameRenderer.detailOpen = true;
                                 GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
-                            GameRenderer.infoOpen = false;
+                            GameRenderer.detailOpen = false;
                         }
 
                     } else if (GameData.tutorialStep == 8) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
-                        } else if (!GameRenderer.infoOpen) {
+                        } else if (!GameRenderer.detailOpen) {
                             if (menuIndex == 5 && !pageOpen) {
                                 pageOpen = true;
                                 freeView = true;
-                                GameRenderer.infoOpen = true;
+                                GameRenderer.detailOpen = true;
                                 GameData.tutorialStep = 9;
                             } else {
-                                GameRenderer.infoOpen = true;
+                                GameRenderer.detailOpen = true;
                                 GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
-                            GameRenderer.infoOpen = false;
+                            GameRenderer.detailOpen = false;
                         }
 
                     } else if (GameData.tutorialStep == 9) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
-                        } else if (!GameRenderer.infoOpen) {
+                        } else if (!GameRenderer.detailOpen) {
                             if (menuIndex == 5 && !pageOpen) {
                                 pageOpen = true;
                                 freeView = true;
@@ -5451,7 +5451,7 @@ public final class GameCanvas extends Canvas {
                                 if (GameData.researchState[GameData.currentLevel][researchIndex] < 0) {
                                     if (GameData.counterState[GameData.currentLevel][researchIndex] < 0) {
                                         GameRenderer.panelOpen = true;
-                                        GameRenderer.selectedIndex = 5;
+                                        GameRenderer.messageIndex = 5;
                                     } else {
                                         // 资金判断
                                         if (GameData.coins >= GameData.researchCosts[GameData.currentLevel][researchIndex]) {
@@ -5462,56 +5462,56 @@ public final class GameCanvas extends Canvas {
                                             GameData.statistics[6] += GameData.researchCosts[GameData.currentLevel][researchIndex];
                                             GameData.researchStartTimes[GameData.currentLevel][researchIndex] = System.currentTimeMillis();
 
-                                            GameRenderer.infoOpen = true;
+                                            GameRenderer.detailOpen = true;
                                             GameData.tutorialStep = 10;
                                             nextState = 2;
                                         } else {
                                             // 资金不足！
                                             GameRenderer.panelOpen = true;
-                                            GameRenderer.selectedIndex = 1;
+                                            GameRenderer.messageIndex = 1;
                                         }
                                     }
                                 } else if (GameData.researchState[GameData.currentLevel][researchIndex] == 0) {
                                     GameRenderer.panelOpen = true;
-                                    GameRenderer.selectedIndex = 3;
+                                    GameRenderer.messageIndex = 3;
                                 } else if (GameData.researchState[GameData.currentLevel][researchIndex] > 0) {
                                     GameRenderer.panelOpen = true;
-                                    GameRenderer.selectedIndex = 4;
+                                    GameRenderer.messageIndex = 4;
                                 }
                             } else {
-                                GameRenderer.infoOpen = true;
+                                GameRenderer.detailOpen = true;
                                 GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
-                            GameRenderer.infoOpen = false;
+                            GameRenderer.detailOpen = false;
                         }
 
                     } else if (GameData.tutorialStep == 10) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
-                        } else if (!GameRenderer.infoOpen) {
+                        } else if (!GameRenderer.detailOpen) {
                             if (menuIndex == 2 && !pageOpen) {
                                 pageOpen = true;
                                 freeView = true;
-                                GameRenderer.infoOpen = true;
+                                GameRenderer.detailOpen = true;
                                 GameData.tutorialStep = 11;
                             } else {
-                                GameRenderer.infoOpen = true;
+                                GameRenderer.detailOpen = true;
                                 GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
-                            GameRenderer.infoOpen = false;
+                            GameRenderer.detailOpen = false;
                         }
 
                     } else if (GameData.tutorialStep == 11) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
-                        } else if (GameRenderer.infoOpen) {
-                            GameRenderer.infoOpen = false;
+                        } else if (GameRenderer.detailOpen) {
+                            GameRenderer.detailOpen = false;
                         }
                         // nextState is set to 1 on every press in state 11, whether or not a popup
                         // was closed.
@@ -5521,37 +5521,37 @@ public final class GameCanvas extends Canvas {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
-                        } else if (!GameRenderer.infoOpen) {
+                        } else if (!GameRenderer.detailOpen) {
                             if (menuIndex == 1 && !pageOpen) {
                                 pageOpen = true;
                                 freeView = true;
-                                GameRenderer.infoOpen = true;
+                                GameRenderer.detailOpen = true;
                                 GameData.tutorialStep = 13;
                             } else {
-                                GameRenderer.infoOpen = true;
+                                GameRenderer.detailOpen = true;
                                 GameData.tutorialStep = 15;
                             }
                         } else {
                             // 有弹窗：关闭
-                            GameRenderer.infoOpen = false;
+                            GameRenderer.detailOpen = false;
                         }
 
                     } else if (GameData.tutorialStep == 13) {
                         if (GameRenderer.panelOpen) {
                             // 有子界面：关闭
                             GameRenderer.panelOpen = false;
-                        } else if (GameRenderer.infoOpen) {
-                            GameRenderer.infoOpen = false;
+                        } else if (GameRenderer.detailOpen) {
+                            GameRenderer.detailOpen = false;
                         }
                     } else if (GameData.tutorialStep == 15) {
                         // In state 15 this key only dismisses the info popup. The state itself
                         // stays at 15 here.
-                        GameRenderer.infoOpen = false;
+                        GameRenderer.detailOpen = false;
                     } else if (GameData.tutorialStep == 14) {
                         // Closing the state 14 popup clears GameData.tutorialOn and stamps both
                         // GameData.tutorialEndTime and alarmStartTime with the current time.
-                        if (GameRenderer.infoOpen) {
-                            GameRenderer.infoOpen = false;
+                        if (GameRenderer.detailOpen) {
+                            GameRenderer.detailOpen = false;
                             GameData.tutorialOn = false;
                             GameData.tutorialEndTime = System.currentTimeMillis();
 
@@ -5566,9 +5566,9 @@ public final class GameCanvas extends Canvas {
 
             case -1:
             case 116:
-                if (GameRenderer.panelOpen || GameRenderer.infoOpen) {
-                    GameRenderer.scrollDown();
-                } else if (!GameRenderer.infoOpen && !GameRenderer.panelOpen) {
+                if (GameRenderer.panelOpen || GameRenderer.detailOpen) {
+                    GameRenderer.previousPage();
+                } else if (!GameRenderer.detailOpen && !GameRenderer.panelOpen) {
                     if (optionsOpen) {
                         if (dialogIndex > 0) {
                             --dialogIndex;
@@ -5590,7 +5590,7 @@ public final class GameCanvas extends Canvas {
                         case 1:
                             break;
                         case 2:
-                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                            if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
                                 // Mirror of the downward step: goalRow falls to 0 first, then
@@ -5613,7 +5613,7 @@ public final class GameCanvas extends Canvas {
                         case 4:
                             break;
                         case 5:
-                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                            if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
                                 if (researchIndex > 0) {
@@ -5626,7 +5626,7 @@ public final class GameCanvas extends Canvas {
                         case 6:
                             break;
                         case 7:
-                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                            if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
                                 if (activityIndex > 0) {
@@ -5639,7 +5639,7 @@ public final class GameCanvas extends Canvas {
                             }
                             break;
                         case 8:
-                            if (GameRenderer.infoOpen || GameRenderer.panelOpen) {
+                            if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
                                 break;
                             }
                             if (editingPrice) {
@@ -6134,7 +6134,7 @@ public final class GameCanvas extends Canvas {
 							graphics.drawImage(boughtMark, 88, 60,
 									Graphics.TOP | Graphics.HCENTER);
 						}
-						if (!GameRenderer.infoOpen) {
+						if (!GameRenderer.detailOpen) {
 							GameRenderer.drawButton(graphics, 1, 5);
 							GameRenderer.drawButton(graphics, 2, 4);
 						}
@@ -6193,7 +6193,7 @@ public final class GameCanvas extends Canvas {
 						}
 						// Restore the full clip or all later drawing stays cut to the ticker band.
 						graphics.setClip(0, 0, 176, 220);
-						if (!GameRenderer.infoOpen) {
+						if (!GameRenderer.detailOpen) {
 							GameRenderer.drawButton(graphics, 2, 4);
 						}
 						break;
@@ -6240,7 +6240,7 @@ public final class GameCanvas extends Canvas {
 							tickerX = 0;
 						}
 						graphics.setClip(0, 0, 176, 220);
-						if (!GameRenderer.infoOpen) {
+						if (!GameRenderer.detailOpen) {
 							GameRenderer.drawButton(graphics, 2, 4);
 						}
 						break;
@@ -6269,7 +6269,7 @@ public final class GameCanvas extends Canvas {
 							graphics.drawImage(monthsLabel, 120, 85+s*15,
 									Graphics.TOP | Graphics.LEFT);
 						}
-						if (!GameRenderer.infoOpen) {
+						if (!GameRenderer.detailOpen) {
 							GameRenderer.drawButton(graphics, 2, 4);
 							// The soft-key label depends on whether this slot's research is
 							// done.
@@ -6309,7 +6309,7 @@ public final class GameCanvas extends Canvas {
 							tickerX = 0;
 						}
 						graphics.setClip(0, 0, 176, 220);
-						if (!GameRenderer.infoOpen) {
+						if (!GameRenderer.detailOpen) {
 							GameRenderer.drawButton(graphics, 2, 4);
 							graphics.drawImage(hireButton, 0, 220,
 									Graphics.BOTTOM | Graphics.LEFT);
@@ -6351,7 +6351,7 @@ public final class GameCanvas extends Canvas {
 							tickerX = 0;
 						}
 						graphics.setClip(0, 0, 176, 220);
-						if (!GameRenderer.infoOpen) {
+						if (!GameRenderer.detailOpen) {
 							GameRenderer.drawButton(graphics, 2, 4);
 							GameRenderer.drawButton(graphics, 1, 5);
 						}
@@ -6425,7 +6425,7 @@ public final class GameCanvas extends Canvas {
 										Graphics.TOP | Graphics.LEFT);
 							}
 						}
-						if (!GameRenderer.infoOpen) {
+						if (!GameRenderer.detailOpen) {
 							GameRenderer.drawButton(graphics, 2, 4);
 							GameRenderer.drawButton(graphics, 1, 3);
 						}
@@ -6480,7 +6480,7 @@ public final class GameCanvas extends Canvas {
 			// tutorial, info menuIndex, open bar or game over holds it. updateIncome is skipped while
 			// skipIncomeUpdate is set.
 			if (!GameData.tutorialOn
-					&& !GameRenderer.infoOpen
+					&& !GameRenderer.detailOpen
 					&& !pageOpen && !optionsOpen) {
 				checkProgress();
 				grantAwards();
@@ -6517,10 +6517,10 @@ public final class GameCanvas extends Canvas {
 				if (GameData.tutorialOn) {
 					if (GameData.tutorialStep == 11) {
 						GameData.tutorialStep = 12;
-						GameRenderer.infoOpen = true;
+						GameRenderer.detailOpen = true;
 					} else if (GameData.tutorialStep == 13) {
 						GameData.tutorialStep = 14;
-						GameRenderer.infoOpen = true;
+						GameRenderer.detailOpen = true;
 					}
 				}
 			}
@@ -6543,7 +6543,7 @@ public final class GameCanvas extends Canvas {
 		// state is reset either way.
 		if (GameRenderer.transitionState == 1 && GameData.tutorialOn) {
 			if (GameData.tutorialStep == 0) {
-				GameRenderer.infoOpen = true;
+				GameRenderer.detailOpen = true;
 			}
 			GameRenderer.transitionState = 0;
 		}

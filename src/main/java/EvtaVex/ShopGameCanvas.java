@@ -494,7 +494,7 @@ public final class ShopGameCanvas extends Canvas {
                // With too little money, no bid is made and GameRenderer's panel opens instead. The
                // next key only closes it.
                GameRenderer.panelOpen = true;
-               GameRenderer.selectedIndex = 1;
+               GameRenderer.messageIndex = 1;
             }
          }
       }

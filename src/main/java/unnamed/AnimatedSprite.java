@@ -73,18 +73,18 @@ public final class AnimatedSprite {
 
     private void readData(String path) throws Exception {
         InputStream in = this.getClass().getResourceAsStream(path);
-        int[] v = readInts(in);
+        int[] values = readInts(in);
         in.close();
-        int k = 0;
-        int cw = v[k++];
-        int ch = v[k++];
-        int ox = v[k++];
-        int oy = v[k++];
-        int[][] acts = new int[v[k++]][];
+        int pos = 0;
+        int cw = values[pos++];
+        int ch = values[pos++];
+        int ox = values[pos++];
+        int oy = values[pos++];
+        int[][] acts = new int[values[pos++]][];
         for (int a = 0; a < acts.length; a++) {
-            acts[a] = new int[v[k++]];
+            acts[a] = new int[values[pos++]];
             for (int f = 0; f < acts[a].length; f++) {
-                acts[a][f] = v[k++];
+                acts[a][f] = values[pos++];
             }
         }
         this.cellWidth = cw;
@@ -96,31 +96,31 @@ public final class AnimatedSprite {
 
     /** Reads every integer in the stream, skipping "#" comments. */
     private static int[] readInts(InputStream in) throws Exception {
-        int[] v = new int[64];
+        int[] values = new int[64];
         int count = 0;
         boolean comment = false;
         boolean inNumber = false;
         boolean negative = false;
-        int n = 0;
+        int value = 0;
         int c;
         do {
             c = in.read();
             if (c >= '0' && c <= '9' && !comment) {
-                n = n * 10 + (c - '0');
+                value = value * 10 + (c - '0');
                 inNumber = true;
                 continue;
             }
             if (inNumber) {
-                if (count == v.length) {
+                if (count == values.length) {
                     int[] bigger = new int[count * 2];
-                    System.arraycopy(v, 0, bigger, 0, count);
-                    v = bigger;
+                    System.arraycopy(values, 0, bigger, 0, count);
+                    values = bigger;
                 }
-                v[count++] = negative ? -n : n;
+                values[count++] = negative ? -value : value;
             }
             inNumber = false;
             negative = false;
-            n = 0;
+            value = 0;
             if (c == '\n' || c == '\r') {
                 comment = false;
             } else if (c == '#') {
@@ -130,7 +130,7 @@ public final class AnimatedSprite {
             }
         } while (c != -1);
         int[] result = new int[count];
-        System.arraycopy(v, 0, result, 0, count);
+        System.arraycopy(values, 0, result, 0, count);
         return result;
     }
 
@@ -143,9 +143,9 @@ public final class AnimatedSprite {
     }
 
     /** Selects action a and restarts it. An action the file does not have is ignored. */
-    public void setAction(int a) {
-        if (a >= 0 && a < this.actions.length) {
-            this.action = a;
+    public void setAction(int action) {
+        if (action >= 0 && action < this.actions.length) {
+            this.action = action;
             this.frame = 0;
         }
     }

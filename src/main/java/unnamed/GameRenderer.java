@@ -19,8 +19,8 @@ public final class GameRenderer {
 
     private static int[] slideOffsets;        // 滚动背景偏移数组
     public static boolean panelOpen; // 信息面板是否打开
-    public static boolean infoOpen;     // 详情面板是否打开
-    public static int selectedIndex;      // 信息面板当前选中项
+    public static boolean detailOpen;     // 详情面板是否打开
+    public static int messageIndex;      // 信息面板当前选中项
     public static int lastIndex;          // 上一次显示的选中项（用于检测切换）
     
     private static int savedIndex;         // 保存原始索引（详情索引不为 15 时）
@@ -98,70 +98,70 @@ public final class GameRenderer {
     public static void drawWipe(Graphics g) {
         // The screen is treated as a 10x13 grid of 18-pixel cells in four quarters. Each cell
         // shrinks by wipeStep on every side but extends toward its quarter's outer corner by
-        // innerStep*innerStep2. That extension grows away from the middle, so middle cells vanish
+        // rowDist*colDist. That extension grows away from the middle, so middle cells vanish
         // first.
         if (animating) {
             g.setColor(0); // 黑色
-            int innerStep = 0;
+            int rowDist = 0;
             int mode = 0; // 未使用
 
             // 分四块绘制黑色遮罩，实现拼图效果
             // 左上块
             for (int y = 5; y > -1; y--) {
-                innerStep++;
-                int innerStep2 = 0;
+                rowDist++;
+                int colDist = 0;
                 for (int x = 4; x > -1; x--) {
-                    innerStep2++;
+                    colDist++;
                     g.fillRect(
-                        x * 18 + wipeStep - innerStep * innerStep2,
-                        y * 18 + wipeStep - innerStep * innerStep2,
-                        18 - (wipeStep << 1) + innerStep * innerStep2,
-                        18 - (wipeStep << 1) + innerStep * innerStep2);
+                        x * 18 + wipeStep - rowDist * colDist,
+                        y * 18 + wipeStep - rowDist * colDist,
+                        18 - (wipeStep << 1) + rowDist * colDist,
+                        18 - (wipeStep << 1) + rowDist * colDist);
                 }
             }
 
             // 右上块
-            innerStep = 0;
+            rowDist = 0;
             for (int y = 5; y > -1; y--) {
-                innerStep++;
-                int innerStep2 = 0;
+                rowDist++;
+                int colDist = 0;
                 for (int x = 5; x < 10; x++) {
-                    innerStep2++;
+                    colDist++;
                     g.fillRect(
                         x * 18 + wipeStep,
-                        y * 18 + wipeStep - innerStep * innerStep2,
-                        18 - (wipeStep << 1) + innerStep * innerStep2,
-                        18 - (wipeStep << 1) + innerStep * innerStep2);
+                        y * 18 + wipeStep - rowDist * colDist,
+                        18 - (wipeStep << 1) + rowDist * colDist,
+                        18 - (wipeStep << 1) + rowDist * colDist);
                 }
             }
 
             // 左下块
-            innerStep = 0;
+            rowDist = 0;
             for (int y = 6; y < 13; y++) {
-                innerStep++;
-                int innerStep2 = 0;
+                rowDist++;
+                int colDist = 0;
                 for (int x = 4; x > -1; x--) {
-                    innerStep2++;
+                    colDist++;
                     g.fillRect(
-                        x * 18 + wipeStep - innerStep * innerStep2,
+                        x * 18 + wipeStep - rowDist * colDist,
                         y * 18 + wipeStep,
-                        18 - (wipeStep << 1) + innerStep * innerStep2,
-                        18 - (wipeStep << 1) + innerStep * innerStep2);
+                        18 - (wipeStep << 1) + rowDist * colDist,
+                        18 - (wipeStep << 1) + rowDist * colDist);
                 }
             }
 
             // 右下块
-            innerStep = 0;
+            rowDist = 0;
             for (int y = 6; y < 13; y++) {
-                innerStep++;
-                int innerStep2 = 0;
+                rowDist++;
+                int colDist = 0;
                 for (int x = 5; x < 10; x++) {
-                    innerStep2++;
+                    colDist++;
                     g.fillRect(
                         x * 18 + wipeStep,
                         y * 18 + wipeStep,
-                        18 - (wipeStep << 1) + innerStep * innerStep2,
-                        18 - (wipeStep << 1) + innerStep * innerStep2);
+                        18 - (wipeStep << 1) + rowDist * colDist,
+                        18 - (wipeStep << 1) + rowDist * colDist);
                 }
             }
 
@@ -211,7 +211,7 @@ public final class GameRenderer {
     }
 
     // 信息面板滚动：向后翻 3 行
-    public static void scrollUp() {
+    public static void nextPage() {
         // 仍有未显示的后续行时才滚动
         if (textLines != null && GameRenderer.scrollOffset < textLines.size() - 3) {
             // Offsets stay multiples of 3, so each step shows a new page of three lines. With 7
@@ -221,7 +221,7 @@ public final class GameRenderer {
     }
 
     // 信息面板滚动：向前翻 3 行
-    public static void scrollDown() {
+    public static void previousPage() {
         // scrollOffset 必须 > 2 才允许向前滚动
         if (textLines != null && GameRenderer.scrollOffset > 2) {
             // Because offsets are multiples of 3, "> 2" means an earlier page exists, so the
@@ -235,7 +235,7 @@ public final class GameRenderer {
         // textLines is shared with the detail panel and is cleared only when both panels are
         // closed, so an open detail panel keeps its text.
         if (!panelOpen) {
-            if (!infoOpen) {
+            if (!detailOpen) {
                 // 两者都没开，清空文本
                 textLines = null;
             }
@@ -243,14 +243,14 @@ public final class GameRenderer {
         }
 
         // 选中项改变 → 重新换行
-        if (textLines == null || GameRenderer.lastIndex != GameRenderer.selectedIndex) {
-            GameRenderer.lastIndex = GameRenderer.selectedIndex;
+        if (textLines == null || GameRenderer.lastIndex != GameRenderer.messageIndex) {
+            GameRenderer.lastIndex = GameRenderer.messageIndex;
             if (scrollOffset != 0) {
                 scrollOffset = 0; // 滚动复位
             }
             // 自动换行（最大宽度 126）
             textLines = TextWrapper.wrap(
-                EvtaVex.GameData.messages[GameRenderer.selectedIndex], 
+                EvtaVex.GameData.messages[GameRenderer.messageIndex], 
                 EvtaVex.GameData.font, 126, "~");
         }
 
@@ -301,7 +301,7 @@ public final class GameRenderer {
 
         // 绘制下箭头（表示可向下滚动）
         if (scrollOffset < textLines.size() - 3) {
-            // This arrow is shown under the same condition that lets scrollUp advance.
+            // This arrow is shown under the same condition that lets nextPage advance.
             g.drawImage(arrowImages[3], 88,
                        110 + (EvtaVex.GameData.lineHeight << 1) - 20 + GameRenderer.bobOffset,
                        Graphics.HCENTER | Graphics.TOP);
@@ -324,7 +324,7 @@ public final class GameRenderer {
 
     // 绘制详情面板
     public static void drawDetailPanel(Graphics g) {
-        if (!infoOpen) {
+        if (!detailOpen) {
             // Index 15 is temporary. While the panel is open any other index is remembered in
             // savedIndex, and after it closes a 15 is put back to that index.
             if (EvtaVex.GameData.tutorialStep == 15) {

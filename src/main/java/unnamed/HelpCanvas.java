@@ -17,7 +17,7 @@ public final class HelpCanvas extends Canvas {
      * 12 items, topIndex reaches at most 7.
      */
     private int visibleRows = 5;            // 菜单可见行数（5 行）
-    private int arrowOffset;                // 小脸左右晃动偏移（像素）
+    private int faceOffset;                // 小脸左右晃动偏移（像素）
     private int topIndex;           // 列表顶部索引（用于滚动）
     private int cursorRow;             // 选中项在可见区中的行号（0~4）
     private int selectedIndex;       // 全局选中项索引（0~11）
@@ -29,19 +29,19 @@ public final class HelpCanvas extends Canvas {
     };
 
     private boolean detailOpen;             // 是否打开详情页
-    private boolean arrowGrowing;           // 小脸是否在外移（true=外移，false=内移）
+    private boolean facesMovingOut;           // 小脸是否在外移（true=外移，false=内移）
     private Vector detailLines;             // 详情文本行（自动换行）
     private Image faceImage;                // 小脸图标（左右两侧）
-    private Image slantImage;               // 斜杠图（“当前项/总项数”之间）
+    private Image slashImage;               // 斜杠图（“当前项/总项数”之间）
 
     // 构造器：初始化资源
-    public HelpCanvas(MyMIDlet m) {
-        this.midlet = m;
+    public HelpCanvas(MyMIDlet midlet) {
+        this.midlet = midlet;
         try {
             // 加载小脸图
             this.faceImage = Image.createImage("/app/xiaolian.png");
             // 加载斜杠图
-            this.slantImage = Image.createImage("/game1/xiegang.png");
+            this.slashImage = Image.createImage("/game1/xiegang.png");
             // 如果菜单音乐未开始，则播放
             if (this.midlet.music.player == null) {
                 this.midlet.music.load("menu");
@@ -168,30 +168,30 @@ public final class HelpCanvas extends Canvas {
             // 绘制两侧小脸（选中项左右各一个）
             this.graphics.drawImage(
                 this.faceImage, 
-                88 - EvtaVex.GameData.font.stringWidth(this.menuItems[this.selectedIndex]) / 2 - 15 - this.arrowOffset, 
+                88 - EvtaVex.GameData.font.stringWidth(this.menuItems[this.selectedIndex]) / 2 - 15 - this.faceOffset, 
                 110 + (this.cursorRow - 2) * (EvtaVex.GameData.lineHeight + 5) + EvtaVex.GameData.lineHeight / 2, 
                 Graphics.HCENTER | Graphics.VCENTER);
-            // Faces sit 15 pixels plus arrowOffset beyond each end of the selected label, centred
+            // Faces sit 15 pixels plus faceOffset beyond each end of the selected label, centred
             // on its row. cursorRow 2 is the row whose top is at y 110.
             this.graphics.drawImage(
                 this.faceImage, 
-                88 + EvtaVex.GameData.font.stringWidth(this.menuItems[this.selectedIndex]) / 2 + 15 + this.arrowOffset, 
+                88 + EvtaVex.GameData.font.stringWidth(this.menuItems[this.selectedIndex]) / 2 + 15 + this.faceOffset, 
                 110 + (this.cursorRow - 2) * (EvtaVex.GameData.lineHeight + 5) + EvtaVex.GameData.lineHeight / 2, 
                 Graphics.HCENTER | Graphics.VCENTER);
 
             // 小脸晃动（左右）
-            if (this.arrowOffset == 0) {
-                // arrowOffset bounces between 0 and 6, reversing at each end, for a 12-frame
+            if (this.faceOffset == 0) {
+                // faceOffset bounces between 0 and 6, reversing at each end, for a 12-frame
                 // cycle.
-                this.arrowGrowing = true;
-            } else if (this.arrowOffset == 6) {
-                this.arrowGrowing = false;
+                this.facesMovingOut = true;
+            } else if (this.faceOffset == 6) {
+                this.facesMovingOut = false;
             }
 
-            if (this.arrowGrowing) {
-                ++this.arrowOffset; // 向外
+            if (this.facesMovingOut) {
+                ++this.faceOffset; // 向外
             } else {
-                --this.arrowOffset; // 向内
+                --this.faceOffset; // 向内
             }
 
             // 绘制菜单文本
@@ -210,7 +210,7 @@ public final class HelpCanvas extends Canvas {
 
             
             // 绘制斜杠
-            this.graphics.drawImage(this.slantImage, 40, 35, Graphics.HCENTER | Graphics.TOP);
+            this.graphics.drawImage(this.slashImage, 40, 35, Graphics.HCENTER | Graphics.TOP);
             // 绘制 /12（总项数）
             GameRenderer.drawNumberLeftAligned(this.graphics, 45, 35, this.menuItems.length);
             // 绘制当前项号

@@ -18,15 +18,15 @@ import javax.microedition.lcdui.Image;
 public final class MainCanvas extends Canvas 
 {
         private MyMIDlet midlet;
-        private LoadingScreen intro ;
+        private LoadingScreen loadingScreen ;
         private Graphics graphics;
         private int state;//0-intro, 1-menu
         private int selected;//当前选中菜单项
-        private int iy;//图标上下移动距离
-        private int ix;//图标左右移动距离
+        private int logoOffset;//图标上下移动距离
+        private int arrowOffset;//图标左右移动距离
         private int counter;//动画-帧计数器
-        private boolean u;//图标上下移动方向
-        private boolean r;//图标左右移动方向
+        private boolean logoMovingDown;//图标上下移动方向
+        private boolean arrowsMovingOut;//图标左右移动方向
 
         private int step;//退出提示步骤
         private boolean showExitTip;
@@ -37,7 +37,7 @@ public final class MainCanvas extends Canvas
         public MainCanvas (MyMIDlet midlet)
         {
                 this.midlet = midlet;
-                this.intro = new LoadingScreen () ;
+                this.loadingScreen = new LoadingScreen () ;
         }
 
 
@@ -76,11 +76,11 @@ public final class MainCanvas extends Canvas
                 if (this.state == 0)
                 {
                         //欢迎界面
-                        if (this.intro != null && this.intro.progress >= 100)
+                        if (this.loadingScreen != null && this.loadingScreen.progress >= 100)
                         {
-                                this.intro.progress = 0 ;
-                                this.intro.ready = false ;
-                                this.intro = null ;
+                                this.loadingScreen.progress = 0 ;
+                                this.loadingScreen.ready = false ;
+                                this.loadingScreen = null ;
                                 GameRenderer.animating = true;
                                 this.state = 1;
 
@@ -286,16 +286,16 @@ public final class MainCanvas extends Canvas
                                         // then 30 loads the save flag, 32 loads the menu images,
                                         // and 100 is reached after 50 paints. The steps must stay
                                         // even, or the checks for exactly 30 and 32 are skipped.
-                                        if(this.intro.progress <30){
-                                             this.intro.progress+=2;
-                                        }else if(this.intro.progress == 30){
+                                        if(this.loadingScreen.progress <30){
+                                             this.loadingScreen.progress+=2;
+                                        }else if(this.loadingScreen.progress == 30){
                                                 //读取保存的游戏状态
                                                 this.loadState();
                                                 // Done after loadState, so the menu images at 32 see
                                                 // the save flag.
-                                                this.intro.progress+=2;
+                                                this.loadingScreen.progress+=2;
                                         }
-                                        else if(this.intro.progress == 32){
+                                        else if(this.loadingScreen.progress == 32){
                                                 if(GameData.hasSave)
                                                 {
                                                         // If any image fails to load, the catch leaves
@@ -314,12 +314,12 @@ public final class MainCanvas extends Canvas
                                                 }
                                                 this.logo = Image.createImage ("/menu/zhubiaoti.png");
 
-                                                  this.intro.progress+=2;
+                                                  this.loadingScreen.progress+=2;
                                                   //播放背景音乐
                                                   this.midlet.music.play ("menu") ;
                                         }
-                                        else if(this.intro.progress < 100){
-                                              this.intro.progress+=2;
+                                        else if(this.loadingScreen.progress < 100){
+                                              this.loadingScreen.progress+=2;
                                         }
 
                                 }
@@ -328,52 +328,52 @@ public final class MainCanvas extends Canvas
                                         System.out.println ("read menu Image Err!") ;
                                 }
 
-                                this.intro.drawLoading (this.graphics) ;
+                                this.loadingScreen.drawLoading (this.graphics) ;
 
                         }
                         else
                         {
                                 //显示主界面
                                 GameRenderer.drawRedBackground (this.graphics); //主页面背景
-                                // The logo moves vertically with iy. The arrows move in opposite
-                                // directions with ix, so they spread apart and close in
+                                // The logo moves vertically with logoOffset. The arrows move in opposite
+                                // directions with arrowOffset, so they spread apart and close in
                                 // symmetrically.
-                                this.graphics.drawImage (this.logo, 88, 105 + this.iy, 3) ;
+                                this.graphics.drawImage (this.logo, 88, 105 + this.logoOffset, 3) ;
                                 this.graphics.drawImage (this.menuItems[this.selected], 88, 200, 33) ;
-                                this.graphics.drawImage (GameRenderer.arrowImages[0], 38 - this.ix, 200, 33) ;
-                                this.graphics.drawImage (GameRenderer.arrowImages[1], 138 + this.ix, 200, 33) ;
+                                this.graphics.drawImage (GameRenderer.arrowImages[0], 38 - this.arrowOffset, 200, 33) ;
+                                this.graphics.drawImage (GameRenderer.arrowImages[1], 138 + this.arrowOffset, 200, 33) ;
 
                                 GameRenderer.drawWipe(this.graphics);
 
                                 //动画
                                 this.counter++;
-                                // Worked through from iy 0: the direction flips every 6 frames, so
-                                // iy swings between -5 and +1 over a 12-frame cycle.
+                                // Worked through from logoOffset 0: the direction flips every 6 frames, so
+                                // logoOffset swings between -5 and +1 over a 12-frame cycle.
                                 if(this.counter % 6 == 0)
                                 {
                                         //变换图标上下移动方向
-                                        this.u = !u;
+                                        this.logoMovingDown = !logoMovingDown;
                                 }
-                                if(!this.u)
+                                if(!this.logoMovingDown)
                                 {
-                                        this.iy--;
+                                        this.logoOffset--;
                                 }else
                                 {
-                                        this.iy++;
+                                        this.logoOffset++;
                                 }
-                                // The direction flips every 12 frames, so ix swings between -11
+                                // The direction flips every 12 frames, so arrowOffset swings between -11
                                 // and +1 over a 24-frame cycle.
                                 if(this.counter % 12 == 0)
                                 {
                                         //变换图标左右移动方向
-                                        this.r = !r;
+                                        this.arrowsMovingOut = !arrowsMovingOut;
                                 }
-                                if(!this.r)
+                                if(!this.arrowsMovingOut)
                                 {
-                                        this.ix--;
+                                        this.arrowOffset--;
                                 }else
                                 {
-                                        this.ix++;
+                                        this.arrowOffset++;
                                 }
                         }//else
 
@@ -385,7 +385,7 @@ public final class MainCanvas extends Canvas
 
         private void loadState ()
         {
-                byte[] temp = null ;
+                byte[] record = null ;
                 ByteArrayInputStream bais = null ;
                 DataInputStream dis = null ;
                 try
@@ -393,12 +393,12 @@ public final class MainCanvas extends Canvas
                         // Record 1 starts with an int. Zero means no save and any other value
                         // means a save exists. If reading throws, hasSave keeps whatever value it
                         // had.
-                        temp = this.midlet.rms.read (1) ;//存档信息
+                        record = this.midlet.rms.read (1) ;//存档信息
 
-                        bais = new ByteArrayInputStream (temp) ;
+                        bais = new ByteArrayInputStream (record) ;
                         dis = new DataInputStream (bais) ;
-                        int firstTime = dis.readInt () ;
-                        if(firstTime == 0)
+                        int saveFlag = dis.readInt () ;
+                        if(saveFlag == 0)
                         {
                                 GameData.hasSave = false ;
                         }else

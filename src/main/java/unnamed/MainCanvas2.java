@@ -20,11 +20,11 @@ public final class MainCanvas2 extends Canvas implements Runnable
     private MyMIDlet midlet;
     private SplashCanvas splash;
     private MainCanvas menuScreen;
-    private HelpCanvas shopScreen;
-    private CreditsCanvas logoScreen;
-    private SoundCanvas taskScreen;
-    private GameCanvas itemScreen;
-    private ShopGameCanvas eventScreen;
+    private HelpCanvas helpScreen;
+    private CreditsCanvas creditsScreen;
+    private SoundCanvas soundScreen;
+    private GameCanvas gameScreen;
+    private ShopGameCanvas miniGameScreen;
     private long frameStart;
     private long frameEnd;
     private long frameTime;
@@ -54,7 +54,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
     private static int stage;
     private int[] columnX;
     private int[] offsets;
-    private int[] keys;
+    private int[] frameCodes;
     private int stepLength;
     private int[][] storyScript;
     
@@ -72,42 +72,42 @@ public final class MainCanvas2 extends Canvas implements Runnable
         this.columnX = new int[] { 107, 160, 212 };
         // Added to y=110 for centred logo images. For example, offsets[6]=2 draws at y=112.
         this.offsets = new int[] { 16, 14, 5, 1, -3, -2, 2 };
-        // For image 5 the vertical slot holds one of these values and selects a frame. keys[0]
-        // picks logo51 and keys[1] picks logoImages[5]. keys[2] picks logo52, and keys[3] draws
-        // nothing that step.
-        this.keys = new int[] { 18, 15, -2, 0 };
+        // For image 5 the vertical slot holds one of these values and selects a frame.
+        // frameCodes[0] picks logo51 and frameCodes[1] picks logoImages[5]. frameCodes[2] picks
+        // logo52, and frameCodes[3] draws nothing that step.
+        this.frameCodes = new int[] { 18, 15, -2, 0 };
         this.stepLength = 40;
         // each row: image index and vertical offset for the three columns, then the step length
         this.storyScript = new int[][] { { 2, this.offsets[6], 0, this.offsets[6], 1, this.offsets[6], 500 },
                 { 2, this.offsets[2], 0, this.offsets[2], 1, this.offsets[2], this.stepLength },
                 { 2, this.offsets[1], 0, this.offsets[1], 1, this.offsets[1], this.stepLength },
                 { 2, this.offsets[0], 0, this.offsets[0], 1, this.offsets[0], this.stepLength, 2 },
-                { -1, this.keys[0], -1, this.keys[0], -1, this.keys[0], this.stepLength },
-                { -1, this.keys[0], 5, this.keys[0], -1, this.keys[0], this.stepLength },
-                { -1, this.keys[0], 5, this.keys[1], -1, this.keys[0], this.stepLength },
-                { -1, this.keys[0], 5, this.keys[2], -1, this.keys[0], this.stepLength },
-                { -1, this.keys[0], 5, this.keys[3], -1, this.keys[0], this.stepLength },
-                { -1, this.keys[0], 5, this.keys[0], -1, this.keys[0], this.stepLength },
-                { -1, this.keys[0], 5, this.keys[1], 5, this.keys[0], this.stepLength, 1 },
-                { -1, this.keys[0], 5, this.keys[2], 5, this.keys[1], this.stepLength },
-                { 5, this.keys[0], 5, this.keys[3], 5, this.keys[2], this.stepLength },
-                { 5, this.keys[1], 5, this.keys[0], 5, this.keys[3], this.stepLength },
-                { 5, this.keys[2], 5, this.keys[1], 5, this.keys[0], this.stepLength },
-                { 5, this.keys[3], 5, this.keys[2], 5, this.keys[1], this.stepLength },
-                { 5, this.keys[0], 5, this.keys[3], 5, this.keys[2], this.stepLength },
-                { 5, this.keys[1], 5, this.keys[0], 5, this.keys[3], this.stepLength },
-                { 5, this.keys[2], 2, this.offsets[0], 5, this.keys[0], this.stepLength },
-                { 5, this.keys[3], 2, this.offsets[1], 5, this.keys[1], this.stepLength },
-                { 5, this.keys[0], 2, this.offsets[2], 5, this.keys[2], this.stepLength },
-                { 5, this.keys[1], 2, this.offsets[3], 5, this.keys[3], this.stepLength },
-                { 5, this.keys[2], 2, this.offsets[4], 5, this.keys[0], this.stepLength },
-                { 5, this.keys[3], 2, this.offsets[5], 5, this.keys[1], this.stepLength },
-                { 3, this.offsets[0], 2, this.offsets[6], 5, this.keys[2], this.stepLength },
-                { 3, this.offsets[1], 2, this.offsets[6], 5, this.keys[3], this.stepLength },
-                { 3, this.offsets[2], 2, this.offsets[6], 5, this.keys[0], this.stepLength },
-                { 3, this.offsets[3], 2, this.offsets[6], 5, this.keys[1], this.stepLength },
-                { 3, this.offsets[4], 2, this.offsets[6], 5, this.keys[2], this.stepLength },
-                { 3, this.offsets[5], 2, this.offsets[6], 5, this.keys[3], this.stepLength },
+                { -1, this.frameCodes[0], -1, this.frameCodes[0], -1, this.frameCodes[0], this.stepLength },
+                { -1, this.frameCodes[0], 5, this.frameCodes[0], -1, this.frameCodes[0], this.stepLength },
+                { -1, this.frameCodes[0], 5, this.frameCodes[1], -1, this.frameCodes[0], this.stepLength },
+                { -1, this.frameCodes[0], 5, this.frameCodes[2], -1, this.frameCodes[0], this.stepLength },
+                { -1, this.frameCodes[0], 5, this.frameCodes[3], -1, this.frameCodes[0], this.stepLength },
+                { -1, this.frameCodes[0], 5, this.frameCodes[0], -1, this.frameCodes[0], this.stepLength },
+                { -1, this.frameCodes[0], 5, this.frameCodes[1], 5, this.frameCodes[0], this.stepLength, 1 },
+                { -1, this.frameCodes[0], 5, this.frameCodes[2], 5, this.frameCodes[1], this.stepLength },
+                { 5, this.frameCodes[0], 5, this.frameCodes[3], 5, this.frameCodes[2], this.stepLength },
+                { 5, this.frameCodes[1], 5, this.frameCodes[0], 5, this.frameCodes[3], this.stepLength },
+                { 5, this.frameCodes[2], 5, this.frameCodes[1], 5, this.frameCodes[0], this.stepLength },
+                { 5, this.frameCodes[3], 5, this.frameCodes[2], 5, this.frameCodes[1], this.stepLength },
+                { 5, this.frameCodes[0], 5, this.frameCodes[3], 5, this.frameCodes[2], this.stepLength },
+                { 5, this.frameCodes[1], 5, this.frameCodes[0], 5, this.frameCodes[3], this.stepLength },
+                { 5, this.frameCodes[2], 2, this.offsets[0], 5, this.frameCodes[0], this.stepLength },
+                { 5, this.frameCodes[3], 2, this.offsets[1], 5, this.frameCodes[1], this.stepLength },
+                { 5, this.frameCodes[0], 2, this.offsets[2], 5, this.frameCodes[2], this.stepLength },
+                { 5, this.frameCodes[1], 2, this.offsets[3], 5, this.frameCodes[3], this.stepLength },
+                { 5, this.frameCodes[2], 2, this.offsets[4], 5, this.frameCodes[0], this.stepLength },
+                { 5, this.frameCodes[3], 2, this.offsets[5], 5, this.frameCodes[1], this.stepLength },
+                { 3, this.offsets[0], 2, this.offsets[6], 5, this.frameCodes[2], this.stepLength },
+                { 3, this.offsets[1], 2, this.offsets[6], 5, this.frameCodes[3], this.stepLength },
+                { 3, this.offsets[2], 2, this.offsets[6], 5, this.frameCodes[0], this.stepLength },
+                { 3, this.offsets[3], 2, this.offsets[6], 5, this.frameCodes[1], this.stepLength },
+                { 3, this.offsets[4], 2, this.offsets[6], 5, this.frameCodes[2], this.stepLength },
+                { 3, this.offsets[5], 2, this.offsets[6], 5, this.frameCodes[3], this.stepLength },
                 { 4, this.offsets[0], 2, this.offsets[6], 3, this.offsets[6], this.stepLength },
                 { 4, this.offsets[1], 2, this.offsets[6], 3, this.offsets[6], this.stepLength },
                 { 4, this.offsets[2], 2, this.offsets[6], 3, this.offsets[6], this.stepLength },
@@ -124,9 +124,9 @@ public final class MainCanvas2 extends Canvas implements Runnable
      * While paused, only key -7 is acted on, and it restarts the current music track. Every other
      * press is dropped.
      */
-    public final void keyPressed(final int n) {
+    public final void keyPressed(final int keyCode) {
         if (this.paused) {
-            if (n == -7) {
+            if (keyCode == -7) {
                 this.paused = false;
                 this.midlet.music.load(this.midlet.music.currentTrack);
                 this.midlet.music.play();
@@ -138,49 +138,49 @@ public final class MainCanvas2 extends Canvas implements Runnable
         switch (SceneState.current) {
             case 2: {
                 if (this.splash != null) {
-                    this.splash.keyPressed(n);
+                    this.splash.keyPressed(keyCode);
                     break;
                 }
                 break;
             }
             case 3: {
                 if (this.menuScreen != null) {
-                    this.menuScreen.keyPressed(n);
+                    this.menuScreen.keyPressed(keyCode);
                     break;
                 }
                 break;
             }
             case 4: {
-                if (this.shopScreen != null) {
-                    this.shopScreen.keyPressed(n);
+                if (this.helpScreen != null) {
+                    this.helpScreen.keyPressed(keyCode);
                     break;
                 }
                 break;
             }
             case 5: {
-                if (this.logoScreen != null) {
-                    this.logoScreen.keyPressed(n);
+                if (this.creditsScreen != null) {
+                    this.creditsScreen.keyPressed(keyCode);
                     break;
                 }
                 break;
             }
             case 6: {
-                if (this.taskScreen != null) {
-                    this.taskScreen.keyPressed(n);
+                if (this.soundScreen != null) {
+                    this.soundScreen.keyPressed(keyCode);
                     break;
                 }
                 break;
             }
             case 8: {
-                if (this.itemScreen != null) {
-                    this.itemScreen.keyPressed(n);
+                if (this.gameScreen != null) {
+                    this.gameScreen.keyPressed(keyCode);
                     break;
                 }
                 break;
             }
             case 9: {
-                if (this.eventScreen != null) {
-                    this.eventScreen.keyPressed(n);
+                if (this.miniGameScreen != null) {
+                    this.miniGameScreen.keyPressed(keyCode);
                     break;
                 }
                 break;
@@ -189,7 +189,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
                 // Only answerable while the prompt is up. -6 turns sound on and starts the "logo"
                 // music, and -7 turns it off. Either answer lets the logo animation begin.
                 if (MainCanvas2.soundPrompt && !MainCanvas2.titlePhase) {
-                    if (n == -6) {
+                    if (keyCode == -6) {
                         MainCanvas2.logoPhase = true;
                         MainCanvas2.soundPrompt = false;
                         GameData.soundOn = 1;
@@ -197,7 +197,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
                         this.midlet.music.play();
                         break;
                     }
-                    if (n == -7) {
+                    if (keyCode == -7) {
                         MainCanvas2.logoPhase = true;
                         MainCanvas2.soundPrompt = false;
                         GameData.soundOn = 0;
@@ -215,53 +215,53 @@ public final class MainCanvas2 extends Canvas implements Runnable
     /**
      * Unlike keyPressed, releases are forwarded even while paused.
      */
-    public final void keyReleased(final int n) {
+    public final void keyReleased(final int keyCode) {
         switch (SceneState.current) {
             case 2: {
                 if (this.splash != null) {
-                    this.splash.keyReleased(n);
+                    this.splash.keyReleased(keyCode);
                     break;
                 }
                 break;
             }
             case 3: {
                 if (this.menuScreen != null) {
-                    this.menuScreen.keyReleased(n);
+                    this.menuScreen.keyReleased(keyCode);
                     break;
                 }
                 break;
             }
             case 4: {
-                if (this.shopScreen != null) {
-                    this.shopScreen.keyReleased(n);
+                if (this.helpScreen != null) {
+                    this.helpScreen.keyReleased(keyCode);
                     break;
                 }
                 break;
             }
             case 5: {
-                if (this.logoScreen != null) {
-                    this.logoScreen.keyReleased(n);
+                if (this.creditsScreen != null) {
+                    this.creditsScreen.keyReleased(keyCode);
                     break;
                 }
                 break;
             }
             case 6: {
-                if (this.taskScreen != null) {
-                    this.taskScreen.keyReleased(n);
+                if (this.soundScreen != null) {
+                    this.soundScreen.keyReleased(keyCode);
                     break;
                 }
                 break;
             }
             case 8: {
-                if (this.itemScreen != null) {
-                    this.itemScreen.keyReleased(n);
+                if (this.gameScreen != null) {
+                    this.gameScreen.keyReleased(keyCode);
                     break;
                 }
                 break;
             }
             case 9: {
-                if (this.eventScreen != null) {
-                    this.eventScreen.keyReleased(n);
+                if (this.miniGameScreen != null) {
+                    this.miniGameScreen.keyReleased(keyCode);
                     break;
                 }
                 break;
@@ -293,26 +293,26 @@ public final class MainCanvas2 extends Canvas implements Runnable
                 break;
             }
             case 4: {
-                if (this.shopScreen != null) {
-                    this.shopScreen.pointerPressed(x - 72, y);
+                if (this.helpScreen != null) {
+                    this.helpScreen.pointerPressed(x - 72, y);
                 }
                 break;
             }
             case 6: {
-                if (this.taskScreen != null) {
-                    this.taskScreen.pointerPressed(x - 72, y);
+                if (this.soundScreen != null) {
+                    this.soundScreen.pointerPressed(x - 72, y);
                 }
                 break;
             }
             case 8: {
-                if (this.itemScreen != null) {
-                    this.itemScreen.pointerPressed(x - 72, y);
+                if (this.gameScreen != null) {
+                    this.gameScreen.pointerPressed(x - 72, y);
                 }
                 break;
             }
             case 9: {
-                if (this.eventScreen != null) {
-                    this.eventScreen.pointerPressed(x - 72, y);
+                if (this.miniGameScreen != null) {
+                    this.miniGameScreen.pointerPressed(x - 72, y);
                 }
                 break;
             }
@@ -337,26 +337,26 @@ public final class MainCanvas2 extends Canvas implements Runnable
                 break;
             }
             case 4: {
-                if (this.shopScreen != null) {
-                    this.shopScreen.pointerReleased(x - 72, y);
+                if (this.helpScreen != null) {
+                    this.helpScreen.pointerReleased(x - 72, y);
                 }
                 break;
             }
             case 6: {
-                if (this.taskScreen != null) {
-                    this.taskScreen.pointerReleased(x - 72, y);
+                if (this.soundScreen != null) {
+                    this.soundScreen.pointerReleased(x - 72, y);
                 }
                 break;
             }
             case 8: {
-                if (this.itemScreen != null) {
-                    this.itemScreen.pointerReleased(x - 72, y);
+                if (this.gameScreen != null) {
+                    this.gameScreen.pointerReleased(x - 72, y);
                 }
                 break;
             }
             case 9: {
-                if (this.eventScreen != null) {
-                    this.eventScreen.pointerReleased(x - 72, y);
+                if (this.miniGameScreen != null) {
+                    this.miniGameScreen.pointerReleased(x - 72, y);
                 }
                 break;
             }
@@ -395,20 +395,20 @@ public final class MainCanvas2 extends Canvas implements Runnable
                         this.menuScreen = new MainCanvas(this.midlet);
                         this.splash = null;
                     }
-                    if (this.logoScreen != null) {
-                        this.logoScreen = null;
+                    if (this.creditsScreen != null) {
+                        this.creditsScreen = null;
                     }
-                    if (this.shopScreen != null) {
-                        this.shopScreen = null;
+                    if (this.helpScreen != null) {
+                        this.helpScreen = null;
                     }
-                    if (this.taskScreen != null) {
-                        this.taskScreen = null;
+                    if (this.soundScreen != null) {
+                        this.soundScreen = null;
                     }
-                    if (this.itemScreen != null) {
-                        this.itemScreen = null;
+                    if (this.gameScreen != null) {
+                        this.gameScreen = null;
                     }
-                    if (this.eventScreen != null) {
-                        this.eventScreen = null;
+                    if (this.miniGameScreen != null) {
+                        this.miniGameScreen = null;
                     }
                     // Set every frame because a screen may change the buffer's font while
                     // painting.
@@ -422,64 +422,64 @@ public final class MainCanvas2 extends Canvas implements Runnable
                     break;
                 }
                 case 4: {
-                    if (this.shopScreen == null) {
-                        this.shopScreen = new HelpCanvas(this.midlet);
+                    if (this.helpScreen == null) {
+                        this.helpScreen = new HelpCanvas(this.midlet);
                     }
                     this.backGraphics.setFont(GameData.font);
                     GameRenderer.drawRollingBackground(graphics);
-                    this.shopScreen.paint(this.backGraphics);
+                    this.helpScreen.paint(this.backGraphics);
                     graphics.drawImage(this.backBuffer, 160, 0, 17);
                     break;
                 }
                 case 5: {
-                    if (this.logoScreen == null) {
-                        this.logoScreen = new CreditsCanvas();
+                    if (this.creditsScreen == null) {
+                        this.creditsScreen = new CreditsCanvas();
                     }
                     this.backGraphics.setFont(GameData.font);
                     GameRenderer.drawRollingBackground(graphics);
-                    this.logoScreen.paint(this.backGraphics);
+                    this.creditsScreen.paint(this.backGraphics);
                     graphics.drawImage(this.backBuffer, 160, 0, 17);
                     break;
                 }
                 case 6: {
-                    if (this.taskScreen == null) {
-                        this.taskScreen = new SoundCanvas(this.midlet);
+                    if (this.soundScreen == null) {
+                        this.soundScreen = new SoundCanvas(this.midlet);
                     }
                     this.backGraphics.setFont(GameData.font);
                     GameRenderer.drawRollingBackground(graphics);
-                    this.taskScreen.paint(this.backGraphics);
+                    this.soundScreen.paint(this.backGraphics);
                     graphics.drawImage(this.backBuffer, 160, 0, 17);
                     break;
                 }
                 case 8: {
-                    if (this.itemScreen == null) {
-                        this.itemScreen = new GameCanvas(this.midlet);
+                    if (this.gameScreen == null) {
+                        this.gameScreen = new GameCanvas(this.midlet);
                     }
                     // Entering state 8 frees every other screen except this one, even when it
                     // already exists.
-                    this.logoScreen = null;
-                    this.shopScreen = null;
-                    this.taskScreen = null;
+                    this.creditsScreen = null;
+                    this.helpScreen = null;
+                    this.soundScreen = null;
                     this.menuScreen = null;
-                    this.eventScreen = null;
+                    this.miniGameScreen = null;
                     this.backGraphics.setFont(GameData.font);
                     GameRenderer.drawRollingBackground(graphics);
-                    this.itemScreen.paint(this.backGraphics);
+                    this.gameScreen.paint(this.backGraphics);
                     graphics.drawImage(this.backBuffer, 160, 0, 17);
                     break;
                 }
                 case 9: {
                     // These three are cleared only when this screen is first created. The menu
                     // screen is kept.
-                    if (this.eventScreen == null) {
-                        this.eventScreen = new ShopGameCanvas(this.midlet);
-                        this.logoScreen = null;
-                        this.shopScreen = null;
-                        this.taskScreen = null;
+                    if (this.miniGameScreen == null) {
+                        this.miniGameScreen = new ShopGameCanvas(this.midlet);
+                        this.creditsScreen = null;
+                        this.helpScreen = null;
+                        this.soundScreen = null;
                     }
                     this.backGraphics.setFont(GameData.font);
                     GameRenderer.drawRollingBackground(graphics);
-                    this.eventScreen.paint(this.backGraphics);
+                    this.miniGameScreen.paint(this.backGraphics);
                     graphics.drawImage(this.backBuffer, 160, 0, 17);
                     break;
                 }
@@ -551,31 +551,31 @@ public final class MainCanvas2 extends Canvas implements Runnable
                         for (int i = 0; i < 3; ++i) {
                             // -1 means the column is empty at this step.
                             if (mainCanvas2.storyScript[MainCanvas2.stage][i << 1] != -1) {
-                                int n = mainCanvas2.columnX[i];
+                                int x = mainCanvas2.columnX[i];
                                 if (mainCanvas2.storyScript[MainCanvas2.stage][i << 1] == 3) {
-                                    n = mainCanvas2.columnX[0];
+                                    x = mainCanvas2.columnX[0];
                                 }
                                 else if (mainCanvas2.storyScript[MainCanvas2.stage][i << 1] == 4) {
-                                    n = mainCanvas2.columnX[2];
+                                    x = mainCanvas2.columnX[2];
                                 }
                                 if (mainCanvas2.storyScript[MainCanvas2.stage][i << 1] == 5) {
                                     // A per-column x nudge for the logo51 and logo52 frames: 0,
                                     // -1, -1.
-                                    final int[] array = { 0, -1, -1 };
-                                    if (mainCanvas2.storyScript[MainCanvas2.stage][(i << 1) + 1] == mainCanvas2.keys[0]) {
-                                        graphics2.drawImage(mainCanvas2.logo51Image, n + array[i], 83, 17);
+                                    final int[] nudgeX = { 0, -1, -1 };
+                                    if (mainCanvas2.storyScript[MainCanvas2.stage][(i << 1) + 1] == mainCanvas2.frameCodes[0]) {
+                                        graphics2.drawImage(mainCanvas2.logo51Image, x + nudgeX[i], 83, 17);
                                     }
-                                    else if (mainCanvas2.storyScript[MainCanvas2.stage][(i << 1) + 1] == mainCanvas2.keys[1]) {
-                                        graphics2.drawImage(mainCanvas2.logoImages[mainCanvas2.storyScript[MainCanvas2.stage][i << 1]], n, 110, 3);
+                                    else if (mainCanvas2.storyScript[MainCanvas2.stage][(i << 1) + 1] == mainCanvas2.frameCodes[1]) {
+                                        graphics2.drawImage(mainCanvas2.logoImages[mainCanvas2.storyScript[MainCanvas2.stage][i << 1]], x, 110, 3);
                                     }
-                                    else if (mainCanvas2.storyScript[MainCanvas2.stage][(i << 1) + 1] == mainCanvas2.keys[2]) {
-                                        graphics2.drawImage(mainCanvas2.logo52Image, n + array[i], 82, 17);
+                                    else if (mainCanvas2.storyScript[MainCanvas2.stage][(i << 1) + 1] == mainCanvas2.frameCodes[2]) {
+                                        graphics2.drawImage(mainCanvas2.logo52Image, x + nudgeX[i], 82, 17);
                                     }
                                 }
                                 else {
                                     // Centred (anchor 3) at y = 110 + offset. For example, offset
                                     // 16 gives y=126.
-                                    graphics2.drawImage(mainCanvas2.logoImages[mainCanvas2.storyScript[MainCanvas2.stage][i << 1]], n, mainCanvas2.storyScript[MainCanvas2.stage][(i << 1) + 1] + 110, 3);
+                                    graphics2.drawImage(mainCanvas2.logoImages[mainCanvas2.storyScript[MainCanvas2.stage][i << 1]], x, mainCanvas2.storyScript[MainCanvas2.stage][(i << 1) + 1] + 110, 3);
                                 }
                             }
                         }

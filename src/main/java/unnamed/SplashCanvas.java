@@ -36,24 +36,24 @@ public final class SplashCanvas extends Canvas
      * Taps in the bottom strip (y > 190) act as soft keys. The right end (x > 136) means -7 and
      * the left end (x < 40) means -6.
      */
-    public final void pointerPressed(final int n, final int n2) {
-        if (n > 136 && n2 > 190) {
+    public final void pointerPressed(final int x, final int y) {
+        if (x > 136 && y > 190) {
             this.keyPressed(-7);
         }
-        else if (n < 40 && n2 > 190) {
+        else if (x < 40 && y > 190) {
             this.keyPressed(-6);
         }
     }
     
-    public final void pointerReleased(final int n, final int n2) {
+    public final void pointerReleased(final int x, final int y) {
     }
     
     /**
      * Only the first choice counts, since startTime is non-zero afterwards. -6 and -5 turn sound
      * on, and -7 turns it off.
      */
-    public final void keyPressed(final int n) {
-        switch (n) {
+    public final void keyPressed(final int keyCode) {
+        switch (keyCode) {
             case -6:
             case -5: {
                 if (this.startTime == 0L) {
@@ -74,7 +74,7 @@ public final class SplashCanvas extends Canvas
         }
     }
     
-    public final void keyReleased(final int n) {
+    public final void keyReleased(final int keyCode) {
     }
     
     public final void paint(final Graphics graphics) {

@@ -32,19 +32,19 @@ public final class TextWrapper {
     }
 
     /** Adds the lines of one marker-free piece; an empty piece gives one empty line. */
-    private static void wrapSegment(String s, Font font, int maxWidth, Vector lines) {
+    private static void wrapSegment(String segment, Font font, int maxWidth, Vector lines) {
         int lineStart = 0;
         int width = 0;
-        for (int i = 0; i < s.length(); i++) {
-            int w = font.charWidth(s.charAt(i));
+        for (int i = 0; i < segment.length(); i++) {
+            int w = font.charWidth(segment.charAt(i));
             // Every line keeps at least one character, however narrow maxWidth is.
             if (width + w > maxWidth && i > lineStart) {
-                lines.addElement(s.substring(lineStart, i));
+                lines.addElement(segment.substring(lineStart, i));
                 lineStart = i;
                 width = 0;
             }
             width += w;
         }
-        lines.addElement(s.substring(lineStart));
+        lines.addElement(segment.substring(lineStart));
     }
 }

@@ -33,7 +33,7 @@ public class CalendarTest {
         onEventThread(new Runnable() {
             public void run() {
                 GameData.tutorialOn = false;
-                GameRenderer.infoOpen = false;
+                GameRenderer.detailOpen = false;
                 GameRenderer.panelOpen = false;
             }
         });

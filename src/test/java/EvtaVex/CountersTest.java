@@ -38,7 +38,7 @@ public class CountersTest {
                 GameData.resetGame();
                 GameData.tutorialOn = false;
                 // The tutorial's first tip is left open by the new game; it would hold the simulation.
-                GameRenderer.infoOpen = false;
+                GameRenderer.detailOpen = false;
                 GameRenderer.panelOpen = false;
                 try {
                     set(game, "counterIndex", Integer.valueOf(0));
@@ -102,7 +102,7 @@ public class CountersTest {
         key(FIRE);
         key(FIRE);
         assertTrue(GameRenderer.panelOpen);
-        assertEquals("already built", 0, GameRenderer.selectedIndex);
+        assertEquals("already built", 0, GameRenderer.messageIndex);
         key(FIRE);
         assertFalse(GameRenderer.panelOpen);
 
@@ -110,7 +110,7 @@ public class CountersTest {
         key(RIGHT);
         key(FIRE);
         assertTrue(GameRenderer.panelOpen);
-        assertEquals("too little popularity", 7, GameRenderer.selectedIndex);
+        assertEquals("too little popularity", 7, GameRenderer.messageIndex);
         waitFor("the panel to quote the popularity needed", 10, new Condition() {
             public boolean holds() throws Exception {
                 return String.valueOf(field(GameRenderer.class, "textLines")).indexOf("" + GameData.popularityNeeded[0][2]) >= 0;
@@ -126,7 +126,7 @@ public class CountersTest {
         });
         key(FIRE);
         assertTrue(GameRenderer.panelOpen);
-        assertEquals("too little cash", 1, GameRenderer.selectedIndex);
+        assertEquals("too little cash", 1, GameRenderer.messageIndex);
         key(FIRE);
         assertEquals(GameData.counterCosts[0][2] - 1, GameData.coins);
         assertEquals(-1, GameData.counterState[0][2]);
@@ -186,7 +186,7 @@ public class CountersTest {
         assertEquals(0, num("itemSlot"));
         key(FIRE);
         assertTrue(GameRenderer.panelOpen);
-        assertEquals("counter not built", 5, GameRenderer.selectedIndex);
+        assertEquals("counter not built", 5, GameRenderer.messageIndex);
         key(FIRE);
         key(DOWN);
         assertEquals(1, num("itemSlot"));

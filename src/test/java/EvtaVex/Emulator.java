@@ -129,14 +129,14 @@ final class Emulator {
         f.set(owner instanceof Class ? null : owner, value);
     }
 
-    /** The screen object MainCanvas2 keeps for a scene, e.g. "menuScreen" or "itemScreen". */
+    /** The screen object MainCanvas2 keeps for a scene, e.g. "menuScreen" or "gameScreen". */
     static Object screen(String name) throws Exception {
         return field(field(midlet, "game"), name);
     }
 
-    /** The game screen (MainCanvas2's itemScreen), or null outside a game. */
+    /** The game screen (MainCanvas2's gameScreen), or null outside a game. */
     static GameCanvas gameScreen() throws Exception {
-        return (GameCanvas) screen("itemScreen");
+        return (GameCanvas) screen("gameScreen");
     }
 
     /** An int field of the game screen, by name. */
@@ -173,11 +173,11 @@ final class Emulator {
         final Object menu = screen("menuScreen");
         waitFor("the menu", 30, new Condition() {
             public boolean holds() throws Exception {
-                Object intro = field(menu, "intro");
+                Object intro = field(menu, "loadingScreen");
                 return intro == null || ((LoadingScreen) intro).progress >= 100;
             }
         });
-        if (field(menu, "intro") != null) {
+        if (field(menu, "loadingScreen") != null) {
             key(FIRE);
         }
         waitWipe();
@@ -266,7 +266,7 @@ final class Emulator {
         onEventThread(new Runnable() {
             public void run() {
                 GameData.tutorialOn = false;
-                GameRenderer.infoOpen = false;
+                GameRenderer.detailOpen = false;
             }
         });
     }
@@ -276,11 +276,11 @@ final class Emulator {
         try {
             waitFor("panel " + n, 30, new Condition() {
                 public boolean holds() {
-                    return GameRenderer.panelOpen && GameRenderer.selectedIndex == n;
+                    return GameRenderer.panelOpen && GameRenderer.messageIndex == n;
                 }
             });
         } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; open " + GameRenderer.panelOpen + " " + GameRenderer.selectedIndex
+            throw new AssertionError(e.getMessage() + "; open " + GameRenderer.panelOpen + " " + GameRenderer.messageIndex
                     + ", popularity " + GameData.popularity + ", pageOpen " + (gameScreen() == null ? "-" : "" + flag("pageOpen")));
         }
     }

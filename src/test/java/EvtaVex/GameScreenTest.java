@@ -157,7 +157,7 @@ public class GameScreenTest {
                 return SceneState.current == 8 && loader != null && ((LoadingScreen) loader).progress >= 100;
             }
         });
-        assertSame(game, screen("itemScreen"));
+        assertSame(game, screen("gameScreen"));
         key(FIRE);
         waitForPlayView();
         assertNotNull(field(game, "objectImages"));
@@ -191,7 +191,7 @@ public class GameScreenTest {
                 return SceneState.current == 3 && screen("menuScreen") != null;
             }
         });
-        assertNull(screen("itemScreen"));
+        assertNull(screen("gameScreen"));
     }
 
     @Test
@@ -206,7 +206,7 @@ public class GameScreenTest {
         assertEquals(Boolean.TRUE, field(game, "pageOpen"));
         key(FIRE);
         assertTrue(GameRenderer.panelOpen);
-        assertEquals(1, GameRenderer.selectedIndex);
+        assertEquals(1, GameRenderer.messageIndex);
         frames(3);
         assertEquals(wrap(GameData.messages[1]), field(GameRenderer.class, "textLines"));
         assertEquals(-1, GameData.counterState[0][0]);
@@ -254,7 +254,7 @@ public class GameScreenTest {
         });
         assertEquals("qiutian", midlet.music.currentTrack);
         // month 5 brings its offer; declining it brings the HUD back
-        assertEquals(24, GameRenderer.selectedIndex);
+        assertEquals(24, GameRenderer.messageIndex);
         key(SOFT2);
         assertFalse(GameRenderer.panelOpen);
         onEventThread(new Runnable() {
@@ -302,7 +302,7 @@ public class GameScreenTest {
             final int id = n;
             onEventThread(new Runnable() {
                 public void run() {
-                    GameRenderer.selectedIndex = id;
+                    GameRenderer.messageIndex = id;
                     GameRenderer.panelOpen = true;
                 }
             });
@@ -314,7 +314,7 @@ public class GameScreenTest {
         // a text longer than three lines pages down and back up and stops at both ends
         onEventThread(new Runnable() {
             public void run() {
-                GameRenderer.selectedIndex = 14;
+                GameRenderer.messageIndex = 14;
                 GameRenderer.panelOpen = true;
             }
         });

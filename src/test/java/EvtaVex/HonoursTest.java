@@ -33,7 +33,7 @@ public class HonoursTest {
                 GameData.resetGame();
                 // the tutorial is off, and so is its first pop-up
                 GameData.tutorialOn = false;
-                GameRenderer.infoOpen = false;
+                GameRenderer.detailOpen = false;
                 for (int floor = 0; floor < 5; floor++) {
                     GameData.spriteShown[floor][1] = 0;
                     GameData.spriteShown[floor][2] = 0;

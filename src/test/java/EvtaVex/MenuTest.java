@@ -39,7 +39,7 @@ public class MenuTest {
         final MainCanvas menu = (MainCanvas) screen("menuScreen");
         waitFor("the menu loading screen", 30, new Condition() {
             public boolean holds() throws Exception {
-                Object intro = field(menu, "intro");
+                Object intro = field(menu, "loadingScreen");
                 return intro == null || ((unnamed.LoadingScreen) intro).progress >= 100;
             }
         });
@@ -143,14 +143,14 @@ public class MenuTest {
         key(FIRE);
         waitScene(5);
         assertEquals(3, SceneState.last);
-        assertNotNull(screen("logoScreen"));
+        assertNotNull(screen("creditsScreen"));
         key(SOFT2);
     }
 
     @Test
     public void newGameOpensTheGameScreenWithItsLoadingScreen() throws Exception {
         open(NEW_GAME, 8);
-        final GameCanvas game = (GameCanvas) screen("itemScreen");
+        final GameCanvas game = (GameCanvas) screen("gameScreen");
         assertNotNull(game);
         assertEquals(0, field(game, "mode"));
         assertNull(screen("menuScreen"));
@@ -185,7 +185,7 @@ public class MenuTest {
         key(SOFT2);
         waitScene(3);
         assertSame(menu, screen("menuScreen"));
-        assertNull(screen("taskScreen"));
+        assertNull(screen("soundScreen"));
     }
 
     @Test
@@ -193,7 +193,7 @@ public class MenuTest {
         MainCanvas menu = menu();
         open(HELP, 4);
         waitWipe();
-        Object help = screen("shopScreen");
+        Object help = screen("helpScreen");
         key(UP);
         assertEquals(0, field(help, "selectedIndex"));
         for (int i = 0; i < 12; i++) {
@@ -221,7 +221,7 @@ public class MenuTest {
     public void creditsScrollLoopsAndGoBackToTheMenu() throws Exception {
         MainCanvas menu = menu();
         open(CREDITS, 5);
-        final Object credits = screen("logoScreen");
+        final Object credits = screen("creditsScreen");
         final int[] seen = {((Integer) field(credits, "scrollY")).intValue()};
         waitFor("the text to scroll up and start again", 60, new Condition() {
             public boolean holds() throws Exception {
@@ -256,7 +256,7 @@ public class MenuTest {
         assertEquals(1, GameData.soundOn);
         key(SOFT2);
         waitScene(8);
-        assertSame(game, screen("itemScreen"));
+        assertSame(game, screen("gameScreen"));
         waitPlayer("the season track");
         assertEquals(seasonTrack(), music("currentTrack"));
         // Sound off: help and back load the season track but play nothing.
@@ -268,7 +268,7 @@ public class MenuTest {
         waitWipe();
         key(SOFT2);
         waitScene(8);
-        assertSame(game, screen("itemScreen"));
+        assertSame(game, screen("gameScreen"));
         assertEquals(seasonTrack(), music("currentTrack"));
         assertNull(music("player"));
     }
@@ -346,7 +346,7 @@ public class MenuTest {
         touch(120 + 72, 160);
         waitScene(4);
         waitWipe();
-        Object helpScreen = screen("shopScreen");
+        Object helpScreen = screen("helpScreen");
         touch(88 + 72, 150);
         assertEquals(1, field(helpScreen, "selectedIndex"));
         touch(88 + 72, 60);

@@ -15,11 +15,11 @@ public class MiniGameTest {
     private static ShopGameCanvas enterMiniGame(final int which) throws Exception {
         waitFor("scene 9", 10, new Condition() {
             public boolean holds() throws Exception {
-                return SceneState.current == 9 && screen("eventScreen") != null;
+                return SceneState.current == 9 && screen("miniGameScreen") != null;
             }
         });
         assertEquals(which, GameData.miniGame);
-        final ShopGameCanvas shop = (ShopGameCanvas) screen("eventScreen");
+        final ShopGameCanvas shop = (ShopGameCanvas) screen("miniGameScreen");
         waitFor("the mini-game to load", 30, new Condition() {
             public boolean holds() throws Exception {
                 LoadingScreen l = (LoadingScreen) field(shop, "loadingScreen");
@@ -43,7 +43,7 @@ public class MiniGameTest {
                     GameData.auctionInvited = true;
                 }
                 GameRenderer.panelOpen = true;
-                GameRenderer.selectedIndex = interview ? 14 : 15;
+                GameRenderer.messageIndex = interview ? 14 : 15;
             }
         });
         key(FIRE);
@@ -89,7 +89,7 @@ public class MiniGameTest {
         assertEquals(3, GameCanvas.menuIndex);
         assertEquals(8, SceneState.current);
         assertTrue(GameRenderer.panelOpen);
-        assertEquals(27, GameRenderer.selectedIndex);
+        assertEquals(27, GameRenderer.messageIndex);
     }
 
     @Test
@@ -137,7 +137,7 @@ public class MiniGameTest {
         });
         key(SOFT1);
         assertTrue(GameRenderer.panelOpen);
-        assertEquals(1, GameRenderer.selectedIndex);
+        assertEquals(1, GameRenderer.messageIndex);
         assertFalse(((Boolean) field(shop, "hasBid")).booleanValue());
         key(SOFT1);
         assertFalse(GameRenderer.panelOpen);

@@ -19,7 +19,7 @@ public class ResearchTest {
         onEventThread(() -> {
             GameData.resetGame();
             GameData.tutorialOn = false;
-            GameRenderer.infoOpen = false;
+            GameRenderer.detailOpen = false;
             GameRenderer.panelOpen = false;
         });
         if (flag("pageOpen")) {

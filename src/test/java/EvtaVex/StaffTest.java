@@ -43,7 +43,7 @@ public class StaffTest {
             public void run() throws Exception {
                 GameData.resetGame();
                 GameData.tutorialOn = false;
-                GameRenderer.infoOpen = false; // the tutorial's tip
+                GameRenderer.detailOpen = false; // the tutorial's tip
                 GameRenderer.panelOpen = false;
                 set(game, "pageOpen", Boolean.FALSE);
                 set(game, "alarmStartTime", Long.valueOf(0L));

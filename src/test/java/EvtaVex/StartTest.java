@@ -20,7 +20,7 @@ public class StartTest {
         assertNotNull(menu);
         waitFor("the loading bar to reach 100", 30, new Condition() {
             public boolean holds() throws Exception {
-                Object intro = field(menu, "intro");
+                Object intro = field(menu, "loadingScreen");
                 return intro != null && ((unnamed.LoadingScreen) intro).progress >= 100;
             }
         });

@@ -35,10 +35,10 @@ public class TutorialTest {
 
     /** Closes the tip the step shows, checking which step it is. */
     private static void closeTip(int step) throws Exception {
-        assertTrue("tip of step " + step, GameRenderer.infoOpen);
+        assertTrue("tip of step " + step, GameRenderer.detailOpen);
         assertEquals(step, GameData.tutorialStep);
         key(FIRE);
-        assertFalse(GameRenderer.infoOpen);
+        assertFalse(GameRenderer.detailOpen);
     }
 
     /** Closes the open page (F2) and waits for its curtain. */
@@ -58,7 +58,7 @@ public class TutorialTest {
         assertTrue(GameData.tutorialOn);
         waitFor("the welcome tip", 10, new Condition() {
             public boolean holds() {
-                return GameRenderer.infoOpen;
+                return GameRenderer.detailOpen;
             }
         });
         closeTip(0);
@@ -123,7 +123,7 @@ public class TutorialTest {
         closePage(game);
         waitFor("the honours step", 10, new Condition() {
             public boolean holds() {
-                return GameData.tutorialStep == 12 && GameRenderer.infoOpen;
+                return GameData.tutorialStep == 12 && GameRenderer.detailOpen;
             }
         });
         closeTip(12);
@@ -133,7 +133,7 @@ public class TutorialTest {
         closePage(game);
         waitFor("the last tip", 10, new Condition() {
             public boolean holds() {
-                return GameData.tutorialStep == 14 && GameRenderer.infoOpen;
+                return GameData.tutorialStep == 14 && GameRenderer.detailOpen;
             }
         });
         key(FIRE);
