@@ -66,30 +66,30 @@ public final class ShopGameCanvas extends Canvas {
    /**
     * -1 means the hammer count has not started since the last bid; 0 to 2 index hammerFrames.
     */
-   private int bidRound = -1;
+   private int hammerCount = -1;
    private boolean isBidding;
    private boolean auctionOver;
    private boolean hasBid;
    private boolean won;
-   private boolean aiBidding;
+   private boolean rivalLeads;
    private boolean timerElapsed;
    // highest price the other bidders go to, indexed by floor - 2
    private int[] bidLimits = new int[]{50000, 100000, 300000, 800000};
    private int[][] bidPositions = new int[][]{{40, 55}, {100, 120}, {30, 168}};
-   private int bidIndex;
+   private int bidderIndex;
    private int slideOffset;
-   private int hammerDrop = 200;
+   private int hammerOffset = 200;
    private boolean penalty;
    private boolean paused;
    private Image[] faces;
    private Image[] answerIcons;
    private Image[] hammerFrames;
-   private Image dialogFrame;
-   private Image dialogBox;
+   private Image lanePanel;
+   private Image laneBox;
    private Image timerIcon;
    private Image barFill;
    private Image coinIcon;
-   private AnimatedSprite[] roundSprites;
+   private AnimatedSprite[] ringSprites;
    private AnimatedSprite[] customerSprites;
    private AnimatedSprite speechBubble;
    private Image backgroundImage;
@@ -480,16 +480,16 @@ public final class ShopGameCanvas extends Canvas {
             if (GameData.coins >= this.bidAmount + GameData.bidStep) {
                this.isBidding = true;
                // won means the player holds the highest bid. A raise also restarts the hammer
-               // count (bidRound -1), the 3-second wait and the 48-frame bidder cycle.
+               // count (hammerCount -1), the 3-second wait and the 48-frame bidder cycle.
                this.won = true;
-               this.aiBidding = false;
-               this.bidIndex = 2;
+               this.rivalLeads = false;
+               this.bidderIndex = 2;
                this.lastTickTime = System.currentTimeMillis();
                this.bidAmount += GameData.bidStep;
-               this.bidRound = -1;
+               this.hammerCount = -1;
                this.hasBid = true;
                this.frameCount = 1;
-               this.hammerDrop = 200;
+               this.hammerOffset = 200;
             } else {
                // With too little money, no bid is made and GameRenderer's panel opens instead. The
                // next key only closes it.
@@ -506,12 +506,12 @@ public final class ShopGameCanvas extends Canvas {
 
    private void drawNegotiationScene() {
       GameRenderer.drawRedBackground(this.graphics);
-      this.graphics.drawImage(this.dialogFrame, 0, 220, 36);
+      this.graphics.drawImage(this.lanePanel, 0, 220, 36);
       // The three lane boxes blink: shown 5 frames out of every 10.
       if (this.frameCount % 10 < 5) {
-         this.graphics.drawImage(this.dialogBox, 0, 213, 36);
-         this.graphics.drawImage(this.dialogBox, 0, 187, 36);
-         this.graphics.drawImage(this.dialogBox, 0, 161, 36);
+         this.graphics.drawImage(this.laneBox, 0, 213, 36);
+         this.graphics.drawImage(this.laneBox, 0, 187, 36);
+         this.graphics.drawImage(this.laneBox, 0, 161, 36);
       }
 
       this.graphics.drawImage(GameRenderer.digitImages[2], 2, 145, 20);
@@ -519,9 +519,9 @@ public final class ShopGameCanvas extends Canvas {
       this.graphics.drawImage(GameRenderer.digitImages[8], 2, 197, 20);
 
       int i;
-      for(i = 0; i < this.roundSprites.length; ++i) {
-         this.roundSprites[i].draw(this.graphics);
-         this.roundSprites[i].nextFrame();
+      for(i = 0; i < this.ringSprites.length; ++i) {
+         this.ringSprites[i].draw(this.graphics);
+         this.ringSprites[i].nextFrame();
       }
 
       this.graphics.setColor(255, 101, 47);
@@ -818,8 +818,8 @@ public final class ShopGameCanvas extends Canvas {
 
          int round;
          // every 48 frames another bidder may outbid, more likely the further the hammer count went
-         if (!this.auctionOver && this.frameCount % 48 == 0 && !this.aiBidding && !GameRenderer.panelOpen) {
-            round = this.bidRound;
+         if (!this.auctionOver && this.frameCount % 48 == 0 && !this.rivalLeads && !GameRenderer.panelOpen) {
+            round = this.hammerCount;
             // Other bidders stop once bidAmount reaches the limit for this floor. The chance to
             // outbid rises with the hammer count: 50% before any call, 60% after the first, 80%
             // after the second. After the third call there is none.
@@ -830,41 +830,41 @@ public final class ShopGameCanvas extends Canvas {
                      this.isBidding = true;
                      // Other bidders use the first two bidPositions; index 2 belongs to the
                      // player.
-                     this.bidIndex = this.nextRandom(2);
+                     this.bidderIndex = this.nextRandom(2);
                      this.lastTickTime = System.currentTimeMillis();
                      this.bidAmount += GameData.bidStep;
-                     this.bidRound = -1;
+                     this.hammerCount = -1;
                      this.hasBid = true;
                      // won marks who made the latest bid: false after another bidder, true after
                      // the player. It decides the result once the hammer falls.
                      this.won = false;
-                     this.aiBidding = true;
+                     this.rivalLeads = true;
                      this.frameCount = 1;
                   }
                   break;
                case 0:
                   if (this.nextRandom(100) < 60) {
                      this.isBidding = true;
-                     this.bidIndex = this.nextRandom(2);
+                     this.bidderIndex = this.nextRandom(2);
                      this.lastTickTime = System.currentTimeMillis();
                      this.bidAmount += GameData.bidStep;
-                     this.bidRound = -1;
+                     this.hammerCount = -1;
                      this.hasBid = true;
                      this.won = false;
-                     this.aiBidding = true;
+                     this.rivalLeads = true;
                      this.frameCount = 1;
                   }
                   break;
                case 1:
                   if (this.nextRandom(100) < 80) {
                      this.isBidding = true;
-                     this.bidIndex = this.nextRandom(2);
+                     this.bidderIndex = this.nextRandom(2);
                      this.lastTickTime = System.currentTimeMillis();
                      this.bidAmount += GameData.bidStep;
-                     this.bidRound = -1;
+                     this.hammerCount = -1;
                      this.hasBid = true;
                      this.won = false;
-                     this.aiBidding = true;
+                     this.rivalLeads = true;
                      this.frameCount = 1;
                   }
                }
@@ -880,24 +880,24 @@ public final class ShopGameCanvas extends Canvas {
          // holds the hammer count back for another 3 seconds.
          if (this.timerElapsed && System.currentTimeMillis() - this.lastTickTime > 3000L) {
             // Each hammer call needs more than 96 frames since the last reset of frameCount. A bid
-            // sets frameCount to 1 and bidRound to -1, so the count starts over. A third call
-            // (bidRound 2) ends the auction.
-            if (!this.auctionOver && this.frameCount - 96 > 0 && this.bidRound < 2) {
-               ++this.bidRound;
-               this.hammerDrop = 200;
+            // sets frameCount to 1 and hammerCount to -1, so the count starts over. A third call
+            // (hammerCount 2) ends the auction.
+            if (!this.auctionOver && this.frameCount - 96 > 0 && this.hammerCount < 2) {
+               ++this.hammerCount;
+               this.hammerOffset = 200;
                this.frameCount = 0;
             }
 
-            if (this.bidRound > -1) {
-               // The hammer image slides in from the left by 20 px per frame: hammerDrop 200 draws
+            if (this.hammerCount > -1) {
+               // The hammer image slides in from the left by 20 px per frame: hammerOffset 200 draws
                // it at x = -132, and ten frames later it rests at x = 68. Only at exactly 0 does
                // the final call finish the auction.
-               if (this.hammerDrop > 0) {
-                  this.hammerDrop -= 20;
+               if (this.hammerOffset > 0) {
+                  this.hammerOffset -= 20;
                }
 
-               this.graphics.drawImage(this.hammerFrames[this.bidRound], 68 - this.hammerDrop, 50, 20);
-               if (this.bidRound == 2 && this.hammerDrop == 0) {
+               this.graphics.drawImage(this.hammerFrames[this.hammerCount], 68 - this.hammerOffset, 50, 20);
+               if (this.hammerCount == 2 && this.hammerOffset == 0) {
                   this.graphics.drawImage(this.hammerFrames[3], 88, 90, 20);
                   // finishTime is taken only on the first frame the auction is over, so the
                   // 2-second result delay counts from that moment and is not pushed back every
@@ -935,8 +935,8 @@ public final class ShopGameCanvas extends Canvas {
             // The bid sprite plays once at the bidder's position. Clearing isBidding afterwards
             // allows the next raise or outside bid.
             if (this.spriteFrame < this.bidSprite.getFrameCount()) {
-               this.bidSprite.setX(this.bidPositions[this.bidIndex][0]);
-               this.bidSprite.setY(this.bidPositions[this.bidIndex][1]);
+               this.bidSprite.setX(this.bidPositions[this.bidderIndex][0]);
+               this.bidSprite.setY(this.bidPositions[this.bidderIndex][1]);
                this.bidSprite.draw(this.graphics);
                this.bidSprite.nextFrame();
                ++this.spriteFrame;
@@ -976,25 +976,25 @@ public final class ShopGameCanvas extends Canvas {
                if (GameData.miniGame == 0) {
                   this.coinIcon = Image.createImage("/game1/jinqian.png");
                   this.pauseIcon = Image.createImage("/game2/jiaoliu/zanting.png");
-                  this.dialogFrame = Image.createImage("/game2/jiaoliu/kuangzi1.png");
-                  this.dialogBox = Image.createImage("/game2/jiaoliu/kuangzi2.png");
+                  this.lanePanel = Image.createImage("/game2/jiaoliu/kuangzi1.png");
+                  this.laneBox = Image.createImage("/game2/jiaoliu/kuangzi2.png");
                   this.timerIcon = Image.createImage("/game2/jiaoliu/biao.png");
                   this.barFill = Image.createImage("/game1/kuang4.png");
                   this.faces = new Image[2];
                   this.faces[0] = Image.createImage("/app/xiaolian.png");
                   this.faces[1] = Image.createImage("/app/nulian.png");
-                  this.roundSprites = new AnimatedSprite[3];
-                  this.roundSprites[0] = new AnimatedSprite("/game2/jiaoliu/yuanquan.sprite", "/game2/jiaoliu/yuanquan.png");
-                  this.roundSprites[0].setX(20);
-                  this.roundSprites[0].setY(152);
+                  this.ringSprites = new AnimatedSprite[3];
+                  this.ringSprites[0] = new AnimatedSprite("/game2/jiaoliu/yuanquan.sprite", "/game2/jiaoliu/yuanquan.png");
+                  this.ringSprites[0].setX(20);
+                  this.ringSprites[0].setY(152);
                   // The other rings and faces are copies built from the first sprite and share its
                   // animation data.
-                  this.roundSprites[1] = new AnimatedSprite(this.roundSprites[0]);
-                  this.roundSprites[1].setX(20);
-                  this.roundSprites[1].setY(178);
-                  this.roundSprites[2] = new AnimatedSprite(this.roundSprites[0]);
-                  this.roundSprites[2].setX(20);
-                  this.roundSprites[2].setY(203);
+                  this.ringSprites[1] = new AnimatedSprite(this.ringSprites[0]);
+                  this.ringSprites[1].setX(20);
+                  this.ringSprites[1].setY(178);
+                  this.ringSprites[2] = new AnimatedSprite(this.ringSprites[0]);
+                  this.ringSprites[2].setX(20);
+                  this.ringSprites[2].setY(203);
                   this.speechBubble = new AnimatedSprite("/game2/jiaoliu/duihuakuang.sprite", "/game2/jiaoliu/duihuakuang.png");
                   this.speechBubble.setX(58);
                   this.speechBubble.setY(85);
