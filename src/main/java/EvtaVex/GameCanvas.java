@@ -651,11 +651,11 @@ public final class GameCanvas extends Canvas {
                                     // Track by season: 1 to 4 picks "chuntian", 5 to 8 picks
                                     // "qiutian", and 0 or anything above 8 picks "dongtian".
                                     if (GameData.monthIndex > 0 && GameData.monthIndex < 5) {
-                                        midlet.music.play("chuntian");
+                                        midlet.music.load("chuntian");
                                     } else if (GameData.monthIndex > 4 && GameData.monthIndex < 9) {
-                                        midlet.music.play("qiutian");
+                                        midlet.music.load("qiutian");
                                     } else {
-                                        midlet.music.play("dongtian");
+                                        midlet.music.load("dongtian");
                                     }
                                     mode = 0;
                                     return;
@@ -734,7 +734,7 @@ public final class GameCanvas extends Canvas {
                                         if (mode == 1) {
                                             loadingScreen = new LoadingScreen();
                                             midlet.music.stop();
-                                            midlet.music.play("xiaoditu");
+                                            midlet.music.load("xiaoditu");
                                             mode = 2;
                                             return;
                                         }
@@ -747,11 +747,11 @@ public final class GameCanvas extends Canvas {
                                             loadingScreen = new LoadingScreen();
                                             midlet.music.stop();
                                             if (GameData.monthIndex > 0 && GameData.monthIndex < 5) {
-                                                midlet.music.play("chuntian");
+                                                midlet.music.load("chuntian");
                                             } else if (GameData.monthIndex > 4 && GameData.monthIndex < 9) {
-                                                midlet.music.play("qiutian");
+                                                midlet.music.load("qiutian");
                                             } else {
-                                                midlet.music.play("dongtian");
+                                                midlet.music.load("dongtian");
                                             }
                                             mode = 0;
                                             return;
@@ -899,10 +899,10 @@ public final class GameCanvas extends Canvas {
                                                 // index bought.
                                                 if (GameData.currentLevel != 0 && GameData.currentLevel != 2 && GameData.currentLevel != 4) {
                                                     if (GameData.currentLevel == 1 || GameData.currentLevel == 3) {
-                                                        sprites[staffIndex].play(GameData.hireActionsOdd[staffIndex][0]);
+                                                        sprites[staffIndex].setAction(GameData.hireActionsOdd[staffIndex][0]);
                                                     }
                                                 } else {
-                                                    sprites[staffIndex].play(GameData.hireActionsEven[staffIndex][0]);
+                                                    sprites[staffIndex].setAction(GameData.hireActionsEven[staffIndex][0]);
                                                 }
                                                 if (staffIndex == 3) {
                                                     for (int row = 0; row < GameData.spriteShown.length; row++) {
@@ -912,7 +912,7 @@ public final class GameCanvas extends Canvas {
                                                     GameData.hireTimes[staffIndex + 1][1] = GameData.hireTimes[staffIndex + 1][0];
                                                     // Building 4 always uses hireActionsEven, whatever the
                                                     // level.
-                                                    sprites[staffIndex + 1].play(GameData.hireActionsEven[staffIndex + 1][0]);
+                                                    sprites[staffIndex + 1].setAction(GameData.hireActionsEven[staffIndex + 1][0]);
                                                     break keys;
                                                 }
                                                 break;
@@ -1290,7 +1290,7 @@ public final class GameCanvas extends Canvas {
             loadingScreen = null;
             GameRenderer.animating = true;
             GameRenderer.transitionState = 0;
-            midlet.music.resume();
+            midlet.music.start();
             if (mode == 0) {
                 mode = 1;
                 return;
@@ -1756,7 +1756,7 @@ public final class GameCanvas extends Canvas {
               sprites[GameData.stage0Objects[row][4]].drawFrame(graphics);
               sprites[GameData.stage0Objects[row][4]].nextFrame();
               // Column 0 of the sprite's state row is its current action, column 1 is its waypoint
-              // index into the stage's birdPath table, and column 2 is the action to resume after
+              // index into the stage's walkPath table, and column 2 is the action to resume after
               // a timed action. The switch runs on column 0, so holds (0, 2, 4, 6) and the special
               // actions 8 and 9 never reach any walking code.
               switch (GameData.stage0SpriteStates[GameData.stage0Objects[row][4]][0]) {
@@ -4151,15 +4151,15 @@ public final class GameCanvas extends Canvas {
                 if (GameData.monthIndex == 1) {
                     midlet.music.stop();
                     midlet.music.load("chuntian");
-                    midlet.music.play();
+                    midlet.music.start();
                 } else if (GameData.monthIndex == 5) {
                     midlet.music.stop();
                     midlet.music.load("qiutian");
-                    midlet.music.play();
+                    midlet.music.start();
                 } else if (GameData.monthIndex == 9) {
                     midlet.music.stop();
                     midlet.music.load("dongtian");
-                    midlet.music.play();
+                    midlet.music.start();
                 }
                 GameData.monthStartTime = System.currentTimeMillis();
             } else {
@@ -4170,7 +4170,7 @@ public final class GameCanvas extends Canvas {
                 GameData.monthIndex = 1;
                 midlet.music.stop();
                 midlet.music.load("chuntian");
-                midlet.music.play();
+                midlet.music.start();
 
                 yearReportState = 0;
                 GameData.monthStartTime = System.currentTimeMillis();
@@ -5326,7 +5326,7 @@ public final class GameCanvas extends Canvas {
                                         // entry.
                                         GameData.hireTimes[staffIndex][0] = System.currentTimeMillis();
                                         GameData.hireTimes[staffIndex][1] = GameData.hireTimes[staffIndex][0];
-                                        sprites[staffIndex].start(GameData.tutorialHireActions[staffIndex][0]);
+                                        sprites[staffIndex].setAction(GameData.tutorialHireActions[staffIndex][0]);
 
                                         // Buying entry 3 also starts entry 4 at once. costs,
                                         // timestamps, tutorialHireActions and sprite therefore need an index
@@ -5339,7 +5339,7 @@ public final class GameCanvas extends Canvas {
                                             }
                                             GameData.hireTimes[staffIndex + 1][0] = System.currentTimeMillis();
                                             GameData.hireTimes[staffIndex + 1][1] = GameData.hireTimes[staffIndex + 1][0];
-                                            sprites[staffIndex + 1].start(GameData.tutorialHireActions[staffIndex + 1][0]);
+                                            sprites[staffIndex + 1].setAction(GameData.tutorialHireActions[staffIndex + 1][0]);
                                         }
                                     } else {
                                         // 资金不足！
@@ -5780,41 +5780,41 @@ public final class GameCanvas extends Canvas {
 						sprites[0] = new AnimatedSprite(
 								"/game1/spx/qingjiegong.sprite", "/game1/spx/qingjiegong.png");
 						if(GameData.currentLevel==0){
-							sprites[0].setFrame(GameData.startActionsEven[0][0]);
+							sprites[0].setAction(GameData.startActionsEven[0][0]);
 						}else if(GameData.currentLevel==1){
-							sprites[0].setFrame(GameData.startActionsOdd[0][0]);
+							sprites[0].setAction(GameData.startActionsOdd[0][0]);
 						}else if(GameData.currentLevel==2){
-							sprites[0].setFrame(GameData.startActionsEven[0][0]);
+							sprites[0].setAction(GameData.startActionsEven[0][0]);
 						}else if(GameData.currentLevel==3){
-							sprites[0].setFrame(GameData.startActionsOdd[0][0]);
+							sprites[0].setAction(GameData.startActionsOdd[0][0]);
 						}else if(GameData.currentLevel==4){
-							sprites[0].setFrame(GameData.startActionsEven[0][0]);
+							sprites[0].setAction(GameData.startActionsEven[0][0]);
 						}
 						sprites[1] = new AnimatedSprite(
 								"/game1/spx/baoan.sprite", "/game1/spx/baoan.png");
 						if(GameData.currentLevel==0){
-							sprites[1].setFrame(GameData.startActionsEven[1][0]);
+							sprites[1].setAction(GameData.startActionsEven[1][0]);
 						}else if(GameData.currentLevel==1){
-							sprites[1].setFrame(GameData.startActionsOdd[1][0]);
+							sprites[1].setAction(GameData.startActionsOdd[1][0]);
 						}else if(GameData.currentLevel==2){
-							sprites[1].setFrame(GameData.startActionsEven[1][0]);
+							sprites[1].setAction(GameData.startActionsEven[1][0]);
 						}else if(GameData.currentLevel==3){
-							sprites[1].setFrame(GameData.startActionsOdd[1][0]);
+							sprites[1].setAction(GameData.startActionsOdd[1][0]);
 						}else if(GameData.currentLevel==4){
-							sprites[1].setFrame(GameData.startActionsEven[1][0]);
+							sprites[1].setAction(GameData.startActionsEven[1][0]);
 						}
 						sprites[2] = new AnimatedSprite(
 								"/game1/spx/zhuguan.sprite", "/game1/spx/zhuguan.png");
 						if(GameData.currentLevel==0){
-							sprites[2].setFrame(GameData.startActionsEven[2][0]);
+							sprites[2].setAction(GameData.startActionsEven[2][0]);
 						}else if(GameData.currentLevel==1){
-							sprites[2].setFrame(GameData.startActionsOdd[2][0]);
+							sprites[2].setAction(GameData.startActionsOdd[2][0]);
 						}else if(GameData.currentLevel==2){
-							sprites[2].setFrame(GameData.startActionsEven[2][0]);
+							sprites[2].setAction(GameData.startActionsEven[2][0]);
 						}else if(GameData.currentLevel==3){
-							sprites[2].setFrame(GameData.startActionsOdd[2][0]);
+							sprites[2].setAction(GameData.startActionsOdd[2][0]);
 						}else if(GameData.currentLevel==4){
-							sprites[2].setFrame(GameData.startActionsEven[2][0]);
+							sprites[2].setAction(GameData.startActionsEven[2][0]);
 						}
 						sprites[3] = new AnimatedSprite(
 								"/game1/spx/menying.sprite", "/game1/spx/menying.png");
@@ -5825,138 +5825,138 @@ public final class GameCanvas extends Canvas {
 						// staffIndex must stay within 0 to 3.
 						staffPreviews = new AnimatedSprite[4];
 						staffPreviews[0] = new AnimatedSprite(sprites[0]);
-						staffPreviews[0].setFrame(0);
+						staffPreviews[0].setAction(0);
 						
 						staffPreviews[1] = new AnimatedSprite(sprites[1]);
-						staffPreviews[1].setFrame(0);
+						staffPreviews[1].setAction(0);
 						
 						staffPreviews[2] = new AnimatedSprite(sprites[2]);
-						staffPreviews[2].setFrame(0);
+						staffPreviews[2].setAction(0);
 						
 						staffPreviews[3] = new AnimatedSprite(sprites[3]);
-						staffPreviews[3].setFrame(0);
+						staffPreviews[3].setAction(0);
 						sprites[5] = new AnimatedSprite("/game1/spx/xiaofeizhe1.sprite",
 								"/game1/spx/xiaofeizhe1.png");
 						if(GameData.currentLevel==0){
-							sprites[5].setFrame(GameData.startActionsEven[5][0]);
+							sprites[5].setAction(GameData.startActionsEven[5][0]);
 						}else if(GameData.currentLevel==1){
-							sprites[5].setFrame(GameData.startActionsOdd[5][0]);
+							sprites[5].setAction(GameData.startActionsOdd[5][0]);
 						}else if(GameData.currentLevel==2){
-							sprites[5].setFrame(GameData.startActionsEven[5][0]);
+							sprites[5].setAction(GameData.startActionsEven[5][0]);
 						}else if(GameData.currentLevel==3){
-							sprites[5].setFrame(GameData.startActionsOdd[5][0]);
+							sprites[5].setAction(GameData.startActionsOdd[5][0]);
 						}else if(GameData.currentLevel==4){
-							sprites[5].setFrame(GameData.startActionsEven[5][0]);
+							sprites[5].setAction(GameData.startActionsEven[5][0]);
 						}
 						sprites[6] = new AnimatedSprite("/game1/spx/xiaofeizhe2.sprite",
 								"/game1/spx/xiaofeizhe2.png");
 						if(GameData.currentLevel==0){
-							sprites[6].setFrame(GameData.startActionsEven[6][0]);
+							sprites[6].setAction(GameData.startActionsEven[6][0]);
 						}else if(GameData.currentLevel==1){
-							sprites[6].setFrame(GameData.startActionsOdd[6][0]);
+							sprites[6].setAction(GameData.startActionsOdd[6][0]);
 						}else if(GameData.currentLevel==2){
-							sprites[6].setFrame(GameData.startActionsEven[6][0]);
+							sprites[6].setAction(GameData.startActionsEven[6][0]);
 						}else if(GameData.currentLevel==3){
-							sprites[6].setFrame(GameData.startActionsOdd[6][0]);
+							sprites[6].setAction(GameData.startActionsOdd[6][0]);
 						}else if(GameData.currentLevel==4){
-							sprites[6].setFrame(GameData.startActionsEven[6][0]);
+							sprites[6].setAction(GameData.startActionsEven[6][0]);
 						}
 						sprites[7] = new AnimatedSprite(sprites[5]);
 						if(GameData.currentLevel==0){
-							sprites[7].setFrame(GameData.startActionsEven[7][0]);
+							sprites[7].setAction(GameData.startActionsEven[7][0]);
 						}else if(GameData.currentLevel==1){
-							sprites[7].setFrame(GameData.startActionsOdd[7][0]);
+							sprites[7].setAction(GameData.startActionsOdd[7][0]);
 						}else if(GameData.currentLevel==2){
-							sprites[7].setFrame(GameData.startActionsEven[7][0]);
+							sprites[7].setAction(GameData.startActionsEven[7][0]);
 						}else if(GameData.currentLevel==3){
-							sprites[7].setFrame(GameData.startActionsOdd[7][0]);
+							sprites[7].setAction(GameData.startActionsOdd[7][0]);
 						}else if(GameData.currentLevel==4){
-							sprites[7].setFrame(GameData.startActionsEven[7][0]);
+							sprites[7].setAction(GameData.startActionsEven[7][0]);
 						}
 						sprites[8] = new AnimatedSprite(sprites[6]);
 						if(GameData.currentLevel==0){
-							sprites[8].setFrame(GameData.startActionsEven[8][0]);
+							sprites[8].setAction(GameData.startActionsEven[8][0]);
 						}else if(GameData.currentLevel==1){
-							sprites[8].setFrame(GameData.startActionsOdd[8][0]);
+							sprites[8].setAction(GameData.startActionsOdd[8][0]);
 						}else if(GameData.currentLevel==2){
-							sprites[8].setFrame(GameData.startActionsEven[8][0]);
+							sprites[8].setAction(GameData.startActionsEven[8][0]);
 						}else if(GameData.currentLevel==3){
-							sprites[8].setFrame(GameData.startActionsOdd[8][0]);
+							sprites[8].setAction(GameData.startActionsOdd[8][0]);
 						}else if(GameData.currentLevel==4){
-							sprites[8].setFrame(GameData.startActionsEven[8][0]);
+							sprites[8].setAction(GameData.startActionsEven[8][0]);
 						}
 						sprites[9] = new AnimatedSprite(sprites[6]);
 						if(GameData.currentLevel==0){
-							sprites[9].setFrame(GameData.startActionsEven[9][0]);
+							sprites[9].setAction(GameData.startActionsEven[9][0]);
 						}else if(GameData.currentLevel==1){
-							sprites[9].setFrame(GameData.startActionsOdd[9][0]);
+							sprites[9].setAction(GameData.startActionsOdd[9][0]);
 						}else if(GameData.currentLevel==2){
-							sprites[9].setFrame(GameData.startActionsEven[9][0]);
+							sprites[9].setAction(GameData.startActionsEven[9][0]);
 						}else if(GameData.currentLevel==3){
-							sprites[9].setFrame(GameData.startActionsOdd[9][0]);
+							sprites[9].setAction(GameData.startActionsOdd[9][0]);
 						}else if(GameData.currentLevel==4){
-							sprites[9].setFrame(GameData.startActionsEven[9][0]);
+							sprites[9].setAction(GameData.startActionsEven[9][0]);
 						}
 						
 						sprites[10] = new AnimatedSprite(sprites[5]);
 						if(GameData.currentLevel==0){
-							sprites[10].setFrame(GameData.startActionsEven[10][0]);
+							sprites[10].setAction(GameData.startActionsEven[10][0]);
 						}else if(GameData.currentLevel==1){
-							sprites[10].setFrame(GameData.startActionsOdd[10][0]);
+							sprites[10].setAction(GameData.startActionsOdd[10][0]);
 						}else if(GameData.currentLevel==2){
-							sprites[10].setFrame(GameData.startActionsEven[10][0]);
+							sprites[10].setAction(GameData.startActionsEven[10][0]);
 						}else if(GameData.currentLevel==3){
-							sprites[10].setFrame(GameData.startActionsOdd[10][0]);
+							sprites[10].setAction(GameData.startActionsOdd[10][0]);
 						}else if(GameData.currentLevel==4){
-							sprites[10].setFrame(GameData.startActionsEven[10][0]);
+							sprites[10].setAction(GameData.startActionsEven[10][0]);
 						}
 						sprites[11] = new AnimatedSprite(sprites[8]);
 						if(GameData.currentLevel==0){
-							sprites[11].setFrame(GameData.startActionsEven[11][0]);
+							sprites[11].setAction(GameData.startActionsEven[11][0]);
 						}else if(GameData.currentLevel==1){
-							sprites[11].setFrame(GameData.startActionsOdd[11][0]);
+							sprites[11].setAction(GameData.startActionsOdd[11][0]);
 						}else if(GameData.currentLevel==2){
-							sprites[11].setFrame(GameData.startActionsEven[11][0]);
+							sprites[11].setAction(GameData.startActionsEven[11][0]);
 						}else if(GameData.currentLevel==3){
-							sprites[11].setFrame(GameData.startActionsOdd[11][0]);
+							sprites[11].setAction(GameData.startActionsOdd[11][0]);
 						}else if(GameData.currentLevel==4){
-							sprites[11].setFrame(GameData.startActionsEven[11][0]);
+							sprites[11].setAction(GameData.startActionsEven[11][0]);
 						}
 						sprites[12] = new AnimatedSprite(sprites[7]);
 						if(GameData.currentLevel==0){
-							sprites[12].setFrame(GameData.startActionsEven[12][0]);
+							sprites[12].setAction(GameData.startActionsEven[12][0]);
 						}else if(GameData.currentLevel==1){
-							sprites[12].setFrame(GameData.startActionsOdd[12][0]);
+							sprites[12].setAction(GameData.startActionsOdd[12][0]);
 						}else if(GameData.currentLevel==2){
-							sprites[12].setFrame(GameData.startActionsEven[12][0]);
+							sprites[12].setAction(GameData.startActionsEven[12][0]);
 						}else if(GameData.currentLevel==3){
-							sprites[12].setFrame(GameData.startActionsOdd[12][0]);
+							sprites[12].setAction(GameData.startActionsOdd[12][0]);
 						}else if(GameData.currentLevel==4){
-							sprites[12].setFrame(GameData.startActionsEven[12][0]);
+							sprites[12].setAction(GameData.startActionsEven[12][0]);
 						}
 						sprites[13] = new AnimatedSprite(sprites[8]);
 						if(GameData.currentLevel==0){
-							sprites[13].setFrame(GameData.startActionsEven[13][0]);
+							sprites[13].setAction(GameData.startActionsEven[13][0]);
 						}else if(GameData.currentLevel==1){
-							sprites[13].setFrame(GameData.startActionsOdd[13][0]);
+							sprites[13].setAction(GameData.startActionsOdd[13][0]);
 						}else if(GameData.currentLevel==2){
-							sprites[13].setFrame(GameData.startActionsEven[13][0]);
+							sprites[13].setAction(GameData.startActionsEven[13][0]);
 						}else if(GameData.currentLevel==3){
-							sprites[13].setFrame(GameData.startActionsOdd[13][0]);
+							sprites[13].setAction(GameData.startActionsOdd[13][0]);
 						}else if(GameData.currentLevel==4){
-							sprites[13].setFrame(GameData.startActionsEven[13][0]);
+							sprites[13].setAction(GameData.startActionsEven[13][0]);
 						}
 						sprites[14] = new AnimatedSprite(sprites[7]);
 						if(GameData.currentLevel==0){
-							sprites[14].setFrame(GameData.startActionsEven[14][0]);
+							sprites[14].setAction(GameData.startActionsEven[14][0]);
 						}else if(GameData.currentLevel==1){
-							sprites[14].setFrame(GameData.startActionsOdd[14][0]);
+							sprites[14].setAction(GameData.startActionsOdd[14][0]);
 						}else if(GameData.currentLevel==2){
-							sprites[14].setFrame(GameData.startActionsEven[14][0]);
+							sprites[14].setAction(GameData.startActionsEven[14][0]);
 						}else if(GameData.currentLevel==3){
-							sprites[14].setFrame(GameData.startActionsOdd[14][0]);
+							sprites[14].setAction(GameData.startActionsOdd[14][0]);
 						}else if(GameData.currentLevel==4){
-							sprites[14].setFrame(GameData.startActionsEven[14][0]);
+							sprites[14].setAction(GameData.startActionsEven[14][0]);
 						}
 					}
 					loadingScreen.progress += 2;
@@ -5985,11 +5985,11 @@ public final class GameCanvas extends Canvas {
 					}
 					// 按季节播放背景音乐
 					if (GameData.monthIndex > 0 && GameData.monthIndex < 5) {
-						midlet.music.play("chuntian");
+						midlet.music.load("chuntian");
 					} else if (GameData.monthIndex > 4 && GameData.monthIndex < 9) {
-						midlet.music.play("qiutian");
+						midlet.music.load("qiutian");
 					} else {
-						midlet.music.play("dongtian");
+						midlet.music.load("dongtian");
 					}
 					loadingScreen.progress += 2;
 				} else if (loadingScreen.progress < 100) {
@@ -6016,7 +6016,7 @@ public final class GameCanvas extends Canvas {
 					if(daobiY==0){
 						daobi = Image.createImage("/app/daobiwenzi.png");
 						midlet.music.stop();
-						midlet.music.play("daobi");
+						midlet.music.load("daobi");
 						midlet.music.start();
 					}
 					graphics.drawImage(daobi, 88,daobiY,Graphics.HCENTER|Graphics.VCENTER);
@@ -6285,9 +6285,9 @@ public final class GameCanvas extends Canvas {
 								Graphics.TOP | Graphics.HCENTER);
 						staffPreviews[staffIndex].setX(88);
 						staffPreviews[staffIndex].setY(95);
-						// Drawn before update, so the preview animates one step per paint.
-						staffPreviews[staffIndex].draw(graphics);
-						staffPreviews[staffIndex].update();
+						// Drawn before nextFrame, so the preview animates one step per paint.
+						staffPreviews[staffIndex].drawFrame(graphics);
+						staffPreviews[staffIndex].nextFrame();
 						graphics.drawImage(checkBox, 58, 110,
 								Graphics.TOP|Graphics.LEFT);
 						if(GameData.spriteShown[0][staffIndex]>-1){
@@ -6793,7 +6793,7 @@ public final class GameCanvas extends Canvas {
 
         try {
 
-            byte[] data = this.midlet.rms.getRecord(1);
+            byte[] data = this.midlet.rms.read(1);
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             DataInputStream dis = new DataInputStream(bais);
             // The save flag MainCanvas reads.

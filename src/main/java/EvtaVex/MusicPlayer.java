@@ -6,10 +6,9 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 /**
- * Background music. A track name maps to /music/&lt;name&gt;.mid. load/play(name) prepare a track
- * without starting it; play(), start() and resume() start it. Nothing plays while
- * GameData.soundOn is 0 (sound off). Every media error is swallowed: a missing track or a
- * device without MIDI just stays silent.
+ * Background music. A track name maps to /music/&lt;name&gt;.mid. load(name) prepares a track
+ * without starting it; start() starts it. Nothing plays while GameData.soundOn is 0 (sound off).
+ * Every media error is swallowed: a missing track or a device without MIDI just stays silent.
  */
 public final class MusicPlayer {
     /** Prepared player, or null when nothing is loaded. */
@@ -48,11 +47,6 @@ public final class MusicPlayer {
         }
     }
 
-    /** Same as load. */
-    public void play(String name) {
-        this.load(name);
-    }
-
     /** Starts the prepared track, if any. */
     public void start() {
         if (this.player == null || !on()) {
@@ -62,16 +56,6 @@ public final class MusicPlayer {
             this.player.start();
         } catch (Exception e) {
         }
-    }
-
-    /** Same as start. */
-    public void play() {
-        this.start();
-    }
-
-    /** Same as start. */
-    public void resume() {
-        this.start();
     }
 
     /** Stops and releases the player. currentTrack is kept. */

@@ -35,9 +35,4 @@ public final class RecordStore {
     public byte[] read(int recordId) throws RecordStoreException {
         return this.store.getRecord(recordId);
     }
-
-    /** Same as read. */
-    public byte[] getRecord(int recordId) throws RecordStoreException {
-        return this.read(recordId);
-    }
 }

@@ -179,7 +179,7 @@ public final class ShopGameCanvas extends Canvas {
             this.loadingScreen = null;
             GameRenderer.animating = true;
             GameRenderer.transitionState = 0;
-            this.midlet.music.play();
+            this.midlet.music.start();
             this.phase = 1;
          }
       } else if (GameData.miniGame == 0) {
@@ -520,7 +520,7 @@ public final class ShopGameCanvas extends Canvas {
 
       int i;
       for(i = 0; i < this.ringSprites.length; ++i) {
-         this.ringSprites[i].draw(this.graphics);
+         this.ringSprites[i].drawFrame(this.graphics);
          this.ringSprites[i].nextFrame();
       }
 
@@ -613,13 +613,13 @@ public final class ShopGameCanvas extends Canvas {
          }
 
          if (this.bubbleFrame < 10) {
-            this.speechBubble.draw(this.graphics);
+            this.speechBubble.drawFrame(this.graphics);
             this.speechBubble.nextFrame();
             ++this.bubbleFrame;
          }
 
          if (this.spriteFrame < this.customerSprites[0].getFrameCount()) {
-            this.customerSprites[0].draw(this.graphics);
+            this.customerSprites[0].drawFrame(this.graphics);
             this.customerSprites[0].nextFrame();
             ++this.spriteFrame;
          }
@@ -660,7 +660,7 @@ public final class ShopGameCanvas extends Canvas {
       } else if (this.stage == 2) {
          if (this.spriteFrame < this.customerSprites[0].getFrameCount()) {
             for(i = 0; i < this.customerSprites.length; ++i) {
-               this.customerSprites[i].draw(this.graphics);
+               this.customerSprites[i].drawFrame(this.graphics);
                this.customerSprites[i].nextFrame();
             }
 
@@ -773,9 +773,9 @@ public final class ShopGameCanvas extends Canvas {
 
    private void drawAuctionScene() {
       this.graphics.drawImage(this.backgroundImage, 0, 0, 20);
-      this.shadowSprite.draw(this.graphics);
+      this.shadowSprite.drawFrame(this.graphics);
       this.shadowSprite.nextFrame();
-      this.auctioneerSprite.draw(this.graphics);
+      this.auctioneerSprite.drawFrame(this.graphics);
       this.auctioneerSprite.nextFrame();
       this.graphics.drawImage(this.stageImage, 98, 72, 20);
       this.graphics.setColor(255, 101, 47);
@@ -937,7 +937,7 @@ public final class ShopGameCanvas extends Canvas {
             if (this.spriteFrame < this.bidSprite.getFrameCount()) {
                this.bidSprite.setX(this.bidPositions[this.bidderIndex][0]);
                this.bidSprite.setY(this.bidPositions[this.bidderIndex][1]);
-               this.bidSprite.draw(this.graphics);
+               this.bidSprite.drawFrame(this.graphics);
                this.bidSprite.nextFrame();
                ++this.spriteFrame;
             } else {

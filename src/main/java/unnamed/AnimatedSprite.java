@@ -142,27 +142,12 @@ public final class AnimatedSprite {
         this.y = y;
     }
 
-    /** Selects action a and restarts it. An action the file does not have is ignored. */
+    /** Selects the action and restarts it. An action the file does not have is ignored. */
     public void setAction(int action) {
         if (action >= 0 && action < this.actions.length) {
             this.action = action;
             this.frame = 0;
         }
-    }
-
-    /** Same as setAction. */
-    public void setFrame(int a) {
-        this.setAction(a);
-    }
-
-    /** Same as setAction. */
-    public void play(int a) {
-        this.setAction(a);
-    }
-
-    /** Same as setAction. */
-    public void start(int a) {
-        this.setAction(a);
     }
 
     /** Draws the current frame at (x, y) without advancing. */
@@ -177,19 +162,9 @@ public final class AnimatedSprite {
                 this.x + this.originX, this.y + this.originY, Graphics.TOP | Graphics.LEFT);
     }
 
-    /** Same as drawFrame. */
-    public void draw(Graphics g) {
-        this.drawFrame(g);
-    }
-
     /** Advances one frame, wrapping to the first at the end of the action. */
     public void nextFrame() {
         this.frame = (this.frame + 1) % this.actions[this.action].length;
-    }
-
-    /** One animation step; same as nextFrame. */
-    public void update() {
-        this.nextFrame();
     }
 
     /** Number of frames in the current action. */

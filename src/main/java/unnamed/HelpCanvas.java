@@ -45,7 +45,7 @@ public final class HelpCanvas extends Canvas {
             // 如果菜单音乐未开始，则播放
             if (this.midlet.music.player == null) {
                 this.midlet.music.load("menu");
-                this.midlet.music.play();
+                this.midlet.music.start();
             }
         } catch (Exception e) {
             System.out.println("read help Image Err!");
@@ -98,7 +98,7 @@ public final class HelpCanvas extends Canvas {
                         } else {
                             this.midlet.music.load("dongtian");
                         }
-                        this.midlet.music.play();
+                        this.midlet.music.start();
                     } else {
                         // 切换到界面 3
                         EvtaVex.SceneState.next = 3;

@@ -316,7 +316,7 @@ public final class MainCanvas extends Canvas
 
                                                   this.loadingScreen.progress+=2;
                                                   //播放背景音乐
-                                                  this.midlet.music.play ("menu") ;
+                                                  this.midlet.music.load ("menu") ;
                                         }
                                         else if(this.loadingScreen.progress < 100){
                                               this.loadingScreen.progress+=2;

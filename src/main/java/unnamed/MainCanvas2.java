@@ -129,7 +129,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
             if (keyCode == -7) {
                 this.paused = false;
                 this.midlet.music.load(this.midlet.music.currentTrack);
-                this.midlet.music.play();
+                this.midlet.music.start();
             }
             return;
         }
@@ -194,7 +194,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
                         MainCanvas2.soundPrompt = false;
                         GameData.soundOn = 1;
                         this.midlet.music.load("logo");
-                        this.midlet.music.play();
+                        this.midlet.music.start();
                         break;
                     }
                     if (keyCode == -7) {

@@ -35,7 +35,7 @@ public final class SoundCanvas extends Canvas
                         // playing is not restarted.
                         if (this.midlet.music.player == null)
                         {
-                                this.midlet.music.play ("menu") ;
+                                this.midlet.music.load ("menu") ;
                                 this.midlet.music.start () ;
                         }
                 }
@@ -77,7 +77,7 @@ public final class SoundCanvas extends Canvas
 			// the start.
 			if(GameData.soundOn == 0){
 				GameData.soundOn = 1 ;
-				this.midlet.music.play ("menu") ;
+				this.midlet.music.load ("menu") ;
 				this.midlet.music.start();
 			}else{
                                 this.midlet.music.stop();
@@ -93,15 +93,15 @@ public final class SoundCanvas extends Canvas
                             this.midlet.music.stop();
                             if (GameData.monthIndex > 0 && GameData.monthIndex < 5)
                             {
-                                    this.midlet.music.play ("chuntian");
+                                    this.midlet.music.load ("chuntian");
                             }
                             else if(GameData.monthIndex > 4 && GameData.monthIndex < 9)
                             {
-                                    this.midlet.music.play ("qiutian");
+                                    this.midlet.music.load ("qiutian");
                             }
                             else
                             {
-                                    this.midlet.music.play ("dongtian");
+                                    this.midlet.music.load ("dongtian");
                             }
 
                             this.midlet.music.start();
