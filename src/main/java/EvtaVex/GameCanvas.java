@@ -1712,7 +1712,6 @@ public final class GameCanvas extends Canvas {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1) {
                   graphics.drawImage(objectImages[0], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, 36);
-                  if (GameData.currentLevel != 2 && GameData.currentLevel == 4) {}
                 }
                 // This continue applies to the enclosing for loop, not to the inner switch. Every
                 // path of this inner switch ends in continue, so a kind-0 row never falls through
@@ -2437,7 +2436,6 @@ public final class GameCanvas extends Canvas {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1) {
                   graphics.drawImage(objectImages[0], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, 36);
-                  if (GameData.currentLevel != 2 && GameData.currentLevel == 4) {}
                 }
                 continue;
               case 1:
@@ -6617,7 +6615,6 @@ public final class GameCanvas extends Canvas {
         // Release critical sprite references
         this.staffPreviews = null;
         this.sprites = null;
-        this.dajiaSprite = null;
     }
 
     /**
@@ -6631,7 +6628,6 @@ public final class GameCanvas extends Canvas {
     private void saveState() {
 
         try {
-            Object obj = null;
             // Serialize the game state into RMS record 1
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);

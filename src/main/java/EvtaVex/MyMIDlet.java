@@ -64,8 +64,7 @@ public class MyMIDlet extends MIDlet
                 if (this.game == null)
                 {
                         this.game = new MainCanvas2 (this) ;
-                        Thread t = new Thread (this.game) ;
-                        t.start () ;
+                        new Thread (this.game).start () ;
                 }
 
                 this.display.setCurrent (this.game) ;

@@ -558,7 +558,7 @@ public final class ShopGameCanvas extends Canvas {
          this.graphics.setColor(16777215);
 
          for(i = 0; i < this.dialogLines.size(); ++i) {
-            this.graphics.drawString("" + this.dialogLines.elementAt(i) + "", 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, 20);
+            this.graphics.drawString("" + this.dialogLines.elementAt(i), 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, 20);
          }
 
       } else if (this.stage == 1) {
@@ -678,7 +678,7 @@ public final class ShopGameCanvas extends Canvas {
          this.graphics.setColor(16777215);
 
          for(i = 0; i < this.dialogLines.size(); ++i) {
-            this.graphics.drawString("" + this.dialogLines.elementAt(i) + "", 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, 20);
+            this.graphics.drawString("" + this.dialogLines.elementAt(i), 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, 20);
          }
 
       }
@@ -706,7 +706,7 @@ public final class ShopGameCanvas extends Canvas {
          this.graphics.setColor(16777215);
 
          for(int i = 0; i < this.dialogLines.size(); ++i) {
-            this.graphics.drawString("" + this.dialogLines.elementAt(i) + "", 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, 20);
+            this.graphics.drawString("" + this.dialogLines.elementAt(i), 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, 20);
          }
       } else if (this.stage == 1) {
          this.graphics.setColor(255, 101, 47);
@@ -733,7 +733,7 @@ public final class ShopGameCanvas extends Canvas {
 
             int i;
             for(i = 0; i < this.dialogLines.size(); ++i) {
-               this.graphics.drawString("" + this.dialogLines.elementAt(i) + "", 88, 40 + i * GameData.lineHeight, 17);
+               this.graphics.drawString("" + this.dialogLines.elementAt(i), 88, 40 + i * GameData.lineHeight, 17);
             }
 
             this.graphics.setColor(255, 101, 47);
@@ -760,7 +760,7 @@ public final class ShopGameCanvas extends Canvas {
          this.graphics.setColor(16777215);
 
          for(int i = 0; i < this.dialogLines.size(); ++i) {
-            this.graphics.drawString("" + this.dialogLines.elementAt(i) + "", 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, 20);
+            this.graphics.drawString("" + this.dialogLines.elementAt(i), 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, 20);
          }
       }
 
@@ -808,7 +808,7 @@ public final class ShopGameCanvas extends Canvas {
          this.graphics.setColor(16777215);
 
          for(int i = 0; i < this.dialogLines.size(); ++i) {
-            this.graphics.drawString("" + this.dialogLines.elementAt(i) + "", 88, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, 17);
+            this.graphics.drawString("" + this.dialogLines.elementAt(i), 88, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, 17);
          }
 
       } else if (this.stage == 1) {

@@ -103,7 +103,6 @@ public final class GameRenderer {
         if (animating) {
             g.setColor(0); // 黑色
             int rowDist = 0;
-            int mode = 0; // 未使用
 
             // 分四块绘制黑色遮罩，实现拼图效果
             // 左上块

@@ -118,7 +118,6 @@ public final class HelpCanvas extends Canvas {
                     this.detailLines = TextWrapper.wrap(
                         EvtaVex.GameData.helpTexts[this.selectedIndex], 
                         EvtaVex.GameData.font, 156, "~");
-                    this.detailLines.size();
                 }
                 return;
 

@@ -28,8 +28,8 @@ public final class LoadingScreen {
         "当您的资金为零时，您可就要小心了。破产就像一颗定时炸弹，随时都可能爆炸！"};
         
     /**
-     * Filled once in the constructor with one tip picked by (nextInt() >>> 1) % 9. The unsigned
-     * shift keeps the index non-negative, so it falls in 0..8, one per tip.
+     * Filled once in the constructor with one tip picked by (nextInt() >>> 1) % tips.length. The
+     * unsigned shift keeps the index non-negative, so it falls on one of the tips.
      */
     private Vector tipLines;          // 自动换行后的提示语行
     private Image tipIcon;
@@ -43,7 +43,7 @@ public final class LoadingScreen {
         this.random = new Random(); 
         // 随机提示语
         this.tipLines = TextWrapper.wrap(
-            this.tips[(this.random.nextInt() >>> 1) % 9], 
+            this.tips[(this.random.nextInt() >>> 1) % this.tips.length], 
             EvtaVex.GameData.font, 156, "~");
 
         // All image loads share one try, so a failure leaves that image and every later one null.

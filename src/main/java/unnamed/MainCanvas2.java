@@ -116,7 +116,6 @@ public final class MainCanvas2 extends Canvas implements Runnable
         this.setFullScreenMode(true);
         // The static GameCanvas images must exist before any GameCanvas screen is created.
         loadGameImages();
-        System.currentTimeMillis();
         this.loadLogoImages();
     }
     
@@ -539,43 +538,41 @@ public final class MainCanvas2 extends Canvas implements Runnable
                         break;
                     }
                     if (MainCanvas2.logoPhase) {
-                        final Graphics graphics2 = this.graphics;
-                        final MainCanvas2 mainCanvas2 = this;
                         // The clip is set to its own current size, with the origin moved to 0,0.
-                        graphics2.setClip(0, 0, graphics2.getClipWidth(), graphics2.getClipHeight());
-                        graphics2.setColor(16777215);
-                        graphics2.fillRect(0, 0, graphics2.getClipWidth(), graphics2.getClipHeight());
-                        graphics2.drawImage(mainCanvas2.backgroundImage, 0, 0, 0);
+                        this.graphics.setClip(0, 0, this.graphics.getClipWidth(), this.graphics.getClipHeight());
+                        this.graphics.setColor(16777215);
+                        this.graphics.fillRect(0, 0, this.graphics.getClipWidth(), this.graphics.getClipHeight());
+                        this.graphics.drawImage(this.backgroundImage, 0, 0, 0);
                         // Each row holds an (image, vertical value) pair per column at indices 2i
                         // and 2i+1.
-                        for (int i = 0; i < 3; ++i) {
+                        for (int i = 0; i < this.columnX.length; ++i) {
                             // -1 means the column is empty at this step.
-                            if (mainCanvas2.storyScript[MainCanvas2.stage][i << 1] != -1) {
-                                int x = mainCanvas2.columnX[i];
-                                if (mainCanvas2.storyScript[MainCanvas2.stage][i << 1] == 3) {
-                                    x = mainCanvas2.columnX[0];
+                            if (this.storyScript[MainCanvas2.stage][i << 1] != -1) {
+                                int x = this.columnX[i];
+                                if (this.storyScript[MainCanvas2.stage][i << 1] == 3) {
+                                    x = this.columnX[0];
                                 }
-                                else if (mainCanvas2.storyScript[MainCanvas2.stage][i << 1] == 4) {
-                                    x = mainCanvas2.columnX[2];
+                                else if (this.storyScript[MainCanvas2.stage][i << 1] == 4) {
+                                    x = this.columnX[2];
                                 }
-                                if (mainCanvas2.storyScript[MainCanvas2.stage][i << 1] == 5) {
+                                if (this.storyScript[MainCanvas2.stage][i << 1] == 5) {
                                     // A per-column x nudge for the logo51 and logo52 frames: 0,
                                     // -1, -1.
                                     final int[] nudgeX = { 0, -1, -1 };
-                                    if (mainCanvas2.storyScript[MainCanvas2.stage][(i << 1) + 1] == mainCanvas2.frameCodes[0]) {
-                                        graphics2.drawImage(mainCanvas2.logo51Image, x + nudgeX[i], 83, 17);
+                                    if (this.storyScript[MainCanvas2.stage][(i << 1) + 1] == this.frameCodes[0]) {
+                                        this.graphics.drawImage(this.logo51Image, x + nudgeX[i], 83, 17);
                                     }
-                                    else if (mainCanvas2.storyScript[MainCanvas2.stage][(i << 1) + 1] == mainCanvas2.frameCodes[1]) {
-                                        graphics2.drawImage(mainCanvas2.logoImages[mainCanvas2.storyScript[MainCanvas2.stage][i << 1]], x, 110, 3);
+                                    else if (this.storyScript[MainCanvas2.stage][(i << 1) + 1] == this.frameCodes[1]) {
+                                        this.graphics.drawImage(this.logoImages[this.storyScript[MainCanvas2.stage][i << 1]], x, 110, 3);
                                     }
-                                    else if (mainCanvas2.storyScript[MainCanvas2.stage][(i << 1) + 1] == mainCanvas2.frameCodes[2]) {
-                                        graphics2.drawImage(mainCanvas2.logo52Image, x + nudgeX[i], 82, 17);
+                                    else if (this.storyScript[MainCanvas2.stage][(i << 1) + 1] == this.frameCodes[2]) {
+                                        this.graphics.drawImage(this.logo52Image, x + nudgeX[i], 82, 17);
                                     }
                                 }
                                 else {
                                     // Centred (anchor 3) at y = 110 + offset. For example, offset
                                     // 16 gives y=126.
-                                    graphics2.drawImage(mainCanvas2.logoImages[mainCanvas2.storyScript[MainCanvas2.stage][i << 1]], x, mainCanvas2.storyScript[MainCanvas2.stage][(i << 1) + 1] + 110, 3);
+                                    this.graphics.drawImage(this.logoImages[this.storyScript[MainCanvas2.stage][i << 1]], x, this.storyScript[MainCanvas2.stage][(i << 1) + 1] + 110, 3);
                                 }
                             }
                         }
@@ -616,7 +613,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
             this.soundAskImage = Image.createImage("/logo/soundAsk.png");
             this.backgroundImage = Image.createImage("/logo/bg.png");
             this.logoImages = new Image[6];
-            for (int i = 0; i < 6; ++i) {
+            for (int i = 0; i < this.logoImages.length; ++i) {
                 this.logoImages[i] = Image.createImage("/logo/logo" + i + ".png");
             }
             this.logo51Image = Image.createImage("/logo/logo51.png");
