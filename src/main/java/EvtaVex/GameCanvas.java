@@ -15,30 +15,18 @@ import unnamed.LoadingScreen;
 import unnamed.TextWrapper;
 
 /**
- * Canvas that routes key presses for the level and map views, their menu pages, pop-up panels and
- * loading screens. Most state lives in static fields of GameData, GameRenderer and SceneState, so
- * one key press here can change what other screens see.
+ * Game screen for a fixed 176x220 display: the floor view with its reel menu, menu pages and HUD,
+ * the map view, pop-up panels and loading screens. paint picks its drawing by mode (0 loads a
+ * floor, 1 plays, 2 loads the map, 3 shows the map), with the exit prompt and game-over view drawn
+ * first. While playing it also runs the per-tick logic: finished timers and earned awards
+ * (checkProgress, grantAwards), goals (checkQuests), and the months, events and income
+ * (updateEvents, updateIncome). Keys go to keyPressed or, while the tutorial is on, to
+ * handleTutorialKey, which walks the tutorial steps in GameData.tutorialStep. Most state lives in
+ * static fields of GameData, GameRenderer and SceneState, so one key press here can change what
+ * other screens see.
  * <p>
- * Canvas for the reel menus, the on-map HUD and the pause panel. The MIDP anchor constants used
- * here are 3 = HCENTER|VCENTER, 0x11 = TOP|HCENTER, 0x14 = TOP|LEFT, 0x21 = BOTTOM|HCENTER and 40
- * = BOTTOM|RIGHT.
- * <p>
- * 这是游戏的Canvas子类
- * <p>
- * Canvas that holds the periodic checks for finished timers and earned awards. Each check writes
- * its result into shared GameData and GameRenderer state and opens the panel.
- * <p>
- * Canvas whose checkQuests grants each goal's reward once and opens the congratulation panel for
- * it.
- * <p>
- * Holds the per-tick game logic that turns elapsed time and tick into popularity, coins,
- * months and event panels.
- * <p>
- * Game screen canvas. Keys drive a menu, its submenus and a numbered state sequence held in
- * GameData.tutorialStep, while popup flags live in GameRenderer.
- * <p>
- * Game screen for a fixed 176x220 display; paint picks its drawing by mode (0 loads a floor, 1
- * plays, 2 loads the map, 3 shows the cover), with the exit prompt and game-over view drawn first.
+ * The MIDP anchor constants used here are 3 = HCENTER|VCENTER, 0x11 = TOP|HCENTER, 0x14 =
+ * TOP|LEFT, 0x21 = BOTTOM|HCENTER and 40 = BOTTOM|RIGHT.
  */
 public final class GameCanvas extends Canvas {
 
@@ -51,7 +39,7 @@ public final class GameCanvas extends Canvas {
     private Random random;
     /**
      * 0 and 2 are loading phases that advance only once the loading screen reports 100, 0 to 1 and
-     * 2 to 3. Only keys in 1 and 3 reach the dialog, menuIndex and menu code.
+     * 2 to 3. Only keys in 1 and 3 reach the dialog, panel and menu code.
      */
     private int mode;
     private Graphics graphics;
@@ -64,37 +52,32 @@ public final class GameCanvas extends Canvas {
     private int cameraX;
     private int cameraY;
     /**
-     * While set, direction keys only set heldKey, and confirm clears it instead of acting on
-     * menuIndex.
-     */
-    /**
-     * When true, the arrow keys only set heldKey and do not start an animation.
+     * Set in the free view, where the arrow keys only set heldKey (to pan the floor) and confirm
+     * clears it, giving the reel the focus, instead of acting on menuIndex.
      */
     private boolean freeView = true;
+    /**
+     * Set when the player leaves the reel for the free view or travels from the map. While it is
+     * set, the reel does not take the focus back once a page has rolled up.
+     */
     private boolean keepFreeView;
     /**
-     * Shared with other classes; reset to 0 when -6 leaves auto-advance for scene 3.
+     * The reel entry the arrow and fire keys act on, and so the page opened. Static, so it is
+     * shared by every instance; reset to 0 when -6 leaves the quit prompt for scene 3. The page is
+     * shown once the top bar has fully opened; paint handles 0, 1, 2, 5, 6, 7 and 8, and any other
+     * value draws no page body.
      */
-    /**
-     * Static, so it is shared by every instance. It selects which submenu the arrow and fire keys
-     * act on.
-     */
-    /**
-	 * Sub-menuIndex shown once the top bar has fully opened; paint handles 0, 1, 2, 5, 6, 7 and 8, and
-	 * any other value draws no menuIndex body.
-	 */
     public static int menuIndex;
-    // direction key waiting to be handled while the menu bar moves
     /**
      * Holds the game key code being acted on each tick (-1 to -4); 0 means no action. A reel step
      * clears it itself when it finishes.
      */
     private int heldKey = 0;
-    // for hold buttons
-    // 每帧递增，用于定时放出新鸟
+    // 每帧递增，用于定时放出新顾客
     private int tick;
-    private boolean bobbing;
     // boolean alternation of rhythm
+    private boolean bobbing;
+    /** Direction of the option icon's and the shortcut's wiggles: set while they count up. */
     private boolean wiggleRising;
     /**
      * Set while a menu page is open: confirm on an entry sets it and back (-7) clears it. Page
@@ -142,12 +125,12 @@ public final class GameCanvas extends Canvas {
     private int researchIndex;
     private int itemSlot;
     /**
-     * Set while the stock of itemSlot is being edited. Left and right then change stock and
-     * savedAcceptance and itemSlot cannot move. Confirm keeps the changes and -7 puts back the saved
-     * values.
+     * Set while the price of itemSlot is being edited. Left and right then change the price and
+     * its acceptance, and itemSlot cannot move. Confirm keeps the changes and -7 puts back the
+     * saved values.
      */
     private boolean editingPrice;
-    // stock and savedAcceptance saved when editing starts, restored on cancel
+    // price saved when editing starts, restored on cancel
     private int savedPrice;
     /**
      * Acceptance saved together with savedPrice.
@@ -160,21 +143,21 @@ public final class GameCanvas extends Canvas {
     // 0 until the year-end report has been shown for the current year
     private int yearReportState;
     /**
-     * One row per counterIndex. Columns 1..3 are popularity thresholds, and updateIncome overwrites
-     * column 0 with a tier. For example, on level 0 with popularity 50, 31 <= 50 < 71 gives 4.
+     * One row per floor. Columns 1..3 are popularity thresholds, and updateIncome overwrites
+     * column 0 with how many customers may come in. For example, on floor 0 with popularity 50,
+     * 31 <= 50 < 71 gives 4.
      */
     private int[][] customerTiers = {{1, 31, 71, 101}, {1, 151, 181, 251}, {1, 301, 341, 401}, {1, 421, 471, 511}, {1, 521, 581, 701}};
     private int incomeInterval;
     /**
-     * A value above 0 draws a second dajia copy. The starting value -1 keeps that copy hidden.
-     */
-    // grows every 20 seconds while the timer runs, raising the popularity drain
-    /**
-     * Starts at -1 and is set back to -1 when tech entry 1 is bought.
+     * Grows every 20 seconds while the thief alarm runs, raising the popularity drain. A value
+     * above 0 draws a second dajia copy. It starts at -1, which keeps that copy hidden, and is set
+     * back to -1 when staff 1 (the guard) is hired.
      */
     private int penaltyLevel = -1;
     /**
-     * Zeroed each time building 1 is bought.
+     * Start of the time without a guard, restarted on each penalty step; zeroed each time staff 1
+     * (the guard) is hired.
      */
     private long alarmStartTime;
     private int interviewOffered;
@@ -186,7 +169,7 @@ public final class GameCanvas extends Canvas {
     private int nextState;
     private boolean needsInit;
     /**
-     * While set, an open menuIndex closes only on confirm and page actions are skipped. -7 clears it
+     * While set, an open panel closes only on confirm and page actions are skipped. -7 clears it
      * and zeroes every total.
      */
     private boolean yearReportOpen;
@@ -194,26 +177,25 @@ public final class GameCanvas extends Canvas {
      * While set, only -6 (quit to scene 3) and -7 (stop) are handled; every other key is dropped.
      */
     private boolean quitPromptOpen;
-    private Image floorBackground;
     // Background image
+    private Image floorBackground;
     private Image mapImage;
     private Image frameImage;
     private Image[] floorIcons;
     // Buildings
     private Image[] objectImages;
     private AnimatedSprite dajiaSprite;
-    /**
-	 * Indexed by column 4 of the object rows and by slot 5 in the release code, so it must have an
-	 * entry for every sprite index used in the stage tables.
-	 */
     // ========= 动画/视觉 =========
-    // Player Sprite
+    /**
+	 * Staff (0-4) and customer (5-14) sprites. Indexed by column 4 of the object rows and by slot 5
+	 * on in the release code, so it must have an entry for every sprite index used in the stage
+	 * tables.
+	 */
     private AnimatedSprite[] sprites;
     private AnimatedSprite[] staffPreviews;
     public static Image[] buttonImages;
     /**
-     * Its length is the number of optionsOpen options: dialogIndex wraps within 0 to icons.length -
-     * 1.
+     * Its length is the number of options: dialogIndex wraps within 0 to icons.length - 1.
      */
     public static Image[] icons;
     public static Image shortcutImage;
@@ -330,7 +312,7 @@ public final class GameCanvas extends Canvas {
 
     /**
      * Handles one key press. States are checked in priority order: quitPromptOpen, loading screens,
-     * dialog, renderer animation, end of game, open menuIndex, then the menu switch. Each direction
+     * dialog, renderer animation, end of game, open panel, then the menu switch. Each direction
      * and confirm code is paired with a character code so both act alike: -1 with 116, -2 with 98,
      * -3 with 102, -4 with 104, -5 with 103. The first state that claims the key handles it.
      */
@@ -356,7 +338,7 @@ public final class GameCanvas extends Canvas {
         }
         // Modes 0 and 2 skip straight to the loading-screen check at the end.
         if (mode != 0 && mode != 2) {
-            // An open dialog takes every key, ahead of panels and menus.
+            // The tutorial takes every key, ahead of panels and menus.
             if (GameData.tutorialOn) {
                 handleTutorialKey(keyCode);
                 return;
@@ -373,8 +355,8 @@ public final class GameCanvas extends Canvas {
                     return;
                 }
                 if (GameRenderer.panelOpen) {
-                    // With the final bonus shown, only 103 or -5 act. They close the menuIndex and, if
-                    // no page was open, open one with focus on the list and the optionsOpen options
+                    // With the year report shown, only 103 or -5 act. They close the panel and, if
+                    // no page was open, open one in the free view and with the options
                     // closed.
                     if (yearReportOpen) {
                         if (keyCode == 103 || keyCode == -5) {
@@ -412,7 +394,7 @@ public final class GameCanvas extends Canvas {
                                         break;
                                     }
                                     // offerIndex is not changed here, so it must already point at
-                                    // slot 0 to 3; any other value leaves the menuIndex open.
+                                    // slot 0 to 3; any other value leaves the panel open.
                                     switch (offerIndex) {
                                         case 0:
                                             GameData.seasonalOffers[0][0] = 1;
@@ -466,7 +448,7 @@ public final class GameCanvas extends Canvas {
                                     // Accepting a slot needs coins strictly above the cost in
                                     // column 1, so with 50 coins a cost of 50 is refused. The cost
                                     // is added to statistics[8] and [7], and column 2 is added
-                                    // to popularity. Short coins open menuIndex 1 instead. Either way the
+                                    // to popularity. Short coins open panel 1 instead. Either way the
                                     // slot is set to 1, so it no longer counts as pending.
                                     switch (offerIndex) {
                                         case 0:
@@ -526,7 +508,7 @@ public final class GameCanvas extends Canvas {
                                     }
                                     break;
                                 // -2/98 call nextPage and -1/116 call previousPage, the same pairing
-                                // as the plain menuIndex below.
+                                // as the plain panel below.
                                 case -2:
                                 case 98:
                                     if (GameRenderer.panelOpen) {
@@ -546,7 +528,7 @@ public final class GameCanvas extends Canvas {
                             }
                             return;
                         }
-                        // With nothing pending, confirm closes the menuIndex and resets
+                        // With nothing pending, confirm closes the panel and resets
                         // GameRenderer.lastIndex to 0.
                         if (keyCode == 103 || keyCode == -5) {
                             GameRenderer.panelOpen = false;
@@ -565,7 +547,7 @@ public final class GameCanvas extends Canvas {
                 } else {
                     keys: switch (keyCode) {
                         case -7:
-                            // Back after the final bonus replaces every running total with a fresh
+                            // Back from the year report replaces every running total with a fresh
                             // array of 11 and closes the page.
                             if (yearReportOpen) {
                                 if (keyCode == -7) {
@@ -576,7 +558,7 @@ public final class GameCanvas extends Canvas {
                                 }
                                 break;
                             }
-                            // On page 5, back closes the open page, or else opens the optionsOpen
+                            // On page 5, back closes the open page, or else opens the
                             // options when the view is not animating.
                             if (menuIndex == 5) {
                                 if (pageOpen) {
@@ -591,8 +573,8 @@ public final class GameCanvas extends Canvas {
                                 break;
                             }
                             if (menuIndex == 8) {
-                                // Cancelling an edit puts back the stock and savedAcceptance saved when
-                                // it began. Which stock array is written depends on researchState
+                                // Cancelling an edit puts back the price and acceptance saved when
+                                // it began. Which price array is written depends on researchState
                                 // now, the same test used when saving, so both must see the same
                                 // unlock state.
                                 if (editingPrice) {
@@ -623,7 +605,7 @@ public final class GameCanvas extends Canvas {
                                 pageOpen = false;
                                 return;
                             }
-                            // Back with no page open opens the optionsOpen options, unless the view
+                            // Back with no page open opens the options, unless the view
                             // is animating.
                             if (!optionsOpen) {
                                 if (!animating) {
@@ -633,13 +615,13 @@ public final class GameCanvas extends Canvas {
                                 }
                                 break;
                             }
-                            // Only reached with the optionsOpen options open. On the map (mode 3)
+                            // Only reached with the options open. On the map (mode 3)
                             // with menuIndex 4, back travels to selectedFloor as confirm does, but
                             // selectedFloor 0 is excluded here.
                             if (menuIndex == 4 && mode == 3) {
                                 // A level is reachable only when auctionFloor exceeds it by more than
                                 // one: with auctionFloor 3, selectedFloor may be at most 1. Otherwise
-                                // menuIndex 30 is shown.
+                                // panel 30 is shown.
                                 if (selectedFloor > 0 && GameData.auctionFloor > selectedFloor + 1) {
                                     GameData.currentLevel = selectedFloor;
                                     keepFreeView = true;
@@ -669,9 +651,9 @@ public final class GameCanvas extends Canvas {
                         case -5:
                         case 103:
                             if (optionsOpen) {
-                                // Options: 0 closes the list with focus off it. 1 and 2 set scene
+                                // Options: 0 closes them with the reel focused. 1 and 2 set scene
                                 // 8 now, with 6 or 4 as the next scene. 3 saves state and shows
-                                // menuIndex 37. 4 turns on quitPromptOpen. Higher indices do nothing.
+                                // panel 37. 4 turns on quitPromptOpen. Higher indices do nothing.
                                 switch (dialogIndex) {
                                     case 0:
                                         optionsOpen = false;
@@ -700,16 +682,16 @@ public final class GameCanvas extends Canvas {
                                 }
                                 return;
                             }
-                            // With focus on the list, the first confirm only moves focus off it; a
-                            // second confirm acts on menuIndex.
+                            // In the free view, the first confirm only focuses the reel; a second
+                            // confirm acts on menuIndex.
                             if (!pageOpen && !animating) {
                                 if (!freeView) {
                                     if (menuIndex == 3) {
-                                        // Saving from the menu is allowed at most once every
+                                        // The sales talk is allowed at most once every
                                         // 120000 ms (two minutes), and lastSalesTalkTime is updated
-                                        // before leaving for scene 9. Too soon shows menuIndex 27. A
-                                        // pending save or load confirmation makes the press do
-                                        // nothing.
+                                        // before leaving for scene 9. Too soon shows panel 27. A
+                                        // pending interview or auction invitation makes the press
+                                        // do nothing.
                                         if (System.currentTimeMillis() - GameData.lastSalesTalkTime > 120000L) {
                                             if (!GameData.interviewInvited && !GameData.auctionInvited) {
                                                 SceneState.next = 9;
@@ -760,7 +742,7 @@ public final class GameCanvas extends Canvas {
                                         GameRenderer.messageIndex = 30;
                                         return;
                                     }
-                                    // Any other entry opens its page with focus on the list, and
+                                    // Any other entry opens its page in the free view, and
                                     // the wrapped text of the last page is dropped.
                                     pageOpen = true;
                                     freeView = true;
@@ -771,8 +753,8 @@ public final class GameCanvas extends Canvas {
                                 keepFreeView = false;
                                 return;
                             }
-                            // Page actions; each reports through a GameRenderer menuIndex number.
-                            // Every spend adds to totals[8], which collects all food spent, and to
+                            // Page actions; each reports through a GameRenderer panel number.
+                            // Every spend adds to statistics[8], which collects all money spent, and to
                             // one more index per kind.
                             if (pageOpen && !yearReportOpen) {
                                 switch (menuIndex) {
@@ -780,8 +762,8 @@ public final class GameCanvas extends Canvas {
                                         // Building in counterIndex needs counterState below 0,
                                         // popularity at least popularityNeeded and coins at least counterCosts.
                                         // firstBuildTime is stamped only while still 0. Short coins
-                                        // shows menuIndex 1, short popularity shows menuIndex 7 and an already
-                                        // built slot shows menuIndex 0.
+                                        // shows panel 1, short popularity shows panel 7 and an already
+                                        // built slot shows panel 0.
                                         if (GameData.counterState[GameData.currentLevel][counterIndex] < 0) {
                                             if (GameData.popularity >= GameData.popularityNeeded[GameData.currentLevel][counterIndex]) {
                                                 if (GameData.coins >= GameData.counterCosts[GameData.currentLevel][counterIndex]) {
@@ -799,7 +781,7 @@ public final class GameCanvas extends Canvas {
                                                 GameRenderer.messageIndex = 1;
                                                 break keys;
                                             }
-                                            // messages[7] is rebuilt each time, so menuIndex 7 carries
+                                            // messages[7] is rebuilt each time, so panel 7 carries
                                             // the current people requirement.
                                             GameData.messages[7] = new StringBuffer()
                                                     .append("\u81f3\u5c11\u9700\u8981\u4eba\u6c14\uff1a")
@@ -817,9 +799,9 @@ public final class GameCanvas extends Canvas {
                                     case 4:
                                         break keys;
                                     case 5:
-                                        // Negative researchState can be unlocked; 0 shows menuIndex 3
-                                        // and above 0 shows menuIndex 4. Unlocking needs the slot
-                                        // built (buildState 0 or more) and food at least
+                                        // Negative researchState can be unlocked; 0 shows panel 3
+                                        // and above 0 shows panel 4. Unlocking needs the slot
+                                        // built (counterState 0 or more) and coins at least
                                         // researchCosts, and stamps researchStartTimes.
                                         if (GameData.researchState[GameData.currentLevel][researchIndex] < 0) {
                                             if (GameData.counterState[GameData.currentLevel][researchIndex] < 0) {
@@ -875,7 +857,7 @@ public final class GameCanvas extends Canvas {
                                                 // Hiring staff 1 sets alarmStartTime to 0 and
                                                 // penaltyLevel to -1, clears thiefAlarm and counts
                                                 // hireCounts[1]. Panel 31 shows only when
-                                                // thiefAlarm was set; otherwise menuIndex 11 shows.
+                                                // thiefAlarm was set; otherwise panel 11 shows.
                                                 if (staffIndex == 1 && GameData.thiefAlarm) {
                                                     GameRenderer.panelOpen = true;
                                                     GameRenderer.messageIndex = 31;
@@ -925,10 +907,10 @@ public final class GameCanvas extends Canvas {
                                         GameRenderer.messageIndex = 12;
                                         break keys;
                                     case 7:
-                                        // activityState below 0 can be bought for food at least
+                                        // activityState below 0 can be bought for coins at least
                                         // the cost; this sets the state to 0, stamps
                                         // activityStartTimes and sets the run time anew. Otherwise
-                                        // menuIndex 9 shows.
+                                        // panel 9 shows.
                                         if (GameData.activityState[activityIndex] < 0) {
                                             if (GameData.coins >= GameData.activityCosts[activityIndex]) {
                                                 GameData.coins -= GameData.activityCosts[activityIndex];
@@ -950,8 +932,8 @@ public final class GameCanvas extends Canvas {
                                         break keys;
                                     case 8:
                                         // Confirm starts editing a built slot (counterState 0 or
-                                        // more) and saves its stock and acceptance for cancel. The
-                                        // stock read is brandPrices when researchState is above 0,
+                                        // more) and saves its price and acceptance for cancel. The
+                                        // price read is brandPrices when researchState is above 0,
                                         // else productPrices. A second confirm ends editing and keeps
                                         // the changes.
                                         if (!editingPrice) {
@@ -979,7 +961,7 @@ public final class GameCanvas extends Canvas {
                             break;
                         case -4:
                         case 104:
-                            // With focus off the list and no page open, right starts animating. It
+                            // With the reel focused and no page open, right starts animating. It
                             // is refused while a scroll runs or wipeCtr is not 0.
                             if (!freeView && !animating && !pageOpen && wipeCtr == 0) {
                                 heldKey = -4;
@@ -1004,8 +986,8 @@ public final class GameCanvas extends Canvas {
                                         textLines = TextWrapper.wrap(GameData.descriptions[GameData.currentLevel][counterIndex], GameData.font, 126, "~");
                                         break keys;
                                     case 1:
-                                        // honourIndex cycles over eventNames but reads eventText, so
-                                        // eventText needs at least as many entries as eventNames.
+                                        // honourIndex cycles over awardTitles but reads awardConditions, so
+                                        // awardConditions needs at least as many entries as awardTitles.
                                         // tickerX goes back to 0 for each new entry.
                                         if (honourIndex < GameData.awardTitles.length - 1) {
                                             honourIndex++;
@@ -1033,9 +1015,9 @@ public final class GameCanvas extends Canvas {
                                         tickerX = 0;
                                         break keys;
                                     case 8:
-                                        // Right moves acceptance down 10 and stock up: 200 on
+                                        // Right moves acceptance down 10 and price up: 200 on
                                         // brandPrices when unlocked, else 100 on productPrices when
-                                        // counterState is 0, else no stock change. It needs
+                                        // counterState is 0, else no price change. It needs
                                         // acceptance above 0. From 100, ten presses reach 0 and
                                         // add 2000 to brandPrices.
                                         if (editingPrice && GameData.acceptance[GameData.currentLevel][itemSlot] > 0) {
@@ -1103,7 +1085,7 @@ public final class GameCanvas extends Canvas {
                                         break keys;
                                     case 8:
                                         // Left reverses right: acceptance goes up 10 while below
-                                        // 100, and stock goes down by 200 or 100 under the same
+                                        // 100, and price goes down by 200 or 100 under the same
                                         // unlock and build tests.
                                         if (editingPrice && GameData.acceptance[GameData.currentLevel][itemSlot] < 100) {
                                             if (GameData.researchState[GameData.currentLevel][itemSlot] > 0) {
@@ -1122,7 +1104,7 @@ public final class GameCanvas extends Canvas {
                             break;
                         case -2:
                         case 98:
-                            // This branch is reached only with no menuIndex open, so detailOpen decides:
+                            // This branch is reached only with no panel open, so detailOpen decides:
                             // with the info view open the key scrolls it. -2/98 steps forward
                             // through lists and calls nextPage; -1/116 steps back and calls
                             // previousPage.
@@ -1149,7 +1131,7 @@ public final class GameCanvas extends Canvas {
                                         case 6:
                                             break keys;
                                         case 2:
-                                            // The bonus list stops at both ends without wrapping.
+                                            // The goal list stops at both ends without wrapping.
                                             // The cursor moves through rows 0 to 2 of the window,
                                             // then the window scrolls. After 4 steps down,
                                             // goalRow is 2 and goalTop is 2.
@@ -1272,7 +1254,7 @@ public final class GameCanvas extends Canvas {
                             }
                             GameRenderer.previousPage();
                             return;
-                        // 109 returns focus to the list from the free view.
+                        // 109 leaves the reel for the free view.
                         case 109:
                             if (!freeView && !animating && !pageOpen && wipeCtr == 0) {
                                 freeView = true;
@@ -1505,7 +1487,7 @@ public final class GameCanvas extends Canvas {
                 if (!GameRenderer.panelOpen) {
                     graphics.setColor(255, 101, 47);
                     // Nested squares of 100, 96, 84 and 80 px, each inset by 2 or 6 px, form the
-                    // menuIndex border. Icons stack 16 px apart from y 103.
+                    // panel border. Icons stack 16 px apart from y 103.
                     graphics.fillRect(38, 91, 100, 100);
                     graphics.setColor(0xffffff);
                     graphics.fillRect(40, 93, 96, 96);
@@ -3343,7 +3325,7 @@ public final class GameCanvas extends Canvas {
         // A release is tried only on frames where tick is a multiple of 100, including 0.
         // It is skipped while paused, so pausing also delays releases.
         if (tick % 100 == 0) {
-          // customerTiers[stage][0] is the tier updateIncome sets from popularity (2, 4, 7 or 10), so
+          // customerTiers[floor][0] is the tier updateIncome sets from popularity (2, 4, 7 or 10), so
           // this loop checks sprite slots 5 onward. The break means at most one sprite is released per
           // tick.
           for (i = 0; i < customerTiers[GameData.currentLevel][0]; i++)
@@ -3483,7 +3465,7 @@ public final class GameCanvas extends Canvas {
             i = 0;
 
             // This loop has no break, so several events can expire in one call. Each one sets
-            // menuIndex 13 again.
+            // panel 13 again.
             while (i < GameData.serviceEndingSoon.length) {
                 // Only row 0 of serviceStates is tested, but when the event ends every row in column
                 // i is set to -1.
@@ -3523,7 +3505,7 @@ public final class GameCanvas extends Canvas {
      */
     private static void grantAwards() {
         if (!GameRenderer.panelOpen) {
-            // The stage is tested with ==, so each stage award can fire only while stage holds
+            // auctionFloor is tested with ==, so each floor award can fire only while it holds
             // exactly that value, from 3 for slot 0 through 6 for slot 3.
             if (GameData.awardState[0][0] < 0 && GameData.auctionFloor == 3) {
                 GameData.awardState[0][0] = 0;
@@ -3763,8 +3745,8 @@ public final class GameCanvas extends Canvas {
 
 	// Grants the rewards of every goal just reached and sets the congratulation message.
 	private static void checkQuests() {
-		// While a menuIndex is showing, nothing is checked, so a goal met in the meantime waits for a
-		// later call after the menuIndex closes.
+		// While a panel is showing, nothing is checked, so a goal met in the meantime waits for a
+		// later call after the panel closes.
 		if (GameRenderer.panelOpen) {
 		    return;
 		}
@@ -3794,8 +3776,8 @@ public final class GameCanvas extends Canvas {
 		    GameRenderer.panelOpen = true;
 		    GameRenderer.messageIndex = 17;
 		}
-		// Stage goals compare with ==, so they fire only on a call made while stage is exactly 3.
-		// Quests 5, 8 and 11 work the same way with stages 4, 5 and 6.
+		// Floor goals compare with ==, so they fire only on a call made while auctionFloor is exactly 3.
+		// Quests 5, 8 and 11 work the same way with auctionFloor 4, 5 and 6.
 		if (GameData.quests[2][0] < 0 && GameData.auctionFloor == 3) {
 		    GameData.quests[2][0] = 0;
 		    GameData.coins += GameData.quests[2][1];
@@ -4176,13 +4158,13 @@ public final class GameCanvas extends Canvas {
         }
 
 
-        // Each menuIndex check below first tests panelOpen, so at most one menuIndex opens per call. A
+        // Each panel check below first tests panelOpen, so at most one panel opens per call. A
         // check that is skipped waits for a later call, which makes the order of these blocks
         // their priority.
         if (!GameRenderer.panelOpen) {
             if (GameData.auctionFloor > 2) {
-                // This fires once per room count. For example, roomCount 4 uses flag index 1 and
-                // menuIndex 34.
+                // This fires once per floor won. For example, auctionFloor 4 uses flag index 1 and
+                // panel 34.
                 if (GameData.newFloorShown[GameData.auctionFloor - 3] < 0) {
                     GameData.newFloorShown[GameData.auctionFloor - 3] = 0;
                     GameRenderer.panelOpen = true;
@@ -4258,7 +4240,7 @@ public final class GameCanvas extends Canvas {
         if (!GameRenderer.panelOpen) {
             if (GameData.monthIndex == 7) {
                 // interviewOffered latches the month-7 event so it fires once per month 7. The latch is
-                // cleared in any other month, but only in calls where no menuIndex is open.
+                // cleared in any other month, but only in calls where no panel is open.
                 if (interviewOffered == 0) {
                     GameData.interviewInvited = true;
 
@@ -4296,7 +4278,7 @@ public final class GameCanvas extends Canvas {
 
         if (!GameRenderer.panelOpen) {
             // The timer starts once 60 s have passed since alarmStartTime was stamped. It does not start
-            // while a menuIndex is open.
+            // while a panel is open.
             if (!GameData.thiefAlarm && alarmStartTime != 0) {
                 if (System.currentTimeMillis() - alarmStartTime >= 60000) {
                     GameData.thiefAlarm = true;
@@ -4401,7 +4383,7 @@ public final class GameCanvas extends Canvas {
                 if (GameData.popularity >= GameData.oversightFines[0][1]) {
                     GameData.oversightFines[0][0] = 0;
                     // When spriteShown[0][2] is not negative, the tier is consumed without a charge
-                    // or a menuIndex. Coins have no floor here and can go negative.
+                    // or a panel. Coins have no floor here and can go negative.
                     if (GameData.spriteShown[0][2] < 0) {
                         GameData.coins -= 2000;
                         // statistics[8] is the total spent, and year-end uses it as statistics[10]
@@ -4620,7 +4602,7 @@ public final class GameCanvas extends Canvas {
         }
 
 
-        // Each block rechecks panelOpen, so a menuIndex opened earlier in this call skips this income
+        // Each block rechecks panelOpen, so a panel opened earlier in this call skips this income
         // for this tick. The amounts per 100 ticks are 3, 4, 5, 6 and 6 by factory, and 3 for
         // spriteShown[0][3].
         if (!GameRenderer.panelOpen) {
@@ -4686,7 +4668,7 @@ public final class GameCanvas extends Canvas {
 
         if (!GameRenderer.panelOpen) {
             if (GameData.monthIndex == 12) {
-                // This runs once per year, at the first call in month 12 with no menuIndex open.
+                // This runs once per year, at the first call in month 12 with no panel open.
                 if (yearReportState == 0) {
                     yearReportOpen = true;
                     yearReportState = 1;
@@ -4694,8 +4676,8 @@ public final class GameCanvas extends Canvas {
                     GameRenderer.messageIndex = 29;
 
 
-                    // Only the first roomCount - 1 room incomes are summed, at most 5. For
-                    // example, roomCount 4 adds floorRents[0..2].
+                    // Only the rents of the first auctionFloor - 1 floors are summed, at most 5. For
+                    // example, auctionFloor 4 adds floorRents[0..2].
                     for (int room = 0; room < GameData.auctionFloor - 1; room++) {
                         if (room < 5) {
                             // statistics[1] and statistics[3] are added to, not set, so whatever
@@ -4738,8 +4720,8 @@ public final class GameCanvas extends Canvas {
         switch (keyCode) {
             case -7:
                 // With no popup and no submenu open, this key opens the game menu. It only does so
-                // once tutorialStep is above 0 and no animation is running, and the menu opens with focus
-                // on the list.
+                // once tutorialStep is above 0 and no animation is running, and the menu opens in the
+                // free view.
                 if (!GameRenderer.detailOpen && !GameRenderer.panelOpen && !pageOpen) {
                     // 无弹窗：打开游戏菜单
                     if (!animating && GameData.tutorialStep > 0) {
@@ -4825,8 +4807,8 @@ public final class GameCanvas extends Canvas {
                             break;
                         case 1:
                             if (!GameRenderer.detailOpen && !GameRenderer.panelOpen) {
-                                // honourIndex is bounded by stages.length but indexes itemNames, so
-                                // itemNames must be at least that long.
+                                // honourIndex is bounded by awardTitles.length but indexes awardConditions, so
+                                // awardConditions must be at least that long.
                                 if (honourIndex < GameData.awardTitles.length - 1) {
                                     ++honourIndex;
                                     tickerX = 0;
@@ -4850,7 +4832,7 @@ public final class GameCanvas extends Canvas {
                             if (GameRenderer.detailOpen || GameRenderer.panelOpen) {
                                 break;
                             } else {
-                                // staffIndex wraps over costs.length, and tickerX is reset to
+                                // staffIndex wraps over staffCosts.length, and tickerX is reset to
                                 // 0 on every change.
                                 if (staffIndex < GameData.staffCosts.length - 1) {
                                     ++staffIndex;
@@ -5067,16 +5049,16 @@ public final class GameCanvas extends Canvas {
             case -5:
             case 103:
                 if (optionsOpen) {
-                    // An open menuIndex is closed first, so a second press is needed to run the chosen
+                    // An open panel is closed first, so a second press is needed to run the chosen
                     // menu item.
                     if (GameRenderer.panelOpen) {
                         GameRenderer.panelOpen = false;
                         break;
                     }
 
-                    // Item 0 closes the menu and only moves focus off the list once tutorialStep is above
+                    // Item 0 closes the menu and only focuses the reel once tutorialStep is above
                     // 1. Items 1 and 2 stop the music and set scene 8, with 6 or 4 as the next
-                    // scene. Item 3 saves and shows menuIndex 37, and item 4 sets quitPromptOpen.
+                    // scene. Item 3 saves and shows panel 37, and item 4 sets quitPromptOpen.
                     switch (dialogIndex) {
                         case 0:
                             // 关闭菜单
@@ -5109,7 +5091,7 @@ public final class GameCanvas extends Canvas {
                     // chain while the game menu is open.
                     break;
                 } else {
-                    // The fire key walks a chain over GameData.tutorialStep. In most states an open menuIndex
+                    // The fire key walks a chain over GameData.tutorialStep. In most states an open panel
                     // is closed first, then an open info popup. Only the menu choice named for
                     // that state goes ahead, and other choices open the info popup with state 15.
                     if (GameData.tutorialStep == 0) {
@@ -5126,8 +5108,8 @@ public final class GameCanvas extends Canvas {
                         } else if (!GameRenderer.detailOpen) {
                             if (menuIndex == 0 && pageOpen) {
                                 // A building can be bought only while its status is negative.
-                                // Population is checked before gold, and each shortfall opens its
-                                // own menuIndex. Success sets the status to 0, records firstBuildTime
+                                // Popularity is checked before coins, and each shortfall opens its
+                                // own panel. Success sets the status to 0, records firstBuildTime
                                 // only once, and moves to state 2 with nextState 8.
                                 if (GameData.counterState[GameData.currentLevel][counterIndex] < 0) {
                                     if (GameData.popularity >= GameData.popularityNeeded[GameData.currentLevel][counterIndex]) {
@@ -5141,9 +5123,9 @@ public final class GameCanvas extends Canvas {
                                             GameRenderer.detailOpen = true;
                                             GameData.tutorialStep = 2;
                                             nextState = 8;
-                                            // Every purchase is added to totals[8]. The second
-                                            // total depends on the kind: 5 for buildings, 2 for
-                                            // tech, 4 for unlocks, 6 for staffPreviews.
+                                            // Every purchase is added to statistics[8]. The second
+                                            // total depends on the kind: 5 for counters, 2 for
+                                            // staff, 4 for activities, 6 for research.
                                             GameData.coins -= GameData.counterCosts[GameData.currentLevel][counterIndex];
                                             GameData.statistics[8] += GameData.counterCosts[GameData.currentLevel][counterIndex];
                                             GameData.statistics[5] += GameData.counterCosts[GameData.currentLevel][counterIndex];
@@ -5181,7 +5163,7 @@ public final class GameCanvas extends Canvas {
                             GameRenderer.panelOpen = false;
                         } else if (!GameRenderer.detailOpen) {
                             // Same purchase as in state 1, but it leaves the state unchanged. A
-                            // building that is already bought shows menuIndex 0 instead.
+                            // building that is already bought shows panel 0 instead.
                             if (menuIndex == 0 && pageOpen) {
                                 if (GameData.counterState[GameData.currentLevel][counterIndex] < 0) {
                                     if (GameData.popularity >= GameData.popularityNeeded[GameData.currentLevel][counterIndex]) {
@@ -5443,9 +5425,9 @@ public final class GameCanvas extends Canvas {
                                 pageOpen = true;
                                 freeView = true;
                             } else if (menuIndex == 5 && pageOpen) {
-                                // For item status, a negative value can be bought, 0 shows menuIndex 3
-                                // and a positive value shows menuIndex 4. A negative building status
-                                // for the same slot blocks the purchase with menuIndex 5.
+                                // For item status, a negative value can be bought, 0 shows panel 3
+                                // and a positive value shows panel 4. A negative building status
+                                // for the same slot blocks the purchase with panel 5.
                                 if (GameData.researchState[GameData.currentLevel][researchIndex] < 0) {
                                     if (GameData.counterState[GameData.currentLevel][researchIndex] < 0) {
                                         GameRenderer.panelOpen = true;
@@ -5819,7 +5801,7 @@ public final class GameCanvas extends Canvas {
 						// Sprites 4 and 7 to 14 are copies of loaded sprites: 4 of 3, 7 and 10 of
 						// 5, 8 and 9 of 6, 11 and 13 of 8, 12 and 14 of 7.
 						sprites[4] = new AnimatedSprite(sprites[3]);
-						// Preview copies for the staff menuIndex (menuIndex 6), all reset to frame 0;
+						// Preview copies for the staff panel (panel 6), all reset to frame 0;
 						// staffIndex must stay within 0 to 3.
 						staffPreviews = new AnimatedSprite[4];
 						staffPreviews[0] = new AnimatedSprite(sprites[0]);
@@ -6005,7 +5987,7 @@ public final class GameCanvas extends Canvas {
 		} else if (mode == 1) {
 			GameRenderer.drawRedBackground(graphics);
 			// This branch replaces the whole play view. Panels, simulation, reels and menu all
-			// pause until daobiMode ends; only the tutorial menuIndex below still draws.
+			// pause while GameData.finished is set; only the tutorial panel below still draws.
 			if(GameData.finished){
 				try {
 					// daobiY == 0 marks the first frame: load the image and switch music once. It
@@ -6031,7 +6013,7 @@ public final class GameCanvas extends Canvas {
 			drawSprites();
 			graphics.setColor(0xff652f);
 			// Four nested bars whose height grows with wipeCtr, so the top bar unrolls into a
-			// full-screen menuIndex (20 + 200 = 220 px at the largest step).
+			// full-screen panel (20 + 200 = 220 px at the largest step).
 			graphics.fillRect(0, 1, 176, 20 + wipeCtr);
 			graphics.setColor(0xffffff);
 			graphics.fillRect(1, 1, 174, 18 + wipeCtr);
@@ -6174,7 +6156,7 @@ public final class GameCanvas extends Canvas {
 						// Ticker: clip to x 28..148 and draw starting at 126 + tickerX, moving left 3
 						// px per frame. Once the text's right end reaches x 30 or less, tickerX
 						// returns to 0 and the text restarts. For a 300 px string that is at tickerX
-						// = -396, after 132 frames. tickerX is shared by every menuIndex's ticker.
+						// = -396, after 132 frames. tickerX is shared by every panel's ticker.
 						graphics.setClip(28, 0, 120, 220);
 						graphics.drawString(
 								GameData.awardConditions[honourIndex]+
@@ -6322,7 +6304,7 @@ public final class GameCanvas extends Canvas {
 								Graphics.TOP | Graphics.LEFT);
 						graphics.setColor(0xff652f);
 						// Highlight is shifted 2 px up from the 17 px rows; activityNameImages needs
-						// as many entries as cashList.
+						// as many entries as activityCosts.
 						graphics.fillRect(18, 55 + (activityIndex * 17) - 2,
 								140, 17);
 						for (int s = 0; s < GameData.activityCosts.length; s++) {
@@ -6448,7 +6430,7 @@ public final class GameCanvas extends Canvas {
 				}
 				// 选择箭头
 				if(!yearReportOpen){
-					// Panels 0, 1 and 6 get left/right arrows and menuIndex 2 up/down. Panel 8 gets
+					// Panels 0, 1 and 6 get left/right arrows and panel 2 up/down. Panel 8 gets
 					// up/down without the dialog and left/right with it. Panels 5 and 7 get none.
 					if (menuIndex == 0 || menuIndex == 1) {
 						graphics.drawImage(GameRenderer.arrowImages[0], 40
@@ -6475,7 +6457,7 @@ public final class GameCanvas extends Canvas {
 			}
 			updateAnimation();
 			// Game logic runs inside paint, so it advances once per repaint and only while no
-			// tutorial, info menuIndex, open bar or game over holds it. updateIncome is skipped while
+			// tutorial, info panel, open bar or game over holds it. updateIncome is skipped while
 			// skipIncomeUpdate is set.
 			if (!GameData.tutorialOn
 					&& !GameRenderer.detailOpen
@@ -6489,7 +6471,7 @@ public final class GameCanvas extends Canvas {
 				}
 			}
 			drawReels();
-			// Both branches draw the same; the two extra buttons show only until all four slotDone
+			// Both branches draw the same; the two extra buttons show only until all four GameData.seasonalOffers
 			// first columns are nonzero.
 			if (GameData.seasonalOffers[0][0]!=0&&GameData.seasonalOffers[1][0]!=0&&GameData.seasonalOffers[2][0]!=0&&GameData.seasonalOffers[3][0]!=0) {
 				updateAndDraw();

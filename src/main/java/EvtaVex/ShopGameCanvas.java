@@ -73,7 +73,7 @@ public final class ShopGameCanvas extends Canvas {
    private boolean won;
    private boolean rivalLeads;
    private boolean timerElapsed;
-   // highest price the other bidders go to, indexed by floor - 2
+   // highest price the other bidders go to, indexed by GameData.auctionFloor - 2
    private int[] bidLimits = new int[]{50000, 100000, 300000, 800000};
    private int[][] bidPositions = new int[][]{{40, 55}, {100, 120}, {30, 168}};
    private int bidderIndex;
@@ -194,7 +194,7 @@ public final class ShopGameCanvas extends Canvas {
             case -7:
             case -6:
                // Exit keys work only on the result screen. Cash goes into GameData.coins and
-               // statistics[9] once and is then cleared. Shop and event timers restart from now,
+               // statistics[9] once and is then cleared. Staff and activity timers restart from now,
                // so elapsed time counted from them begins again on return.
                if (this.stage == 2) {
                   SceneState.next = 8;
@@ -205,7 +205,7 @@ public final class ShopGameCanvas extends Canvas {
                   GameData.statistics[9] += this.cash;
                   this.cash = 0;
 
-                  // Only shops in layout row 0 that are not closed get their timers restarted.
+                  // Only hired staff (spriteShown row 0) not in shopClosed get their timers restarted.
                   for(int i = 0; i < GameData.shopClosed.length; ++i) {
                      if (GameData.spriteShown[0][i] == 0 && !GameData.shopClosed[i]) {
                         GameData.hireTimes[i][0] = System.currentTimeMillis();
@@ -420,7 +420,7 @@ public final class ShopGameCanvas extends Canvas {
                   this.midlet.music.stop();
 
                   for(int i = 0; i < GameData.shopClosed.length; ++i) {
-                     // Unlike the customer game, only shops whose timer is already non-zero are
+                     // Unlike the customer game, only hired staff whose timer is already non-zero are
                      // restarted.
                      if (GameData.spriteShown[0][i] == 0 && GameData.hireTimes[i][0] != 0L && !GameData.shopClosed[i]) {
                         GameData.hireTimes[i][0] = System.currentTimeMillis();
