@@ -24,9 +24,6 @@ import unnamed.TextWrapper;
  * handleTutorialKey, which walks the tutorial steps in GameData.tutorialStep. Most state lives in
  * static fields of GameData, GameRenderer and SceneState, so one key press here can change what
  * other screens see.
- * <p>
- * The MIDP anchor constants used here are 3 = HCENTER|VCENTER, 0x11 = TOP|HCENTER, 0x14 =
- * TOP|LEFT, 0x21 = BOTTOM|HCENTER and 40 = BOTTOM|RIGHT.
  */
 public final class GameCanvas extends Canvas {
 
@@ -1424,7 +1421,7 @@ public final class GameCanvas extends Canvas {
             if (!freeView) {
                 // Menu scroll frame
                 if (!animating) {
-                    graphics.drawImage(frameImage, 88, 113, 0x21);
+                    graphics.drawImage(frameImage, 88, 113, Graphics.BOTTOM | Graphics.HCENTER);
                 }
                 graphics.setClip(40, 0, 96, 220);
                 for (int i = menuIndex - 4; i < menuIndex + 4; i++) {
@@ -1434,14 +1431,14 @@ public final class GameCanvas extends Canvas {
                     // menuIndex - 4 and can be -4. The selected item is raised without a backing
                     // only while idle.
                     if ((item = (i + 9) % 9) == menuIndex && !animating) {
-                        graphics.drawImage(reelImages[item][0], i * 30 + 88 + reelOffset, 102, 3);
+                        graphics.drawImage(reelImages[item][0], i * 30 + 88 + reelOffset, 102, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
-                        graphics.drawImage(reelItemBack, i * 30 + 88 + reelOffset, 110, 3);
-                        graphics.drawImage(reelImages[item][0], i * 30 + 88 + reelOffset, 110, 3);
+                        graphics.drawImage(reelItemBack, i * 30 + 88 + reelOffset, 110, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(reelImages[item][0], i * 30 + 88 + reelOffset, 110, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 }
                 if (!animating) {
-                    graphics.drawImage(reelImages[menuIndex][1], 88, 130, 0x11);
+                    graphics.drawImage(reelImages[menuIndex][1], 88, 130, Graphics.TOP | Graphics.HCENTER);
                 }
                 // Restore the full 176x220 clip so later drawing is not cut off.
                 graphics.setClip(0, 0, 176, 220);
@@ -1450,7 +1447,7 @@ public final class GameCanvas extends Canvas {
             if (wipeCtr == 0) {
                 // Menu scroll frame
                 if (!animating) {
-                    graphics.drawImage(frameImage, 88, 113, 0x21);
+                    graphics.drawImage(frameImage, 88, 113, Graphics.BOTTOM | Graphics.HCENTER);
                 }
                 graphics.setClip(40, 0, 96, 220);
                 // Draws 5 slots, from selectedFloor - 2 to selectedFloor + 2, so the slot scrolling
@@ -1459,15 +1456,15 @@ public final class GameCanvas extends Canvas {
                     
                     int item;
                     if ((item = (i + 5) % 5) == selectedFloor && !animating) {
-                        graphics.drawImage(floorIcons[item], i * 30 + 88 + floorReelOffset, 102, 3);
+                        graphics.drawImage(floorIcons[item], i * 30 + 88 + floorReelOffset, 102, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
 
-                        graphics.drawImage(reelItemBack, i * 30 + 88 + floorReelOffset, 110, 3);
-                        graphics.drawImage(floorIcons[item], i * 30 + 88 + floorReelOffset, 110, 3);
+                        graphics.drawImage(reelItemBack, i * 30 + 88 + floorReelOffset, 110, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(floorIcons[item], i * 30 + 88 + floorReelOffset, 110, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 }
                 if (!animating) {
-                    graphics.drawImage(floorCaptions[selectedFloor], 88, 130, 0x11);
+                    graphics.drawImage(floorCaptions[selectedFloor], 88, 130, Graphics.TOP | Graphics.HCENTER);
                 }
                 
                 graphics.setClip(0, 0, 176, 220);
@@ -1497,9 +1494,9 @@ public final class GameCanvas extends Canvas {
                     graphics.fillRect(48, 101, 80, 80);
                     for (int i = 0; i < icons.length; i++) {
                         if (i == dialogIndex) {
-                            graphics.drawImage(icons[i], 88 + optionWiggle, 103 + (i << 4), 0x11);
+                            graphics.drawImage(icons[i], 88 + optionWiggle, 103 + (i << 4), Graphics.TOP | Graphics.HCENTER);
                         } else {
-                            graphics.drawImage(icons[i], 88, 103 + (i << 4), 0x11);
+                            graphics.drawImage(icons[i], 88, 103 + (i << 4), Graphics.TOP | Graphics.HCENTER);
                         }
                     }
                     // wiggle the selected entry
@@ -1521,7 +1518,7 @@ public final class GameCanvas extends Canvas {
         } else {
         
             if (!GameData.paused && !GameData.finished && !GameRenderer.panelOpen) {
-                graphics.drawImage(shortcutImage, 174, 219 - bobHeight, 40);
+                graphics.drawImage(shortcutImage, 174, 219 - bobHeight, Graphics.BOTTOM | Graphics.RIGHT);
             }
             if (tick % 2 == 0) {
                 if (!wiggleRising) {
@@ -1552,7 +1549,7 @@ public final class GameCanvas extends Canvas {
                 // The HUD appears only once all four seasonalOffers rows have a nonzero first entry.
                 if (GameData.seasonalOffers[0][0] != 0 && GameData.seasonalOffers[1][0] != 0 && GameData.seasonalOffers[2][0] != 0 && GameData.seasonalOffers[3][0] != 0) {
                     // HUD
-                    graphics.drawImage(buttonImages[0], 88, 220, 0x21);
+                    graphics.drawImage(buttonImages[0], 88, 220, Graphics.BOTTOM | Graphics.HCENTER);
 
                     GameRenderer.drawNumberLeftAligned(graphics, 5, 207, GameData.yearCount);
                     GameRenderer.drawNumberRightAligned(graphics, 61, 207, GameData.monthIndex);
@@ -1594,12 +1591,12 @@ public final class GameCanvas extends Canvas {
                     }
                     GameRenderer.drawNumberLeftAligned(graphics, 18, 172, GameData.displayedCoins);
                     if (GameData.displayedHappiness > 50) {
-                        graphics.drawImage(happyIcon, 76, 189, 0x14);
+                        graphics.drawImage(happyIcon, 76, 189, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        graphics.drawImage(unhappyIcon, 76, 189, 0x14);
+                        graphics.drawImage(unhappyIcon, 76, 189, Graphics.TOP | Graphics.LEFT);
                     }
                     GameRenderer.drawNumberRightAligned(graphics, 116, 205, GameData.displayedHappiness);
-                    graphics.drawImage(GameRenderer.digitImages[10], 117, 205, 0x14);
+                    graphics.drawImage(GameRenderer.digitImages[10], 117, 205, Graphics.TOP | Graphics.LEFT);
                     // Bar Outline
                     graphics.setColor(0xffffff);
                     graphics.fillRect(116, 191, 34, 10);
@@ -1608,7 +1605,7 @@ public final class GameCanvas extends Canvas {
                     graphics.fillRect(117, 192, 32, 8);
                     // Bar fill, proportional to the displayed score
                     for (int i = 0; i < 30 * GameData.displayedHappiness / 100; i++) {
-                        graphics.drawImage(barFill, i + 118, 193, 0x14);
+                        graphics.drawImage(barFill, i + 118, 193, Graphics.TOP | Graphics.LEFT);
                     }
                     if (tick % 8 == 0) {
                         if (blink > 0) {
@@ -1684,16 +1681,16 @@ public final class GameCanvas extends Canvas {
         // sort.
         if (GameData.stage0Objects[row][0] > -1) switch (GameData.stage0Objects[row][3]) {
           case -1:
-            // Anchor 36 is Graphics.BOTTOM | LEFT (32 + 4), so world (x, y) is the image's
+            // With the BOTTOM | LEFT anchor, world (x, y) is the image's
             // bottom-left corner. Screen position is world minus camera. For example, x 120 with
             // cameraX 40 draws at screen x 80.
-            graphics.drawImage(objectImages[GameData.stage0Objects[row][0]], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, 36);
+            graphics.drawImage(objectImages[GameData.stage0Objects[row][0]], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
             break;
           case 0:
             switch (GameData.stage0Objects[row][0]) {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1) {
-                  graphics.drawImage(objectImages[0], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[0], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 }
                 // This continue applies to the enclosing for loop, not to the inner switch. Every
                 // path of this inner switch ends in continue, so a kind-0 row never falls through
@@ -1701,25 +1698,25 @@ public final class GameCanvas extends Canvas {
                 continue;
               case 1:
                 if (GameData.counterState[GameData.currentLevel][1] > -1)
-                  graphics.drawImage(objectImages[1], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[1], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 2:
                 if (GameData.counterState[GameData.currentLevel][2] > -1)
-                  graphics.drawImage(objectImages[2], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[2], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 3:
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[3], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[3], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 4:
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[4], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[4], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 5:
                 // Image 5 is gated by object flag 4 in stages 0, 2 and 4, and by flag 3 in stages
                 // 1 and 3. Changing that flag shows or hides both images together.
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[5], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[5], GameData.stage0Objects[row][1] - cameraX, GameData.stage0Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               default:
                 continue;
@@ -2086,34 +2083,34 @@ public final class GameCanvas extends Canvas {
       for (row = 0; row < GameData.stage1Objects.length; row++) {
         if (GameData.stage1Objects[row][0] > -1) switch (GameData.stage1Objects[row][3]) {
           case -1:
-            graphics.drawImage(objectImages[GameData.stage1Objects[row][0]], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, 36);
+            graphics.drawImage(objectImages[GameData.stage1Objects[row][0]], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
             break;
           case 0:
             switch (GameData.stage1Objects[row][0]) {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1)
-                  graphics.drawImage(objectImages[0], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[0], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 1:
                 if (GameData.counterState[GameData.currentLevel][1] > -1)
-                  graphics.drawImage(objectImages[1], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[1], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 2:
                 if (GameData.counterState[GameData.currentLevel][2] > -1)
-                  graphics.drawImage(objectImages[2], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[2], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 3:
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[3], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[3], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 4:
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[4], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[4], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 5:
                 // In stages 1 and 3, image 5 shares object flag 3.
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[5], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[5], GameData.stage1Objects[row][1] - cameraX, GameData.stage1Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               default:
                 continue;
@@ -2411,35 +2408,35 @@ public final class GameCanvas extends Canvas {
       for (row = 0; row < GameData.stage2Objects.length; row++) {
         if (GameData.stage2Objects[row][0] > -1) switch (GameData.stage2Objects[row][3]) {
           case -1:
-            graphics.drawImage(objectImages[GameData.stage2Objects[row][0]], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, 36);
+            graphics.drawImage(objectImages[GameData.stage2Objects[row][0]], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
             break;
           case 0:
             switch (GameData.stage2Objects[row][0]) {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1) {
-                  graphics.drawImage(objectImages[0], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[0], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 }
                 continue;
               case 1:
                 if (GameData.counterState[GameData.currentLevel][1] > -1)
-                  graphics.drawImage(objectImages[1], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[1], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 2:
                 if (GameData.counterState[GameData.currentLevel][2] > -1)
-                  graphics.drawImage(objectImages[2], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[2], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 3:
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[3], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[3], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 4:
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[4], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[4], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 5:
                 // As in stage 0, image 5 is gated by object flag 4.
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[5], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[5], GameData.stage2Objects[row][1] - cameraX, GameData.stage2Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               default:
                 continue;
@@ -2717,34 +2714,34 @@ public final class GameCanvas extends Canvas {
       for (row = 0; row < GameData.stage3Objects.length; row++) {
         if (GameData.stage3Objects[row][0] > -1) switch (GameData.stage3Objects[row][3]) {
           case -1:
-            graphics.drawImage(objectImages[GameData.stage3Objects[row][0]], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, 36);
+            graphics.drawImage(objectImages[GameData.stage3Objects[row][0]], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
             break;
           case 0:
             switch (GameData.stage3Objects[row][0]) {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1)
-                  graphics.drawImage(objectImages[0], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[0], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 1:
                 if (GameData.counterState[GameData.currentLevel][1] > -1)
-                  graphics.drawImage(objectImages[1], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[1], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 2:
                 if (GameData.counterState[GameData.currentLevel][2] > -1)
-                  graphics.drawImage(objectImages[2], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[2], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 3:
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[3], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[3], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 4:
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[4], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[4], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 5:
                 // As in stage 1, image 5 is gated by object flag 3.
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[5], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[5], GameData.stage3Objects[row][1] - cameraX, GameData.stage3Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               default:
                 continue;
@@ -3028,34 +3025,34 @@ public final class GameCanvas extends Canvas {
       for (row = 0; row < GameData.stage4Objects.length; row++) {
         if (GameData.stage4Objects[row][0] > -1) switch (GameData.stage4Objects[row][3]) {
           case -1:
-            graphics.drawImage(objectImages[GameData.stage4Objects[row][0]], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, 36);
+            graphics.drawImage(objectImages[GameData.stage4Objects[row][0]], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
             break;
           case 0:
             switch (GameData.stage4Objects[row][0]) {
               case 0:
                 if (GameData.counterState[GameData.currentLevel][0] > -1)
-                  graphics.drawImage(objectImages[0], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[0], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 1:
                 if (GameData.counterState[GameData.currentLevel][1] > -1)
-                  graphics.drawImage(objectImages[1], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[1], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 2:
                 if (GameData.counterState[GameData.currentLevel][2] > -1)
-                  graphics.drawImage(objectImages[2], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[2], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 3:
                 if (GameData.counterState[GameData.currentLevel][3] > -1)
-                  graphics.drawImage(objectImages[3], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[3], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 4:
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[4], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[4], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               case 5:
                 // Image 5 is gated by object flag 4, as in stages 0 and 2.
                 if (GameData.counterState[GameData.currentLevel][4] > -1)
-                  graphics.drawImage(objectImages[5], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, 36);
+                  graphics.drawImage(objectImages[5], GameData.stage4Objects[row][1] - cameraX, GameData.stage4Objects[row][2] - cameraY, Graphics.BOTTOM | Graphics.LEFT);
                 continue;
               default:
                 continue;
@@ -5651,8 +5648,8 @@ public final class GameCanvas extends Canvas {
 			graphics.setColor(0);
 			graphics.fillRect(0, 0, 176, 220);
 			graphics.setColor(0xffffff);
-			// Anchor 33 is HCENTER|BOTTOM, so the prompt's baseline sits at the screen centre.
-			graphics.drawString("是否返回主菜单", 88, 110, 33);
+			// The prompt's bottom edge sits at the screen centre.
+			graphics.drawString("是否返回主菜单", 88, 110, Graphics.BOTTOM | Graphics.HCENTER);
 			graphics.drawString("是", 1, 219, Graphics.BOTTOM | Graphics.LEFT);
 			graphics.drawString("否", 175, 219, Graphics.BOTTOM | Graphics.RIGHT);
 			return;
@@ -6041,11 +6038,11 @@ public final class GameCanvas extends Canvas {
 				GameRenderer.drawNumberLeftAligned(graphics, 17, 3, GameData.coins);
 			}
 			if (!pageOpen) {
-				graphics.drawImage(GameRenderer.arrowImages[0], 10 + arrowOffset, 100, 3);
-				graphics.drawImage(GameRenderer.arrowImages[1], 166 - arrowOffset, 100, 3);
+				graphics.drawImage(GameRenderer.arrowImages[0], 10 + arrowOffset, 100, Graphics.VCENTER | Graphics.HCENTER);
+				graphics.drawImage(GameRenderer.arrowImages[1], 166 - arrowOffset, 100, Graphics.VCENTER | Graphics.HCENTER);
 				if (freeView) {
-					graphics.drawImage(GameRenderer.arrowImages[2], 88, 50 + arrowOffset, 3);
-					graphics.drawImage(GameRenderer.arrowImages[3], 88, 158 - arrowOffset, 3);
+					graphics.drawImage(GameRenderer.arrowImages[2], 88, 50 + arrowOffset, Graphics.VCENTER | Graphics.HCENTER);
+					graphics.drawImage(GameRenderer.arrowImages[3], 88, 158 - arrowOffset, Graphics.VCENTER | Graphics.HCENTER);
 				}
 			} else if (wipeCtr >= 190) {
 				if (yearReportOpen) {
@@ -6512,7 +6509,7 @@ public final class GameCanvas extends Canvas {
 			loadMapImages();
 			loadingScreen.drawLoading(graphics);
 		} else if (mode == 3) {
-			graphics.drawImage(mapImage, 88, 110, 3);
+			graphics.drawImage(mapImage, 88, 110, Graphics.VCENTER | Graphics.HCENTER);
 			updateAndDraw();
 			updateAnimation();
 			drawReels();

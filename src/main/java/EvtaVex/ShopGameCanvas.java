@@ -506,17 +506,17 @@ public final class ShopGameCanvas extends Canvas {
 
    private void drawNegotiationScene() {
       GameRenderer.drawRedBackground(this.graphics);
-      this.graphics.drawImage(this.lanePanel, 0, 220, 36);
+      this.graphics.drawImage(this.lanePanel, 0, 220, Graphics.BOTTOM | Graphics.LEFT);
       // The three lane boxes blink: shown 5 frames out of every 10.
       if (this.frameCount % 10 < 5) {
-         this.graphics.drawImage(this.laneBox, 0, 213, 36);
-         this.graphics.drawImage(this.laneBox, 0, 187, 36);
-         this.graphics.drawImage(this.laneBox, 0, 161, 36);
+         this.graphics.drawImage(this.laneBox, 0, 213, Graphics.BOTTOM | Graphics.LEFT);
+         this.graphics.drawImage(this.laneBox, 0, 187, Graphics.BOTTOM | Graphics.LEFT);
+         this.graphics.drawImage(this.laneBox, 0, 161, Graphics.BOTTOM | Graphics.LEFT);
       }
 
-      this.graphics.drawImage(GameRenderer.digitImages[2], 2, 145, 20);
-      this.graphics.drawImage(GameRenderer.digitImages[5], 2, 171, 20);
-      this.graphics.drawImage(GameRenderer.digitImages[8], 2, 197, 20);
+      this.graphics.drawImage(GameRenderer.digitImages[2], 2, 145, Graphics.TOP | Graphics.LEFT);
+      this.graphics.drawImage(GameRenderer.digitImages[5], 2, 171, Graphics.TOP | Graphics.LEFT);
+      this.graphics.drawImage(GameRenderer.digitImages[8], 2, 197, Graphics.TOP | Graphics.LEFT);
 
       int i;
       for(i = 0; i < this.ringSprites.length; ++i) {
@@ -532,8 +532,8 @@ public final class ShopGameCanvas extends Canvas {
       this.graphics.fillRect(0, 0, 144, 41);
       this.graphics.setColor(255, 194, 47);
       this.graphics.fillRect(0, 0, 143, 40);
-      this.graphics.drawImage(this.timerIcon, 5, 2, 20);
-      this.graphics.drawImage(this.coinIcon, 5, 20, 20);
+      this.graphics.drawImage(this.timerIcon, 5, 2, Graphics.TOP | Graphics.LEFT);
+      this.graphics.drawImage(this.coinIcon, 5, 20, Graphics.TOP | Graphics.LEFT);
       GameRenderer.drawNumberLeftAligned(this.graphics, 25, 22, this.cash);
       this.graphics.setColor(16777215);
       this.graphics.fillRect(25, 5, 94, 10);
@@ -542,10 +542,10 @@ public final class ShopGameCanvas extends Canvas {
 
       // The bar is 90 px at full time: with 90 of 180 units left, it draws 45 columns.
       for(i = 0; i < 90 * this.timeLeft / this.timeLimit; ++i) {
-         this.graphics.drawImage(this.barFill, i + 27, 7, 20);
+         this.graphics.drawImage(this.barFill, i + 27, 7, Graphics.TOP | Graphics.LEFT);
       }
 
-      this.graphics.drawImage(this.pauseIcon, 5, 50, 20);
+      this.graphics.drawImage(this.pauseIcon, 5, 50, Graphics.TOP | Graphics.LEFT);
       if (this.stage == 0 && GameRenderer.transitionState == 1) {
          this.graphics.setColor(255, 101, 47);
          this.graphics.fillRect(10, 110 - this.panelHeight / 2 - 10, 156, this.panelHeight + 20);
@@ -558,7 +558,7 @@ public final class ShopGameCanvas extends Canvas {
          this.graphics.setColor(16777215);
 
          for(i = 0; i < this.dialogLines.size(); ++i) {
-            this.graphics.drawString("" + this.dialogLines.elementAt(i), 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, 20);
+            this.graphics.drawString("" + this.dialogLines.elementAt(i), 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, Graphics.TOP | Graphics.LEFT);
          }
 
       } else if (this.stage == 1) {
@@ -606,9 +606,9 @@ public final class ShopGameCanvas extends Canvas {
          // ones.
          for(i = 0; i < this.customerPos.length; ++i) {
             if (this.customerPos[i][1] == 0 && this.customerMood[i] < 4) {
-               this.graphics.drawImage(this.faces[0], this.customerPos[i][0], 211 - this.customerLane[i] * 26, 36);
+               this.graphics.drawImage(this.faces[0], this.customerPos[i][0], 211 - this.customerLane[i] * 26, Graphics.BOTTOM | Graphics.LEFT);
             } else if (this.customerPos[i][1] == 0) {
-               this.graphics.drawImage(this.faces[1], this.customerPos[i][0], 211 - this.customerLane[i] * 26, 36);
+               this.graphics.drawImage(this.faces[1], this.customerPos[i][0], 211 - this.customerLane[i] * 26, Graphics.BOTTOM | Graphics.LEFT);
             }
          }
 
@@ -678,14 +678,14 @@ public final class ShopGameCanvas extends Canvas {
          this.graphics.setColor(16777215);
 
          for(i = 0; i < this.dialogLines.size(); ++i) {
-            this.graphics.drawString("" + this.dialogLines.elementAt(i), 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, 20);
+            this.graphics.drawString("" + this.dialogLines.elementAt(i), 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, Graphics.TOP | Graphics.LEFT);
          }
 
       }
    }
 
    private void drawInterviewScene() {
-      this.graphics.drawImage(this.backgroundImage, 0, 0, 20);
+      this.graphics.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
       this.graphics.setColor(255, 101, 47);
       this.graphics.fillRect(0, 144, 176, 1);
       this.graphics.setColor(16777215);
@@ -706,7 +706,7 @@ public final class ShopGameCanvas extends Canvas {
          this.graphics.setColor(16777215);
 
          for(int i = 0; i < this.dialogLines.size(); ++i) {
-            this.graphics.drawString("" + this.dialogLines.elementAt(i), 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, 20);
+            this.graphics.drawString("" + this.dialogLines.elementAt(i), 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, Graphics.TOP | Graphics.LEFT);
          }
       } else if (this.stage == 1) {
          this.graphics.setColor(255, 101, 47);
@@ -722,18 +722,18 @@ public final class ShopGameCanvas extends Canvas {
          if (this.answerTimer < 15) {
             // show the reaction to the last answer's score
             if (this.cash == 5) {
-               this.graphics.drawImage(this.faces[0], 88, 68, 17);
+               this.graphics.drawImage(this.faces[0], 88, 68, Graphics.TOP | Graphics.HCENTER);
             } else if (this.cash == 2) {
-               this.graphics.drawImage(this.faces[2], 88, 68, 17);
+               this.graphics.drawImage(this.faces[2], 88, 68, Graphics.TOP | Graphics.HCENTER);
             } else if (this.cash == 0) {
-               this.graphics.drawImage(this.faces[1], 88, 68, 17);
+               this.graphics.drawImage(this.faces[1], 88, 68, Graphics.TOP | Graphics.HCENTER);
             }
          } else {
             this.graphics.setColor(16777215);
 
             int i;
             for(i = 0; i < this.dialogLines.size(); ++i) {
-               this.graphics.drawString("" + this.dialogLines.elementAt(i), 88, 40 + i * GameData.lineHeight, 17);
+               this.graphics.drawString("" + this.dialogLines.elementAt(i), 88, 40 + i * GameData.lineHeight, Graphics.TOP | Graphics.HCENTER);
             }
 
             this.graphics.setColor(255, 101, 47);
@@ -743,8 +743,8 @@ public final class ShopGameCanvas extends Canvas {
             this.graphics.setColor(16777215);
             if (this.questionIndex < this.questionOrder.length) {
                for(i = 0; i < this.answerIcons.length; ++i) {
-                  this.graphics.drawImage(this.answerIcons[i], 5, 215 - (2 - i) * (GameData.lineHeight + 1) - 3, 36);
-                  this.graphics.drawString(this.answerOptions[this.questionOrder[this.questionIndex]][i], 25, 220 - (2 - i) * GameData.lineHeight - 1, 36);
+                  this.graphics.drawImage(this.answerIcons[i], 5, 215 - (2 - i) * (GameData.lineHeight + 1) - 3, Graphics.BOTTOM | Graphics.LEFT);
+                  this.graphics.drawString(this.answerOptions[this.questionOrder[this.questionIndex]][i], 25, 220 - (2 - i) * GameData.lineHeight - 1, Graphics.BOTTOM | Graphics.LEFT);
                }
             }
          }
@@ -760,7 +760,7 @@ public final class ShopGameCanvas extends Canvas {
          this.graphics.setColor(16777215);
 
          for(int i = 0; i < this.dialogLines.size(); ++i) {
-            this.graphics.drawString("" + this.dialogLines.elementAt(i), 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, 20);
+            this.graphics.drawString("" + this.dialogLines.elementAt(i), 28, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, Graphics.TOP | Graphics.LEFT);
          }
       }
 
@@ -772,12 +772,12 @@ public final class ShopGameCanvas extends Canvas {
    }
 
    private void drawAuctionScene() {
-      this.graphics.drawImage(this.backgroundImage, 0, 0, 20);
+      this.graphics.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
       this.shadowSprite.drawFrame(this.graphics);
       this.shadowSprite.nextFrame();
       this.auctioneerSprite.drawFrame(this.graphics);
       this.auctioneerSprite.nextFrame();
-      this.graphics.drawImage(this.stageImage, 98, 72, 20);
+      this.graphics.drawImage(this.stageImage, 98, 72, Graphics.TOP | Graphics.LEFT);
       this.graphics.setColor(255, 101, 47);
       this.graphics.fillRect(0, 0, 100, 47);
       this.graphics.fillRect(0, 190, 176, 1);
@@ -790,11 +790,11 @@ public final class ShopGameCanvas extends Canvas {
       this.graphics.setColor(255, 194, 47);
       this.graphics.fillRect(0, 0, 93, 40);
       this.graphics.fillRect(0, 197, 176, 23);
-      this.graphics.drawImage(this.basePriceLabel, 1, 4, 20);
-      this.graphics.drawImage(this.currentPriceLabel, 1, 18, 20);
+      this.graphics.drawImage(this.basePriceLabel, 1, 4, Graphics.TOP | Graphics.LEFT);
+      this.graphics.drawImage(this.currentPriceLabel, 1, 18, Graphics.TOP | Graphics.LEFT);
       GameRenderer.drawNumberLeftAligned(this.graphics, 30, 5, GameData.startingBid);
       GameRenderer.drawNumberLeftAligned(this.graphics, 30, 19, this.bidAmount);
-      this.graphics.drawImage(this.coinBig, 68, 216, 40);
+      this.graphics.drawImage(this.coinBig, 68, 216, Graphics.BOTTOM | Graphics.RIGHT);
       GameRenderer.drawNumberLeftAligned(this.graphics, 70, 202, GameData.coins);
       if ((this.stage == 0 || this.stage == 2) && GameRenderer.transitionState == 1) {
          this.graphics.setColor(255, 101, 47);
@@ -808,12 +808,12 @@ public final class ShopGameCanvas extends Canvas {
          this.graphics.setColor(16777215);
 
          for(int i = 0; i < this.dialogLines.size(); ++i) {
-            this.graphics.drawString("" + this.dialogLines.elementAt(i), 88, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, 17);
+            this.graphics.drawString("" + this.dialogLines.elementAt(i), 88, 110 + (i - this.dialogLines.size() / 2) * GameData.lineHeight, Graphics.TOP | Graphics.HCENTER);
          }
 
       } else if (this.stage == 1) {
          if (!this.isBidding && !this.won) {
-            this.graphics.drawImage(this.raiseButton, 0, 220, 36);
+            this.graphics.drawImage(this.raiseButton, 0, 220, Graphics.BOTTOM | Graphics.LEFT);
          }
 
          int round;
@@ -896,9 +896,9 @@ public final class ShopGameCanvas extends Canvas {
                   this.hammerOffset -= 20;
                }
 
-               this.graphics.drawImage(this.hammerFrames[this.hammerCount], 68 - this.hammerOffset, 50, 20);
+               this.graphics.drawImage(this.hammerFrames[this.hammerCount], 68 - this.hammerOffset, 50, Graphics.TOP | Graphics.LEFT);
                if (this.hammerCount == 2 && this.hammerOffset == 0) {
-                  this.graphics.drawImage(this.hammerFrames[3], 88, 90, 20);
+                  this.graphics.drawImage(this.hammerFrames[3], 88, 90, Graphics.TOP | Graphics.LEFT);
                   // finishTime is taken only on the first frame the auction is over, so the
                   // 2-second result delay counts from that moment and is not pushed back every
                   // frame.

@@ -56,7 +56,7 @@ public final class CreditsCanvas extends Canvas
                 this.graphics.setClip (0, 0, 176, 200) ;
                 for(int i = 0; i < this.lines.size(); i++)
                 {
-                        this.graphics.drawString (this.lines.elementAt(i) +"",10, this.scrollY + i * GameData.lineHeight, 20);
+                        this.graphics.drawString (this.lines.elementAt(i) +"",10, this.scrollY + i * GameData.lineHeight, Graphics.TOP | Graphics.LEFT);
                 }
                 // Text scrolls up 2 px per paint until the last line passes the top, then restarts
                 // at the bottom of the clip. Worked example: 5 lines of 20 px scroll from 200 to

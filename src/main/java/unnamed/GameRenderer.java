@@ -51,25 +51,24 @@ public final class GameRenderer {
         switch (buttonSlot) {
             case 1: // 底部左
                 switch (type) {
-                    // Anchor 36 is BOTTOM|LEFT here and 40 is BOTTOM|RIGHT below, pinning buttons
-                    // to the bottom corners of the 176x220 screen. An unknown slot or type draws
-                    // nothing.
-                    case 1: g.drawImage(GameRenderer.soundOnImage, 0, 220, 36); break;
-                    case 2: g.drawImage(GameRenderer.soundOffImage, 0, 220, 36); break;
-                    case 3: g.drawImage(GameRenderer.selectImage, 0, 220, 36); break;
-                    case 4: g.drawImage(GameRenderer.backImage, 0, 220, 36); break;
-                    case 5: g.drawImage(GameRenderer.buyImage, 0, 220, 36); break;
-                    case 6: g.drawImage(GameRenderer.completeImage, 0, 220, 36); break;
+                    // The anchors pin buttons to the bottom corners of the 176x220 screen. An
+                    // unknown slot or type draws nothing.
+                    case 1: g.drawImage(GameRenderer.soundOnImage, 0, 220, Graphics.BOTTOM | Graphics.LEFT); break;
+                    case 2: g.drawImage(GameRenderer.soundOffImage, 0, 220, Graphics.BOTTOM | Graphics.LEFT); break;
+                    case 3: g.drawImage(GameRenderer.selectImage, 0, 220, Graphics.BOTTOM | Graphics.LEFT); break;
+                    case 4: g.drawImage(GameRenderer.backImage, 0, 220, Graphics.BOTTOM | Graphics.LEFT); break;
+                    case 5: g.drawImage(GameRenderer.buyImage, 0, 220, Graphics.BOTTOM | Graphics.LEFT); break;
+                    case 6: g.drawImage(GameRenderer.completeImage, 0, 220, Graphics.BOTTOM | Graphics.LEFT); break;
                 }
                 break;
             case 2: // 底部右
                 switch (type) {
-                    case 1: g.drawImage(GameRenderer.soundOnImage, 176, 220, 40); break;
-                    case 2: g.drawImage(GameRenderer.soundOffImage, 176, 220, 40); break;
-                    case 3: g.drawImage(GameRenderer.selectImage, 176, 220, 40); break;
-                    case 4: g.drawImage(GameRenderer.backImage, 176, 220, 40); break;
-                    case 5: g.drawImage(GameRenderer.buyImage, 176, 220, 40); break;
-                    case 6: g.drawImage(GameRenderer.completeImage, 176, 220, 40); break;
+                    case 1: g.drawImage(GameRenderer.soundOnImage, 176, 220, Graphics.BOTTOM | Graphics.RIGHT); break;
+                    case 2: g.drawImage(GameRenderer.soundOffImage, 176, 220, Graphics.BOTTOM | Graphics.RIGHT); break;
+                    case 3: g.drawImage(GameRenderer.selectImage, 176, 220, Graphics.BOTTOM | Graphics.RIGHT); break;
+                    case 4: g.drawImage(GameRenderer.backImage, 176, 220, Graphics.BOTTOM | Graphics.RIGHT); break;
+                    case 5: g.drawImage(GameRenderer.buyImage, 176, 220, Graphics.BOTTOM | Graphics.RIGHT); break;
+                    case 6: g.drawImage(GameRenderer.completeImage, 176, 220, Graphics.BOTTOM | Graphics.RIGHT); break;
                 }
                 break;
         }
@@ -85,7 +84,7 @@ public final class GameRenderer {
     public static void drawRollingBackground(Graphics g) {
         for (int i = 0; i < slideOffsets.length; i++) {
             // 每行背景图向下滚动，移动 40 像素后复位
-            g.drawImage(background, 160, (i - 1) * 40 - slideOffsets[i], 17);
+            g.drawImage(background, 160, (i - 1) * 40 - slideOffsets[i], Graphics.TOP | Graphics.HCENTER);
             if (slideOffsets[i] > -40) {
                 slideOffsets[i]--;
             } else {
@@ -185,11 +184,11 @@ public final class GameRenderer {
         }
         int divisor = 1;
         String s = num + "";
-        // One digit is drawn per character of num, lowest digit first, each right-anchored (24 =
-        // TOP|RIGHT) 7 pixels further left. For example, 305 at x 88 puts 5, 0 and 3 at right
+        // One digit is drawn per character of num, lowest digit first, each right-anchored 7
+        // pixels further left. For example, 305 at x 88 puts 5, 0 and 3 at right
         // edges 88, 81 and 74. The largest divisor used is 10^9.
         for (int i = s.length(); i > 0; i--) {
-            g.drawImage(digitImages[(num / divisor) % 10], x, y, 24);
+            g.drawImage(digitImages[(num / divisor) % 10], x, y, Graphics.TOP | Graphics.RIGHT);
             divisor *= 10;
             x -= 7; // 每个数字左移 7 像素
         }
@@ -203,8 +202,8 @@ public final class GameRenderer {
         }
         String s = num + "";
         for (int i = 0; i < s.length(); i++) {
-            // Digits are read from the string left to right and left-anchored (20 = TOP|LEFT).
-            g.drawImage(digitImages[Integer.parseInt(s.substring(i, i + 1))], x, y, 20);
+            // Digits are read from the string left to right and left-anchored.
+            g.drawImage(digitImages[Integer.parseInt(s.substring(i, i + 1))], x, y, Graphics.TOP | Graphics.LEFT);
             x += 7; // 每个数字右移 7 像素
         }
     }

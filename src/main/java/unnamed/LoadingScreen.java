@@ -74,7 +74,7 @@ public final class LoadingScreen {
         this.graphics.fillRect(0, 0, 176, 220);
 
         // 绘制提示图标
-        this.graphics.drawImage(this.tipIcon, 88, 5, 17); // 顶部中
+        this.graphics.drawImage(this.tipIcon, 88, 5, Graphics.TOP | Graphics.HCENTER); // 顶部中
 
         // 绘制提示文字
         this.graphics.setColor(0x00FFFFFF); // 白字
@@ -83,7 +83,7 @@ public final class LoadingScreen {
                 this.tipLines.elementAt(i) + "", 
                 10, 
                 30 + i * EvtaVex.GameData.lineHeight, 
-                20);
+                Graphics.TOP | Graphics.LEFT);
         }
 
         if (this.progress < 100) {
@@ -91,41 +91,41 @@ public final class LoadingScreen {
 
             // 背景进度条（左右两边）
             for (int i = 0; i < this.progress / 2; i++) {
-                // Anchor 17 is HCENTER|TOP. The bar grows one pixel on each side per 2 percent. At
-                // progress 60 the copies cover x 59..117 and the faces sit at 58 and 118.
-                this.graphics.drawImage(this.barImage, 88 + i, 190, 17);
-                this.graphics.drawImage(this.barImage, 88 - i, 190, 17);
+                // The bar grows one pixel on each side per 2 percent. At progress 60 the copies
+                // cover x 59..117 and the faces sit at 58 and 118.
+                this.graphics.drawImage(this.barImage, 88 + i, 190, Graphics.TOP | Graphics.HCENTER);
+                this.graphics.drawImage(this.barImage, 88 - i, 190, Graphics.TOP | Graphics.HCENTER);
             }
 
             // 脸部头像（左右两侧，随进度动态变化）
-            this.graphics.drawImage(this.faceImage, 88 + this.progress / 2, 190, 17);
-            this.graphics.drawImage(this.faceImage, 88 - this.progress / 2, 190, 17);
+            this.graphics.drawImage(this.faceImage, 88 + this.progress / 2, 190, Graphics.TOP | Graphics.HCENTER);
+            this.graphics.drawImage(this.faceImage, 88 - this.progress / 2, 190, Graphics.TOP | Graphics.HCENTER);
 
             // 进度数字（右对齐）及其后的百分号
             GameRenderer.drawNumberRightAligned(this.graphics, 88, 192, this.progress);
             // The digits end at right edge x 88, and digitImages[10] is drawn left-anchored from x
             // 90 just after them.
-            this.graphics.drawImage(GameRenderer.digitImages[10], 90, 192, 20);
+            this.graphics.drawImage(GameRenderer.digitImages[10], 90, 192, Graphics.TOP | Graphics.LEFT);
 
         } else {
             // 加载完成
 
             // 背景进度条
             for (int i = 0; i < this.progress / 2; i++) {
-                this.graphics.drawImage(this.barImage, 88 + i, 190, 17);
-                this.graphics.drawImage(this.barImage, 88 - i, 190, 17);
+                this.graphics.drawImage(this.barImage, 88 + i, 190, Graphics.TOP | Graphics.HCENTER);
+                this.graphics.drawImage(this.barImage, 88 - i, 190, Graphics.TOP | Graphics.HCENTER);
             }
 
             // 小脸
-            this.graphics.drawImage(this.faceImage, 88 + this.progress / 2, 190, 17);
-            this.graphics.drawImage(this.faceImage, 88 - this.progress / 2, 190, 17);
+            this.graphics.drawImage(this.faceImage, 88 + this.progress / 2, 190, Graphics.TOP | Graphics.HCENTER);
+            this.graphics.drawImage(this.faceImage, 88 - this.progress / 2, 190, Graphics.TOP | Graphics.HCENTER);
 
             // “按任意键”提示（闪烁）
             this.frameCounter = this.frameCounter + 1;
             // frameCounter only advances once progress reaches 100, so the blinking starts when
             // loading completes.
             if (this.frameCounter % 10 < 6) { // 每 10 帧显示 6 帧
-                this.graphics.drawImage(this.pressAnyKeyImage, 88, 191, 17);
+                this.graphics.drawImage(this.pressAnyKeyImage, 88, 191, Graphics.TOP | Graphics.HCENTER);
             }
         }
 

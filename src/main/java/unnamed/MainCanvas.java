@@ -246,14 +246,13 @@ public final class MainCanvas extends Canvas
                 if(showExitTip){
                         if(step == 0){
                                 this.graphics.setColor(0x000000);
-                                // Covers the whole 176x220 screen. Anchor 33 is BOTTOM|HCENTER, 36
-                                // is BOTTOM|LEFT and 40 is BOTTOM|RIGHT, which puts the two labels
+                                // Covers the whole 176x220 screen. The anchors put the two labels
                                 // in the bottom corners.
                                 this.graphics.fillRect(0,0,176,220);
                                 this.graphics.setColor (0xffffff);
-                                this.graphics.drawString ("\u662f\u5426\u9000\u51fa\u6e38\u620f",88,110,33) ;
-                                this.graphics.drawString ("\u662f", 1, 219, 36) ;
-                                this.graphics.drawString ("\u5426",175,219, 40) ;
+                                this.graphics.drawString ("\u662f\u5426\u9000\u51fa\u6e38\u620f",88,110,Graphics.BOTTOM | Graphics.HCENTER) ;
+                                this.graphics.drawString ("\u662f", 1, 219, Graphics.BOTTOM | Graphics.LEFT) ;
+                                this.graphics.drawString ("\u5426",175,219, Graphics.BOTTOM | Graphics.RIGHT) ;
                         }else{
                                 // Loaded on first use and then kept.
                                 if(exitTip == null){
@@ -263,17 +262,16 @@ public final class MainCanvas extends Canvas
                                         }
                                 }
 
-                                // Anchor 3 (HCENTER|VCENTER) centres the image on the screen
-                                // middle.
-                                this.graphics.drawImage(exitTip,88,110, 3);
+                                // The image is centred on the screen middle.
+                                this.graphics.drawImage(exitTip,88,110, Graphics.VCENTER | Graphics.HCENTER);
 
                                 this.graphics.setColor (0xffffff);
-                                this.graphics.drawString ("\u66f4\u591a\u7cbe\u5f69\u6e38\u620f",88,55,17);
-                                this.graphics.drawString ("\u5c3d\u5728\u6e38\u620f\u9891\u9053",88,75,17);
-                                this.graphics.drawString ("wap.games.example",88,95,17);
+                                this.graphics.drawString ("\u66f4\u591a\u7cbe\u5f69\u6e38\u620f",88,55,Graphics.TOP | Graphics.HCENTER);
+                                this.graphics.drawString ("\u5c3d\u5728\u6e38\u620f\u9891\u9053",88,75,Graphics.TOP | Graphics.HCENTER);
+                                this.graphics.drawString ("wap.games.example",88,95,Graphics.TOP | Graphics.HCENTER);
 
-                                this.graphics.drawString ("\u786e\u8ba4", 2, 218, 36) ;
-                                this.graphics.drawString ("\u9000\u51fa",174,218, 40) ;
+                                this.graphics.drawString ("\u786e\u8ba4", 2, 218, Graphics.BOTTOM | Graphics.LEFT) ;
+                                this.graphics.drawString ("\u9000\u51fa",174,218, Graphics.BOTTOM | Graphics.RIGHT) ;
                         }
                 }else{
 
@@ -338,10 +336,10 @@ public final class MainCanvas extends Canvas
                                 // The logo moves vertically with logoOffset. The arrows move in opposite
                                 // directions with arrowOffset, so they spread apart and close in
                                 // symmetrically.
-                                this.graphics.drawImage (this.logo, 88, 105 + this.logoOffset, 3) ;
-                                this.graphics.drawImage (this.menuItems[this.selected], 88, 200, 33) ;
-                                this.graphics.drawImage (GameRenderer.arrowImages[0], 38 - this.arrowOffset, 200, 33) ;
-                                this.graphics.drawImage (GameRenderer.arrowImages[1], 138 + this.arrowOffset, 200, 33) ;
+                                this.graphics.drawImage (this.logo, 88, 105 + this.logoOffset, Graphics.VCENTER | Graphics.HCENTER) ;
+                                this.graphics.drawImage (this.menuItems[this.selected], 88, 200, Graphics.BOTTOM | Graphics.HCENTER) ;
+                                this.graphics.drawImage (GameRenderer.arrowImages[0], 38 - this.arrowOffset, 200, Graphics.BOTTOM | Graphics.HCENTER) ;
+                                this.graphics.drawImage (GameRenderer.arrowImages[1], 138 + this.arrowOffset, 200, Graphics.BOTTOM | Graphics.HCENTER) ;
 
                                 GameRenderer.drawWipe(this.graphics);
 

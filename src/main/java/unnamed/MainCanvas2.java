@@ -368,14 +368,14 @@ public final class MainCanvas2 extends Canvas implements Runnable
     public final void paint(final Graphics graphics) {
         this.graphics = graphics;
         this.graphics.setFont(GameData.font);
-        // Pause screen: the text is centred at the top, with the label anchored bottom-right
-        // (anchor 40) at 320,240.
+        // Pause screen: the text is centred at the top, with the label anchored bottom-right at
+        // 320,240.
         if (this.paused) {
             this.graphics.setColor(0);
             this.graphics.fillRect(0, 0, 320, 240);
             this.graphics.setColor(16777215);
-            this.graphics.drawString("暂停", 160, 100, 17);
-            this.graphics.drawString("返回", 320, 240, 40);
+            this.graphics.drawString("暂停", 160, 100, Graphics.TOP | Graphics.HCENTER);
+            this.graphics.drawString("返回", 320, 240, Graphics.BOTTOM | Graphics.RIGHT);
         }
         else {
             SceneState.commit();
@@ -416,8 +416,8 @@ public final class MainCanvas2 extends Canvas implements Runnable
                     // afterwards covers it.
                     GameRenderer.drawRollingBackground(graphics);
                     this.menuScreen.paint(this.backGraphics);
-                    // Anchor 17 is HCENTER|TOP, so the 176-wide buffer is centred on x=160.
-                    graphics.drawImage(this.backBuffer, 160, 0, 17);
+                    // The 176-wide buffer is centred on x=160.
+                    graphics.drawImage(this.backBuffer, 160, 0, Graphics.TOP | Graphics.HCENTER);
                     break;
                 }
                 case 4: {
@@ -427,7 +427,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
                     this.backGraphics.setFont(GameData.font);
                     GameRenderer.drawRollingBackground(graphics);
                     this.helpScreen.paint(this.backGraphics);
-                    graphics.drawImage(this.backBuffer, 160, 0, 17);
+                    graphics.drawImage(this.backBuffer, 160, 0, Graphics.TOP | Graphics.HCENTER);
                     break;
                 }
                 case 5: {
@@ -437,7 +437,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
                     this.backGraphics.setFont(GameData.font);
                     GameRenderer.drawRollingBackground(graphics);
                     this.creditsScreen.paint(this.backGraphics);
-                    graphics.drawImage(this.backBuffer, 160, 0, 17);
+                    graphics.drawImage(this.backBuffer, 160, 0, Graphics.TOP | Graphics.HCENTER);
                     break;
                 }
                 case 6: {
@@ -447,7 +447,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
                     this.backGraphics.setFont(GameData.font);
                     GameRenderer.drawRollingBackground(graphics);
                     this.soundScreen.paint(this.backGraphics);
-                    graphics.drawImage(this.backBuffer, 160, 0, 17);
+                    graphics.drawImage(this.backBuffer, 160, 0, Graphics.TOP | Graphics.HCENTER);
                     break;
                 }
                 case 8: {
@@ -464,7 +464,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
                     this.backGraphics.setFont(GameData.font);
                     GameRenderer.drawRollingBackground(graphics);
                     this.gameScreen.paint(this.backGraphics);
-                    graphics.drawImage(this.backBuffer, 160, 0, 17);
+                    graphics.drawImage(this.backBuffer, 160, 0, Graphics.TOP | Graphics.HCENTER);
                     break;
                 }
                 case 9: {
@@ -479,7 +479,7 @@ public final class MainCanvas2 extends Canvas implements Runnable
                     this.backGraphics.setFont(GameData.font);
                     GameRenderer.drawRollingBackground(graphics);
                     this.miniGameScreen.paint(this.backGraphics);
-                    graphics.drawImage(this.backBuffer, 160, 0, 17);
+                    graphics.drawImage(this.backBuffer, 160, 0, Graphics.TOP | Graphics.HCENTER);
                     break;
                 }
                 case 1: {
@@ -525,16 +525,15 @@ public final class MainCanvas2 extends Canvas implements Runnable
                     if (MainCanvas2.titlePhase) {
                         this.graphics.setColor(0);
                         this.graphics.fillRect(0, 0, 320, 240);
-                        this.graphics.drawImage(this.logoImage, 160, 0, 17);
+                        this.graphics.drawImage(this.logoImage, 160, 0, Graphics.TOP | Graphics.HCENTER);
                         break;
                     }
                     if (MainCanvas2.soundPrompt) {
                         this.graphics.setColor(0);
                         this.graphics.fillRect(0, 0, 320, 240);
-                        this.graphics.drawImage(this.logoImage, 160, 0, 17);
-                        // Anchor 36 is BOTTOM|LEFT, which puts the prompt in the lower-left
-                        // corner.
-                        this.graphics.drawImage(this.soundAskImage, 0, 240, 36);
+                        this.graphics.drawImage(this.logoImage, 160, 0, Graphics.TOP | Graphics.HCENTER);
+                        // The prompt sits in the lower-left corner.
+                        this.graphics.drawImage(this.soundAskImage, 0, 240, Graphics.BOTTOM | Graphics.LEFT);
                         break;
                     }
                     if (MainCanvas2.logoPhase) {
@@ -560,19 +559,19 @@ public final class MainCanvas2 extends Canvas implements Runnable
                                     // -1, -1.
                                     final int[] nudgeX = { 0, -1, -1 };
                                     if (this.storyScript[MainCanvas2.stage][(i << 1) + 1] == this.frameCodes[0]) {
-                                        this.graphics.drawImage(this.logo51Image, x + nudgeX[i], 83, 17);
+                                        this.graphics.drawImage(this.logo51Image, x + nudgeX[i], 83, Graphics.TOP | Graphics.HCENTER);
                                     }
                                     else if (this.storyScript[MainCanvas2.stage][(i << 1) + 1] == this.frameCodes[1]) {
-                                        this.graphics.drawImage(this.logoImages[this.storyScript[MainCanvas2.stage][i << 1]], x, 110, 3);
+                                        this.graphics.drawImage(this.logoImages[this.storyScript[MainCanvas2.stage][i << 1]], x, 110, Graphics.VCENTER | Graphics.HCENTER);
                                     }
                                     else if (this.storyScript[MainCanvas2.stage][(i << 1) + 1] == this.frameCodes[2]) {
-                                        this.graphics.drawImage(this.logo52Image, x + nudgeX[i], 82, 17);
+                                        this.graphics.drawImage(this.logo52Image, x + nudgeX[i], 82, Graphics.TOP | Graphics.HCENTER);
                                     }
                                 }
                                 else {
-                                    // Centred (anchor 3) at y = 110 + offset. For example, offset
+                                    // Centred at y = 110 + offset. For example, offset
                                     // 16 gives y=126.
-                                    this.graphics.drawImage(this.logoImages[this.storyScript[MainCanvas2.stage][i << 1]], x, this.storyScript[MainCanvas2.stage][(i << 1) + 1] + 110, 3);
+                                    this.graphics.drawImage(this.logoImages[this.storyScript[MainCanvas2.stage][i << 1]], x, this.storyScript[MainCanvas2.stage][(i << 1) + 1] + 110, Graphics.VCENTER | Graphics.HCENTER);
                                 }
                             }
                         }

@@ -135,9 +135,9 @@ public final class SoundCanvas extends Canvas
         {
                 this.graphics = g ;
                 GameRenderer.drawRedBackground (this.graphics) ; //主页面背景
-                this.graphics.drawImage (this.icons[2],73,95, 3) ;
+                this.graphics.drawImage (this.icons[2],73,95, Graphics.VCENTER | Graphics.HCENTER) ;
                 // soundOn is also the icon slot, so it must stay 0 or 1.
-                this.graphics.drawImage (this.icons[ GameData.soundOn ], 103,95, 3) ;
+                this.graphics.drawImage (this.icons[ GameData.soundOn ], 103,95, Graphics.VCENTER | Graphics.HCENTER) ;
                 //按钮
                 GameRenderer.drawButton(this.graphics, 1, 3);
                 GameRenderer.drawButton(this.graphics, 2, 4);

@@ -86,15 +86,15 @@ public final class SplashCanvas extends Canvas
             // Images are drawn only if the first one loaded. A load failure leaves just the filled
             // background.
             if (this.shengyin1Image != null) {
-                this.graphics.drawImage(this.shengyin1Image, 88, 100, 3);
-                this.graphics.drawImage(this.shengyin2Image, 88, 125, 3);
-                this.graphics.drawImage(this.jianyiImage, 88, 143, 3);
+                this.graphics.drawImage(this.shengyin1Image, 88, 100, Graphics.VCENTER | Graphics.HCENTER);
+                this.graphics.drawImage(this.shengyin2Image, 88, 125, Graphics.VCENTER | Graphics.HCENTER);
+                this.graphics.drawImage(this.jianyiImage, 88, 143, Graphics.VCENTER | Graphics.HCENTER);
                 GameRenderer.drawButton(this.graphics, 1, 1);
                 GameRenderer.drawButton(this.graphics, 2, 2);
             }
         }
         else {
-            this.graphics.drawImage(this.startImage, 88, 110, 3);
+            this.graphics.drawImage(this.startImage, 88, 110, Graphics.VCENTER | Graphics.HCENTER);
             // leave the start screen after three seconds
             if (System.currentTimeMillis() - this.startTime > 3000L) {
                 SceneState.current = 3;
