@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import unnamed.GameRenderer;
 
-/** Calendar, seasonal offers, invitations and the floor map (issue 9: J21, J27, J28, §3). */
+/** Calendar, seasonal offers, invitations and the floor map. */
 public class CalendarTest {
 
     private static GameCanvas game;

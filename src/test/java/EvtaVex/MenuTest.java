@@ -83,7 +83,7 @@ public class MenuTest {
     static GameCanvas game() throws Exception {
         open(NEW_GAME, 8);
         GameCanvas game = leaveLoading();
-        // The tutorial is another issue's: skip it and close its first tip.
+        // The tutorial has its own test: skip it and close its first tip.
         skipTutorial();
         return game;
     }

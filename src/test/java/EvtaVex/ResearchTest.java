@@ -129,10 +129,10 @@ public class ResearchTest {
         waitForPanel(9);
         backToPlay();
         onEventThread(() -> GameData.happiness = 40);
-        final int energy = GameData.popularity;
+        final int before = GameData.popularity;
         final int tick = num("tick");
         // 明星代言 gives 6 per 100 frames; at this satisfaction the drift alone gives 1 per 125
-        waitFor("popularity to rise", 60, () -> GameData.popularity >= energy + 6);
+        waitFor("popularity to rise", 60, () -> GameData.popularity >= before + 6);
         assertTrue(num("tick") - tick < 300);
         onEventThread(() -> GameData.activityStartTimes[4] -= 180000L);
         waitForPanel(10);
