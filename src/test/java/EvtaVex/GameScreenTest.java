@@ -311,9 +311,12 @@ public class GameScreenTest {
             key(FIRE);
             assertFalse("panel " + n + " closes on fire", GameRenderer.panelOpen);
         }
-        // a text longer than three lines pages down and back up and stops at both ends
+        // a text longer than three lines pages down and back up and stops at both ends; four
+        // copies of panel 14's text, each starting a new line, are longer whatever the font
+        final String text = GameData.messages[14];
         onEventThread(new Runnable() {
             public void run() {
+                GameData.messages[14] = text + "~" + text + "~" + text + "~" + text;
                 GameRenderer.messageIndex = 14;
                 GameRenderer.panelOpen = true;
             }
@@ -334,6 +337,7 @@ public class GameScreenTest {
         }
         assertEquals(0, field(GameRenderer.class, "scrollOffset"));
         key(FIRE);
+        GameData.messages[14] = text;
         assertFalse(GameRenderer.panelOpen);
         assertEquals(Boolean.TRUE, field(game, "pageOpen"));
         assertPaints(game);
