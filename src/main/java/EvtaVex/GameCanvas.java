@@ -874,7 +874,7 @@ public final class GameCanvas extends Canvas {
                                                 }
                                                 // Levels 0, 2 and 4 play hireActionsEven and levels 1
                                                 // and 3 play hireActionsOdd; other levels start no
-                                                // animation. sprite needs an entry for each building
+                                                // animation. sprites needs an entry for each staff
                                                 // index bought.
                                                 if (GameData.currentLevel != 0 && GameData.currentLevel != 2 && GameData.currentLevel != 4) {
                                                     if (GameData.currentLevel == 1 || GameData.currentLevel == 3) {
@@ -1413,7 +1413,7 @@ public final class GameCanvas extends Canvas {
 
     /**
      * The clip of x 40..136 shows about three 30 px slots around the centre at 88. The loop draws
-     * staffPreviews on both sides so slots scroll in during a step.
+     * the neighbouring items on both sides so slots scroll in during a step.
      */
     private void drawReels() {
         // reel mode
@@ -6628,9 +6628,11 @@ public final class GameCanvas extends Canvas {
             dos.writeInt(GameData.startingBid);
             for (int i = 0; i < GameData.newFloorShown.length; i++) {
                 dos.writeInt(GameData.newFloorShown[i]);
-            } // Write boolean flags
+            }
+            // Write boolean flags
             dos.writeBoolean(GameData.paused);
-            dos.writeBoolean(GameData.soundOn != 0); // Write building data
+            dos.writeBoolean(GameData.soundOn != 0);
+            // Write sprite data
             for (int i = 0; i < GameData.spriteShown.length; i++) {
                 for (int j = 0; j < GameData.spriteShown[i].length; j++) {
                     dos.writeInt(GameData.spriteShown[i][j]);
